@@ -1,0 +1,90 @@
+package app.accounts;
+
+import app.account.UserAccount;
+import app.account.UserID;
+import app.date.DateTimeCalendar;
+import app.storage.SkladUser;
+import app.storage.SyncConfig;
+
+import java.util.List;
+import java.util.Set;
+
+import sk.seldanex.sklad.data.json.JsonBaseRequest;
+import sk.seldanex.sklad.model.SSCCFormatter;
+import sk.seldanex.sklad.model.ZPLTemplate;
+import sk.seldanex.sklad.model.enums.EFeature;
+import sk.seldanex.sklad.model.krt.ZensaZa;
+import sk.seldanex.sklad.model.lists.MenuType;
+
+/**
+ * Per-user local storage for session, credentials, server settings and cached lists. Most methods
+ * take the account whose data they read or write. The commands obtain it through
+ * getSecurityManager().
+ */
+public interface WarehouseLocalStore {
+   UserAccount createSession(UserID userId);
+
+   UserID loadSession(String id);
+
+   void clearSession(UserAccount user);
+
+   String getCompanyName(UserAccount user);
+
+   String getUsername(UserAccount user);
+
+   void setServerUrl(UserAccount user, String serverUrl);
+
+   void setUsername(UserAccount user, String username);
+
+   String getServerUrl(UserAccount user);
+
+   String getPassword(UserAccount user);
+
+   void saveCredentials(UserAccount user, String username, String password);
+
+   void saveFeatures(UserAccount user, EFeature[] features);
+
+   /**
+    * LoadWarehousesCommand calls this with the current time after a successful warehouse load.
+    */
+   void saveSettings(UserAccount user, DateTimeCalendar calendar);
+
+   /**
+    * Not tied to a user. Its value is sent in every ERP request the commands build.
+    */
+   String getAppVersion();
+
+   void saveUserSettings(UserAccount user, DateTimeCalendar calendar);
+
+   void setDeviceId(UserAccount user, String deviceId);
+
+   Set<EFeature> getFeatures(UserAccount user);
+
+   DateTimeCalendar getSettings(UserAccount user);
+
+   DateTimeCalendar getUserSettings(UserAccount user);
+
+   void initRequest(JsonBaseRequest request, UserAccount user);
+
+   void setConfig(UserAccount user, SyncConfig config);
+
+   SyncConfig getConfig(UserAccount user);
+
+   void saveSsccFormatters(UserAccount user, List<? extends SSCCFormatter> formatters);
+
+   List<SSCCFormatter> getSsccFormatters(UserAccount user);
+
+   void saveKrtValidations(UserAccount user, List<ZensaZa> validations);
+
+   List<ZensaZa> getKrtValidations(UserAccount user);
+
+   void saveZplTemplates(UserAccount user, List<ZPLTemplate> templates);
+
+   List<ZPLTemplate> getZplTemplates(UserAccount user);
+
+   List<SkladUser> getAllServers();
+
+   void saveMenuTypes(UserAccount user, List<? extends MenuType> menuTypes);
+
+   List<MenuType> getMenuTypes(UserAccount user);
+}

@@ -1,0 +1,238 @@
+package app.api.errors;
+
+import app.account.UserAccount;
+import app.command.CompletableOperation;
+import app.date.DateTimeCalendar;
+import app.logging.Logger2;
+import app.network.ProductPackageDao;
+import app.settings2.AppPreferences;
+import app.sync.mapper.BatchMapper;
+import app.util2.ErrorFormatter;
+
+import f6.h_2;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import app.util.l_2;
+
+import retrofit2.HttpException;
+
+import rx.Completable;
+import rx.Scheduler;
+import rx.Single;
+import rx.functions.Action1;
+
+import sk.seldanex.sklad.data.json.JsonSingleChange;
+import sk.seldanex.sklad.model.Changes;
+import sk.seldanex.sklad.network.v1.request.ChangesRequest;
+import sk.seldanex.sklad.network.v1.response.ChangesResponse;
+
+/**
+ * Fetches the server's change list and sets the pending products and warehouses update flags. A
+ * disabled changes setting or a 404 reply both finish without error.
+ */
+public final class ErpChangesLoader extends AbstractErpSession implements CompletableOperation {
+   private final ProductPackageDao changesService;
+   private final Scheduler mainScheduler;
+   private final AppPreferences preferences;
+   private final ErpApiCommandProvider erpApiProvider;
+
+   public ErpChangesLoader(ProductPackageDao changesService, Scheduler mainScheduler, AppPreferences preferences, ErpApiCommandProvider erpApiProvider) {
+      super(erpApiProvider);
+      l_2.e(changesService, "changesService");
+      l_2.e(mainScheduler, "mainScheduler");
+      l_2.e(preferences, "preferences");
+      l_2.e(erpApiProvider, "erpApiProvider");
+      this.changesService = changesService;
+      this.mainScheduler = mainScheduler;
+      this.preferences = preferences;
+      this.erpApiProvider = erpApiProvider;
+   }
+
+   private static final void logComplete() {
+      Logger2.d("LoadChanges:ERP:complete");
+   }
+
+   private static final void logError(Throwable error) {
+      l_2.d(error, "it");
+      Logger2.error(l_2.j("LoadChanges:ERP:error - ", ErrorFormatter.describe(error)));
+   }
+
+   /**
+    * A 404 becomes a normal completion, so a server that has no change data does not fail the
+    * sync. Every other error is passed on unchanged.
+    */
+   private static final Completable handleError(ErpChangesLoader loader, Throwable error) {
+      l_2.e(loader, "this$0");
+      l_2.d(error, "it");
+      Completable result;
+      if (loader.isNotFound(error)) {
+         result = Completable.complete();
+      } else {
+         result = Completable.error(error);
+      }
+
+      return result;
+   }
+
+   private final boolean isNotFound(Throwable error) {
+      boolean notFound;
+      if (error instanceof HttpException && ((HttpException)error).code() == 404) {
+         notFound = true;
+      } else {
+         notFound = false;
+      }
+
+      return notFound;
+   }
+
+   // Marks products and warehouses for reload when the server reports changes newer than the last sync.
+   private final Single<ChangesResponse> applyChanges(Single<ChangesResponse> single) {
+      // This runs only when the request succeeds, so on any error, a 404 included, both pending
+      // flags keep their previous values. It sits before observeOn, so the flags are written on
+      // the thread that delivers the response, not on mainScheduler.
+      Single<ChangesResponse> result = single.doOnSuccess(new Action1<ChangesResponse>() {
+         @Override
+         public final void call(ChangesResponse response) {
+            Iterable<JsonSingleChange> changes = response.getChanges();
+            List<Changes.DataChange> dataChanges = new ArrayList<>(h_2.m(changes, 10));
+
+            for (JsonSingleChange change : changes) {
+               dataChanges.add(BatchMapper.instance.toDataChange(change));
+            }
+
+            // Only the first change for each agenda counts. Later entries for the same agenda are
+            // ignored.
+            Changes.DataChange productsChange = null;
+            for (Changes.DataChange dataChange : dataChanges) {
+               if (dataChange.getAgenda() == Changes.DataAgenda.PRODUCTS) {
+                  productsChange = dataChange;
+                  break;
+               }
+            }
+
+            Changes.DataChange warehousesChange = null;
+            for (Changes.DataChange dataChange : dataChanges) {
+               if (dataChange.getAgenda() == Changes.DataAgenda.WAREHOUSES) {
+                  warehousesChange = dataChange;
+                  break;
+               }
+            }
+
+            UserAccount account = ErpChangesLoader.this.getApiProvider().getSession().getCurrentAccount();
+            // With no current account, neither flag is touched.
+            if (account != null) {
+               DateTimeCalendar lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getLastProductsSync(account);
+               if (lastSync != null) {
+                  GregorianCalendar productsLastChange;
+                  if (productsChange != null) {
+                     productsLastChange = productsChange.getLastChange();
+                  } else {
+                     productsLastChange = null;
+                  }
+
+                  boolean updateRequired;
+                  // after() is strict, so a change stamped exactly at the last sync leaves the
+                  // flag cleared. Example: with a last sync at 10:00, a product change at 10:05
+                  // sets TRUE, while a change at 10:00 or no PRODUCTS entry sets FALSE.
+                  if (productsLastChange != null && productsLastChange.after(lastSync)) {
+                     updateRequired = true;
+                  } else {
+                     updateRequired = false;
+                  }
+
+                  AppPreferences.PreferenceLiveData productsPreference;
+                  Boolean productsValue;
+                  if (updateRequired) {
+                     Logger2.d("LoadChanges:ERP:products:updateRequired");
+                     productsPreference = ErpChangesLoader.this.preferences.getPendingProductsUpdate();
+                     productsValue = Boolean.TRUE;
+                  } else {
+                     Logger2.d("LoadChanges:ERP:products:updateCleared");
+                     productsPreference = ErpChangesLoader.this.preferences.getPendingProductsUpdate();
+                     productsValue = Boolean.FALSE;
+                  }
+
+                  productsPreference.setValue(productsValue);
+               } else {
+                  // No sync has been recorded yet, so a reload is requested whatever the server
+                  // reports.
+                  Logger2.d("LoadChanges:ERP:products:updateRequired");
+                  ErpChangesLoader.this.preferences.getPendingProductsUpdate().setValue(Boolean.TRUE);
+               }
+
+               // Warehouses follow the same rules, checked against their own last-sync time.
+               lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getLastWarehousesSync(account);
+               if (lastSync != null) {
+                  GregorianCalendar warehousesLastChange;
+                  if (warehousesChange != null) {
+                     warehousesLastChange = warehousesChange.getLastChange();
+                  } else {
+                     warehousesLastChange = null;
+                  }
+
+                  boolean updateRequired;
+                  if (warehousesLastChange != null && warehousesLastChange.after(lastSync)) {
+                     updateRequired = true;
+                  } else {
+                     updateRequired = false;
+                  }
+
+                  AppPreferences.PreferenceLiveData warehousesPreference;
+                  Boolean warehousesValue;
+                  if (updateRequired) {
+                     Logger2.d("LoadChanges:ERP:warehouses:updateRequired");
+                     warehousesPreference = ErpChangesLoader.this.preferences.getPendingWarehousesUpdate();
+                     warehousesValue = Boolean.TRUE;
+                  } else {
+                     Logger2.d("LoadChanges:ERP:warehouses:updateCleared");
+                     warehousesPreference = ErpChangesLoader.this.preferences.getPendingWarehousesUpdate();
+                     warehousesValue = Boolean.FALSE;
+                  }
+
+                  warehousesPreference.setValue(warehousesValue);
+               } else {
+                  Logger2.d("LoadChanges:ERP:warehouses:updateRequired");
+                  ErpChangesLoader.this.preferences.getPendingWarehousesUpdate().setValue(Boolean.TRUE);
+               }
+            }
+
+         }
+      });
+      l_2.d(result, "doOnSuccess { response -…}\n            }\n        }");
+      return result;
+   }
+
+   @Override
+   protected ErpApiCommandProvider getApiProvider() {
+      return this.erpApiProvider;
+   }
+
+   @Override
+   public Completable execute() {
+      Completable completable;
+      String description;
+      // When changes are disabled, no request is made and both flags stay as they are.
+      if (((Boolean)this.preferences.getChangesEnabled().getValue()).booleanValue()) {
+         Single<ChangesRequest> request = Single.just(new ChangesRequest(this.getApiProvider().getSecurityManager().getCredentials(), "2.0.102"));
+         l_2.d(request, "just(ChangesRequest(erpA…uildConfig.VERSION_NAME))");
+         // Order matters here. doOnError sits before onErrorResumeNext, so a 404 is still logged
+         // as an error before it is turned into completion. observeOn comes last, so completion or
+         // error reaches the subscriber on mainScheduler.
+         completable = this.applyChanges(this.executeRequest(request, new GetChangesFunction(this.changesService))).toCompletable()
+               .doOnCompleted(() -> logComplete())
+               .doOnError(error -> logError(error))
+               .onErrorResumeNext(error -> handleError(this, error))
+               .observeOn(this.mainScheduler);
+         description = "{\n            Single.jus…(mainScheduler)\n        }";
+      } else {
+         completable = Completable.complete();
+         description = "{\n            Completable.complete()\n        }";
+      }
+
+      l_2.d(completable, description);
+      return completable;
+   }
+}

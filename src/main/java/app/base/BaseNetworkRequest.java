@@ -1,0 +1,18 @@
+package app.base;
+
+import app.util.DefaultConstructorMarker;
+
+import coroutines.internal.CoroutineBase;
+
+public abstract class BaseNetworkRequest extends CoroutineBase {
+    /**
+     * Private, so subclasses must use the marker constructor.
+     */
+    private BaseNetworkRequest() {
+
+    }
+
+    public BaseNetworkRequest(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,164 @@
+package app.batch3;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.Where;
+
+import e6.f_2;
+import e6.h_2;
+import e6.s_2;
+
+import f6.b_2;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.functional.a_2;
+
+import app.util.l_2;
+import app.util.m_2;
+
+import app.database.RowCursor;
+import app.registry.DaoContainer;
+
+import sk.seldanex.sklad.model.ScannedItem;
+
+/**
+ * ORMLite-backed item store. Reads run raw queries on the scanned_items table, while writes and
+ * the batch id listing go through the DAO.
+ */
+public final class OrmScannedItemRepository implements ScannedItemRepository {
+
+    private final DaoContainer daoContainer;
+
+    private final f_2<Dao<ScannedItem, Object>> dao;
+
+    public OrmScannedItemRepository(DaoContainer daoContainer) {
+        l_2.e(daoContainer, "daoContainer");
+        this.daoContainer = daoContainer;
+        // DaoLoader wraps the getDao2 lookup, so the constructor itself never fetches the DAO.
+        // getDao reads it through dao.getValue().
+        final class DaoLoader extends m_2<Dao<ScannedItem, Object>> implements a_2<Dao<ScannedItem, Object>> {
+
+            DaoLoader() {
+                super(0);
+            }
+
+            @Override
+            public final Dao<ScannedItem, Object> invoke() {
+                return daoContainer.getDao2(ScannedItem.class);
+            }
+        }
+        dao = h_2.b(new DaoLoader());
+    }
+
+    private final Dao<ScannedItem, Object> getDao() {
+        return (Dao) dao.getValue();
+    }
+
+    /**
+     * Consumes and closes the cursor. Each row's batch id is overwritten with batchTransaction,
+     * the id the query filtered on, so callers must pass that same id.
+     */
+    private final List<ScannedItem> readItems(RowCursor cursor, long batchTransaction) {
+        List<ScannedItem> list = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            ScannedItem item = new ScannedItem(cursor);
+            item.setBatchId(batchTransaction);
+            s_2 unit = s_2.a;
+            list.add(item);
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
+     * Updates items one at a time through the DAO. updateItems runs this inside callBatchTasks.
+     */
+    private static final s_2 updateItemsTask(ScannedItem[] items, OrmScannedItemRepository this$0) throws SQLException {
+        l_2.e(items, "$items");
+        l_2.e(this$0, "this$0");
+        for (ScannedItem item : items) {
+            this$0.getDao().update(item);
+        }
+        return s_2.a;
+    }
+
+    @Override // app.batch3.ScannedItemRepository
+    public void deleteByBatchIds(long... batchIds) throws SQLException {
+        l_2.e(batchIds, "batchIds");
+        DeleteBuilder<ScannedItem, Object> deleteBuilder = getDao().deleteBuilder();
+        Where<ScannedItem, Object> where = deleteBuilder.where();
+        where.in("batch_id", b_2.C(batchIds));
+        deleteBuilder.delete();
+    }
+
+    @Override // app.batch3.ScannedItemRepository
+    public void insertItem(ScannedItem item) {
+        l_2.e(item, "item");
+        try {
+            getDao().create(item);
+        } catch (Throwable e) {
+            // A checked SQLException from create is rethrown as is, although insertItem declares
+            // none, so callers cannot rely on the signature to see it.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override // app.batch3.ScannedItemRepository
+    public void updateItems(ScannedItem... items) {
+        l_2.e(items, "items");
+        final OrmScannedItemRepository repository = this;
+        try {
+            // ORMLite runs all the updates as one batch task. Any failure is rethrown unwrapped.
+            getDao().callBatchTasks(() -> updateItemsTask(items, repository));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override // app.batch3.ScannedItemRepository
+    public List<ScannedItem> getActiveItems(long batchId) {
+        wb.a_2.f(l_2.j("SIDAO:getActiveItems batchId=", batchId));
+        // Only rows with act = "1" count as active. Results are ordered newest scan_id first.
+        List<ScannedItem> items = readItems(daoContainer.query2("scanned_items", null, "batch_id = ? AND act = ?", new String[]{String.valueOf(batchId), "1"}, "scan_id DESC"), batchId);
+        StringBuilder sb = new StringBuilder();
+        sb.append("SIDAO:getActiveItems:items batchId=");
+        sb.append(batchId);
+        sb.append(" size=");
+        sb.append(items.size());
+        wb.a_2.f(sb.toString());
+        return items;
+    }
+
+    @Override // app.batch3.ScannedItemRepository
+    public List<ScannedItem> getItems(long batchId) {
+        return readItems(daoContainer.query2("scanned_items", null, "batch_id = ?", new String[]{String.valueOf(batchId)}, "scan_id DESC"), batchId);
+    }
+
+    @Override // app.batch3.ScannedItemRepository
+    public List<Long> getBatchIds() throws SQLException {
+        Iterable results = getDao().queryBuilder().distinct().selectColumns("batch_id").queryRaw().getResults();
+        l_2.d(results, "dao.queryBuilder()\n     …aw()\n            .results");
+        List<Long> destination = new ArrayList<>(f6.h_2.m(results, 10));
+        Iterator it = ((Iterable) results).iterator();
+        while (it.hasNext()) {
+            String[] ent = (String[]) it.next();
+            l_2.d(ent, "it");
+            Object obj = b_2.k(ent);
+            l_2.d(obj, "it.first()");
+            // Each raw result row is a String array, and the value taken from it must be numeric:
+            // a null or non-numeric batch_id makes parseLong throw.
+            destination.add(Long.parseLong((String) obj));
+        }
+        return destination;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,190 @@
+package app.di;
+
+import android.os.Build;
+
+import app.accounts.WarehouseLocalStore;
+import app.date.DateCalendar;
+import app.date.DateTimeCalendar;
+import app.registry.SettingsRepository;
+import app.storage.SyncConfig;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import json.DateCalendarAdapter;
+import json.DateTimeCalendarAdapter;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+import log.Logger2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.data.json.JsonServerFeatures;
+import sk.seldanex.sklad.data.json.enums.EJsonBatchDirection;
+import sk.seldanex.sklad.data.json.enums.EJsonBatchMode;
+import web.host.UrlHostInterceptor;
+
+/**
+ * Builds the networking stack: the header interceptor, HTTP logging, the OkHttp client, Gson and
+ * Retrofit. The factories in this package call into it.
+ */
+public final class NetworkModule {
+  public static final class UtilityHolder {
+    private UtilityHolder() {
+    }
+  }
+
+  // Request paths that are sent without the auth token
+  private static final Set<String> erpExcludedPaths;
+  /**
+   * Matched with Set.contains, so only exact strings hit. For example, "/api/login" without the
+   * trailing slash would not be excluded.
+   */
+  private static final Set<String> apiExcludedPaths;
+
+  /**
+   * Settings, device id, user and token are read on every request, so changes to them apply
+   * without rebuilding the client.
+   */
+  public final Interceptor createHeadersInterceptor(AppSettings settings,
+      WarehouseLocalStore securityManager,
+      SettingsRepository session) {
+    return (chain) -> {
+      Request request = chain.request();
+      Request.Builder requestBuilder = request.newBuilder();
+
+      // ERP_API and API2 send the same device id, app version and token under different names. Any
+      // other config only logs a warning and adds nothing.
+      SyncConfig authConfig = settings.getAuthConfig();
+      switch (authConfig) {
+        case ERP_API: {
+          requestBuilder.a("devId", securityManager.getAppVersion());
+          requestBuilder.a("app_version", "2.0.102");
+
+          // For an excluded path the token lookup is skipped entirely, not just the value being
+          // attached.
+          if (!erpExcludedPaths.contains(request.i().h())) {
+            String token = securityManager.getServerUrl(session.getUser());
+
+            // Only whether the token is null is logged; the value itself is replaced by a
+            // placeholder.
+            Logger2.debugFormatted("token: %s", token == null ? null : "<redacted>");
+            // A null or empty token is skipped, so an empty token value is never sent.
+            if (!(token == null || token.isEmpty())) {
+              requestBuilder.a("access_token", token);
+            }
+          }
+          break;
+
+        }
+        case API2: {
+          requestBuilder.a("TS-Language", "sk-SK");
+          requestBuilder.a("TS-DeviceID", securityManager.getAppVersion());
+          requestBuilder.a("TS-AppVersion", "2.0.102");
+          // This is the numeric Android API level, e.g. "30", not a release name.
+          requestBuilder.a("TS-OSVersion", String.valueOf(Build.VERSION.SDK_INT));
+
+          if (!apiExcludedPaths.contains(request.i().h())) {
+            String token = securityManager.getServerUrl(session.getUser());
+
+            Logger2.debugFormatted("token: %s", token == null ? null : "<redacted>");
+            if (!(token == null || token.isEmpty())) {
+              requestBuilder.a("TS-Token", token);
+            }
+          }
+          break;
+        }
+        default: {
+          Logger2.warnFormatted("Unsupported auth config - %s", authConfig);
+          break;
+        }
+      }
+
+      // Every branch, including an unsupported config, reaches this point, so every request
+      // continues down the chain.
+      Request newRequest = requestBuilder.build();
+      return chain.proceed(newRequest);
+    };
+  }
+
+  public final HttpLoggingInterceptor provideLoggingInterceptor() {
+    HttpLoggingInterceptor.Logger logger = (message) -> {
+      // Every message goes to the default logger first; only the copy sent to Logger2 is filtered
+      // below.
+      HttpLoggingInterceptor.Logger.DEFAULT.log(message);
+
+      // Only request and response start lines go to the app log
+      if ((StringsKt.v(message, "-->", false, 2, null) && !StringsKt.v(message, "--> END", false, 2, null)) || (StringsKt.v(message, "<--", false, 2, null) && !StringsKt.v(message, "<-- END", false, 2, null))) {
+        // For example, a line such as "<-- 200 OK" passes, while the closing "--> END" and "<--
+        // END" lines do not.
+        Logger2.debug(message);
+      }
+    };
+
+    HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
+    interceptor.d(HttpLoggingInterceptor.Level.BASIC);
+
+    return interceptor;
+  }
+
+  public final OkHttpClient provideHttpClient(UrlHostInterceptor hostSelectionInterceptor,
+      HttpLoggingInterceptor interceptor,
+      Interceptor headersInterceptor) {
+    // Combines host selection, headers and logging in this order, with the values 10, 60 and 60
+    // seconds.
+    OkHttpClient client = new OkHttpClient.Builder()
+        .a(hostSelectionInterceptor)
+        .a(headersInterceptor)
+        .a(interceptor)
+        .d(10, TimeUnit.SECONDS)
+        .e(60, TimeUnit.SECONDS)
+        .f(60, TimeUnit.SECONDS)
+        .build();
+    return client;
+  }
+
+  /**
+   * Payloads using the calendar types, the batch mode and direction sets, or server features rely
+   * on these registered adapters.
+   */
+  public final Gson provideGson() {
+    Gson gson = new GsonBuilder()
+        .c(DateCalendar.class, new DateCalendarAdapter())
+        .c(DateTimeCalendar.class, new DateTimeCalendarAdapter())
+        .c(EJsonBatchMode.JsonBatchModes.class, new EJsonBatchMode.JsonBatchModesGSONAdapter())
+        .c(JsonServerFeatures.class, new JsonServerFeatures.GSONAdapter())
+        .c(
+            EJsonBatchDirection.JsonBatchDirections.class,
+            new EJsonBatchDirection.JsonBatchDirectionsGSONAdapter())
+        .d()
+        .create();
+    return gson;
+  }
+
+  /**
+   * Calls built from this Retrofit return RxJava types, and bodies are converted with the Gson
+   * passed in.
+   */
+  public final Retrofit provideRetrofit(OkHttpClient client, Gson gson) {
+    Retrofit retrofit = new Retrofit.Builder()
+        .baseUrl("https://api.inventory.example/")
+        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(client)
+        .build();
+    return retrofit;
+  }
+
+  static {
+    // Both exclusion sets are filled when the class loads, before any interceptor from an instance
+    // can run.
+    new UtilityHolder();
+    erpExcludedPaths = SetsKt.d(new String[]{"/tssklad/version/", "/tssklad/ruk/", "/tssklad/auth/"});
+    apiExcludedPaths = SetsKt.d(new String[]{"/api/version/", "/api/register/", "/api/login/"});
+  }
+}

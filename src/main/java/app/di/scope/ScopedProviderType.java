@@ -1,0 +1,7 @@
+package app.di.scope;
+
+/**
+ * Marker interface; adds nothing to inject.Provider.
+ */
+public interface ScopedProviderType<T> extends inject.Provider<T> {
+}

@@ -1,0 +1,49 @@
+package app.di2;
+
+import app.api.errors.ErpApiCommandProvider;
+import app.batch3.BatchRepository;
+import app.command.BatchSubmitter;
+
+import rx.Scheduler;
+
+import services.BatchService;
+
+/**
+ * Builds a BatchSubmitter through ApiModule.provideBatchLotCommand from a BatchService,
+ * BatchRepository, Scheduler and ErpApiCommandProvider.
+ */
+public final class SettingsUseCaseFactory implements c6.b_2<BatchSubmitter> {
+   private final ApiModule component;
+   private final d6.a_2<BatchService> dataProvider;
+   private final d6.a_2<BatchRepository> settingsProvider;
+   private final d6.a_2<Scheduler> schedulerProvider;
+   private final d6.a_2<ErpApiCommandProvider> dbProvider;
+
+   public SettingsUseCaseFactory(ApiModule component, d6.a_2<BatchService> dataProvider, d6.a_2<BatchRepository> settingsProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+      this.component = component;
+      this.dataProvider = dataProvider;
+      this.settingsProvider = settingsProvider;
+      this.schedulerProvider = schedulerProvider;
+      this.dbProvider = dbProvider;
+   }
+
+   /**
+    * Reads all four providers afresh and asks the module again on every call. No instance is kept
+    * here.
+    */
+   @Override
+   public BatchSubmitter get() {
+      return provide(this.component, this.dataProvider.get(), this.settingsProvider.get(), this.schedulerProvider.get(), this.dbProvider.get());
+   }
+
+   public static SettingsUseCaseFactory create(ApiModule component, d6.a_2<BatchService> dataProvider, d6.a_2<BatchRepository> settingsProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+      return new SettingsUseCaseFactory(component, dataProvider, settingsProvider, schedulerProvider, dbProvider);
+   }
+
+   /**
+    * Static, so callers already holding the dependencies can build one without providers.
+    */
+   public static BatchSubmitter provide(ApiModule instance, BatchService dataProvider, BatchRepository settingsProvider, Scheduler schedulerProvider, ErpApiCommandProvider dbProvider) {
+      return c6.d_2.d(instance.provideBatchLotCommand(dataProvider, settingsProvider, schedulerProvider, dbProvider));
+   }
+}

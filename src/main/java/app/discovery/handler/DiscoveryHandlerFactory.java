@@ -1,0 +1,35 @@
+package app.discovery.handler;
+
+import com.zebra.sdk.printer.discovery.DiscoveryHandler;
+
+import app.functional.Function0;
+import app.functional.Function1;
+import app.functional.Unit;
+
+import app.printer.PrinterItem;
+
+import app.util.RuntimeHelpers;
+
+/**
+ * Stateless singleton reached through INSTANCE, since the constructor is private.
+ */
+public final class DiscoveryHandlerFactory {
+    public static final DiscoveryHandlerFactory INSTANCE = new DiscoveryHandlerFactory();
+
+    private DiscoveryHandlerFactory() {
+    }
+
+    /**
+     * owner and onDiscovered must be non-null; onFinished and onError may be null, and those
+     * events are then only logged.
+     */
+    public final DiscoveryHandler createHandler(
+            String owner,
+            Function1<? super PrinterItem, Unit> onDiscovered,
+            Function0<Unit> onFinished,
+            Function0<Unit> onError) {
+        RuntimeHelpers.checkParameterNotNull(owner, "owner");
+        RuntimeHelpers.checkParameterNotNull(onDiscovered, "onDiscovered");
+        return new DiscoveryCallbacks(owner, onDiscovered, onFinished, onError);
+    }
+}

@@ -1,0 +1,23 @@
+package app.draletra;
+
+import app.comparisons.CollatorUtils;
+
+import app.tuples.Pair;
+
+import lot.model.LotGroupViewModel;
+
+import java.util.Comparator;
+
+// orders group pairs by descending priority
+public final class GroupOrderComparator<T> implements Comparator {
+   /**
+    * The arguments are swapped so that higher priority sorts first. Both must be Pairs whose first
+    * component is a LotGroupViewModel.
+    */
+   @Override
+   public final int compare(Object s1, Object s2) {
+      LotGroupViewModel second = (LotGroupViewModel)((Pair)s2).component1();
+      LotGroupViewModel first = (LotGroupViewModel)((Pair)s1).component1();
+      return CollatorUtils.compareValues(second.getPriority(), first.getPriority());
+   }
+}

@@ -1,0 +1,264 @@
+package app.extensions;
+
+import app.alert.AlertBuilder;
+import app.alert.AlertBuilder.AlertBuilderStep;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+import app.res.ids.StringRes;
+import app.res.ids.StyleRes;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import rx.functions.Action0;
+
+public final class DialogExtensionsKt {
+
+    public static final void showDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action) {
+        // Mask 32 sets only the negative-text bit. The given positive text is kept, and the 0
+        // passed as negative text is replaced by StringRes.negativeButtonText.
+        showTitledDialog$default(alertBuilder, context, title, message, positiveButtonText, action, 0, 32, null);
+    }
+
+    // Default-argument bridge: bit 8 selects the default positive text, bit 32 the default negative text.
+    public static /* synthetic */ void showTitledDialog$default(AlertBuilder alertBuilder, Context context, int i, int i2, int i3, Function0 function0, int i4, int i5, Object obj) {
+        if ((i5 & 8) != 0) {
+            i3 = StringRes.positiveButtonText;
+        }
+        if ((i5 & 32) != 0) {
+            i4 = StringRes.negativeButtonText;
+        }
+        showTitledDialog(alertBuilder, context, i, i2, i3, function0, i4);
+    }
+
+    public static final void showTitledDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action, int negativeButtonText) {
+        // Mask 4 keeps the action and gives the positive button StyleRes.thirdId. Mask 6 (2|4)
+        // gives the negative button a no-op action and StyleRes.firstId.
+        showNegativeButton$default(showPositiveButton$default(alertBuilder.builder(context).setTitle(title).setMessage(message), positiveButtonText, action, 0, 4, null), negativeButtonText, null, 0, 6, null).show();
+    }
+
+    public static final void showMessageDialog(AlertBuilder alertBuilder, Context context, int message, Function0<Unit> action) {
+        // A single button, styled StyleRes.firstId, and no negative button, unlike the titled
+        // variants.
+        showPositiveButton(alertBuilder.builder(context).setMessage(message), StringRes.positiveButtonText, action, StyleRes.firstId).show();
+    }
+
+    public static final void showCancellableDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action, int negativeButtonText) {
+        // Unlike showTitledDialog, the positive style is StyleRes.secondId instead of the default
+        // StyleRes.thirdId.
+        showNegativeButton$default(showPositiveButton(alertBuilder.builder(context).setTitle(title).setMessage(message), positiveButtonText, action, StyleRes.secondId), negativeButtonText, null, 0, 6, null).show();
+    }
+
+    /**
+     * Wraps the Rx Action0 in a Function0 so the cancellable dialog can be reused unchanged.
+     */
+    public static final void showActionDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, final Action0 action, int negativeButtonText) {
+        final class CallAction extends Lambda implements Function0 {
+
+            CallAction() {
+                super(0);
+            }
+
+            public final void run() {
+                action.call();
+            }
+
+            @Override
+            public Object invoke() {
+                run();
+                return Unit.INSTANCE;
+            }
+        }
+
+        showCancellableDialog(alertBuilder, context, title, message, positiveButtonText, new CallAction(), negativeButtonText);
+    }
+
+    /**
+     * Same mask bits as showTitledDialog$default, but the default positive text here is
+     * StringRes.confirmButtonText.
+     */
+    public static /* synthetic */ void showCancellableDialog$default(AlertBuilder alertBuilder, Context context, int i, int i2, int i3, Function0 function0, int i4, int i5, Object obj) {
+        if ((i5 & 8) != 0) {
+            i3 = StringRes.confirmButtonText;
+        }
+        if ((i5 & 32) != 0) {
+            i4 = StringRes.negativeButtonText;
+        }
+        showCancellableDialog(alertBuilder, context, i, i2, i3, function0, i4);
+    }
+
+    public static final <T> void showListDialog(AlertBuilder alertBuilder, Context context, String title, final ArrayAdapter<T> arrayAdapter, final Function1<? super T, Unit> function1) {
+        AlertBuilderStep step = alertBuilder.builder(context);
+        // A null title leaves the dialog without a title. An empty string is still set.
+        if (title != null) {
+            step.setTitleText(title);
+        }
+        final class ItemSelector extends Lambda implements Function2 {
+
+            ItemSelector() {
+                super(2);
+            }
+
+            /**
+             * which is the tapped row index. A null item from the adapter makes checkNotNull throw
+             * a NullPointerException before the listener runs.
+             */
+            public final void onClick(DialogInterface dialog, int which) {
+                Function1<? super T, Unit> listener = function1;
+                T item = arrayAdapter.getItem(which);
+                Intrinsics.checkNotNull(item);
+                listener.invoke(item);
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onClick((DialogInterface) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
+            }
+        }
+
+        // Mask 6 means the close button only dismisses (no-op action) and uses StyleRes.firstId.
+        showNegativeButton$default(step.setItems(arrayAdapter, new ItemSelector()), StringRes.closeButtonText, null, 0, 6, null).show();
+    }
+
+    /**
+     * Bit 2 replaces the action with a no-op. Bit 4 replaces the style with StyleRes.firstId.
+     */
+    public static /* synthetic */ AlertBuilderStep showNegativeButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
+        if ((i3 & 2) != 0) {
+            function0 = new Function0() {
+                @Override
+                public Object invoke() {
+                    return Unit.INSTANCE;
+                }
+            };
+        }
+        if ((i3 & 4) != 0) {
+            i2 = StyleRes.firstId;
+        }
+        return showNegativeButton(alertBuilderStep, i, function0, i2);
+    }
+
+    public static final AlertBuilderStep showNegativeButton(AlertBuilderStep alertBuilderStep, int textButton, Function0<Unit> action, int style) {
+        final class NegativeClick extends Lambda implements Function2 {
+
+            NegativeClick() {
+                super(2);
+            }
+
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                action.invoke();
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onClick((DialogInterface) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
+            }
+        }
+
+        // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
+        return alertBuilderStep.setButton(-2, textButton, new NegativeClick(), style);
+    }
+
+    /**
+     * Same defaults as the negative variant: bit 2 for a no-op action, bit 4 for StyleRes.firstId.
+     */
+    public static /* synthetic */ AlertBuilderStep showNeutralButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
+        if ((i3 & 2) != 0) {
+            function0 = new Function0() {
+                @Override
+                public Object invoke() {
+                    return Unit.INSTANCE;
+                }
+            };
+        }
+        if ((i3 & 4) != 0) {
+            i2 = StyleRes.firstId;
+        }
+        return showNeutralButton(alertBuilderStep, i, function0, i2);
+    }
+
+    public static final AlertBuilderStep showNeutralButton(AlertBuilderStep alertBuilderStep, int textButton, Function0<Unit> action, int style) {
+        final class NeutralClick extends Lambda implements Function2 {
+
+            NeutralClick() {
+                super(2);
+            }
+
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                action.invoke();
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onClick((DialogInterface) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
+            }
+
+        }
+
+        // -3 is the value of DialogInterface.BUTTON_NEUTRAL.
+        return alertBuilderStep.setButton(-3, textButton, new NeutralClick(), style);
+    }
+
+    /**
+     * The default style here is StyleRes.thirdId, not firstId as for the negative and neutral
+     * buttons.
+     */
+    public static /* synthetic */ AlertBuilderStep showPositiveButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
+        if ((i3 & 2) != 0) {
+            function0 = new Function0() {
+                @Override
+                public Object invoke() {
+                    return Unit.INSTANCE;
+                }
+            };
+        }
+        if ((i3 & 4) != 0) {
+            i2 = StyleRes.thirdId;
+        }
+        return showPositiveButton(alertBuilderStep, i, function0, i2);
+    }
+
+    public static final AlertBuilderStep showPositiveButton(AlertBuilderStep alertBuilderStep, int textButton, Function0<Unit> action, int style) {
+        final class PositiveClick extends Lambda implements Function2 {
+
+            PositiveClick() {
+                super(2);
+            }
+
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                action.invoke();
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onClick((DialogInterface) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
+            }
+
+        }
+
+        // -1 is the value of DialogInterface.BUTTON_POSITIVE.
+        return alertBuilderStep.setButton(-1, textButton, new PositiveClick(), style);
+    }
+
+    public static final void showResourceMessage(AlertBuilder alertBuilder, Context context, int message) {
+        String string = context.getString(message);
+        showMessage(alertBuilder, context, string);
+    }
+
+    public static final void showMessage(AlertBuilder alertBuilder, Context context, String message) {
+        // Mask 2 only replaces the null action with a no-op. StyleRes.firstId is passed
+        // explicitly, so bit 4 is not needed.
+        showPositiveButton$default(alertBuilder.builder(context).setMessageText(message), StringRes.closeButtonText, null, StyleRes.firstId, 2, null).show();
+    }
+}

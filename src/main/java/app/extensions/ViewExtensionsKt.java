@@ -1,0 +1,65 @@
+package app.extensions;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewExtensionsKt {
+    public static final void show(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // 0 is View.VISIBLE and 8 is View.GONE. A gone view takes no layout space.
+        view.setVisibility(0);
+    }
+
+    public static final void hide(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(8);
+    }
+
+    public static final void setHidden(View view, boolean value) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(value ? 8 : 0);
+    }
+
+    public static final boolean isGone(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // An INVISIBLE view does not count as gone, so this returns false for it.
+        return view.getVisibility() == 8;
+    }
+
+    public static final void setVisible(View view, boolean value) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(value ? 0 : 8);
+    }
+
+    public static final View inflateView(ViewGroup group, int layout) {
+        Intrinsics.checkNotNullParameter(group, "<this>");
+        // Passing the parent supplies matching layout params. Passing false leaves adding the view
+        // to the caller.
+        View view = LayoutInflater.from(group.getContext()).inflate(layout, group, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(layout, this, false)");
+        return view;
+    }
+
+    public static final void setTextColorRes(TextView view, int colorRes) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
+    }
+
+    public static final void modifyLayoutParams(View view, Function1<? super ViewGroup.LayoutParams, Unit> modifier) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(modifier, "modifier");
+        // The params may be null if none were set, and the modifier then receives null.
+        // Reassigning them is what makes the view lay out again.
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        modifier.invoke(lp);
+        view.setLayoutParams(lp);
+    }
+}

@@ -1,0 +1,43 @@
+package app.inventory;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.util.l_2;
+
+import sk.seldanex.sklad.batch.BatchViewModel;
+import sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity;
+
+/**
+ * Builds the intent for PlaceSelectorDialogActivity and turns its result back into a
+ * PlaceSelectionOutput.
+ */
+public final class PlaceSelectionContract extends c.a_2<PlaceSelectionInput, PlaceSelectionOutput> {
+
+    @Override
+    public Intent a(Context context, PlaceSelectionInput input) {
+        l_2.e(context, "context");
+        // A null input is rejected before any intent is built.
+        if (input == null) {
+            throw new IllegalArgumentException("Invalid PlaceSelection input".toString());
+        }
+        return PlaceSelectorDialogActivity.Companion.createIntent(context, input.getWarehouseId(), input.getMode(), input.getItem());
+    }
+
+    @Override
+    public PlaceSelectionOutput c(int resultCode, Intent intent) {
+        PlaceSelectionOutput output = null;
+        // -1 is Activity.RESULT_OK. Any other code, including cancel, yields a null output.
+        if (resultCode == -1) {
+            // An OK result that has no data intent throws rather than returning an empty output.
+            if (intent == null) {
+                throw new IllegalArgumentException("PlaceSelection result data missing".toString());
+            }
+            PlaceSelectorDialogActivity.Companion Extras = PlaceSelectorDialogActivity.Companion;
+            BatchViewModel.WarehouseRole mode = Extras.getModeFromIntent(intent);
+            String value = Extras.getResultValue(intent);
+            output = new PlaceSelectionOutput(mode, value);
+        }
+        return output;
+    }
+}

@@ -1,0 +1,14 @@
+package app.list;
+
+import rx.Observable;
+
+/**
+ * Subscribers see events as Object and must check the type themselves.
+ */
+public interface EventSource<T> {
+
+    Observable<Object> getObservableEvent();
+
+    void emit(T item);
+
+}

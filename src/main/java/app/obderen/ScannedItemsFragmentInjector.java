@@ -1,0 +1,12 @@
+package app.obderen;
+
+import batch.BatchRepository;
+
+public final class ScannedItemsFragmentInjector {
+   /**
+    * Assigns the public field directly, replacing any earlier value.
+    */
+   public static void injectBatchRepository(ScannedItemsFragment fragment, BatchRepository batchRepository) {
+      fragment.batchRepository = batchRepository;
+   }
+}

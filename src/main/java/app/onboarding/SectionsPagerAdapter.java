@@ -1,0 +1,55 @@
+package app.onboarding;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One header page per section, built once at construction from a copy of the repository's
+ * sections.
+ */
+public final class SectionsPagerAdapter extends FragmentPagerAdapter {
+    private final List<OnboardingPageFragment> fragments;
+    private final List<OnboardingSection> sections;
+
+    public SectionsPagerAdapter(FragmentManager fm) {
+        super(fm, 1);
+        this.sections = OnboardingRepository.INSTANCE.getSections();
+        Iterable<OnboardingSection> ensureSequentialOrder = this.sections;
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ensureSequentialOrder, 10));
+        int i = 0;
+        for (OnboardingSection onboardingSection : ensureSequentialOrder) {
+            int i2 = i + 1;
+            // The index can only turn negative after Integer.MAX_VALUE items, and then this
+            // throws.
+            if (i < 0) {
+                CollectionsKt.throwIndexOverflow();
+            }
+            OnboardingSection onboardingSection2 = onboardingSection;
+            // order is the zero-based index and total is size-1. With five sections the headers
+            // read 0/4 through 4/4. A null section gets title -1 and therefore a blank header.
+            arrayList.add(OnboardingPageFragment.Companion.newInstance(onboardingSection2 != null ? onboardingSection2.getTitle() : -1, i, this.sections.size() - 1));
+            i = i2;
+        }
+        this.fragments = (List) arrayList;
+    }
+
+    @Override
+    public int getCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int pos) {
+        if (pos >= 0 && pos < this.fragments.size()) {
+            return (Fragment) this.fragments.get(pos);
+        }
+        throw new IllegalStateException("Unknown fragment");
+    }
+}

@@ -1,0 +1,63 @@
+package app.options;
+
+import app.res.ids.StringRes;
+import f6.b_2;
+import app.util.g_2;
+import app.util.l_2;
+
+/**
+ * Codes do not follow declaration order: SYSTEM is -1, ON is 2 and OFF is 1. Neither ordinal nor
+ * position equals the code.
+ */
+public enum ThemeMode implements LabelledOption {
+
+    SYSTEM(-1, StringRes.themeModeSystem),
+    ON(2, StringRes.themeModeOn),
+    OFF(1, StringRes.themeModeOff);
+
+    public static final Companion Companion = new Companion(null);
+
+    private final int code;
+    private final int labelRes;
+
+    ThemeMode(int code, int labelRes) {
+        this.code = code;
+        this.labelRes = labelRes;
+    }
+
+    @Override
+    public int getLabelRes() {
+        return this.labelRes;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        // Unknown codes fall back to SYSTEM
+        public final ThemeMode fromCode(int code) {
+            // Codes are distinct, so at most one constant matches.
+            for (ThemeMode mode : ThemeMode.values()) {
+                if (mode.getCode() == code) {
+                    return mode;
+                }
+            }
+            return ThemeMode.SYSTEM;
+        }
+
+        /**
+         * The position follows declaration order and is unrelated to the code.
+         */
+        public final int indexOf(ThemeMode value) {
+            l_2.e(value, "value");
+            return b_2.p(ThemeMode.values(), value);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.product.command;
+
+import api.ProductApi;
+
+import app.api.errors.ApiCommandProvider;
+
+import c6.b_2;
+
+import d6.a_2;
+
+/**
+ * Each get() fetches both dependencies again and returns a new command. Commands from this factory
+ * share only what the providers return.
+ */
+public final class CreateProductCommandFactory implements b_2<CreateProductCommand> {
+
+   private final a_2<ApiCommandProvider> apiProvider;
+   private final a_2<ProductApi> productService;
+
+   public CreateProductCommandFactory(a_2<ProductApi> productService, a_2<ApiCommandProvider> apiProvider) {
+      this.productService = productService;
+      this.apiProvider = apiProvider;
+   }
+
+   public static CreateProductCommandFactory create(a_2<ProductApi> provider, a_2<ApiCommandProvider> provider2) {
+      return new CreateProductCommandFactory(provider, provider2);
+   }
+
+   public static CreateProductCommand newInstance(ProductApi productService, ApiCommandProvider apiCommandProvider) {
+      return new CreateProductCommand(productService, apiCommandProvider);
+   }
+
+   @Override
+   public CreateProductCommand get() {
+      return newInstance(productService.get(), apiProvider.get());
+   }
+}

@@ -1,0 +1,75 @@
+package app.product.command;
+
+import rx.Completable;
+import rx.Single;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+import sk.seldanex.sklad.model.Product;
+
+import api.ProductApi;
+
+import app.api.errors.ApiCommand;
+import app.api.errors.ApiCommandProvider;
+import app.api.errors.RxErrorHandlingKt;
+import app.command.ProductDeleter;
+
+import app.util.l_2;
+
+import wb.a_2;
+
+/**
+ * Deletes a product on the server by its mat. No other product field is passed to the delete call.
+ */
+public final class DeleteProductCommand extends ApiCommand implements ProductDeleter {
+
+   private final ApiCommandProvider apiProvider;
+   private final ProductApi productService;
+
+   public DeleteProductCommand(ProductApi productService, ApiCommandProvider apiProvider) {
+      super(apiProvider);
+      l_2.e(productService, "productService");
+      l_2.e(apiProvider, "apiProvider");
+      this.productService = productService;
+      this.apiProvider = apiProvider;
+   }
+
+   private static String toMat(Product product) {
+      return product.getMat();
+   }
+
+   private static Completable deleteProduct(DeleteProductCommand deleteProductCommand, String mat) {
+      return deleteProductCommand.productService.deleteProduct(mat);
+   }
+
+   private static void logDeleteSuccess(Product product) {
+      l_2.e(product, "$product");
+      a_2.a(l_2.j("DeleteProductAPI2Command:execute:completed ", product.getMat()));
+   }
+
+   private static void logDeleteError(Throwable th) {
+      a_2.c(th, "DeleteProductAPI2Command:execute:error");
+   }
+
+   @Override // app.api.errors.ApiCommand
+   protected ApiCommandProvider getApiProvider() {
+      return apiProvider;
+   }
+
+   @Override // app.command.ProductDeleter
+   public Completable delete(Product product) {
+      l_2.e(product, "product");
+      // Here requestTransformer is applied to the Product single before mapping to mat, so it sees
+      // the product rather than a request. handleErrors wraps the chain before the success and
+      // error logs.
+      return RxErrorHandlingKt.handleErrors(Single.just(product).subscribeOn(Schedulers.io()).compose(requestTransformer()).map(product1 -> toMat(product1)).flatMapCompletable(new Func1<String, Completable>() {
+                 @Override // rx.functions.Func1
+                 public final Completable call(String mat) {
+                    return deleteProduct(DeleteProductCommand.this, mat);
+                 }
+              }
+      ))
+              .doOnCompleted(() -> logDeleteSuccess(product))
+              .doOnError(e -> logDeleteError(e));
+   }
+}

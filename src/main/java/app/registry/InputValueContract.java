@@ -1,0 +1,39 @@
+package app.registry;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.util.l_2;
+
+import sk.seldanex.sklad.activity.DialogInputValueActivity;
+
+public final class InputValueContract extends c.a_2<InputValue, String> {
+   @Override
+   public Intent a(Context context, InputValue input) {
+      l_2.e(context, "context");
+      // A null input throws IllegalArgumentException instead of launching.
+      if (input == null) {
+         String message = "Invalid InputValue input";
+         throw new IllegalArgumentException(message.toString());
+      } else {
+         return DialogInputValueActivity.Companion.createIntentWithDefaults$default(DialogInputValueActivity.companion, context, input.getTitle(), input.getHint(), input.getEmptyMsg(), (String)null, 16, (Object)null);
+      }
+   }
+
+   @Override
+   public String c(int resultCode, Intent intentData) {
+      String value = null;
+      // -1 is Activity.RESULT_OK. Only then is intent data required; any other code, such as a
+      // cancel, yields null.
+      if (resultCode == -1) {
+         if (intentData == null) {
+            String message = "InputValue result data missing";
+            throw new IllegalArgumentException(message.toString());
+         }
+
+         value = DialogInputValueActivity.companion.getResultValue(intentData);
+      }
+
+      return value;
+   }
+}

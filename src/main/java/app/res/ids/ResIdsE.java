@@ -1,0 +1,12 @@
+package app.res.ids;
+
+/**
+ * Resource ids.
+ */
+public final class ResIdsE {
+
+    /**
+     * Single id; the field name repeats in sibling classes, so qualify it.
+     */
+    public static final int valueId = 0x7f110000;
+}

@@ -1,0 +1,30 @@
+package app.scan;
+
+import app.functional.Function1;
+import app.lang.Unit;
+import app.util.Intrinsics;
+import app.util.Lambda;
+
+import sk.seldanex.sklad.model.lists.OverviewItem;
+
+/**
+ * Cancel entry: does nothing with the item beyond the null check; stateless, so one shared
+ * instance.
+ */
+final class CancelAction extends Lambda implements Function1<OverviewItem, Unit> {
+    final static CancelAction INSTANCE = new CancelAction();
+
+    CancelAction() {
+        super(1);
+    }
+
+    public final void onCancel(OverviewItem it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+    }
+
+    public Object invoke(Object p1) {
+        onCancel((OverviewItem) p1);
+        return Unit.INSTANCE;
+    }
+
+}

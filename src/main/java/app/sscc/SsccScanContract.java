@@ -1,0 +1,39 @@
+package app.sscc;
+
+import android.content.Context;
+import android.content.Intent;
+
+import contract.ResultContract;
+
+import core.Unit;
+
+import sk.seldanex.sklad.batch.sscc.SSCCEntryActivity;
+
+public final class SsccScanContract extends ResultContract<Unit, String> {
+
+
+     public SsccScanContract() {
+     }
+
+    @Override
+    public Intent createIntent(Context context, Unit input) {
+        // The Unit input is ignored.
+        return SSCCEntryActivity.Companion.createIntent(context);
+    }
+
+
+    @Override
+    public String parseResult(int resultCode, Intent intent) {
+        String result = null;
+        // -1 is Activity.RESULT_OK.
+        if (intent != null && resultCode == -1) {
+            result = SSCCEntryActivity.Companion.getScannedCode(intent);
+        } else {
+            // RESULT_OK without data is an error. Any other code, such as a cancel, returns null.
+            if (resultCode == -1) {
+                throw new IllegalArgumentException("SSCC result data missing".toString());
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui.widgets;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Iterator;
+
+import app.functional.p_2;
+
+import app.util.g_2;
+import app.util.l_2;
+
+import v6.e_2;
+
+/**
+ * Detects presses on an EditText's compound drawables and reports the hit index to
+ * onDrawableTouched.
+ */
+public abstract class DrawableTouchListener implements View.OnTouchListener {
+    private final Drawable[] compoundDrawables;
+
+    private final int touchSlop;
+
+    static {
+        new Companion(null);
+    }
+
+    public DrawableTouchListener(EditText view) {
+        l_2.e(view, "view");
+        // The drawables are captured once, so ones set on the view later are not seen.
+        Drawable[] compoundDrawables = view.getCompoundDrawables();
+        l_2.d(compoundDrawables, "view.compoundDrawables");
+        this.compoundDrawables = compoundDrawables;
+        // A fixed 10-pixel tolerance around each drawable, not scaled by screen density.
+        touchSlop = 10;
+    }
+
+    public static final int getTouchSlop(DrawableTouchListener listener) {
+        return listener.touchSlop;
+    }
+
+    public final Drawable[] getCompoundDrawables() {
+        return compoundDrawables;
+    }
+
+    public abstract boolean onDrawableTouched(long position);
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        l_2.e(v, "v");
+        l_2.e(event, "event");
+        // 0 is MotionEvent.ACTION_DOWN. Every other action is left unconsumed.
+        if (event.getAction() != 0) {
+            return false;
+        }
+        Iterator it = new e_2(0, 3).iterator();
+        Integer hitIndex = null;
+        while (it.hasNext()) {
+            int i = ((Number) it.next()).intValue();
+            // Android orders compound drawables left, top, right, bottom. Empty slots are skipped,
+            // and the first drawable hit wins.
+            final Drawable drawable = getCompoundDrawables()[i];
+            if (drawable == null) {
+                continue;
+            }
+            int x = (int) event.getX();
+            int y = (int) event.getY();
+            Rect bounds = drawable.getBounds();
+            // Only the start (0) and end (2) drawables can be hit
+            final p_2 predicate = i != 0 ? (i != 2 ? NeverHitTest.instance : new EndHitTest(v, this, bounds)) : new StartHitTest(v, this, bounds);
+            if ((Boolean) predicate.i(x, y)) {
+                hitIndex = Integer.valueOf(i);
+                break;
+            }
+        }
+        Integer result = hitIndex;
+        // With no hit, the touch passes on; otherwise the subclass decides whether it is consumed.
+        return result != null ? onDrawableTouched(result.intValue()) : false;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.widgets;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import app.functional.p_2;
+
+import app.util.m_2;
+
+final class EndHitTest extends m_2 implements p_2 {
+
+    final Rect bounds;
+
+    final DrawableTouchListener listener;
+
+    final View view;
+
+    EndHitTest(View view, DrawableTouchListener listener, Rect bounds) {
+        super(2);
+        this.view = view;
+        this.listener = listener;
+        this.bounds = bounds;
+    }
+
+    /**
+     * x runs from getRight minus paddingRight, slop and drawable width, up to getRight minus
+     * paddingLeft plus slop. For example, right 300, both paddings 12, width 24 and slop 10 give
+     * 254 to 298.
+     */
+    public final Boolean hitTest(int coordX, int coordY) {
+        return Boolean.valueOf(coordX >= view.getRight() - view.getPaddingRight() - DrawableTouchListener.getTouchSlop(listener) - bounds.width() && coordX <= view.getRight() - view.getPaddingLeft() + DrawableTouchListener.getTouchSlop(listener) && coordY >= view.getPaddingTop() - DrawableTouchListener.getTouchSlop(listener) && coordY <= view.getHeight() - view.getPaddingBottom() + DrawableTouchListener.getTouchSlop(listener));
+    }
+
+    @Override
+    public Object i(Object obj, Object obj2) {
+        return hitTest(((Number) obj).intValue(), ((Number) obj2).intValue());
+    }
+}

@@ -1,0 +1,44 @@
+package app.util2;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+
+import app.util.l_2;
+
+public final class SpanFactory {
+    public static final SpanFactory INSTANCE = new SpanFactory();
+
+    private SpanFactory() {
+    }
+
+    /**
+     * Only the space and secondText are scaled by multiplier; firstText keeps its size.
+     */
+    public static final Spannable createJoinedSpan(String firstText, String secondText, float multiplier) {
+        l_2.e(firstText, "firstText");
+        l_2.e(secondText, "secondText");
+        String fullText = firstText + ' ' + secondText;
+        return createRelativeSpan(fullText, firstText.length(), fullText.length() - firstText.length(), multiplier);
+    }
+
+    /**
+     * end is a length, not an index. For example, "ab cd" with start -3 and end 3 spans " cd".
+     * Null or empty text gives an empty Spannable.
+     */
+    public static final Spannable createRelativeSpan(String text, int start, int end, float multiplier) {
+        if ((text == null || (text.length() == 0)) ? false : true) {
+            int startReal = start;
+            // a negative start counts from the end of the text
+            if (startReal < 0) {
+                startReal = text.length() + startReal;
+            }
+            int end2 = startReal + end;
+            Spannable spannable = new SpannableString(text);
+            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays unscaled.
+            spannable.setSpan(new RelativeSizeSpan(multiplier), startReal, end2, 33);
+            return spannable;
+        }
+        return new SpannableString("");
+    }
+}

@@ -1,0 +1,87 @@
+package app.warehouse;
+
+import api.WarehouseApi;
+
+import app.api.errors.ApiCommand;
+import app.api.errors.ApiCommandProvider;
+import app.collections.ArrayUtils;
+import app.collections.CollectionUtils;
+import app.command.WarehouseStatusLoader;
+import app.log.Logger2;
+import app.sync.mapper.JsonMapper;
+import app.text.CollatorUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import rx.Scheduler;
+import rx.Single;
+import rx.schedulers.Schedulers;
+
+import sk.seldanex.sklad.data.json2.Json2WarehouseStatus;
+import sk.seldanex.sklad.model.WarehouseStatusData;
+import sk.seldanex.sklad.model.enums.EProductStatus;
+import sk.seldanex.sklad.network.v2.request.WarehouseStatusRequest2;
+
+/**
+ * API v2 command that loads warehouse status data.
+ */
+public final class LoadWarehouseStatusCommand extends ApiCommand implements WarehouseStatusLoader {
+   private final WarehouseApi warehouseService;
+   private final Scheduler mainScheduler;
+   private final ApiCommandProvider apiProvider;
+
+   public LoadWarehouseStatusCommand(
+       WarehouseApi warehouseService,
+       Scheduler mainScheduler,
+       ApiCommandProvider apiProvider) {
+      super(apiProvider);
+      this.warehouseService = warehouseService;
+      this.mainScheduler = mainScheduler;
+      this.apiProvider = apiProvider;
+   }
+
+   @Override
+   protected ApiCommandProvider getApiCommandProvider() {
+      return apiProvider;
+   }
+
+   @Override
+   public Single<List<WarehouseStatusData>> loadStatuses(
+       EProductStatus status,
+       Integer[] warehouses,
+       String productCode) {
+      // Work starts on the io scheduler, and results arrive on mainScheduler. Error handling is
+      // composed in twice: prepareCommonErrors before the call and checkConnection2 on its result.
+      Single<List<WarehouseStatusData>> single = Single.just(ArrayUtils.toList(warehouses))
+         .subscribeOn(Schedulers.io())
+         .map(warehouseIds -> new WarehouseStatusRequest2(warehouseIds, 1))
+         .compose(this.prepareCommonErrors())
+         .flatMap(request -> warehouseService.filterStatus(request))
+         .compose(this.checkConnection2())
+         .map(response -> response.getStatuses())
+         .map(json -> CollectionUtils.sortedWith(
+             json,
+             CollatorUtils.compareBy(
+                 MaterialKeySelector.INSTANCE,
+                 LotKeySelector.INSTANCE)))
+         .map(json -> {
+            // One model item per JSON status. Capacity follows the response size when it is known,
+            // otherwise 10.
+            List<WarehouseStatusData> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(json, 10));
+            Iterator<Json2WarehouseStatus> it = json.iterator();
+
+            while (it.hasNext()) {
+               Json2WarehouseStatus warehouseStatus = it.next();
+               result.add(JsonMapper.instance.toWarehouseStatusData(warehouseStatus));
+            }
+
+            return result;
+         })
+         .doOnSuccess(statuses -> Logger2.info("LoadWhStatusAPI2Command:execute:success " + statuses.size() + " items"))
+         .doOnError(error -> Logger2.error(error, "LoadWhStatusAPI2Command:execute:error"))
+         .observeOn(mainScheduler);
+      return single;
+   }
+}

@@ -1,0 +1,28 @@
+package app.warehouse2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.functional.Function1;
+import app.util.Intrinsics;
+import app.util.Lambda;
+
+import sk.seldanex.sklad.activity.BatchListActivity;
+
+/**
+ * Opens the same BatchListActivity as the other batch launchers. Only QuickAction.Transfer
+ * differs, and menu type PRESUN selects it.
+ */
+final class BatchListTransferIntent extends Lambda<Intent> implements Function1<Context, Intent> {
+    public static final BatchListTransferIntent INSTANCE = new BatchListTransferIntent();
+
+    BatchListTransferIntent() {
+        super(1);
+    }
+
+    @Override
+    public final Intent invoke(Context it) {
+        Intrinsics.e(it, "it");
+        return BatchListActivity.companion.newIntent(it, BatchListActivity.QuickAction.Transfer);
+    }
+}

@@ -1,0 +1,30 @@
+package app.warehouse2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.functional.Function1;
+import app.util.Intrinsics;
+import app.util.Lambda;
+
+import sk.seldanex.sklad.ikp.DialogIKPActivity;
+
+/**
+ * Launcher for menu type IKP. It puts 1013 under the "RC" extra, whereas the favorites editor gets
+ * 1014 under the same key.
+ */
+final class DialogIkpIntent extends Lambda<Intent> implements Function1<Context, Intent> {
+    public static final DialogIkpIntent INSTANCE = new DialogIkpIntent();
+
+    DialogIkpIntent() {
+        super(1);
+    }
+
+    @Override
+    public final Intent invoke(Context it) {
+        Intrinsics.e(it, "it");
+        Intent intent = new Intent(it, DialogIKPActivity.class).putExtra("RC", 1013);
+        Intrinsics.d(intent, "Intent(it, DialogIKPActi…utExtra(EXTRA_RC, RC_IKP)");
+        return intent;
+    }
+}

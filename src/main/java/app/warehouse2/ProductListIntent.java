@@ -1,0 +1,29 @@
+package app.warehouse2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.functional.Function1;
+import app.util.Intrinsics;
+import app.util.Lambda;
+
+import sk.seldanex.sklad.productlist.ProductListActivity;
+
+/**
+ * Launcher for menu type SORTIMENT. The false passed here is ignored because the mask selects the
+ * declared default for that argument.
+ */
+final class ProductListIntent extends Lambda<Intent> implements Function1<Context, Intent> {
+    public static final ProductListIntent INSTANCE = new ProductListIntent();
+
+    ProductListIntent() {
+        super(1);
+    }
+
+    @Override
+    public final Intent invoke(Context it) {
+        Intrinsics.e(it, "it");
+        // mask 2: the second argument takes its default value
+        return ProductListActivity.Launcher.newIntent$default(ProductListActivity.Companion, it, false, 2, (Object) null);
+    }
+}

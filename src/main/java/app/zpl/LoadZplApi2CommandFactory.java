@@ -1,0 +1,39 @@
+package app.zpl;
+
+import api.ZplApi;
+
+import app.api.errors.ApiCommandProvider;
+import app.di.base.InstanceFactory;
+import app.di.inject.InstanceProvider;
+
+import rx.Scheduler;
+
+/**
+ * Supplies a new LoadZplApi2Command on each get() call; nothing is cached.
+ */
+public final class LoadZplApi2CommandFactory implements InstanceFactory<LoadZplApi2Command> {
+    private final InstanceProvider<ZplApi> zplServiceProvider;
+    private final InstanceProvider<Scheduler> schedulerProvider;
+    private final InstanceProvider<ApiCommandProvider> apiProviderProvider;
+
+    public LoadZplApi2CommandFactory(InstanceProvider<ZplApi> zplServiceProvider, InstanceProvider<Scheduler> schedulerProvider, InstanceProvider<ApiCommandProvider> apiProviderProvider) {
+        this.zplServiceProvider = zplServiceProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.apiProviderProvider = apiProviderProvider;
+    }
+
+    @Override
+    public LoadZplApi2Command get() {
+        // Each dependency is pulled from its provider at call time, not when the factory is
+        // constructed.
+        return newInstance(this.zplServiceProvider.get(), this.schedulerProvider.get(), this.apiProviderProvider.get());
+    }
+
+    public static LoadZplApi2CommandFactory create(InstanceProvider<ZplApi> zplServiceProvider, InstanceProvider<Scheduler> schedulerProvider, InstanceProvider<ApiCommandProvider> apiProviderProvider) {
+        return new LoadZplApi2CommandFactory(zplServiceProvider, schedulerProvider, apiProviderProvider);
+    }
+
+    public static LoadZplApi2Command newInstance(ZplApi zplService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+        return new LoadZplApi2Command(zplService, mainScheduler, apiProvider);
+    }
+}

@@ -1,0 +1,30 @@
+package app.zpl2;
+
+import app.barcode.ExtendedBarcode;
+import app.date.DateCalendar;
+import app.util2.LocaleFormatter;
+
+import kotlin.jvm.functions.Function1;
+
+final class ExpiryDateValue implements Function1<ExtendedBarcode, String> {
+   public static final ExpiryDateValue INSTANCE = new ExpiryDateValue();
+
+   ExpiryDateValue() {
+   }
+
+   @Override
+   public final String invoke(ExtendedBarcode ebc) {
+      // The result is empty when the barcode carries no expiry date. It is also empty when the
+      // locale formatter returns null for the date.
+      DateCalendar date = ebc.getExpirationDate();
+      String value = "";
+      if (date != null) {
+         String formatted = LocaleFormatter.formatDate(date);
+         if (formatted != null) {
+            value = formatted;
+         }
+      }
+
+      return value;
+   }
+}

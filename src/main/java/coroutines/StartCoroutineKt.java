@@ -1,0 +1,32 @@
+package coroutines;
+
+import core.Unit;
+
+import app.functional.TwoArgFunction;
+
+import intrinsics.IntrinsicsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.util.Intrinsics;
+
+/**
+ * Starts coroutine with a receiver type [R] and result type [T].
+ * This coroutine has a completion continuation of the type [Continuation].
+ */
+public final class StartCoroutineKt {
+
+    public static final <R, T> void startCoroutine(
+            @NotNull TwoArgFunction<? super R, ? super Continuation<? super T>, ?> block,
+            R receiver,
+            Continuation<? super T> completion
+    ) {
+        Intrinsics.checkNotNullParameter(block, "$this$startCoroutine");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+
+        // The coroutine is created unintercepted and passed through intercepted. It is then
+        // started by resuming it with Unit. Its final result goes to completion.
+        IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)).resumeWith(Unit.INSTANCE);
+    }
+
+}

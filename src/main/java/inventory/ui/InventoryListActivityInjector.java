@@ -1,0 +1,14 @@
+package inventory.ui;
+
+import batch.BatchRepository;
+
+import sk.seldanex.sklad.inventory.InventoryListActivity;
+
+/**
+ * Writes the public field directly, so it must run before the activity reads batchRepository.
+ */
+public final class InventoryListActivityInjector {
+    public static void setBatchRepository(InventoryListActivity target, BatchRepository batchRepository) {
+        target.batchRepository = batchRepository;
+    }
+}

@@ -1,0 +1,165 @@
+package inventory.ui;
+
+import batch.BatchRepository;
+
+import app.date.DateCalendar;
+
+import app.component.AppComponent;
+
+import f6.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger2;
+
+import app.registry.ProviderFactory;
+
+import app.util.g_2;
+import app.util.l_2;
+
+import rx.Single;
+import rx.subjects.BatchSubject;
+
+import sk.seldanex.sklad.model.Batch;
+import sk.seldanex.sklad.model.Inventory;
+import sk.seldanex.sklad.model.enums.EDocType;
+import sk.seldanex.sklad.model.enums.EInventoryStatus;
+import sk.seldanex.sklad.model.enums.EUIAction;
+
+/**
+ * Local inventory list.
+ */
+public final class LocalInventoryListFragment extends BaseInventoryListFragment {
+
+  public static final Companion Companion = new Companion(null);
+
+  public BatchRepository batchRepository;
+  public ProviderFactory providerFactory;
+
+  /**
+   * Loads only Inventura batches, and only when INVENTORY_LIST_LOCAL is allowed. Otherwise it logs
+   * a warning and succeeds with h_2.d().
+   */
+  private static final Single loadLocalInventories(LocalInventoryListFragment this$0, ProviderFactory providerFactory) {
+    l_2.e(this$0, "this$0");
+    if (providerFactory.getPermissions().isAllowed(EUIAction.INVENTORY_LIST_LOCAL)) {
+      return this$0
+          .getBatchRepository()
+          .loadBatches(EDocType.Inventura)
+          .map(list -> mapBatches(this$0, list))
+          .doOnSuccess(list -> logLoadedLocal(list));
+    }
+
+    Logger2.warn("LILF:loadInventoryList:notSupported");
+    return Single.just(h_2.d());
+  }
+
+  /**
+   * Drops batches for which toInventory returns null, so the output may be shorter than the input.
+   */
+  private static final List mapBatches(LocalInventoryListFragment this$0, List batchList) {
+    l_2.e(this$0, "this$0");
+    l_2.d(batchList, "batchList");
+    ArrayList items = new ArrayList<>();
+    for (Object element : batchList) {
+      Inventory it = this$0.toInventory((BatchSubject) element);
+      if (it != null) {
+        items.add(it);
+      }
+    }
+    return items;
+  }
+
+  private static final void logLoadedLocal(List list) {
+    Logger2.info(l_2.j("LILF:loadInventoryList:success count=", list.size()));
+  }
+
+  /**
+   * Only status 3 becomes an inventory, always marked Closed. Other statuses return null and are
+   * dropped by mapBatches.
+   */
+  private final Inventory toInventory(BatchSubject batchSubject) {
+    int status = batchSubject.getBatch().getStatus();
+    Logger2.debug("LILF:toInventory"
+            + " batchId="
+            + batchSubject.getBatch().getId()
+            + " status="
+            + status);
+    if (status == 3) {
+      Long batchId = batchSubject.getBatch().getId();
+      DateCalendar date = batchSubject.getBatch().getDate();
+      Batch batch = batchSubject.getBatch();
+      // A status-3 batch without a date throws, which fails the whole load rather than skipping
+      // that batch.
+      if (date == null) {
+        String message = l_2.j("Inventory is missing a date. batchId=", batch.getId());
+        throw new IllegalArgumentException(message.toString());
+      }
+      return new Inventory(batchId, date, batch.getWarehouse(), EInventoryStatus.Closed, null, null, null, null);
+    }
+    return null;
+  }
+
+  @Override
+  protected Single<List<Inventory>> loadInventories() {
+    // The provider factory is read when the Single is built, while the batch repository is read
+    // only once flatMap runs.
+    Single<List<Inventory>> listSingle =
+        Single.just(getProviderFactory())
+            .flatMap(
+                providerFactory -> loadLocalInventories(LocalInventoryListFragment.this, providerFactory));
+    l_2.d(
+        listSingle,
+        "just(providerFactory)\n  \u2026          }\n            }");
+    return listSingle;
+  }
+
+  @Override
+  protected void onItemSelected(InventoryUiModel model) {
+    l_2.e(model, "model");
+    // Local items are opened by batch id, so a model without one is rejected with
+    // IllegalArgumentException.
+    if (!(model.getBatchId() != null)) {
+      throw new IllegalArgumentException("Batch id not available".toString());
+    }
+    getHandler().onItemClick(model.getBatchId());
+  }
+
+  public final BatchRepository getBatchRepository() {
+    BatchRepository batchRepository = this.batchRepository;
+    if (batchRepository != null) {
+      return batchRepository;
+    }
+    l_2.n("batchRepository");
+    return null;
+  }
+
+  public final ProviderFactory getProviderFactory() {
+    ProviderFactory providerFactory = this.providerFactory;
+    if (providerFactory != null) {
+      return providerFactory;
+    }
+    l_2.n("providerFactory");
+    return null;
+  }
+
+  @Override
+  protected void bindViews(AppComponent component) {
+    l_2.e(component, "component");
+    component.injectWarehouseStatusDelegate(this);
+  }
+
+  public static final class Companion {
+
+    private Companion() {}
+
+    public Companion(g_2 defaultConstructorMarker) {
+      this();
+    }
+
+    public final LocalInventoryListFragment create() {
+      return new LocalInventoryListFragment();
+    }
+  }
+}

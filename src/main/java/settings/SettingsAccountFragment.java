@@ -1,0 +1,343 @@
+package settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+
+import app.extensions.ActivityComponent;
+import app.extensions.ViewExtensionsKt;
+import app.extensions.ViewModelFactoryKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.settings.SettingsViewModel;
+
+import app.selection.SettingItemBinder;
+
+import login.viewmodel.AppViewModelFactory;
+
+import app.settings2.ViewIds;
+
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.registration.RegistrationActivity;
+import sk.seldanex.utils.widgets.SettingItem;
+
+/**
+ * Account section of the settings: server address, import type, logout and registration. The view
+ * model is obtained through the hosting activity, not through this fragment.
+ */
+public final class SettingsAccountFragment extends Fragment {
+
+    private SettingsViewModel viewModel;
+
+    static {
+        new Companion(null);
+    }
+
+    public SettingsAccountFragment() {
+        super(R.layout.fragment_settings_account);
+    }
+
+    /**
+     * confirmImport needs a Context. requireContext throws if the fragment is no longer attached.
+     */
+    private static void onImportTypeChanged(SettingsAccountFragment this$0) {
+        Intrinsics.e(this$0, "this$0");
+
+        SettingsViewModel settingsViewModel = this$0.viewModel;
+        // viewModel is assigned in u0, so this branch is taken only if that has not run yet.
+        if (settingsViewModel == null) {
+            Intrinsics.n("viewModel");
+
+            settingsViewModel = null;
+        }
+
+        Context context = this$0.requireContext();
+        Intrinsics.d(context, "requireContext()");
+        settingsViewModel.confirmImport(context);
+    }
+
+    /**
+     * Sends the server item's current value as text. This requires the view to exist, because the
+     * item is read from getView().
+     */
+    private static void onServerChanged(SettingsAccountFragment this$0) {
+        Intrinsics.e(this$0, "this$0");
+
+        SettingsViewModel settingsViewModel = this$0.viewModel;
+        View view = null;
+        if (settingsViewModel == null) {
+            Intrinsics.n("viewModel");
+
+            settingsViewModel = null;
+        }
+
+        View view1 = this$0.getView();
+        // The value comes straight from the widget, so what reaches reloadServer is exactly what
+        // the item currently shows.
+        settingsViewModel.reloadServer(((SettingItem) (view1 != null ? view1.findViewById(ViewIds.settings__server) : view)).getValue().toString());
+    }
+
+    /**
+     * A null show counts as false, which hides the register button.
+     */
+    private static void setRegisterButtonVisible(SettingsAccountFragment this$0, Boolean show) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        View view2;
+        if (view == null) {
+            view2 = null;
+        } else {
+            view2 = view.findViewById(ViewIds.settings__register_btn);
+        }
+
+        Intrinsics.d(view2, "settings__register_btn");
+        ViewExtensionsKt.setVisible(view2, show != null ? show : false);
+    }
+
+    private static void onLogoutClicked(SettingsAccountFragment this$0, View it) {
+        Intrinsics.e(this$0, "this$0");
+
+        SettingsViewModel settingsViewModel = this$0.viewModel;
+        if (settingsViewModel == null) {
+            Intrinsics.n("viewModel");
+
+            settingsViewModel = null;
+        }
+
+        Context context = this$0.requireContext();
+        Intrinsics.d(context, "requireContext()");
+        settingsViewModel.confirmReset(context);
+    }
+
+    private static void onRegisterClicked(SettingsAccountFragment this$0, View it) {
+        Intrinsics.e(this$0, "this$0");
+
+        this$0.openRegistration();
+    }
+
+    private static void showAccountText(SettingsAccountFragment this$0, String accountText) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        ((TextView)(view == null ? null : view.findViewById(ViewIds.settings__account_info))).setText(accountText);
+    }
+
+    private static void setServerValue(SettingsAccountFragment this$0, String it) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__server))).setValue(it);
+    }
+
+    /**
+     * A null index selects the first import type.
+     */
+    private static void setImportType(SettingsAccountFragment this$0, Integer it) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__import_type))).setSelectedIndex(it != null ? it : 0);
+    }
+
+    private static void setServerEnabled(SettingsAccountFragment this$0, Boolean it) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__server))).setEnabled(it != null ? it : false);
+    }
+
+    /**
+     * showLogin sets the enabled state of both the import type and the server item.
+     * setServerEnabled also writes the server item, so whichever of showErp or showLogin emits
+     * last decides its state.
+     */
+    private static void setImportEnabled(SettingsAccountFragment this$0, Boolean it) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__import_type))).setEnabled(it != null ? it : false);
+        View view2 = this$0.getView();
+        ((SettingItem)(view2 == null ? null : view2.findViewById(ViewIds.settings__server))).setEnabled(it != null ? it : false);
+    }
+
+    /**
+     * A null value hides the logout button.
+     */
+    private static void setLogoutVisible(SettingsAccountFragment this$0, Boolean it) {
+        Intrinsics.e(this$0, "this$0");
+
+        View view = this$0.getView();
+        View view2;
+        if (view == null) {
+            view2 = null;
+        } else {
+            view2 = view.findViewById(ViewIds.settings__logout_btn);
+        }
+
+        Intrinsics.d(view2, "settings__logout_btn");
+        ViewExtensionsKt.setVisible(view2, it != null ? it : false);
+    }
+
+    /**
+     * Request code 4122 must match the check in onActivityResult.
+     */
+    private final void openRegistration() {
+        RegistrationActivity.Companion companion = RegistrationActivity.companion;
+        Context context = requireContext();
+
+        Intrinsics.d(context, "requireContext()");
+        // The result returns through onActivityResult on this fragment, not on the activity.
+        startActivityForResult(companion.createIntent(context), 4122);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+
+        SettingsViewModel viewModel = this.viewModel;
+        SettingsViewModel viewModelField = null;
+        if (viewModel == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel = null;
+        }
+
+        // The import type item is bound to the view model's options before its change listener and
+        // index observer are attached.
+        SettingItemBinder binder = viewModel.getDcsItems();
+        View view1 = getView();
+        View view2 = view1 == null ? null : view1.findViewById(ViewIds.settings__import_type);
+        Intrinsics.d((SettingItem)view2, "settings__import_type");
+        binder.bind((SettingItem)view2);
+        View view3 = getView();
+        ((SettingItem) (view3 == null ? null : view3.findViewById(ViewIds.settings__import_type))).setOnChangedListener(() -> onImportTypeChanged(this));
+        View view4 = getView();
+        ((SettingItem) (view4 == null ? null : view4.findViewById(ViewIds.settings__server))).setOnChangedListener(() -> onServerChanged(this));
+        View view5 = getView();
+        ((Button) (view5 == null ? null : view5.findViewById(ViewIds.settings__logout_btn))).setOnClickListener((View it) -> onLogoutClicked(this, it));
+        View view6 = getView();
+        ((Button) (view6 == null ? null : view6.findViewById(ViewIds.settings__register_btn))).setOnClickListener((View it) -> onRegisterClicked(this, it));
+
+        SettingsViewModel viewModel2 = this.viewModel;
+        if (viewModel2 == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel2 = null;
+        }
+
+        // getServerUrl feeds the account info text, while getServerAddress below feeds the
+        // editable server item.
+        viewModel2.getServerUrl().observe(this, (String accountText) -> showAccountText(this, accountText));
+        SettingsViewModel viewModel3 = this.viewModel;
+        if (viewModel3 == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel3 = null;
+        }
+
+        viewModel3.getServerAddress().observe(this, (String it) -> setServerValue(this, it));
+        SettingsViewModel viewModel4 = this.viewModel;
+        if (viewModel4 == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel4 = null;
+        }
+
+        viewModel4.getImportIndex().observe(this, (Integer it) -> setImportType(this, it));
+        SettingsViewModel viewModel5 = this.viewModel;
+        if (viewModel5 == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel5 = null;
+        }
+
+        viewModel5.getShowErp().observe(this, (Boolean it) -> setServerEnabled(this, it));
+        SettingsViewModel viewModel6 = this.viewModel;
+        if (viewModel6 == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel6 = null;
+        }
+
+        viewModel6.getShowLogin().observe(this, (Boolean it) -> setImportEnabled(this, it));
+        SettingsViewModel viewModel7 = this.viewModel;
+        if (viewModel7 == null) {
+            Intrinsics.n("viewModel");
+
+            viewModel7 = null;
+        }
+
+        viewModel7.getShowLogout().observe(this, (Boolean it) -> setLogoutVisible(this, it));
+        SettingsViewModel viewModel8 = this.viewModel;
+        if (viewModel8 == null) {
+            Intrinsics.n("viewModel");
+        } else {
+            viewModelField = viewModel8;
+        }
+
+        viewModelField.getShowRegistration().observe(this, (Boolean it) -> setRegisterButtonVisible(this, it));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request 4122 is handled here; other codes go to super. A cancelled registration
+        // (any code other than -1, RESULT_OK) leaves the screen as it is.
+        if (requestCode == 4122) {
+            if (resultCode == -1) {
+                // A successful registration must return data. Without it this throws instead of
+                // closing the screen.
+                if (data == null) {
+                    throw new IllegalArgumentException("Registration result missing".toString());
+                }
+                // On success the registration result is passed on as the hosting activity's own
+                // result, and that activity closes.
+                Activity parent = requireActivity();
+                parent.setResult(-1, data);
+                parent.finish();
+            }
+
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Assigns viewModel. Every click handler, change handler and observer in onViewCreated relies
+     * on this having run first.
+     */
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+
+        AppViewModelFactory factory = new AppViewModelFactory(ActivityComponent.fromFragment(this));
+        FragmentActivity activity = requireActivity();
+
+        Intrinsics.d(activity, "requireActivity()");
+        ViewModel vm = ViewModelFactoryKt.createViewModel(activity, factory).get(SettingsViewModel.class);
+        Intrinsics.d(vm, "requireActivity().withFa…ctory).get(T::class.java)");
+        this.viewModel = (SettingsViewModel)vm;
+    }
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.activity.inject.BaseBindingFragment;
+import app.binding.SettingsSyncBinding;
+import app.component.AppComponent;
+
+import dialog.MessageDialog;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Settings screen for sync actions. Its view model sits in the activity's ViewModelStore, so its
+ * state outlives this fragment and is shared with other fragments that ask that store for
+ * SyncViewModel.
+ */
+public final class SyncFragment extends BaseBindingFragment<SettingsSyncBinding, Object> {
+    private final Lazy viewModel;
+    private final CompositeSubscription subscriptions;
+
+    public SyncFragment() {
+        // Supplies the factory that creates the shared SyncViewModel
+        final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+            FactoryProducer() {
+                super(0);
+            }
+
+            @Override
+            public final ViewModelProvider.Factory invoke() {
+                return new SyncViewModel.SyncViewModelFactory(SyncFragment.this);
+            }
+        }
+        FactoryProducer factoryProducer = new FactoryProducer();
+        // Nothing is created here. The store provider and factory producer run only on the first
+        // getViewModel() call, so the fragment must be able to reach its ComponentActivity at that
+        // first call.
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SyncViewModel.class), new SyncStoreProvider(this), factoryProducer);
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    /**
+     * A null value disables the button, the same as false. The other can-sync observers below
+     * follow this rule.
+     */
+    private static final void onCanSyncPlacesChanged(SyncFragment fragment, Boolean enabled) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ((SettingsSyncBinding)fragment.getBinding()).settingsSyncWp.setEnabled(enabled == null ? false : enabled.booleanValue());
+    }
+
+    private final SyncViewModel getViewModel() {
+        return (SyncViewModel)this.viewModel.getValue();
+    }
+
+    private static final void showMessage(SyncFragment fragment, SyncViewModel.Message message) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // This builds and shows a dialog, so it has to run on the main thread, which the observeOn
+        // in P0 arranges.
+        new MessageDialog(fragment.t1()).messageRes(message.getMessageRes()).type(message.getType()).duration(message.getDuration()).show();
+    }
+
+    private static final void onSyncProductsClick(SyncFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getViewModel().syncProducts();
+    }
+
+    private static final void onSyncWarehousesClick(SyncFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getViewModel().refreshWarehouses();
+    }
+
+    private static final void onSyncPlacesClick(SyncFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getViewModel().syncPlaces();
+    }
+
+    private static final void onSyncAfterLoginChanged(SyncFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // The switch's current state is read here, so the view model receives whatever the switch
+        // shows after the change.
+        fragment.getViewModel().setSyncEnabled(((SettingsSyncBinding)fragment.getBinding()).settingsSyncAfterLogin.isChecked());
+    }
+
+    private static final void onSyncEnabledChanged(SyncFragment fragment, Boolean enabled) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ((SettingsSyncBinding)fragment.getBinding()).settingsSyncAfterLogin.setChecked(enabled == null ? false : enabled.booleanValue());
+    }
+
+    /**
+     * Null counts as false, so the message stays visible until a true value arrives.
+     */
+    private static final void onLoggedInChanged(SyncFragment fragment, Boolean loggedIn) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        View message = ((SettingsSyncBinding)fragment.getBinding()).settingsSyncMessage;
+        Intrinsics.checkNotNullExpressionValue(message, "binding.settingsSyncMessage");
+        // The message is hidden while the value is true
+        message.setVisibility(!!(loggedIn == null ? false : loggedIn.booleanValue()) ? 8 : 0);
+    }
+
+    private static final void onCanSyncProductsChanged(SyncFragment fragment, Boolean enabled) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ((SettingsSyncBinding)fragment.getBinding()).settingsSyncProducts.setEnabled(enabled == null ? false : enabled.booleanValue());
+    }
+
+    private static final void onCanSyncWarehousesChanged(SyncFragment fragment, Boolean enabled) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ((SettingsSyncBinding)fragment.getBinding()).settingsSyncWarehouses.setEnabled(enabled == null ? false : enabled.booleanValue());
+    }
+
+    @Override
+    public void K0() {
+        // RxJava's clear() unsubscribes everything but leaves the composite usable, so the next P0
+        // can add to it again. unsubscribe() would make every later add be unsubscribed at once.
+        this.subscriptions.clear();
+        super.K0();
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        // Delivery is moved to the main thread because showMessage opens a dialog. With the clear
+        // in K0, only one message subscription exists as long as each P0 is followed by K0.
+        this.subscriptions.add(this.getViewModel().getMessages().observeOn(AndroidSchedulers.mainThread()).subscribe(message -> showMessage(this, message)));
+    }
+
+    @Override
+    public void T0(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.T0(view, bundle);
+        ((SettingsSyncBinding)this.getBinding()).settingsSyncProducts.setOnClickListener(view1 -> onSyncProductsClick(this, view1));
+        ((SettingsSyncBinding)this.getBinding()).settingsSyncWarehouses.setOnClickListener(view1 -> onSyncWarehousesClick(this, view1));
+        ((SettingsSyncBinding)this.getBinding()).settingsSyncWp.setOnClickListener(view1 -> onSyncPlacesClick(this, view1));
+        ((SettingsSyncBinding)this.getBinding()).settingsSyncAfterLogin.setOnChangedListener(() -> onSyncAfterLoginChanged(this));
+        // Each LiveData below updates exactly one view of the binding.
+        this.getViewModel().getSyncEnabled().i(this.X(), enabled -> onSyncEnabledChanged(this, enabled));
+        this.getViewModel().getLoggedIn().i(this.X(), loggedIn -> onLoggedInChanged(this, loggedIn));
+        this.getViewModel().getCanSyncProducts().i(this.X(), enabled -> onCanSyncProductsChanged(this, enabled));
+        this.getViewModel().getCanSyncWarehouses().i(this.X(), enabled -> onCanSyncWarehousesChanged(this, enabled));
+        this.getViewModel().getCanSyncPlaces().i(this.X(), enabled -> onCanSyncPlacesChanged(this, enabled));
+    }
+
+    @Override
+    protected void bindViews(AppComponent component) {
+        Intrinsics.checkNotNullParameter(component, "component");
+    }
+
+    @Override
+    protected SettingsSyncBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attach) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        SettingsSyncBinding settingsSyncBinding = SettingsSyncBinding.inflate(inflater, container, attach);
+        Intrinsics.checkNotNullExpressionValue(settingsSyncBinding, "inflate(inflater, container, attach)");
+        return settingsSyncBinding;
+    }
+}

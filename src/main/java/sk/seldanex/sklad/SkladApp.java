@@ -1,0 +1,146 @@
+package sk.seldanex.sklad;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import app.component.AppComponent;
+import component.DaggerAppComponent;
+import app.di.AppModule;
+import app.filelog.FileLogger;
+import app.filelog.ThresholdLogger;
+import app.onboarding.OnboardingDataSetup;
+import app.registry.AnalyticsManager;
+import app.registry.BackgroundScheduler;
+import app.registry.ProviderFactory;
+
+import rx.schedulers.Schedulers;
+
+import wb.a_2;
+
+import sk.seldanex.module.crashhandler.CrashHandlerActivity;
+import sk.seldanex.sklad.activity.InitializationActivity;
+import sk.seldanex.sklad.model.Batch;
+import sk.seldanex.sklad.model.Document;
+import sk.seldanex.sklad.model.Product;
+import sk.seldanex.sklad.model.ProductPackage;
+
+public class SkladApp extends BaseApplication {
+
+    private AppComponent appComponent;
+
+    private boolean observersStarted = false;
+
+    /**
+     * Runs after every sync-completed emission. The emitted value is ignored, and the batch and
+     * document repositories are told to re-notify.
+     */
+    private void refreshBatchAndDocumentData(Boolean isEnabled) {
+        appComponent.repositories().get(Batch.class).notifyChanges();
+        appComponent.repositories().get(Document.class).notifyChanges();
+    }
+
+    private static Boolean negate(Boolean value) {
+        // Unboxing throws if a null is emitted.
+        return !value;
+    }
+
+    /**
+     * Reached only when logged-in becomes false. It drops the cached products and packages and
+     * cancels any running sync.
+     */
+    private void onProductDataChanged(Boolean isEnabled) {
+        appComponent.repositories().clear(Product.class);
+        appComponent.repositories().clear(ProductPackage.class);
+        appComponent.syncManager().cancel();
+    }
+
+    private Thread.UncaughtExceptionHandler defaultExceptionHandler;
+
+    /**
+     * Logs first, then passes the error to the handler that was installed before this app's
+     * handler, keeping the default crash behaviour.
+     */
+    private void handleUncaughtException(Thread thread, Throwable e) {
+        a_2.c(e, "SkladApp");
+        defaultExceptionHandler.uncaughtException(thread, e);
+    }
+
+    /**
+     * Overridable so that a subclass can supply another component. It runs before anything reads
+     * appComponent.
+     */
+    protected AppComponent createAppComponent() {
+        return DaggerAppComponent.builder().appModule(new AppModule(this, false)).build();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public void startGlobalObservers() {
+        // The flag makes repeated calls subscribe only once.
+        if (!observersStarted) {
+            observersStarted = true;
+            a_2.f("initializing global application observers");
+            appComponent.syncManager().observeSyncCompleted()
+                    .subscribeOn(Schedulers.computation())
+                    .doOnNext(value -> refreshBatchAndDocumentData(value))
+                    .subscribe();
+
+            appComponent.sessionManager().observeLoggedIn()
+                    .subscribeOn(Schedulers.computation())
+                    .filter(value -> negate(value))
+                    .doOnNext(value -> onProductDataChanged(value))
+                    .subscribe();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The previous handler is captured before it is replaced; otherwise
+        // handleUncaughtException would delegate to itself.
+        defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handleUncaughtException(thread, e));
+        v1.a_2.a_3.b()
+                .d(InitializationActivity.class)
+                .c(CrashHandlerActivity.class)
+                .f(true)
+                .e(true)
+                .a();
+
+        // Everything below reads appComponent, so it must be built first.
+        appComponent = createAppComponent();
+        AnalyticsManager.setEnabled(true);
+        a_2.e(new FileLogger(this).createLogger(4));
+        a_2.e(new ThresholdLogger(4));
+
+        a_2.d("starting the application");
+        ProviderFactory providerFactory = appComponent.providerFactory();
+        // The session manager receives its provider factory here, before any later code can use
+        // the session.
+        appComponent.sessionManager().setProviderFactory(providerFactory);
+
+        AppSettings appSettings = appComponent.appSettings();
+        BackgroundScheduler.start(this);
+        BackgroundScheduler.scheduleDocSync(this, appSettings.getDocSyncInterval(), appSettings.isDocSyncEnabled());
+
+        appSettings.checkAppVersion("2.0.102");
+        OnboardingDataSetup.populate();
+        // Applied in Application.onCreate so that activities start with the stored mode.
+        AppCompatDelegate.setDefaultNightMode(appSettings.getNightMode());
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    @Override
+    public void onLowMemory() {
+        a_2.d("onLowMemory");
+        super.onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        a_2.d("onTrimMemory - %s", level);
+        super.onTrimMemory(level);
+    }
+}

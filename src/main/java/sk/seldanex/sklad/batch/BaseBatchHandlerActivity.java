@@ -1,0 +1,213 @@
+package sk.seldanex.sklad.batch;
+
+import alerts.AlertBuilder;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModel;
+
+import e6.f_2;
+import e6.h_2;
+import e6.s_2;
+
+import app.extensions.DialogExtensionsKt;
+import app.extensions.ViewModelFactoryKt;
+
+import h1.a_2;
+
+import app.util2.LoadingSnackbarKt;
+
+import app.util.l_2;
+
+import rx.Single;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subjects.BatchSubject;
+
+import sk.seldanex.sklad.R;
+
+/**
+ * Subclasses supply the view binding and the title formatting. This class wires up the toolbar,
+ * the view model, batch actions and sending.
+ */
+public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchActivity {
+   protected T binding;
+   /**
+    * Toolbar views are looked up lazily on first access. Nothing may read them before
+    * setContentView in onCreate, or the lookup runs against a layout that is not yet set.
+    */
+   private final f_2 toolbar$delegate = h_2.b(new p6.a_2<Toolbar>() {
+      public final Toolbar invoke() {
+         return (Toolbar)BaseBatchHandlerActivity.this.findViewById(R.id.toolbar);
+      }
+   });
+   private final f_2 toolbarTitle$delegate = h_2.b(new p6.a_2<TextView>() {
+      public final TextView invoke() {
+         return (TextView)BaseBatchHandlerActivity.this.findViewById(R.id.toolbar_title);
+      }
+   });
+   private final f_2 toolbarSubtitle$delegate = h_2.b(new p6.a_2<TextView>() {
+      public final TextView invoke() {
+         return (TextView)BaseBatchHandlerActivity.this.findViewById(R.id.toolbar_subtitle);
+      }
+   });
+   protected BatchViewModel viewModel;
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // The binding must be stored before setContentView, which takes its root view. Any earlier
+      // getBinding() call finds the field unset.
+      this.setBinding(this.createBinding());
+      this.setContentView(this.getBinding().a());
+      ViewModel provided = ViewModelFactoryKt.withFactory(this, new BatchViewModel.BatchViewModelFactory(this))
+         .get(BatchViewModel.class);
+      l_2.d(provided, "this.withFactory(factory).get(T::class.java)");
+      this.setViewModel((BatchViewModel)provided);
+      this.setSupportActionBar(this.getToolbar());
+      this.setHomeButtonEnabled(true);
+      this.getToolbar().setOnClickListener(new View.OnClickListener() {
+         public final void onClick(View view) {
+            BaseBatchHandlerActivity.onToolbarClicked(BaseBatchHandlerActivity.this, view);
+         }
+      });
+      // This subscription lives until destroy, and only Clear actions are acted on. Every Clear
+      // asks the user again before the batch is updated.
+      this.addDestroySubscription(this.getViewModel().getActions().observeOn(scheduler).subscribe(new Action1<BatchViewModel.BatchAction>() {
+         public final void call(BatchViewModel.BatchAction action) {
+            BaseBatchHandlerActivity.handleBatchEvent(BaseBatchHandlerActivity.this, action);
+         }
+      }));
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      this.enableHomeButton();
+      // The title subscription ends on pause and is rebuilt on every resume, so the title does not
+      // change while the activity is in the background. formatTitle runs before observeOn, so only
+      // setText is moved to the scheduler.
+      this.addPauseSubscription(this.getViewModel().getBatchInfo().map(new Func1<BatchViewModel.BatchInfo, Spannable>() {
+         public final Spannable call(BatchViewModel.BatchInfo info) {
+            return BaseBatchHandlerActivity.this.formatTitle(info);
+         }
+      }).observeOn(scheduler).subscribe(new Action1<Spannable>() {
+         public final void call(Spannable title) {
+            BaseBatchHandlerActivity.applyTitle(BaseBatchHandlerActivity.this, title);
+         }
+      }));
+   }
+
+   protected final void setBinding(T binding) {
+      l_2.e(binding, "<set-?>");
+      this.binding = binding;
+   }
+
+   private static final void handleBatchEvent(BaseBatchHandlerActivity this$0, BatchViewModel.BatchAction action) {
+      l_2.e(this$0, "this$0");
+      if (action instanceof BatchViewModel.BatchAction.Clear) {
+         this$0.confirmClearBatch(((BatchViewModel.BatchAction.Clear)action).getBatch());
+      }
+
+   }
+
+   private static final void onBatchSent(p6.a_2 onSent, BaseBatchHandlerActivity this$0, Boolean sent) {
+      l_2.e(this$0, "this$0");
+      // onSent runs for both true and false results. Only true shows the toast and closes the
+      // activity.
+      if (onSent != null) {
+         onSent.invoke();
+      }
+
+      l_2.c(sent);
+      if (sent) {
+         Toast.makeText(this$0, R.string.batch_sent, 0).show();
+         this$0.finish();
+      }
+
+   }
+
+   private static final void onToolbarClicked(BaseBatchHandlerActivity this$0, View view) {
+      l_2.e(this$0, "this$0");
+      this$0.showInfoDialog();
+   }
+
+   private static final void applyTitle(BaseBatchHandlerActivity this$0, Spannable title) {
+      l_2.e(this$0, "this$0");
+      this$0.getToolbarTitle().setText(title);
+   }
+
+   protected abstract T createBinding();
+
+   protected abstract Spannable formatTitle(BatchViewModel.BatchInfo info);
+
+   protected final T getBinding() {
+      T binding = this.binding;
+      if (binding != null) {
+         return binding;
+      } else {
+         l_2.n("binding");
+         return null;
+      }
+   }
+
+   protected final Toolbar getToolbar() {
+      Object value = this.toolbar$delegate.getValue();
+      l_2.d(value, "<get-toolbar>(...)");
+      return (Toolbar)value;
+   }
+
+   protected final TextView getToolbarSubtitle() {
+      Object value = this.toolbarSubtitle$delegate.getValue();
+      l_2.d(value, "<get-toolbarSubtitle>(...)");
+      return (TextView)value;
+   }
+
+   protected final TextView getToolbarTitle() {
+      Object value = this.toolbarTitle$delegate.getValue();
+      l_2.d(value, "<get-toolbarTitle>(...)");
+      return (TextView)value;
+   }
+
+   protected final BatchViewModel getViewModel() {
+      BatchViewModel viewModel = this.viewModel;
+      if (viewModel != null) {
+         return viewModel;
+      } else {
+         l_2.n("viewModel");
+         return null;
+      }
+   }
+
+   protected final void sendBatch(BatchSubject batchSubject, final p6.a_2<s_2> onSent) {
+      l_2.e(batchSubject, "batchSubject");
+      // A loading snackbar is shown while the request is pending. Errors go to the
+      // batch_send_error handler, so onSent never runs when sending fails.
+      Single request = LoadingSnackbarKt.singleWithSnack(this.accessRights.batches().send(this, batchSubject), this, R.string.loading);
+      this.addSubscription(request.subscribe(new Action1<Boolean>() {
+         public final void call(Boolean sent) {
+            BaseBatchHandlerActivity.onBatchSent(onSent, BaseBatchHandlerActivity.this, sent);
+         }
+      }, this.errorHandler(R.string.batch_send_error)));
+   }
+
+   protected final void setViewModel(BatchViewModel viewModel) {
+      l_2.e(viewModel, "<set-?>");
+      this.viewModel = viewModel;
+   }
+
+   private final void showInfoDialog() {
+      // The dialog repeats the currently displayed title and subtitle with a blank line between
+      // them. For example, "A" and "B" become "A\n\nB".
+      String title = this.getToolbarTitle().getText().toString();
+      String subtitle = this.getToolbarSubtitle().getText().toString();
+      AlertBuilder builder = this.alertBuilder;
+      l_2.d(builder, "alertBuilder");
+      DialogExtensionsKt.showMessage(builder, this, title + "\n\n" + subtitle);
+   }
+}

@@ -1,0 +1,26 @@
+package sk.seldanex.sklad.batch.sscc;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import app.functional.Function0;
+
+import app.util.Intrinsics;
+import app.util.Lambda;
+
+public final class SSCCEntryActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore>
+{
+    final ComponentActivity activity;
+
+    public SSCCEntryActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override // app.functional.Function0
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+        return viewModelStore;
+    }
+}

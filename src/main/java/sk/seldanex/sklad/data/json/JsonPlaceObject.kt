@@ -1,0 +1,20 @@
+package sk.seldanex.sklad.data.json
+
+import u4.SerializedName
+
+/**
+ * JSON object for a storage place with its capacity and lots
+ */
+data class JsonPlaceObject(
+                              @SerializedName("place_id")
+                              val id: String,
+                              @SerializedName("place_name")
+                              val name: String,
+                              @SerializedName("capacity_total")
+                              val capTotal: Double,
+                              @SerializedName("capacity_free")
+                              val capFree: Double,
+                              @SerializedName("items")
+                              val lotList: List<JsonLotObject>
+) {
+}

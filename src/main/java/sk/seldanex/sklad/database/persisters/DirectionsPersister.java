@@ -1,0 +1,122 @@
+package sk.seldanex.sklad.database.persisters;
+
+import com.j256.ormlite.field.FieldType;
+import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.StringType;
+
+import collections.CollectionUtils;
+
+import functions.UnaryFunction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import sk.seldanex.sklad.model.enums.EBatchDirection;
+
+import strings.StringUtils;
+
+/**
+ * Stores a list of EBatchDirection in one text column, as constant names joined by commas.
+ */
+public final class DirectionsPersister extends StringType {
+    public static final Companion Companion = new Companion();
+    /**
+     * Singleton instance of the persister.
+     */
+    private static final DirectionsPersister INSTANCE = new DirectionsPersister();
+
+    public DirectionsPersister() {
+        // Registered for List fields, so it must be attached to a field explicitly; the type check
+        // alone does not pick the element type.
+        super(SqlType.STRING, new Class[]{List.class});
+    }
+
+    public static DirectionsPersister getINSTANCE() {
+        return Companion.getINSTANCE();
+    }
+
+    /**
+     * The singleton instance of the persister.
+     */
+    public static DirectionsPersister getSingleton() {
+        return Companion.getSingleton();
+    }
+
+    /**
+     * Convert a list of batch directions into a comma-separated string of their names.
+     */
+    @Override
+    public String javaToSqlArg(FieldType fieldType, Object javaObject) {
+        // Any value that is not a List, or null, is written as a null column.
+        List<EBatchDirection> directions = javaObject instanceof List ? (List<EBatchDirection>) javaObject : null;
+        // Writes name() rather than toString(), so the stored text reads back through valueOf in
+        // sqlArgToJava.
+        return directions != null ? CollectionUtils.join(directions, ",", null, null, 0, null, new UnaryFunction<EBatchDirection, CharSequence>() {
+            @Override
+            public CharSequence invoke(EBatchDirection dir) {
+                return dir.name();
+            }
+        }, 30, null) : null;
+    }
+
+    /**
+     * Parse a comma-separated string into a list of batch directions, skipping blank entries.
+     */
+    @Override
+    public List<EBatchDirection> sqlArgToJava(FieldType fieldType, Object sqlArg, int columnPos) {
+        Iterable parts;
+        ArrayList nonBlankParts;
+
+        String stringValue = (String) (sqlArg instanceof String ? sqlArg : null);
+        if (stringValue != null) {
+            parts = StringUtils.split(stringValue, new String[]{","}, false, 0, 6, null);
+        } else {
+            parts = null;
+        }
+        if (parts != null) {
+            nonBlankParts = new ArrayList();
+            Iterator iterator = parts.iterator();
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                String part = (String) element;
+                // Blank pieces are dropped, so stray or trailing commas never reach valueOf.
+                if (!StringUtils.isBlank(part)) {
+                    nonBlankParts.add(element);
+                }
+            }
+        } else {
+            nonBlankParts = null;
+        }
+        if (nonBlankParts != null) {
+            // The list is sized to the number of non-blank pieces.
+            List<EBatchDirection> directions = new ArrayList<>(CollectionUtils.sizeOrDefault(nonBlankParts, 10));
+            Iterator iterator2 = nonBlankParts.iterator();
+            while (iterator2.hasNext()) {
+                String name = (String) iterator2.next();
+                // valueOf throws IllegalArgumentException for any unknown name, so renaming a
+                // constant breaks reading rows stored under the old name.
+                directions.add(EBatchDirection.valueOf(name));
+            }
+            return directions;
+        }
+        // A null column gives a null list, not an empty one.
+        return null;
+    }
+
+    /**
+     * Holder of the singleton instance.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final DirectionsPersister getINSTANCE() {
+            return DirectionsPersister.INSTANCE;
+        }
+
+        public final DirectionsPersister getSingleton() {
+            return getINSTANCE();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package sk.seldanex.sklad.menu;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import e6.s_2;
+
+import app.extensions.ContextUtilsKt;
+
+import app.list.EventSource;
+
+import app.menu.MenuAdapter;
+
+import app.util.g_2;
+
+import resources.MenuIds;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.model.lists.MenuItem;
+
+import z.a_2;
+
+/*
+ * Shows a MenuItem's name and its icon tinted with colorOnBackground.
+ */
+
+public final class MenuListItemView extends RelativeLayout implements EventSource<MenuAdapter.MenuRow> {
+
+    @Override
+    public void bind(MenuAdapter.MenuRow item) {
+        // The item must be a RegularRow, or the cast throws ClassCastException.
+        MenuItem menuItem = ((MenuAdapter.MenuRow.RegularRow) item).getMenuItem();
+        ((TextView) findViewById(MenuIds.menu_name)).setText(menuItem.getName());
+
+        Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
+        if (drawable != null) {
+            // Mutating first keeps the tint from changing other drawables loaded from the same
+            // resource.
+            Drawable d = drawable.mutate();
+
+            if (d != null) {
+                // colorOnBackground suits rows drawn on the plain background, unlike favorite
+                // tiles.
+                DrawableCompat.setTint(d, ContextUtilsKt.resolveColor(getContext(), R.attr.colorOnBackground));
+                DrawableCompat.setTintMode(d, PorterDuff.Mode.SRC_IN);
+
+                ((ImageView) findViewById(MenuIds.menu_icon)).setImageDrawable(d);
+            }
+        }
+    }
+
+    public MenuListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // Applies the default values for the arguments flagged in mask.
+    public MenuListItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+        // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. For example, mask 4 keeps attrs and
+        // uses 0.
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public MenuListItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    @Override
+    public Observable<Object> getObservableEvent() {
+        // Every value from this source is replaced by s_2.a, so subscribers learn only that an
+        // event happened.
+        return x5.a_2.a(this)
+                .map(new Func1<Void, Object>() {
+                    @Override
+                    public final Object call(Void it) {
+                        return s_2.a;
+                    }
+                });
+    }
+}

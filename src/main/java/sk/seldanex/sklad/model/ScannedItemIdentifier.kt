@@ -1,0 +1,58 @@
+package sk.seldanex.sklad.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import barcode.BarcodeUtils
+import barcode.Master
+
+/**
+ * Identifies [ScannedItem]
+ *
+ * [value] is the concrete value of the identifier itself.
+ * [origin] provides hint on how was this value received from scanner
+ */
+data class ScannedItemIdentifier(val value: String, val origin: IdentifierOrigin) : Parcelable {
+
+    /**
+     * Produce master data barcode from available information in [ScannedItemIdentifier]
+     * @throws IllegalArgumentException if given information do not fit with valid encoder
+     */
+    fun getItemBarcode(): String {
+        // A Barcode origin is returned unchanged; the other origins build a master barcode with a
+        // weight of 1.0.
+        return when (origin) {
+            IdentifierOrigin.MatchingProduct,
+            IdentifierOrigin.ProductCode -> {
+                /* Production barcode for product does not contain batches or dates*/
+                val code = Master()
+                        .withSupplier(value)
+                        .withWeight(1.0)
+                        .build()
+                // A null encoding becomes an IllegalArgumentException, not a null return.
+                BarcodeUtils.encode(code) ?: throw IllegalArgumentException("Unexpected barcode generated - $code")
+            }
+            IdentifierOrigin.Barcode -> value
+        }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(value)
+        dest.writeParcelable(origin, flags)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ScannedItemIdentifier> = object : Parcelable.Creator<ScannedItemIdentifier> {
+            // Fields are read in the order writeToParcel wrote them, value then origin; a null
+            // read throws.
+            override fun createFromParcel(source: Parcel) = ScannedItemIdentifier(
+                    source.readString()!!,
+                    source.readParcelable<IdentifierOrigin>(ScannedItemIdentifier::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<ScannedItemIdentifier?> = arrayOfNulls(size)
+        }
+    }
+}

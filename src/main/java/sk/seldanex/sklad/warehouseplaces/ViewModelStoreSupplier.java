@@ -1,0 +1,29 @@
+package sk.seldanex.sklad.warehouseplaces;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reads the store only when invoked, so the activity's ViewModelStore is fetched on first view
+ * model access, not in the constructor.
+ */
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+
+    final ComponentActivity activity;
+
+    public ViewModelStoreSupplier(ComponentActivity activity) {
+
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        return viewModelStore;
+    }
+}

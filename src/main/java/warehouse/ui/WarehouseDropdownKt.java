@@ -1,0 +1,113 @@
+package warehouse.ui;
+
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.model.Warehouse;
+import sk.seldanex.sklad.ui.Dropdown;
+
+public final class WarehouseDropdownKt {
+    // Looks up the selected warehouse first, then the one stored in settings, and falls back to the first item
+    public static final int findWarehouseIndex(List<Warehouse> warehouses, int selectedWarehouse, AppSettings preferenceSettings) {
+        Intrinsics.e(warehouses, "<this>");
+        Intrinsics.e(preferenceSettings, "preferenceSettings");
+        int i = -1;
+        // -1 means no explicit selection, so the scan is skipped and the id stored in settings is
+        // tried next.
+        if (selectedWarehouse != -1) {
+            int index = 0;
+            for (Warehouse warehouse : warehouses) {
+                if (warehouse.getId() == selectedWarehouse) {
+                    i = index;
+                    break;
+                }
+                index++;
+            }
+        }
+        if (i == -1) {
+            Iterator<Warehouse> it = warehouses.iterator();
+            i = 0;
+            while (true) {
+                if (!it.hasNext()) {
+                    i = -1;
+                    break;
+                }
+                if (it.next().getId() == preferenceSettings.getWarehouseId()) break;
+                i++;
+            }
+        }
+        if (i != -1) {
+            return i;
+        }
+        // Neither id matched, or the list is empty; both give 0, so callers must check for an
+        // empty list first. Example: ids [5, 7, 9], selected 4 and stored 9 gives 2; stored 3
+        // gives 0.
+        return 0;
+    }
+
+    public static final void setupWarehouseDropdown(Dropdown dropdown, final Context context, AppSettings preferenceSettings, List<Warehouse> warehouses, int selectedWarehouseId, final Function1<? super Warehouse, Unit> selectionAction) {
+        Intrinsics.e(dropdown, "<this>");
+        Intrinsics.e(context, "context");
+        Intrinsics.e(preferenceSettings, "preferenceSettings");
+        Intrinsics.e(warehouses, "warehouses");
+        Intrinsics.e(selectionAction, "selectionAction");
+        boolean z = !warehouses.isEmpty();
+        if (z) {
+            int findWarehouseIndex = findWarehouseIndex(warehouses, selectedWarehouseId, preferenceSettings);
+            // The initial item is reported right away, before any user choice, so the caller's
+            // state matches what the dropdown shows.
+            selectionAction.invoke(warehouses.get(findWarehouseIndex));
+            final class SelectionCallback extends Lambda implements Function1 {
+                SelectionCallback() {
+                    super(1);
+                }
+
+                public final void select(Warehouse data) {
+                    Intrinsics.e(data, "warehouse");
+                    selectionAction.invoke(data);
+                }
+
+                @Override
+                public Object invoke(Object obj) {
+                    select((Warehouse) obj);
+                    return Unit.INSTANCE;
+                }
+            }
+            dropdown.setDataAdapter(new WarehouseDropdownAdapter(context, warehouses), findWarehouseIndex, new SelectionCallback());
+            dropdown.setValid(true);
+        } else {
+            final class LabelResolver extends Lambda implements Function1 {
+                LabelResolver() {
+                    super(1);
+                }
+
+                public final String resolve(int resId) {
+                    String string = context.getString(resId);
+                    Intrinsics.d(string, "context.getString(it)");
+                    return string;
+                }
+
+                @Override
+                public Object invoke(Object obj) {
+                    return resolve(((Number) obj).intValue());
+                }
+            }
+            // With no warehouses a single placeholder label is shown, marked invalid and, below,
+            // disabled.
+            Dropdown.setItems(dropdown, CollectionsKt.b(R.string.warehouse__no_warehouse), new LabelResolver(), 0, null, 12, null);
+            dropdown.setValid(false);
+        }
+        // Enabled only when there is a real warehouse to pick.
+        dropdown.setEnabled(z);
+    }
+}
