@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 root=$(pwd)
 t=$root/target
 fw=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$t/aars" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/generated-sources/app"
+mkdir -p "$t/aars" "$t/aar-classes" "$t/test-aar-classes" "$t/generated-sources/r" "$t/generated-sources/app"
 
 # 1. AARs: classes, libs, res, manifest and R.txt of each; classes onto the class path.
 unpack() { # aar, classes dir
@@ -48,8 +48,12 @@ declare_ids() { # res dir, output file: every @id/@+id name the res uses and no 
         echo '</resources>'
     } > "$out"
 }
-for aar in "$t"/aar-files/*.aar; do [ -f "$aar" ] && unpack "$aar" "$t/classes"; done
-for aar in "$t"/test-aar-files/*.aar; do [ -f "$aar" ] && unpack "$aar" "$t/test-classes"; done
+for aar in "$t"/aar-files/*.aar; do if [ -f "$aar" ]; then unpack "$aar" "$t/aar-classes"; fi; done
+for aar in "$t"/test-aar-files/*.aar; do if [ -f "$aar" ]; then unpack "$aar" "$t/test-aar-classes"; fi; done
+# Each build starts from the library classes alone, so that no class of a file now left out stays.
+rm -rf "$t/classes" "$t/test-classes"
+cp -a "$t/aar-classes" "$t/classes"
+cp -a "$t/test-aar-classes" "$t/test-classes"
 
 # 2. The app sources that the build compiles: every first-commit file but those left out.
 excl=$t/left-out.exclude
