@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import resources.Ids;
-import resources.Layouts;
+import sk.seldanex.sklad.R;
 
 /**
  * Binding for the dialog button row. The root view must be a LinearLayout containing both buttons.
@@ -35,10 +34,10 @@ public final class DialogButtonsBinding implements ViewBinding {
      * missing. A root that is not a LinearLayout fails the cast instead.
      */
     public static DialogButtonsBinding bind(View rootView) {
-        int id = Ids.positiveButton;
+        int id = R.id.positive_button;
         MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (positiveButton != null) {
-            id = Ids.negativeButton;
+            id = R.id.negative_button;
             MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton != null) {
                 return new DialogButtonsBinding((LinearLayout) rootView, positiveButton, negativeButton);
@@ -54,7 +53,7 @@ public final class DialogButtonsBinding implements ViewBinding {
     public static DialogButtonsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards, so bind gets the inflated root
         // rather than the parent. parent must not be null when attachToParent is true.
-        View root = inflater.inflate(Layouts.dialogButtons, parent, false);
+        View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 
 import options.SettingOptions;
 
-import resources.ViewIds;
+import sk.seldanex.sklad.R;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -136,7 +136,7 @@ public final class ScanSettingsFragment extends Fragment {
         if (categoriesRoot == null) {
             ptypesItem = null;
         } else {
-            ptypesItem = categoriesRoot.findViewById(ViewIds.settings__ptypes_item);
+            ptypesItem = categoriesRoot.findViewById(R.id.settings__ptypes_item);
         }
         Intrinsics.checkNotNullExpressionValue(ptypesItem, "settings__ptypes_item");
         categories.bindTo((SettingItem) ptypesItem);
@@ -151,17 +151,17 @@ public final class ScanSettingsFragment extends Fragment {
         if (syncModesRoot == null) {
             scanLockItem = null;
         } else {
-            scanLockItem = syncModesRoot.findViewById(ViewIds.settings__scan_lock_item);
+            scanLockItem = syncModesRoot.findViewById(R.id.settings__scan_lock_item);
         }
         Intrinsics.checkNotNullExpressionValue(scanLockItem, "settings__scan_lock_item");
         syncModes.bindTo((SettingItem) scanLockItem);
         View ptypesRoot = this.W();
-        View ptypesView = ptypesRoot == null ? null : ptypesRoot.findViewById(ViewIds.settings__ptypes_item);
+        View ptypesView = ptypesRoot == null ? null : ptypesRoot.findViewById(R.id.settings__ptypes_item);
         ((SettingItem) ptypesView).setOnChangedListener(() -> onPtypesToggled(this));
         View scanLockRoot = this.W();
-        ((SettingItem) (scanLockRoot == null ? null : scanLockRoot.findViewById(ViewIds.settings__scan_lock_item))).setOnChangedListener(() -> onScanLockToggled(this));
+        ((SettingItem) (scanLockRoot == null ? null : scanLockRoot.findViewById(R.id.settings__scan_lock_item))).setOnChangedListener(() -> onScanLockToggled(this));
         View refreshRoot = this.W();
-        ((SettingItem) (refreshRoot == null ? null : refreshRoot.findViewById(ViewIds.settings__refresh_validations)))
+        ((SettingItem) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.settings__refresh_validations)))
                 .setOnClickListener(view1 -> onRefreshClicked(this, view1));
         SettingsValidationViewModel levelsModel = this.viewModel;
         if (levelsModel == null) {
@@ -177,7 +177,7 @@ public final class ScanSettingsFragment extends Fragment {
 
             public final void update(int[] indices) {
                 View root = ScanSettingsFragment.this.W();
-                ((SettingItem) (root == null ? null : root.findViewById(ViewIds.settings__ptypes_item))).setSelectedIndices(indices);
+                ((SettingItem) (root == null ? null : root.findViewById(R.id.settings__ptypes_item))).setSelectedIndices(indices);
             }
 
             @Override
@@ -202,7 +202,7 @@ public final class ScanSettingsFragment extends Fragment {
              */
             public final void update(Integer index) {
                 View root = ScanSettingsFragment.this.W();
-                ((SettingItem) (root == null ? null : root.findViewById(ViewIds.settings__scan_lock_item)))
+                ((SettingItem) (root == null ? null : root.findViewById(R.id.settings__scan_lock_item)))
                         .setSelectedIndex(index == null ? 0 : index.intValue());
             }
 
@@ -230,10 +230,10 @@ public final class ScanSettingsFragment extends Fragment {
             public final void update(CharSequence text) {
                 View root = ScanSettingsFragment.this.W();
                 View validations = null;
-                ((TextView) (root == null ? null : root.findViewById(ViewIds.settings__krt_validations))).setText(text);
+                ((TextView) (root == null ? null : root.findViewById(R.id.settings__krt_validations))).setText(text);
                 View currentRoot = ScanSettingsFragment.this.W();
                 if (currentRoot != null) {
-                    validations = currentRoot.findViewById(ViewIds.settings__krt_validations);
+                    validations = currentRoot.findViewById(R.id.settings__krt_validations);
                 }
                 Intrinsics.checkNotNullExpressionValue(validations, "settings__krt_validations");
                 // Hidden while there is no text to show
@@ -267,7 +267,7 @@ public final class ScanSettingsFragment extends Fragment {
                 if (root == null) {
                     refresh = null;
                 } else {
-                    refresh = root.findViewById(ViewIds.settings__refresh_validations);
+                    refresh = root.findViewById(R.id.settings__refresh_validations);
                 }
                 Intrinsics.checkNotNullExpressionValue(refresh, "settings__refresh_validations");
                 ViewExtensionsKt.setVisible(refresh, visible == null ? false : visible.booleanValue());

@@ -25,7 +25,6 @@ import app.selection.SettingItemBinder;
 
 import login.viewmodel.AppViewModelFactory;
 
-import app.settings2.ViewIds;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.registration.RegistrationActivity;
@@ -84,7 +83,7 @@ public final class SettingsAccountFragment extends Fragment {
         View view1 = this$0.getView();
         // The value comes straight from the widget, so what reaches reloadServer is exactly what
         // the item currently shows.
-        settingsViewModel.reloadServer(((SettingItem) (view1 != null ? view1.findViewById(ViewIds.settings__server) : view)).getValue().toString());
+        settingsViewModel.reloadServer(((SettingItem) (view1 != null ? view1.findViewById(R.id.settings__server) : view)).getValue().toString());
     }
 
     /**
@@ -98,7 +97,7 @@ public final class SettingsAccountFragment extends Fragment {
         if (view == null) {
             view2 = null;
         } else {
-            view2 = view.findViewById(ViewIds.settings__register_btn);
+            view2 = view.findViewById(R.id.settings__register_btn);
         }
 
         Intrinsics.d(view2, "settings__register_btn");
@@ -130,14 +129,14 @@ public final class SettingsAccountFragment extends Fragment {
         Intrinsics.e(this$0, "this$0");
 
         View view = this$0.getView();
-        ((TextView)(view == null ? null : view.findViewById(ViewIds.settings__account_info))).setText(accountText);
+        ((TextView)(view == null ? null : view.findViewById(R.id.settings__account_info))).setText(accountText);
     }
 
     private static void setServerValue(SettingsAccountFragment this$0, String it) {
         Intrinsics.e(this$0, "this$0");
 
         View view = this$0.getView();
-        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__server))).setValue(it);
+        ((SettingItem)(view == null ? null : view.findViewById(R.id.settings__server))).setValue(it);
     }
 
     /**
@@ -147,14 +146,14 @@ public final class SettingsAccountFragment extends Fragment {
         Intrinsics.e(this$0, "this$0");
 
         View view = this$0.getView();
-        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__import_type))).setSelectedIndex(it != null ? it : 0);
+        ((SettingItem)(view == null ? null : view.findViewById(R.id.settings__import_type))).setSelectedIndex(it != null ? it : 0);
     }
 
     private static void setServerEnabled(SettingsAccountFragment this$0, Boolean it) {
         Intrinsics.e(this$0, "this$0");
 
         View view = this$0.getView();
-        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__server))).setEnabled(it != null ? it : false);
+        ((SettingItem)(view == null ? null : view.findViewById(R.id.settings__server))).setEnabled(it != null ? it : false);
     }
 
     /**
@@ -166,9 +165,9 @@ public final class SettingsAccountFragment extends Fragment {
         Intrinsics.e(this$0, "this$0");
 
         View view = this$0.getView();
-        ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__import_type))).setEnabled(it != null ? it : false);
+        ((SettingItem)(view == null ? null : view.findViewById(R.id.settings__import_type))).setEnabled(it != null ? it : false);
         View view2 = this$0.getView();
-        ((SettingItem)(view2 == null ? null : view2.findViewById(ViewIds.settings__server))).setEnabled(it != null ? it : false);
+        ((SettingItem)(view2 == null ? null : view2.findViewById(R.id.settings__server))).setEnabled(it != null ? it : false);
     }
 
     /**
@@ -182,7 +181,7 @@ public final class SettingsAccountFragment extends Fragment {
         if (view == null) {
             view2 = null;
         } else {
-            view2 = view.findViewById(ViewIds.settings__logout_btn);
+            view2 = view.findViewById(R.id.settings__logout_btn);
         }
 
         Intrinsics.d(view2, "settings__logout_btn");
@@ -219,17 +218,17 @@ public final class SettingsAccountFragment extends Fragment {
         // index observer are attached.
         SettingItemBinder binder = viewModel.getDcsItems();
         View view1 = getView();
-        View view2 = view1 == null ? null : view1.findViewById(ViewIds.settings__import_type);
+        View view2 = view1 == null ? null : view1.findViewById(R.id.settings__import_type);
         Intrinsics.d((SettingItem)view2, "settings__import_type");
         binder.bind((SettingItem)view2);
         View view3 = getView();
-        ((SettingItem) (view3 == null ? null : view3.findViewById(ViewIds.settings__import_type))).setOnChangedListener(() -> onImportTypeChanged(this));
+        ((SettingItem) (view3 == null ? null : view3.findViewById(R.id.settings__import_type))).setOnChangedListener(() -> onImportTypeChanged(this));
         View view4 = getView();
-        ((SettingItem) (view4 == null ? null : view4.findViewById(ViewIds.settings__server))).setOnChangedListener(() -> onServerChanged(this));
+        ((SettingItem) (view4 == null ? null : view4.findViewById(R.id.settings__server))).setOnChangedListener(() -> onServerChanged(this));
         View view5 = getView();
-        ((Button) (view5 == null ? null : view5.findViewById(ViewIds.settings__logout_btn))).setOnClickListener((View it) -> onLogoutClicked(this, it));
+        ((Button) (view5 == null ? null : view5.findViewById(R.id.settings__logout_btn))).setOnClickListener((View it) -> onLogoutClicked(this, it));
         View view6 = getView();
-        ((Button) (view6 == null ? null : view6.findViewById(ViewIds.settings__register_btn))).setOnClickListener((View it) -> onRegisterClicked(this, it));
+        ((Button) (view6 == null ? null : view6.findViewById(R.id.settings__register_btn))).setOnClickListener((View it) -> onRegisterClicked(this, it));
 
         SettingsViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {

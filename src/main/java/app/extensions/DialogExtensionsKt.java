@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-import app.res.ids.StringRes;
-import app.res.ids.StyleRes;
+import sk.seldanex.sklad.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,37 +22,37 @@ public final class DialogExtensionsKt {
 
     public static final void showDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action) {
         // Mask 32 sets only the negative-text bit. The given positive text is kept, and the 0
-        // passed as negative text is replaced by StringRes.negativeButtonText.
+        // passed as negative text is replaced by R.string.cancel.
         showTitledDialog$default(alertBuilder, context, title, message, positiveButtonText, action, 0, 32, null);
     }
 
     // Default-argument bridge: bit 8 selects the default positive text, bit 32 the default negative text.
     public static /* synthetic */ void showTitledDialog$default(AlertBuilder alertBuilder, Context context, int i, int i2, int i3, Function0 function0, int i4, int i5, Object obj) {
         if ((i5 & 8) != 0) {
-            i3 = StringRes.positiveButtonText;
+            i3 = R.string.ok;
         }
         if ((i5 & 32) != 0) {
-            i4 = StringRes.negativeButtonText;
+            i4 = R.string.cancel;
         }
         showTitledDialog(alertBuilder, context, i, i2, i3, function0, i4);
     }
 
     public static final void showTitledDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action, int negativeButtonText) {
-        // Mask 4 keeps the action and gives the positive button StyleRes.thirdId. Mask 6 (2|4)
-        // gives the negative button a no-op action and StyleRes.firstId.
+        // Mask 4 keeps the action and gives the positive button R.style.AlertButton_Positive. Mask 6 (2|4)
+        // gives the negative button a no-op action and R.style.AlertButton.
         showNegativeButton$default(showPositiveButton$default(alertBuilder.builder(context).setTitle(title).setMessage(message), positiveButtonText, action, 0, 4, null), negativeButtonText, null, 0, 6, null).show();
     }
 
     public static final void showMessageDialog(AlertBuilder alertBuilder, Context context, int message, Function0<Unit> action) {
-        // A single button, styled StyleRes.firstId, and no negative button, unlike the titled
+        // A single button, styled R.style.AlertButton, and no negative button, unlike the titled
         // variants.
-        showPositiveButton(alertBuilder.builder(context).setMessage(message), StringRes.positiveButtonText, action, StyleRes.firstId).show();
+        showPositiveButton(alertBuilder.builder(context).setMessage(message), R.string.ok, action, R.style.AlertButton).show();
     }
 
     public static final void showCancellableDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action, int negativeButtonText) {
-        // Unlike showTitledDialog, the positive style is StyleRes.secondId instead of the default
-        // StyleRes.thirdId.
-        showNegativeButton$default(showPositiveButton(alertBuilder.builder(context).setTitle(title).setMessage(message), positiveButtonText, action, StyleRes.secondId), negativeButtonText, null, 0, 6, null).show();
+        // Unlike showTitledDialog, the positive style is R.style.AlertButton_Destructive instead of the default
+        // R.style.AlertButton_Positive.
+        showNegativeButton$default(showPositiveButton(alertBuilder.builder(context).setTitle(title).setMessage(message), positiveButtonText, action, R.style.AlertButton_Destructive), negativeButtonText, null, 0, 6, null).show();
     }
 
     /**
@@ -82,14 +81,14 @@ public final class DialogExtensionsKt {
 
     /**
      * Same mask bits as showTitledDialog$default, but the default positive text here is
-     * StringRes.confirmButtonText.
+     * R.string.confirm.
      */
     public static /* synthetic */ void showCancellableDialog$default(AlertBuilder alertBuilder, Context context, int i, int i2, int i3, Function0 function0, int i4, int i5, Object obj) {
         if ((i5 & 8) != 0) {
-            i3 = StringRes.confirmButtonText;
+            i3 = R.string.confirm;
         }
         if ((i5 & 32) != 0) {
-            i4 = StringRes.negativeButtonText;
+            i4 = R.string.cancel;
         }
         showCancellableDialog(alertBuilder, context, i, i2, i3, function0, i4);
     }
@@ -124,12 +123,12 @@ public final class DialogExtensionsKt {
             }
         }
 
-        // Mask 6 means the close button only dismisses (no-op action) and uses StyleRes.firstId.
-        showNegativeButton$default(step.setItems(arrayAdapter, new ItemSelector()), StringRes.closeButtonText, null, 0, 6, null).show();
+        // Mask 6 means the close button only dismisses (no-op action) and uses R.style.AlertButton.
+        showNegativeButton$default(step.setItems(arrayAdapter, new ItemSelector()), R.string.close, null, 0, 6, null).show();
     }
 
     /**
-     * Bit 2 replaces the action with a no-op. Bit 4 replaces the style with StyleRes.firstId.
+     * Bit 2 replaces the action with a no-op. Bit 4 replaces the style with R.style.AlertButton.
      */
     public static /* synthetic */ AlertBuilderStep showNegativeButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
         if ((i3 & 2) != 0) {
@@ -141,7 +140,7 @@ public final class DialogExtensionsKt {
             };
         }
         if ((i3 & 4) != 0) {
-            i2 = StyleRes.firstId;
+            i2 = R.style.AlertButton;
         }
         return showNegativeButton(alertBuilderStep, i, function0, i2);
     }
@@ -169,7 +168,7 @@ public final class DialogExtensionsKt {
     }
 
     /**
-     * Same defaults as the negative variant: bit 2 for a no-op action, bit 4 for StyleRes.firstId.
+     * Same defaults as the negative variant: bit 2 for a no-op action, bit 4 for R.style.AlertButton.
      */
     public static /* synthetic */ AlertBuilderStep showNeutralButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
         if ((i3 & 2) != 0) {
@@ -181,7 +180,7 @@ public final class DialogExtensionsKt {
             };
         }
         if ((i3 & 4) != 0) {
-            i2 = StyleRes.firstId;
+            i2 = R.style.AlertButton;
         }
         return showNeutralButton(alertBuilderStep, i, function0, i2);
     }
@@ -210,7 +209,7 @@ public final class DialogExtensionsKt {
     }
 
     /**
-     * The default style here is StyleRes.thirdId, not firstId as for the negative and neutral
+     * The default style here is R.style.AlertButton_Positive, not firstId as for the negative and neutral
      * buttons.
      */
     public static /* synthetic */ AlertBuilderStep showPositiveButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
@@ -223,7 +222,7 @@ public final class DialogExtensionsKt {
             };
         }
         if ((i3 & 4) != 0) {
-            i2 = StyleRes.thirdId;
+            i2 = R.style.AlertButton_Positive;
         }
         return showPositiveButton(alertBuilderStep, i, function0, i2);
     }
@@ -257,8 +256,8 @@ public final class DialogExtensionsKt {
     }
 
     public static final void showMessage(AlertBuilder alertBuilder, Context context, String message) {
-        // Mask 2 only replaces the null action with a no-op. StyleRes.firstId is passed
+        // Mask 2 only replaces the null action with a no-op. R.style.AlertButton is passed
         // explicitly, so bit 4 is not needed.
-        showPositiveButton$default(alertBuilder.builder(context).setMessageText(message), StringRes.closeButtonText, null, StyleRes.firstId, 2, null).show();
+        showPositiveButton$default(alertBuilder.builder(context).setMessageText(message), R.string.close, null, R.style.AlertButton, 2, null).show();
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 
 import app.extensions.ViewModelFactoryKt;
-import app.settings2.ViewIds;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -40,13 +39,13 @@ public final class NotificationCenterFragment extends BottomSheetDialogFragment 
     private static final void bindProductStatus(@NonNull final NotificationCenterFragment fragment, final NotificationCenterViewModel.NotificationStatus it) {
         // Null statuses are skipped, leaving the values shown before.
         if (it != null) {
-            fragment.applyStatus((ExtendedItem)fragment.getView().findViewById(ViewIds.status_product_list), it);
+            fragment.applyStatus((ExtendedItem)fragment.getView().findViewById(R.id.status_product_list), it);
         }
     }
 
     private static final void bindWarehouseStatus(@NonNull final NotificationCenterFragment fragment, final NotificationCenterViewModel.NotificationStatus it) {
         if (it != null) {
-            fragment.applyStatus((ExtendedItem)fragment.getView().findViewById(ViewIds.status_warehouses), it);
+            fragment.applyStatus((ExtendedItem)fragment.getView().findViewById(R.id.status_warehouses), it);
         }
     }
 
@@ -101,10 +100,10 @@ public final class NotificationCenterFragment extends BottomSheetDialogFragment 
         super.onViewCreated(view, state);
         final NotificationCenterFragment self = this;
 
-        ((ExtendedItem)this.getView().findViewById(ViewIds.status_product_list)).setOnClickListener(v -> onProductsClicked(self, v));
-        ((ExtendedItem)this.getView().findViewById(ViewIds.status_warehouses)).setOnClickListener(v -> onWarehousesClicked(self, v));
-        ((ExtendedItem)this.getView().findViewById(ViewIds.status_product_list)).setLabel(this.getString(R.string.activity_products_title));
-        ((ExtendedItem)this.getView().findViewById(ViewIds.status_warehouses)).setLabel(this.getString(R.string.activity_warehouses_title));
+        ((ExtendedItem)this.getView().findViewById(R.id.status_product_list)).setOnClickListener(v -> onProductsClicked(self, v));
+        ((ExtendedItem)this.getView().findViewById(R.id.status_warehouses)).setOnClickListener(v -> onWarehousesClicked(self, v));
+        ((ExtendedItem)this.getView().findViewById(R.id.status_product_list)).setLabel(this.getString(R.string.activity_products_title));
+        ((ExtendedItem)this.getView().findViewById(R.id.status_warehouses)).setLabel(this.getString(R.string.activity_warehouses_title));
 
         // Labels and listeners are set before observing, so the first delivered status lands on an
         // item that already has its label.

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import sk.seldanex.sklad.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -69,9 +71,9 @@ public final class OnboardingPageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Both views are looked up before any text is set, because both branches below write to
         // them.
-        View findViewById = view.findViewById(Ids.onboarding_fragment_order);
+        View findViewById = view.findViewById(R.id.onboarding_fragment_order);
         this.orderView = (TextView) findViewById;
-        findViewById = view.findViewById(Ids.onboarding_fragment_title);
+        findViewById = view.findViewById(R.id.onboarding_fragment_title);
         this.titleView = (TextView) findViewById;
         if (savedInstanceState != null) {
             onViewStateRestored(savedInstanceState);

@@ -1,6 +1,6 @@
 package app.options;
 
-import app.res.ids.StringRes;
+import sk.seldanex.sklad.R;
 import f6.b_2;
 import app.util.g_2;
 import app.util.l_2;
@@ -15,13 +15,13 @@ public enum AutoLogoutInterval implements LabelledOption {
      * Declaration order is the order of values(), which indexOf searches. Reordering the constants
      * shifts the positions it returns.
      */
-    OFF(0, StringRes.intervalOff),
-    MINUTES_1(1, StringRes.interval1Minute),
-    MINUTES_5(5, StringRes.interval5Minutes),
-    MINUTES_30(30, StringRes.interval30Minutes),
-    HOUR_1(60, StringRes.interval1Hour),
-    HOUR_2(120, StringRes.interval2Hours),
-    DAY(1440, StringRes.interval1Day);
+    OFF(0, R.string.interval_off),
+    MINUTES_1(1, R.string.interval_1_minute),
+    MINUTES_5(5, R.string.interval_5_minutes),
+    MINUTES_30(30, R.string.interval_30_minutes),
+    HOUR_1(60, R.string.interval_1_hour),
+    HOUR_2(120, R.string.interval_2_hours),
+    DAY(1440, R.string.interval_1_day);
 
     public static final Companion Companion = new Companion(null);
 

@@ -1,6 +1,6 @@
 package app.options;
 
-import app.res.ids.StringRes;
+import sk.seldanex.sklad.R;
 import app.util.g_2;
 
 /**
@@ -9,11 +9,11 @@ import app.util.g_2;
  */
 public enum LockDelay implements LabelledOption {
 
-    LOCK_0MS(0, StringRes.lockDelay0Ms),
-    LOCK_100MS(100, StringRes.lockDelay100Ms),
-    LOCK_200MS(200, StringRes.lockDelay200Ms),
-    LOCK_500MS(500, StringRes.lockDelay500Ms),
-    LOCK_1S(1000, StringRes.lockDelay1S);
+    LOCK_0MS(0, R.string.lock_delay_0_ms),
+    LOCK_100MS(100, R.string.lock_delay_100_ms),
+    LOCK_200MS(200, R.string.lock_delay_200_ms),
+    LOCK_500MS(500, R.string.lock_delay_500_ms),
+    LOCK_1S(1000, R.string.lock_delay_1_s);
 
     public static final Companion Companion = new Companion(null);
 

@@ -1,6 +1,6 @@
 package app.options;
 
-import app.res.ids.StringRes;
+import sk.seldanex.sklad.R;
 import f6.b_2;
 import app.util.g_2;
 import app.util.l_2;
@@ -11,9 +11,9 @@ import app.util.l_2;
  */
 public enum ThemeMode implements LabelledOption {
 
-    SYSTEM(-1, StringRes.themeModeSystem),
-    ON(2, StringRes.themeModeOn),
-    OFF(1, StringRes.themeModeOff);
+    SYSTEM(-1, R.string.theme_mode_system),
+    ON(2, R.string.theme_mode_on),
+    OFF(1, R.string.theme_mode_off);
 
     public static final Companion Companion = new Companion(null);
 

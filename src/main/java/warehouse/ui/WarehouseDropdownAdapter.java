@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.Drawables;
+import androidx.core.content.ContextCompat;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.Warehouse;
@@ -37,7 +37,7 @@ public final class WarehouseDropdownAdapter extends BindingArrayAdapter<Warehous
         Integer iconRes = Integer.valueOf(R.drawable.warehouse_sketch);
         if (!item.getWpActive()) iconRes = null;
         if (iconRes != null) {
-            Drawable drawable = Drawables.getDrawable(viewHolder.getName().getContext(), iconRes.intValue());
+            Drawable drawable = ContextCompat.getDrawable(viewHolder.getName().getContext(), iconRes.intValue());
             // The icon is scaled to 24 dp so its size doesn't depend on the drawable asset.
             Drawable scaled = drawable != null ? ActivityComponent.resize(drawable, ContextUtilsKt.dpToPx(viewHolder.getName().getContext(), 24.0F)) : null;
             if (scaled != null) {

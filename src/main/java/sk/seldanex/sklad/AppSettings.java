@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.account.UserID;
-import appres.IntegerIds;
+import sk.seldanex.sklad.R;
 import app.registry.AnalyticsManager;
 import app.storage.SyncConfig;
 import app.storage.SyncLocation;
@@ -298,7 +298,7 @@ public class AppSettings {
     }
 
     public void markNewsSeen(Context context) {
-        int id = context.getResources().getInteger(IntegerIds.valueId);
+        int id = context.getResources().getInteger(R.integer.whatsnew_version);
         a_2.f("setSeenNews: %d", id);
         preferences.edit().putInt(WHATS_NEW, id).apply();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.b_2;
 
-import crashres.R;
+import sk.seldanex.sklad.R;
 
 import databinding.DialogButtonsBinding;
 

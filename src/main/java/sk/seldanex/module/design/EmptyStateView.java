@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import designres.R;
+import sk.seldanex.sklad.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

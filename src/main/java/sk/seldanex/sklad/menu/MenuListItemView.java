@@ -20,7 +20,6 @@ import app.menu.MenuAdapter;
 
 import app.util.g_2;
 
-import resources.MenuIds;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -40,7 +39,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
     public void bind(MenuAdapter.MenuRow item) {
         // The item must be a RegularRow, or the cast throws ClassCastException.
         MenuItem menuItem = ((MenuAdapter.MenuRow.RegularRow) item).getMenuItem();
-        ((TextView) findViewById(MenuIds.menu_name)).setText(menuItem.getName());
+        ((TextView) findViewById(R.id.menu_name)).setText(menuItem.getName());
 
         Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
         if (drawable != null) {
@@ -54,7 +53,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
                 DrawableCompat.setTint(d, ContextUtilsKt.resolveColor(getContext(), R.attr.colorOnBackground));
                 DrawableCompat.setTintMode(d, PorterDuff.Mode.SRC_IN);
 
-                ((ImageView) findViewById(MenuIds.menu_icon)).setImageDrawable(d);
+                ((ImageView) findViewById(R.id.menu_icon)).setImageDrawable(d);
             }
         }
     }

@@ -16,7 +16,7 @@ import app.menu.MenuAdapter;
 
 import app.util.g_2;
 
-import resources.MenuIds;
+import sk.seldanex.sklad.R;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -35,9 +35,9 @@ public final class MenuSectionView extends RelativeLayout implements EventSource
         // The item must be a SectionRow, or the cast throws ClassCastException.
         MenuAdapter.MenuRow.SectionRow sectionRow = (MenuAdapter.MenuRow.SectionRow) item;
 
-        ((TextView) findViewById(MenuIds.menu_section_title)).setText(sectionRow.getTitleRes());
+        ((TextView) findViewById(R.id.menu_section_title)).setText(sectionRow.getTitleRes());
 
-        ImageView imageView = (ImageView) findViewById(MenuIds.menu_section_icon);
+        ImageView imageView = (ImageView) findViewById(R.id.menu_section_icon);
         // The icon shows only for editable sections. Since events come from the icon alone,
         // non-editable sections emit none.
         ViewExtensionsKt.setVisible(imageView, sectionRow.getEditable());
@@ -60,7 +60,7 @@ public final class MenuSectionView extends RelativeLayout implements EventSource
     @Override
     public Observable<Object> getObservableEvent() {
         // The source is the section icon, not the whole row, and each value becomes s_2.a.
-        Observable<Object> observable = a_2.a((ImageView) this.findViewById(MenuIds.menu_section_icon)).map(
+        Observable<Object> observable = a_2.a((ImageView) this.findViewById(R.id.menu_section_icon)).map(
                 new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {

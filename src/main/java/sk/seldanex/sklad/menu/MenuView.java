@@ -20,7 +20,6 @@ import app.menu.MenuAdapter;
 
 import app.util.g_2;
 
-import resources.MenuIds;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -43,8 +42,8 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
         // The item's color goes through resolveColor, like the theme attributes below.
         int color = ContextUtilsKt.resolveColor(getContext(), menuItem.getColor());
 
-        ((RelativeLayout) findViewById(MenuIds.menu_background)).setBackgroundColor(color); // take color from MenuItem
-        ((TextView) findViewById(MenuIds.menu_name)).setText(menuItem.getName()); // view menu name
+        ((RelativeLayout) findViewById(R.id.menu_background)).setBackgroundColor(color); // take color from MenuItem
+        ((TextView) findViewById(R.id.menu_name)).setText(menuItem.getName()); // view menu name
 
         Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
         if (drawable != null) {
@@ -58,7 +57,7 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
                 DrawableCompat.setTint(d, ContextUtilsKt.resolveColor(getContext(), R.attr.colorOnSurface));
 
                 DrawableCompat.setTintMode(d, PorterDuff.Mode.SRC_IN);
-                ((ImageView) findViewById(MenuIds.menu_icon)).setImageDrawable(d); // change drawable from menuItem icon
+                ((ImageView) findViewById(R.id.menu_icon)).setImageDrawable(d); // change drawable from menuItem icon
             }
         }
     }

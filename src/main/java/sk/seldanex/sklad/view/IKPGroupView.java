@@ -12,7 +12,6 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import app.extensions.ViewExtensionsKt;
 import app.list.EventSource;
-import app.settings2.ItemIds;
 import app.util2.LocaleFormatter;
 
 import java.util.Locale;
@@ -46,14 +45,14 @@ public final class IKPGroupView extends RelativeLayout implements EventSource<Ov
 	 */
 	@Override
 	public void emit(@NonNull OverviewItem item) {
-		((TextView)findViewById(ItemIds.item_name)).setText(item.getName());
-		((TextView)findViewById(ItemIds.item_amount)).setText(String.format(Locale.ENGLISH, "%s %s",
+		((TextView)findViewById(R.id.item_name)).setText(item.getName());
+		((TextView)findViewById(R.id.item_amount)).setText(String.format(Locale.ENGLISH, "%s %s",
 				LocaleFormatter.formatNumberWithDigits(item.getScannedAmount(), 3), item.getUnit()));
 
-		final ImageView invalidIcon = findViewById(ItemIds.item_invalid);
+		final ImageView invalidIcon = findViewById(R.id.item_invalid);
 		ViewExtensionsKt.setHidden(invalidIcon, true);
 
-		final TextView altAmountText = findViewById(ItemIds.item_alt_amount);
+		final TextView altAmountText = findViewById(R.id.item_alt_amount);
 		ViewExtensionsKt.setVisible(altAmountText, item.getAltAmount() != null);
 		final String altAmount = item.getAltAmount();
 		altAmountText.setText(altAmount == null ? null : String.format("%s %s", altAmount, getResources().getString(R.string.pack)));

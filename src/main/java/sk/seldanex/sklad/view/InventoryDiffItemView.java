@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import app.extensions.InventoryStyleKt;
 import app.list.EventSource;
-import app.settings2.ItemIds;
+import sk.seldanex.sklad.R;
 import app.util2.LocaleFormatter;
 
 import rx.Observable;
@@ -42,16 +42,16 @@ public final class InventoryDiffItemView extends FrameLayout implements EventSou
 	 */
 	@Override
 	public void emit(@NonNull InventoryDetailActivity.DiffItemViewModel item) {
-		((TextView)findViewById(ItemIds.product_name)).setText(item.getProductName());
-		((TextView)findViewById(ItemIds.product_code)).setText(item.getProductCode2());
+		((TextView)findViewById(R.id.product_name)).setText(item.getProductName());
+		((TextView)findViewById(R.id.product_code)).setText(item.getProductCode2());
 
-		((TextView)findViewById(ItemIds.diff_amount)).setText(String.format("%s %s", 
+		((TextView)findViewById(R.id.diff_amount)).setText(String.format("%s %s", 
 				LocaleFormatter.formatNumberWithDigits(item.getDiffAmount(), 2),
 				item.getUnit()));
 
 		// colorForAmount returns a colour resource id, which is resolved against this view's
 		// context.
 		int colorRes = InventoryStyleKt.colorForAmount(item.getDiffAmount());
-		((TextView)findViewById(ItemIds.diff_amount)).setTextColor(ContextCompat.getColor(getContext(), colorRes));
+		((TextView)findViewById(R.id.diff_amount)).setTextColor(ContextCompat.getColor(getContext(), colorRes));
 	}
 }

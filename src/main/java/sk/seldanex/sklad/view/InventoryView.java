@@ -12,7 +12,6 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import app.extensions.InventoryStyleKt;
 
-import ids.ViewIds;
 
 import app.list.EventSource;
 
@@ -42,18 +41,18 @@ public final class InventoryView extends FrameLayout implements EventSource<Inve
      */
     @Override
     public void bind(final InventoryUiModel item) {
-        this.<TextView>findViewById(ViewIds.inventory_date).setText(LocaleFormatter.formatDate(item.getDate()));
+        this.<TextView>findViewById(R.id.inventory_date).setText(LocaleFormatter.formatDate(item.getDate()));
         // The hint is set before the text, so a null warehouse leaves the field empty and the
         // "unknown warehouse" hint shows instead.
-        this.<TextView>findViewById(ViewIds.inventory_warehouse).setHint(R.string.warehouse__unknown_warehouse);
+        this.<TextView>findViewById(R.id.inventory_warehouse).setHint(R.string.warehouse__unknown_warehouse);
         final Warehouse warehouse = item.getWarehouse();
-        this.<TextView>findViewById(ViewIds.inventory_warehouse).setText(warehouse == null ? null : warehouse.getLabel());
-        this.<TextView>findViewById(ViewIds.inventory_status)
+        this.<TextView>findViewById(R.id.inventory_warehouse).setText(warehouse == null ? null : warehouse.getLabel());
+        this.<TextView>findViewById(R.id.inventory_status)
                 .setText(InventoryStyleKt.statusText(item.getStatus(),
-                        this.<TextView>findViewById(ViewIds.inventory_status).getContext()));
+                        this.<TextView>findViewById(R.id.inventory_status).getContext()));
         // getStatusColor must name a color or color-state-list resource; it tints the status
         // background, not its text.
-        ViewCompat.setBackgroundTintList(this.<TextView>findViewById(ViewIds.inventory_status),
+        ViewCompat.setBackgroundTintList(this.<TextView>findViewById(R.id.inventory_status),
                 ContextCompat.getColorStateList(getContext(), item.getStatusColor()));
 
         setEnabled(item.isEnabled());
@@ -71,8 +70,8 @@ public final class InventoryView extends FrameLayout implements EventSource<Inve
      */
     @Override
     public void setEnabled(boolean enabled) {
-        this.<TextView>findViewById(ViewIds.inventory_date).setEnabled(enabled);
-        this.<TextView>findViewById(ViewIds.inventory_warehouse).setEnabled(enabled);
-        this.<TextView>findViewById(ViewIds.inventory_status).setEnabled(enabled);
+        this.<TextView>findViewById(R.id.inventory_date).setEnabled(enabled);
+        this.<TextView>findViewById(R.id.inventory_warehouse).setEnabled(enabled);
+        this.<TextView>findViewById(R.id.inventory_status).setEnabled(enabled);
     }
 }

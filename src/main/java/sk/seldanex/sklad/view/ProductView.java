@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ids.ViewIds;
+import sk.seldanex.sklad.R;
 import app.list.EventSource;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -36,8 +36,8 @@ Edit, Remove;
 }
 @Override // app.list.EventSource
 public void bind(Product item) {
-((TextView) findViewById(ViewIds.product_name)).setText(item.getName());
-((TextView) findViewById(ViewIds.product_mat)).setText(item.getMat());
+((TextView) findViewById(R.id.product_name)).setText(item.getName());
+((TextView) findViewById(R.id.product_mat)).setText(item.getMat());
 String eMat = item.getEMat();
 // A blank code counts as absent, so whitespace never produces "( )".
 if (eMat == null || StringsKt.isBlank(eMat)) {
@@ -49,7 +49,7 @@ if (eMat != null) {
   // previous row's value.
   str = "(" + eMat + ')';
 }
-((TextView) findViewById(ViewIds.product_emat)).setText(str);
+((TextView) findViewById(R.id.product_emat)).setText(str);
 }
 private static final ProductAction mapEdit(Void v) {
 return ProductAction.Edit;

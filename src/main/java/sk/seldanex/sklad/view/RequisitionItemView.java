@@ -8,7 +8,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import app.extensions.ViewExtensionsKt;
-import app.ids.ViewIds;
+import sk.seldanex.sklad.R;
 import app.list.EventSource;
 import app.util2.LocaleFormatter;
 
@@ -44,19 +44,19 @@ public void bind(RequisitionItem item) {
 // Only an ordered amount above zero shows the suggested and available rows. Both rows share this
 // one flag.
 boolean isSuggested = item.getOrderedAmount() > 0.0;
-TableRow tableRow = (TableRow) findViewById(ViewIds.suggested_row);
+TableRow tableRow = (TableRow) findViewById(R.id.suggested_row);
 ViewExtensionsKt.setVisible(tableRow, isSuggested);
-TableRow tableRow2 = (TableRow) findViewById(ViewIds.available_row);
+TableRow tableRow2 = (TableRow) findViewById(R.id.available_row);
 ViewExtensionsKt.setVisible(tableRow2, isSuggested);
 // Values are written only while the rows are visible. Hidden rows may keep text from an earlier
 // item.
 if (isSuggested) {
-((TextView) findViewById(ViewIds.item_ordered)).setText(LocaleFormatter.formatNumber(item.getOrderedAmount()));
-((TextView) findViewById(ViewIds.item_available)).setText(LocaleFormatter.formatNumber(item.getAvailableAmount()));
+((TextView) findViewById(R.id.item_ordered)).setText(LocaleFormatter.formatNumber(item.getOrderedAmount()));
+((TextView) findViewById(R.id.item_available)).setText(LocaleFormatter.formatNumber(item.getAvailableAmount()));
 }
-((TextView) findViewById(ViewIds.item_name)).setText(item.getName());
-((TextView) findViewById(ViewIds.item_mat)).setText(item.getMat());
-TextView textView = (TextView) findViewById(ViewIds.item_amount);
+((TextView) findViewById(R.id.item_name)).setText(item.getName());
+((TextView) findViewById(R.id.item_mat)).setText(item.getMat());
+TextView textView = (TextView) findViewById(R.id.item_amount);
 // Shows amount times package size and their product. For example, amount 3 and bcAmount 12 give "3
 // * 12 = 36 pcs", with the numbers as LocaleFormatter renders them.
 String format = String.format("%s * %s = %s %s", Arrays.copyOf(new Object[]{LocaleFormatter.formatNumber(item.getAmount()), LocaleFormatter.formatNumber(item.getBcAmount()), LocaleFormatter.formatNumber(item.getBcAmount() * item.getAmount()), item.getUnit()}, 4));
@@ -72,7 +72,7 @@ return RequisitionItemAction.Delete;
 
   @Override // app.list.EventSource
   public Observable<Object> getObservableEvent() {
-    Observable<RequisitionItemAction> deleteEvents = RxView.clicks((ImageView) findViewById(ViewIds.item_delete)).map(v -> mapDelete(v));
+    Observable<RequisitionItemAction> deleteEvents = RxView.clicks((ImageView) findViewById(R.id.item_delete)).map(v -> mapDelete(v));
     // A delete tap reaches only the icon's listener, so it emits Delete and not Detail as well.
     Observable<RequisitionItemAction> detailEvents = RxView.clicks(this).map(v -> mapDetail(v));
     return Observable.merge(deleteEvents, detailEvents);

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.extensions.ViewExtensionsKt;
-import app.ids.ViewIds;
 import app.list.EventSource;
 
 import batch.viewmodel.ManufactureRow;
@@ -53,7 +52,7 @@ public final class VPDataView extends RelativeLayout implements EventSource<Manu
 
   @Override // app.list.EventSource
   public void bind(ManufactureRow item) {
-    TextView vpdata_product_name =  ((TextView) findViewById(ViewIds.vpdata_product_name));
+    TextView vpdata_product_name =  ((TextView) findViewById(R.id.vpdata_product_name));
     vpdata_product_name.setText((CharSequence) item.getBatchName());
     StringBuilder amountText = new StringBuilder();
     StringBuilder productText = new StringBuilder();
@@ -75,20 +74,20 @@ public final class VPDataView extends RelativeLayout implements EventSource<Manu
 
     StringBuilder productBuilder = productText.append(item.getProductName());
     String krt = item.getKrtId();
-    ((TextView) findViewById(ViewIds.vpdata_subtitle)).setText((CharSequence) productBuilder.toString());
-    ((TextView) findViewById(ViewIds.vpdata_amount)).setText((CharSequence) amountText.toString());
-    TextView vpdata_pal = (TextView) findViewById(ViewIds.vpdata_pal);
+    ((TextView) findViewById(R.id.vpdata_subtitle)).setText((CharSequence) productBuilder.toString());
+    ((TextView) findViewById(R.id.vpdata_amount)).setText((CharSequence) amountText.toString());
+    TextView vpdata_pal = (TextView) findViewById(R.id.vpdata_pal);
     // A null or blank KRT id hides the label. The text below is still set, and reads "…: null"
     // while hidden.
     ViewExtensionsKt.setHidden(vpdata_pal, krt == null || StringsKt.isBlank(krt));
-    ((TextView) findViewById(ViewIds.vpdata_pal))
+    ((TextView) findViewById(R.id.vpdata_pal))
             .setText(String.format("%s: %s", getResources().getString(R.string.krt_id_title), krt));
   }
 
   @Override // app.list.EventSource
   public Observable<Object> getObservableEvent() {
     return Observable.merge(RxView.clicks(this).map(v -> mapEdit(v)), RxView
-            .clicks((ImageView) this.findViewById(ViewIds.vpdata_delete)).map(v -> mapDelete(v)));
+            .clicks((ImageView) this.findViewById(R.id.vpdata_delete)).map(v -> mapDelete(v)));
   }
 
   public enum VPDataAction {

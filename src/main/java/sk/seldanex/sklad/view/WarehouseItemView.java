@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.extensions.ViewExtensionsKt;
-import app.ids.ViewIds;
 import app.list.EventSource;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -38,13 +37,13 @@ return Unit.INSTANCE;
 public void bind(WarehouseListViewModel.WarehouseItem item) {
 // Warehouses whose detail cannot be opened are disabled, so taps on them produce no event.
 setEnabled(item.isCanOpenDetail());
-((TextView) findViewById(ViewIds.warehouse_name)).setText(item.getWarehouse().getDescription());
-((TextView) findViewById(ViewIds.warehouse_id)).setText(String.valueOf(item.getWarehouse().getId()));
-TextView textView = (TextView) findViewById(ViewIds.warehouse_wp_count);
+((TextView) findViewById(R.id.warehouse_name)).setText(item.getWarehouse().getDescription());
+((TextView) findViewById(R.id.warehouse_id)).setText(String.valueOf(item.getWarehouse().getId()));
+TextView textView = (TextView) findViewById(R.id.warehouse_wp_count);
 // The place count shows only for warehouses with WP active. The plural form is picked from the
 // count, and the count is also the format argument.
 ViewExtensionsKt.setVisible(textView, item.getWarehouse().getWpActive());
-((TextView) findViewById(ViewIds.warehouse_wp_count)).setText(getContext().getResources().getQuantityString(R.plurals.wp_positions_label, item.getPlaceCount(), Integer.valueOf(item.getPlaceCount())));
+((TextView) findViewById(R.id.warehouse_wp_count)).setText(getContext().getResources().getQuantityString(R.plurals.wp_positions_label, item.getPlaceCount(), Integer.valueOf(item.getPlaceCount())));
 }
 
   @Override // app.list.EventSource

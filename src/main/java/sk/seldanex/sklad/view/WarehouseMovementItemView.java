@@ -22,7 +22,6 @@ import sk.seldanex.sklad.model.WarehouseMovement;
 
 import app.list.EventSource;
 
-import layout.ViewIds;
 
 import app.util2.LocaleFormatter;
 import app.util2.PriceUtilsKt;
@@ -64,44 +63,44 @@ public final class WarehouseMovementItemView extends RelativeLayout implements E
         // Bound views are recycled, so every field is set on every bind to overwrite the previous
         // item's values.
         Intrinsics.checkNotNullParameter(item, "item");
-        ((TextView) findViewById(ViewIds.movement_item_date)).setText(
+        ((TextView) findViewById(R.id.movement_item_date)).setText(
             dateFormat.format(item.getDate().getTime())
         );
-        ((TextView) findViewById(ViewIds.movement_item_name)).setText(item.getName());
-        ((TextView) findViewById(ViewIds.movement_item_amount)).setText(
+        ((TextView) findViewById(R.id.movement_item_name)).setText(item.getName());
+        ((TextView) findViewById(R.id.movement_item_amount)).setText(
             String.format(
                 "%s %s",
                 LocaleFormatter.formatNumberWithDigits(item.getAmount(), 2),
                 item.getUnit()
             )
         );
-        ((TextView) findViewById(ViewIds.movement_item_lot)).setText(item.getMat());
-        ((TextView) findViewById(ViewIds.movement_item_amount)).setTextColor(amountColor(item, getContext()));
+        ((TextView) findViewById(R.id.movement_item_lot)).setText(item.getMat());
+        ((TextView) findViewById(R.id.movement_item_amount)).setTextColor(amountColor(item, getContext()));
 
 
-        ((TextView) findViewById(ViewIds.movement_item_company)).setText(item.getCompanyName());
+        ((TextView) findViewById(R.id.movement_item_company)).setText(item.getCompanyName());
 
         // The company text is still set, but the row is hidden when the company id is 0.
-        ViewExtensionsKt.setHidden((TextView) findViewById(ViewIds.movement_item_company), item.getCompanyId() == 0);
+        ViewExtensionsKt.setHidden((TextView) findViewById(R.id.movement_item_company), item.getCompanyId() == 0);
 
-        ((TextView) findViewById(ViewIds.movement_item_document)).setText(String.format("(%s)", item.getDocumentId()));
+        ((TextView) findViewById(R.id.movement_item_document)).setText(String.format("(%s)", item.getDocumentId()));
 
-        ((TextView) findViewById(ViewIds.movement_item_note)).setText(item.getNote());
+        ((TextView) findViewById(R.id.movement_item_note)).setText(item.getNote());
         // Visibility is decided from what the TextView now holds. A null or whitespace-only note
         // hides the row.
-        CharSequence note = ((TextView) findViewById(ViewIds.movement_item_note)).getText();
-        ViewExtensionsKt.setHidden((TextView) findViewById(ViewIds.movement_item_note),
+        CharSequence note = ((TextView) findViewById(R.id.movement_item_note)).getText();
+        ViewExtensionsKt.setHidden((TextView) findViewById(R.id.movement_item_note),
             note == null || StringsKt.isBlank(note));
 
         // A null price sets null text. The check below then hides the price row.
         Price price = item.getPrice();
-        ((TextView) findViewById(ViewIds.movement_item_price)).setText(
+        ((TextView) findViewById(R.id.movement_item_price)).setText(
             (price == null) ? null : PriceUtilsKt.formatPrice(price)
         );
         // TextView stores setText(null) as an empty string, so the blank check, not the null
         // check, is what hides a missing price.
-        CharSequence priceText = ((TextView) findViewById(ViewIds.movement_item_price)).getText();
-        ViewExtensionsKt.setHidden((TextView) findViewById(ViewIds.movement_item_price),
+        CharSequence priceText = ((TextView) findViewById(R.id.movement_item_price)).getText();
+        ViewExtensionsKt.setHidden((TextView) findViewById(R.id.movement_item_price),
             priceText == null || StringsKt.isBlank(priceText));
     }
 

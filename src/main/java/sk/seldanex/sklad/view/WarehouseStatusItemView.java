@@ -18,7 +18,7 @@ import sk.seldanex.sklad.model.WarehouseStatus;
 
 import app.list.EventSource;
 
-import layout.ViewIds;
+import sk.seldanex.sklad.R;
 
 import x5.a_2;
 
@@ -43,26 +43,26 @@ public final class WarehouseStatusItemView extends FrameLayout
         // Every call rebinds all fields, because the view may still show a previous item.
         Intrinsics.checkNotNullParameter(item, "item");
 
-        ((TextView) findViewById(ViewIds.status_item_name)).setText(item.getName());
-        ((TextView) findViewById(ViewIds.status_item_amount)).setText(
+        ((TextView) findViewById(R.id.status_item_name)).setText(item.getName());
+        ((TextView) findViewById(R.id.status_item_amount)).setText(
             String.format(
                 "%s %s",
                 LocaleFormatter.formatNumberWithDigits(item.getAmount(), 2),
                 item.getUnit()
             )
         );
-        ((TextView) findViewById(ViewIds.status_item_mat)).setText(item.getMat());
+        ((TextView) findViewById(R.id.status_item_mat)).setText(item.getMat());
 
         // A null or empty lot map hides the lot row. The text is then left unchanged, so it may
         // hold a previous item's lots while hidden.
         Map<String, Double> lotMap = item.getLotMap();
-        ViewExtensionsKt.setHidden((TextView) findViewById(ViewIds.status_item_lot),
+        ViewExtensionsKt.setHidden((TextView) findViewById(R.id.status_item_lot),
             lotMap == null || lotMap.isEmpty()
         );
         // Only the keys are shown, joined with ", " in the map's iteration order. For example,
         // keys "L1" and "L2" give "L1, L2". The amounts per lot are not displayed.
         if (lotMap != null && !lotMap.isEmpty()) {
-            ((TextView) findViewById(ViewIds.status_item_lot)).setText(
+            ((TextView) findViewById(R.id.status_item_lot)).setText(
                 CollectionsKt.joinToString$default(lotMap.keySet(), ", ", null, null, 0, null, null, 62, null)
             );
         }

@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sk.seldanex.utils.R;
+import sk.seldanex.sklad.R;
 
 public final class ExtendedItem extends RelativeLayout {
 

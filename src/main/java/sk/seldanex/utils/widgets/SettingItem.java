@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import sk.seldanex.utils.R;
+import sk.seldanex.sklad.R;
 
 import strings.TextJoiner;
 

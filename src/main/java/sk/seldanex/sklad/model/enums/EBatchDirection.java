@@ -3,7 +3,7 @@ package sk.seldanex.sklad.model.enums;
 import app.util.DefaultConstructorMarker;
 import app.util.Intrinsics;
 
-import sk.seldanex.sklad.model.R;
+import sk.seldanex.sklad.R;
 
 /**
  * Each direction pairs a one-letter key, matched by Companion.fromKey, with a string resource for

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import sk.seldanex.sklad.model.R;
+import sk.seldanex.sklad.R;
 
 import app.util2.Strings;
 
