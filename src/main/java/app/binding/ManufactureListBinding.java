@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import commonbinding.AppBarBinding;
+import appbar.AppBarBinding;
 import sk.seldanex.module.design.EmptyStateView;
 import sk.seldanex.sklad.R;
 
