@@ -1,12 +1,12 @@
 package app.batch2
 
 import app.api.errors.AbstractErpSession
-import app.api.errors.ErpApiProvider
+import app.api.errors.ErpApiCommandProvider
 import app.batch3.BatchRepository
 import app.command.BatchSubmitter
 import app.sync.mapper.BatchMapper
 import app.util2.ErrorFormatter
-import service.BatchService
+import app.services.BatchService
 import rx.Scheduler
 import rx.Single
 import rx.schedulers.Schedulers
@@ -19,7 +19,7 @@ class SendMultiBatchCommand(
     private val batchService: BatchService,
     private val batchRepository: BatchRepository,
     private val mainScheduler: Scheduler,
-    override val erpApiProvider: ErpApiProvider,
+    override val erpApiProvider: ErpApiCommandProvider,
 ) : AbstractErpSession(erpApiProvider), BatchSubmitter {
 
     /**

@@ -1,16 +1,16 @@
 package app.di;
 
-import api.AnalyticsService2;
+import api.LogApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies AnalyticsService2 through ServiceFactory. A Retrofit is resolved on every get(), and a
+ * Supplies LogApi through ServiceFactory. A Retrofit is resolved on every get(), and a
  * new proxy is created each time.
  */
-public final class AnalyticsServiceFactory implements Factory<AnalyticsService2> {
+public final class AnalyticsServiceFactory implements Factory<LogApi> {
   private final ServiceFactory module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -25,12 +25,12 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService2>
     return new AnalyticsServiceFactory(module, retrofitProvider);
   }
 
-  public static AnalyticsService2 provideAnalyticsService(ServiceFactory instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createAnalyticsService(retrofit));
+  public static LogApi provideAnalyticsService(ServiceFactory instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.createAnalyticsService(retrofit));
   }
 
   @Override
-  public AnalyticsService2 get() {
+  public LogApi get() {
     return provideAnalyticsService(module, retrofitProvider.get());
   }
 }

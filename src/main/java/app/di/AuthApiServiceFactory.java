@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.AuthApiService;
+import app.services.AuthApiService;
 
 /**
  * Supplies the AuthApiService built by ServiceModule from a Retrofit taken from the provider.
@@ -25,7 +25,7 @@ public final class AuthApiServiceFactory implements Factory<AuthApiService> {
   }
 
   public static AuthApiService provideAuthApiService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createAuthApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createAuthApiService(retrofit));
   }
 
   @Override

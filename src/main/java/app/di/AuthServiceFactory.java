@@ -1,16 +1,16 @@
 package app.di;
 
-import api.AuthService2;
+import api.LoginApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies AuthService2 through ServiceFactory. Each get() resolves Retrofit and creates a new
+ * Supplies LoginApi through ServiceFactory. Each get() resolves Retrofit and creates a new
  * proxy, with no caching here.
  */
-public final class AuthServiceFactory implements Factory<AuthService2> {
+public final class AuthServiceFactory implements Factory<LoginApi> {
   private final ServiceFactory module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -25,12 +25,12 @@ public final class AuthServiceFactory implements Factory<AuthService2> {
     return new AuthServiceFactory(module, retrofitProvider);
   }
 
-  public static AuthService2 provideAuthService(ServiceFactory instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createAuthService(retrofit));
+  public static LoginApi provideAuthService(ServiceFactory instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.createAuthService(retrofit));
   }
 
   @Override
-  public AuthService2 get() {
+  public LoginApi get() {
     return provideAuthService(module, retrofitProvider.get());
   }
 }

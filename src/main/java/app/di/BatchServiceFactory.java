@@ -1,16 +1,16 @@
 package app.di;
 
-import api.BatchService2;
+import api.BatchApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Binds api.BatchService2 through ServiceFactory. It is distinct from
- * ServiceModuleBatchServiceFactory, which binds service.BatchService.
+ * Binds api.BatchApi through ServiceFactory. It is distinct from
+ * ServiceModuleBatchServiceFactory, which binds app.services.BatchService.
  */
-public final class BatchServiceFactory implements Factory<BatchService2> {
+public final class BatchServiceFactory implements Factory<BatchApi> {
   private final ServiceFactory module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -25,12 +25,12 @@ public final class BatchServiceFactory implements Factory<BatchService2> {
     return new BatchServiceFactory(module, retrofitProvider);
   }
 
-  public static BatchService2 provideBatchService(ServiceFactory instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createBatchService(retrofit));
+  public static BatchApi provideBatchService(ServiceFactory instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.createBatchService(retrofit));
   }
 
   @Override
-  public BatchService2 get() {
+  public BatchApi get() {
     return provideBatchService(module, retrofitProvider.get());
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.ChangesService;
+import app.services.ChangesService;
 
 /**
  * Supplies the ChangesService that ServiceModule builds from the provided Retrofit. This factory
@@ -25,7 +25,7 @@ public final class ChangesServiceFactory implements Factory<ChangesService> {
   }
 
   public static ChangesService provideChangesService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createChangesService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createChangesService(retrofit));
   }
 
   @Override

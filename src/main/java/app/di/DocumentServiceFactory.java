@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.DocumentService;
+import app.services.DocumentService;
 
 /**
  * Supplies the DocumentService that ServiceModule builds. A Retrofit is pulled from the provider
@@ -25,7 +25,7 @@ public final class DocumentServiceFactory implements Factory<DocumentService> {
   }
 
   public static DocumentService provideDocumentService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createDocumentService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createDocumentService(retrofit));
   }
 
   @Override

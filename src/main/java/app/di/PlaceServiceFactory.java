@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.PlaceService;
+import app.services.PlaceService;
 
 /**
  * Supplies the PlaceService built by ServiceModule. Each get() pulls a Retrofit from the provider
@@ -25,7 +25,7 @@ public final class PlaceServiceFactory implements Factory<PlaceService> {
   }
 
   public static PlaceService providePlaceService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createPlaceService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createPlaceService(retrofit));
   }
 
   @Override

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.ProductService;
+import app.services.ProductService;
 
 /**
  * Supplies the ProductService that ServiceModule builds from the provided Retrofit. No instance is
@@ -25,7 +25,7 @@ public final class ProductServiceFactory implements Factory<ProductService> {
   }
 
   public static ProductService provideProductService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createProductService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createProductService(retrofit));
   }
 
   @Override

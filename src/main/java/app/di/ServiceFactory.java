@@ -1,15 +1,15 @@
 package app.di;
 
-import api.AnalyticsService2;
-import api.AuthService2;
-import api.BatchService2;
-import api.ChangesService2;
-import api.DocumentService2;
-import api.ProductService2;
-import api.RegistrationService2;
-import api.StocktakingService2;
-import api.WarehouseService2;
-import api.ZPLService2;
+import api.LogApi;
+import api.LoginApi;
+import api.BatchApi;
+import api.ChangesApi;
+import api.DocumentApi;
+import api.ProductApi;
+import api.RegisterApi;
+import api.InventoryApi;
+import api.WarehouseApi;
+import api.ZplApi;
 import retrofit2.Retrofit;
 
 /**
@@ -17,55 +17,55 @@ import retrofit2.Retrofit;
  * call, so callers that want one shared instance must cache it.
  */
 public class ServiceFactory {
-  public ZPLService2 createZplService(Retrofit retrofit) {
+  public ZplApi createZplService(Retrofit retrofit) {
     // The cast cannot fail, because create returns an implementation of the interface class it was
     // given.
-    Object service = retrofit.create(ZPLService2.class);
-    return (ZPLService2) service;
+    Object service = retrofit.create(ZplApi.class);
+    return (ZplApi) service;
   }
 
-  public AuthService2 createAuthService(Retrofit retrofit) {
-    Object service = retrofit.create(AuthService2.class);
-    return (AuthService2) service;
+  public LoginApi createAuthService(Retrofit retrofit) {
+    Object service = retrofit.create(LoginApi.class);
+    return (LoginApi) service;
   }
 
-  public RegistrationService2 createRegistrationService(Retrofit retrofit) {
-    Object service = retrofit.create(RegistrationService2.class);
-    return (RegistrationService2) service;
+  public RegisterApi createRegistrationService(Retrofit retrofit) {
+    Object service = retrofit.create(RegisterApi.class);
+    return (RegisterApi) service;
   }
 
-  public BatchService2 createBatchService(Retrofit retrofit) {
-    Object service = retrofit.create(BatchService2.class);
-    return (BatchService2) service;
+  public BatchApi createBatchService(Retrofit retrofit) {
+    Object service = retrofit.create(BatchApi.class);
+    return (BatchApi) service;
   }
 
-  public ProductService2 createProductService(Retrofit retrofit) {
-    Object service = retrofit.create(ProductService2.class);
-    return (ProductService2) service;
+  public ProductApi createProductService(Retrofit retrofit) {
+    Object service = retrofit.create(ProductApi.class);
+    return (ProductApi) service;
   }
 
-  public StocktakingService2 createStocktakingService(Retrofit retrofit) {
-    Object service = retrofit.create(StocktakingService2.class);
-    return (StocktakingService2) service;
+  public InventoryApi createStocktakingService(Retrofit retrofit) {
+    Object service = retrofit.create(InventoryApi.class);
+    return (InventoryApi) service;
   }
 
-  public WarehouseService2 createWarehouseService(Retrofit retrofit) {
-    Object service = retrofit.create(WarehouseService2.class);
-    return (WarehouseService2) service;
+  public WarehouseApi createWarehouseService(Retrofit retrofit) {
+    Object service = retrofit.create(WarehouseApi.class);
+    return (WarehouseApi) service;
   }
 
-  public AnalyticsService2 createAnalyticsService(Retrofit retrofit) {
-    Object service = retrofit.create(AnalyticsService2.class);
-    return (AnalyticsService2) service;
+  public LogApi createAnalyticsService(Retrofit retrofit) {
+    Object service = retrofit.create(LogApi.class);
+    return (LogApi) service;
   }
 
-  public DocumentService2 createDocumentService(Retrofit retrofit) {
-    Object service = retrofit.create(DocumentService2.class);
-    return (DocumentService2) service;
+  public DocumentApi createDocumentService(Retrofit retrofit) {
+    Object service = retrofit.create(DocumentApi.class);
+    return (DocumentApi) service;
   }
 
-  public ChangesService2 createChangesService(Retrofit retrofit) {
-    Object service = retrofit.create(ChangesService2.class);
-    return (ChangesService2) service;
+  public ChangesApi createChangesService(Retrofit retrofit) {
+    Object service = retrofit.create(ChangesApi.class);
+    return (ChangesApi) service;
   }
 }

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.BatchService;
+import app.services.BatchService;
 
 /**
- * Binds service.BatchService through ServiceModule. It is separate from BatchServiceFactory, which
- * binds api.BatchService2 through ServiceFactory.
+ * Binds app.services.BatchService through ServiceModule. It is separate from BatchServiceFactory, which
+ * binds api.BatchApi through ServiceFactory.
  */
 public final class ServiceModuleBatchServiceFactory implements Factory<BatchService> {
   private final ServiceModule module;
@@ -25,7 +25,7 @@ public final class ServiceModuleBatchServiceFactory implements Factory<BatchServ
   }
 
   public static BatchService provideBatchService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createBatchService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createBatchService(retrofit));
   }
 
   @Override

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.StocktakingService;
+import api.InventoryApi;
 
 /**
- * Supplies the StocktakingService that ServiceModule creates from the Retrofit. Each get()
+ * Supplies the InventoryApi that ServiceModule creates from the Retrofit. Each get()
  * resolves Retrofit first and then builds through the module, without caching.
  */
-public final class StocktakingServiceFactory implements Factory<StocktakingService> {
+public final class StocktakingServiceFactory implements Factory<InventoryApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,12 +24,12 @@ public final class StocktakingServiceFactory implements Factory<StocktakingServi
     return new StocktakingServiceFactory(module, retrofitProvider);
   }
 
-  public static StocktakingService provideStocktakingService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createStocktakingService(retrofit));
+  public static InventoryApi provideStocktakingService(ServiceModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.createStocktakingService(retrofit));
   }
 
   @Override
-  public StocktakingService get() {
+  public InventoryApi get() {
     return provideStocktakingService(module, retrofitProvider.get());
   }
 }

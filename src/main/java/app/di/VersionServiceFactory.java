@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.VersionService;
+import app.services.VersionService;
 
 /**
  * Supplies the VersionService built by ServiceModule. Each get() resolves Retrofit again, and
@@ -25,7 +25,7 @@ public final class VersionServiceFactory implements Factory<VersionService> {
   }
 
   public static VersionService provideVersionService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createVersionService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createVersionService(retrofit));
   }
 
   @Override

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.WarehouseService;
+import app.services.WarehouseService;
 
 /**
  * Supplies the WarehouseService that ServiceModule builds from the provided Retrofit. Each get()
@@ -25,7 +25,7 @@ public final class WarehouseServiceFactory implements Factory<WarehouseService> 
   }
 
   public static WarehouseService provideWarehouseService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createWarehouseService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createWarehouseService(retrofit));
   }
 
   @Override

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import service.ZplService;
+import app.services.ZplService;
 
 /**
  * Supplies the ZplService that ServiceModule builds from the Retrofit. This factory keeps no
@@ -25,7 +25,7 @@ public final class ZplServiceFactory implements Factory<ZplService> {
   }
 
   public static ZplService provideZplService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createZplService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createZplService(retrofit));
   }
 
   @Override

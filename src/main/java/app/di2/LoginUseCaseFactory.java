@@ -6,7 +6,7 @@ import app.command.ActivityBatchRunner;
 
 import rx.Scheduler;
 
-import services.BatchService;
+import app.services.BatchService;
 
 /**
  * Builds an ActivityBatchRunner through ApiModule.provideBatchCommand from a BatchService,

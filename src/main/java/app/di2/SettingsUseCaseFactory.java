@@ -6,7 +6,7 @@ import app.command.BatchSubmitter;
 
 import rx.Scheduler;
 
-import services.BatchService;
+import app.services.BatchService;
 
 /**
  * Builds a BatchSubmitter through ApiModule.provideBatchLotCommand from a BatchService,

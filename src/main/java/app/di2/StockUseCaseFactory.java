@@ -7,7 +7,7 @@ import app.command.LotRepository;
 
 import rx.Scheduler;
 
-import services.BatchService;
+import app.services.BatchService;
 
 /**
  * Builds a LotRepository through ApiModule.provideLotCommand from a BatchService, Scheduler,

@@ -5,7 +5,7 @@ import app.command.UriImporter;
 
 import rx.Scheduler;
 
-import services.AnalyticsService;
+import app.services.AnalyticsService;
 
 /**
  * Builds a UriImporter through ApiModule.provideAnalyticsCommand from an AnalyticsService,

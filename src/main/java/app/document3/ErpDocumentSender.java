@@ -9,7 +9,7 @@ import app.logging.Logger2;
 
 import app.repository.DocumentRepository;
 
-import app.service.BatchService;
+import app.services.BatchService;
 
 import app.sync.mapper.BatchMapper;
 

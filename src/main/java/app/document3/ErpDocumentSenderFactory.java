@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 
 import app.repository.DocumentRepository;
 
-import app.service.BatchService;
+import app.services.BatchService;
 
 import dagger.internal.Factory;
 

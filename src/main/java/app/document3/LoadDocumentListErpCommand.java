@@ -10,7 +10,7 @@ import app.command.DocumentListFetcher;
 
 import app.logging.Logger2;
 
-import app.service.DocumentService;
+import app.services.DocumentService;
 
 import app.sync.mapper.BatchMapper;
 

@@ -5,7 +5,7 @@ import app.api.errors.ErpApiCommandProvider;
 
 import command.DocumentPathLoader;
 
-import documents.DocumentService;
+import app.services.DocumentService;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 
 import dagger.internal.Factory;
 
-import documents.DocumentService;
+import app.services.DocumentService;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.document3;
 
 import app.api.errors.ErpApiCommandProvider;
 
-import app.service.DocumentService;
+import app.services.DocumentService;
 
 import dagger.internal.Factory;
 

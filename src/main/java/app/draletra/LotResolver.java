@@ -31,7 +31,7 @@ import rx.Single;
 import rx.SingleSubscriber;
 import rx.schedulers.Schedulers;
 
-import service.BatchService;
+import app.services.BatchService;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.data.exceptions.MissingLotException;

@@ -9,21 +9,21 @@ import rx.Single;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import service.Session;
+import app.services.IkpService;
 import sk.seldanex.sklad.network.v1.request.IKPRequest;
 import sk.seldanex.sklad.network.v1.response.IKPResponse;
 import app.util2.ErrorFormatter;
 
 /**
  * Runs the IKP confirm and validate calls for CredentialValidator. Both methods build the same
- * request and pipeline and differ only in the Session endpoint and the log tag.
+ * request and pipeline and differ only in the IkpService endpoint and the log tag.
  */
 public final class IkpErpCommand extends AbstractErpSession implements CredentialValidator {
-    private final Session ikpService;
+    private final IkpService ikpService;
     private final Scheduler mainScheduler;
     private final ErpApiCommandProvider erpApiProvider2;
 
-    public IkpErpCommand(Session session, Scheduler scheduler, ErpApiCommandProvider erpApiProvider) {
+    public IkpErpCommand(IkpService session, Scheduler scheduler, ErpApiCommandProvider erpApiProvider) {
         super(erpApiProvider);
         this.ikpService = session;
         this.mainScheduler = scheduler;

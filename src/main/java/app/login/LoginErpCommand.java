@@ -2,7 +2,7 @@ package app.login;
 
 import app.account.UserAccount;
 import app.api.errors.AbstractErpSession;
-import app.api.errors.ErpApiProvider;
+import app.api.errors.ErpApiCommandProvider;
 import app.command.ErpLoginApi;
 import app.command.PlaceRepository;
 import app.log.Logger2;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 public final class LoginErpCommand extends AbstractErpSession implements ErpLoginApi {
     private final Scheduler mainScheduler;
     private final PlaceRepository warehousePlacesCommand;
-    private final ErpApiProvider erpApiProvider2;
+    private final ErpApiCommandProvider erpApiProvider2;
 
     /**
      * Waits for the place fetch, then emits the original user. The place list itself is dropped.
@@ -47,7 +47,7 @@ public final class LoginErpCommand extends AbstractErpSession implements ErpLogi
     /**
      * The same provider goes to the superclass and to the field that getApiProvider returns.
      */
-    public LoginErpCommand(Scheduler mainScheduler, PlaceRepository warehousePlacesCommand, ErpApiProvider erpApiProvider) {
+    public LoginErpCommand(Scheduler mainScheduler, PlaceRepository warehousePlacesCommand, ErpApiCommandProvider erpApiProvider) {
         super(erpApiProvider);
         this.mainScheduler = mainScheduler;
         this.warehousePlacesCommand = warehousePlacesCommand;
@@ -68,7 +68,7 @@ public final class LoginErpCommand extends AbstractErpSession implements ErpLogi
     }
 
     @Override
-    protected ErpApiProvider getApiProvider() {
+    protected ErpApiCommandProvider getApiProvider() {
         return this.erpApiProvider2;
     }
 

@@ -15,7 +15,7 @@ import core.Unit;
 
 import collections.CollectionUtils;
 
-import services.PlaceService;
+import app.services.PlaceService;
 
 import logging.Logger2;
 

@@ -1,6 +1,6 @@
 package app.warehouse;
 
-import app.api.WarehouseService;
+import app.services.WarehouseService;
 import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
 import app.collections.CollectionUtils;

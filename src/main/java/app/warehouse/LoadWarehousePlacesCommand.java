@@ -7,7 +7,7 @@ import app.collections.CollectionUtils;
 import app.command.PlaceRepository;
 import app.log.Logger2;
 import app.repository.WarehouseRepository;
-import app.service.PlaceService;
+import app.services.PlaceService;
 import app.sync.mapper.BatchMapper;
 import app.util2.ErrorFormatter;
 

@@ -1,11 +1,11 @@
 package app.warehouse;
 
 import app.api.errors.AbstractErpSession;
-import api.ErpApiProvider;
+import app.api.errors.ErpApiCommandProvider;
 
 import app.command.WarehouseStatusLoader;
 
-import erpservice.WarehouseService;
+import app.services.WarehouseService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ public final class LoadWarehouseStatusErpCommand extends AbstractErpSession impl
 
     private final WarehouseService warehouseService;
     private final Scheduler mainScheduler;
-    private final ErpApiProvider erpApiProvider;
+    private final ErpApiCommandProvider erpApiProvider;
 
-    public LoadWarehouseStatusErpCommand(WarehouseService warehouseService, Scheduler mainScheduler, ErpApiProvider erpApiProvider) {
+    public LoadWarehouseStatusErpCommand(WarehouseService warehouseService, Scheduler mainScheduler, ErpApiCommandProvider erpApiProvider) {
         super(erpApiProvider);
         this.warehouseService = warehouseService;
         this.mainScheduler = mainScheduler;
@@ -107,7 +107,7 @@ public final class LoadWarehouseStatusErpCommand extends AbstractErpSession impl
     }
 
     @Override
-    protected ErpApiProvider getApiProvider() {
+    protected ErpApiCommandProvider getApiProvider() {
         return this.erpApiProvider;
     }
 }

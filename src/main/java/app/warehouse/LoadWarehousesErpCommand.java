@@ -3,7 +3,7 @@ package app.warehouse;
 import app.account.UserAccount;
 
 import app.api.errors.AbstractErpSession;
-import api.ErpApiProvider;
+import app.api.errors.ErpApiCommandProvider;
 
 import app.command.WarehouseListLoader;
 
@@ -37,9 +37,9 @@ public final class LoadWarehousesErpCommand extends AbstractErpSession implement
 
     private final WarehouseRepository warehouseRepository;
     private final Scheduler mainScheduler;
-    private final ErpApiProvider erpApiProvider;
+    private final ErpApiCommandProvider erpApiProvider;
 
-    public LoadWarehousesErpCommand(WarehouseRepository warehouseRepository, Scheduler mainScheduler, ErpApiProvider erpApiProvider) {
+    public LoadWarehousesErpCommand(WarehouseRepository warehouseRepository, Scheduler mainScheduler, ErpApiCommandProvider erpApiProvider) {
         super(erpApiProvider);
         this.warehouseRepository = warehouseRepository;
         this.mainScheduler = mainScheduler;
@@ -106,7 +106,7 @@ public final class LoadWarehousesErpCommand extends AbstractErpSession implement
     }
 
     @Override
-    protected ErpApiProvider getApiProvider() {
+    protected ErpApiCommandProvider getApiProvider() {
         return this.erpApiProvider;
     }
 

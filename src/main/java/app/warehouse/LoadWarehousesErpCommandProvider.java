@@ -1,6 +1,6 @@
 package app.warehouse;
 
-import api.ErpApiProvider;
+import app.api.errors.ErpApiCommandProvider;
 
 import dagger.internal.Factory;
 
@@ -17,15 +17,15 @@ import rx.Scheduler;
 public final class LoadWarehousesErpCommandProvider implements Factory<LoadWarehousesErpCommand> {
     private final Provider<WarehouseRepository> warehouseRepositoryProvider;
     private final Provider<Scheduler> schedulerProvider;
-    private final Provider<ErpApiProvider> erpApiProvider;
+    private final Provider<ErpApiCommandProvider> erpApiProvider;
 
-    public LoadWarehousesErpCommandProvider(Provider<WarehouseRepository> warehouseRepositoryProvider, Provider<Scheduler> schedulerProvider, Provider<ErpApiProvider> erpApiProvider) {
+    public LoadWarehousesErpCommandProvider(Provider<WarehouseRepository> warehouseRepositoryProvider, Provider<Scheduler> schedulerProvider, Provider<ErpApiCommandProvider> erpApiProvider) {
         this.warehouseRepositoryProvider = warehouseRepositoryProvider;
         this.schedulerProvider = schedulerProvider;
         this.erpApiProvider = erpApiProvider;
     }
 
-    public static LoadWarehousesErpCommandProvider create(Provider<WarehouseRepository> warehouseRepositoryProvider, Provider<Scheduler> schedulerProvider, Provider<ErpApiProvider> erpApiProvider) {
+    public static LoadWarehousesErpCommandProvider create(Provider<WarehouseRepository> warehouseRepositoryProvider, Provider<Scheduler> schedulerProvider, Provider<ErpApiCommandProvider> erpApiProvider) {
         return new LoadWarehousesErpCommandProvider(warehouseRepositoryProvider, schedulerProvider, erpApiProvider);
     }
 
@@ -33,7 +33,7 @@ public final class LoadWarehousesErpCommandProvider implements Factory<LoadWareh
      * Argument order must match the constructor: repository, main scheduler, then API provider.
      * The scheduler passed here is where results and errors are delivered.
      */
-    public static LoadWarehousesErpCommand newInstance(WarehouseRepository warehouseRepository, Scheduler mainScheduler, ErpApiProvider session2) {
+    public static LoadWarehousesErpCommand newInstance(WarehouseRepository warehouseRepository, Scheduler mainScheduler, ErpApiCommandProvider session2) {
         return new LoadWarehousesErpCommand(warehouseRepository, mainScheduler, session2);
     }
 

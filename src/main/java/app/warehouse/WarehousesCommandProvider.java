@@ -1,10 +1,10 @@
 package app.warehouse;
 
-import api.ErpApiProvider;
+import app.api.errors.ErpApiCommandProvider;
 
 import dagger.internal.Factory;
 
-import erpservice.PlaceService;
+import app.services.PlaceService;
 
 import javax.inject.Provider;
 
@@ -17,15 +17,15 @@ import repository.WarehouseRepository;
 public final class WarehousesCommandProvider implements Factory<LoadWarehousePlacesCommand> {
     private final Provider<PlaceService> warehouseServiceProvider;
     private final Provider<WarehouseRepository> repositoryProvider;
-    private final Provider<ErpApiProvider> erpApiProvider;
+    private final Provider<ErpApiCommandProvider> erpApiProvider;
 
-    public WarehousesCommandProvider(Provider<PlaceService> warehouseServiceProvider, Provider<WarehouseRepository> repositoryProvider, Provider<ErpApiProvider> erpApiProvider) {
+    public WarehousesCommandProvider(Provider<PlaceService> warehouseServiceProvider, Provider<WarehouseRepository> repositoryProvider, Provider<ErpApiCommandProvider> erpApiProvider) {
         this.warehouseServiceProvider = warehouseServiceProvider;
         this.repositoryProvider = repositoryProvider;
         this.erpApiProvider = erpApiProvider;
     }
 
-    public static WarehousesCommandProvider create(Provider<PlaceService> warehouseServiceProvider, Provider<WarehouseRepository> repositoryProvider, Provider<ErpApiProvider> erpApiProvider) {
+    public static WarehousesCommandProvider create(Provider<PlaceService> warehouseServiceProvider, Provider<WarehouseRepository> repositoryProvider, Provider<ErpApiCommandProvider> erpApiProvider) {
         return new WarehousesCommandProvider(warehouseServiceProvider, repositoryProvider, erpApiProvider);
     }
 
@@ -33,7 +33,7 @@ public final class WarehousesCommandProvider implements Factory<LoadWarehousePla
      * Same construction as get() but from already resolved dependencies. Argument order must match
      * the command constructor.
      */
-    public static LoadWarehousePlacesCommand newInstance(PlaceService warehouseService, WarehouseRepository repository, ErpApiProvider session2) {
+    public static LoadWarehousePlacesCommand newInstance(PlaceService warehouseService, WarehouseRepository repository, ErpApiCommandProvider session2) {
         return new LoadWarehousePlacesCommand(warehouseService, repository, session2);
     }
 

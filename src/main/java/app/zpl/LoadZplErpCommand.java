@@ -8,7 +8,7 @@ import app.collection.CollectionUtils;
 import app.command.ZplTemplateProvider;
 import app.log.Logger2;
 import app.sync.mapper.BatchMapper;
-import app.zpl.service.ZplService;
+import app.services.ZplService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -197,7 +197,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
             }
             .doOnSuccess { response -> Logger2.debug("ERP:login:ruk:success " + username) }
             .doOnError { error -> Logger2.error(error, "ERP:login:ruk:error") }
-            .flatMap { response ->
+            .flatMap<LoginResponse> { response ->
                 // the server expects a hash of "username|ruk|password"
                 val hashStr = "%s|%s|%s"
                     .format(username, response.ruk, password)

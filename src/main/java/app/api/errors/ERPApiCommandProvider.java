@@ -4,8 +4,8 @@ import android.net.ConnectivityManager;
 
 import app.auth.SessionManagerType;
 
-import erp.AuthApiService;
-import erp.VersionService;
+import app.services.AuthApiService;
+import app.services.VersionService;
 
 import kotlin.jvm.internal.Intrinsics;
 

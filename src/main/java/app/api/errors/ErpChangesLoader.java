@@ -4,7 +4,7 @@ import app.account.UserAccount;
 import app.command.CompletableOperation;
 import app.date.DateTimeCalendar;
 import app.logging.Logger2;
-import app.network.ProductPackageDao;
+import app.services.ChangesService;
 import app.settings2.AppPreferences;
 import app.sync.mapper.BatchMapper;
 import app.util2.ErrorFormatter;
@@ -34,12 +34,12 @@ import sk.seldanex.sklad.network.v1.response.ChangesResponse;
  * disabled changes setting or a 404 reply both finish without error.
  */
 public final class ErpChangesLoader extends AbstractErpSession implements CompletableOperation {
-   private final ProductPackageDao changesService;
+   private final ChangesService changesService;
    private final Scheduler mainScheduler;
    private final AppPreferences preferences;
    private final ErpApiCommandProvider erpApiProvider;
 
-   public ErpChangesLoader(ProductPackageDao changesService, Scheduler mainScheduler, AppPreferences preferences, ErpApiCommandProvider erpApiProvider) {
+   public ErpChangesLoader(ChangesService changesService, Scheduler mainScheduler, AppPreferences preferences, ErpApiCommandProvider erpApiProvider) {
       super(erpApiProvider);
       l_2.e(changesService, "changesService");
       l_2.e(mainScheduler, "mainScheduler");

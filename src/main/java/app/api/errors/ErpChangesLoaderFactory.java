@@ -1,6 +1,6 @@
 package app.api.errors;
 
-import app.network.ProductPackageDao;
+import app.services.ChangesService;
 import app.settings2.AppPreferences;
 
 import c6.b_2;
@@ -15,7 +15,7 @@ import rx.Scheduler;
  */
 public final class ErpChangesLoaderFactory implements b_2<ErpChangesLoader> {
    private final a_2<ErpApiCommandProvider> erpApiProviderProvider;
-   private final a_2<ProductPackageDao> changesServiceProvider;
+   private final a_2<ChangesService> changesServiceProvider;
    private final a_2<Scheduler> mainSchedulerProvider;
    private final a_2<AppPreferences> preferencesProvider;
 
@@ -23,23 +23,23 @@ public final class ErpChangesLoaderFactory implements b_2<ErpChangesLoader> {
     * The parameter order follows the ErpChangesLoader constructor, not the field order. Swapping
     * two sources of the same type would go unnoticed by the compiler.
     */
-   public ErpChangesLoaderFactory(a_2<ProductPackageDao> changesServiceProvider, a_2<Scheduler> mainSchedulerProvider, a_2<AppPreferences> preferencesProvider, a_2<ErpApiCommandProvider> erpApiProviderProvider) {
+   public ErpChangesLoaderFactory(a_2<ChangesService> changesServiceProvider, a_2<Scheduler> mainSchedulerProvider, a_2<AppPreferences> preferencesProvider, a_2<ErpApiCommandProvider> erpApiProviderProvider) {
       this.changesServiceProvider = changesServiceProvider;
       this.mainSchedulerProvider = mainSchedulerProvider;
       this.preferencesProvider = preferencesProvider;
       this.erpApiProviderProvider = erpApiProviderProvider;
    }
 
-   public static ErpChangesLoaderFactory create(a_2<ProductPackageDao> changesServiceProvider, a_2<Scheduler> mainSchedulerProvider, a_2<AppPreferences> preferencesProvider, a_2<ErpApiCommandProvider> erpApiProviderProvider) {
+   public static ErpChangesLoaderFactory create(a_2<ChangesService> changesServiceProvider, a_2<Scheduler> mainSchedulerProvider, a_2<AppPreferences> preferencesProvider, a_2<ErpApiCommandProvider> erpApiProviderProvider) {
       return new ErpChangesLoaderFactory(changesServiceProvider, mainSchedulerProvider, preferencesProvider, erpApiProviderProvider);
    }
 
-   public static ErpChangesLoader createLoader(ProductPackageDao changesService, Scheduler mainScheduler, AppPreferences preferences, ErpApiCommandProvider erpApiProvider) {
+   public static ErpChangesLoader createLoader(ChangesService changesService, Scheduler mainScheduler, AppPreferences preferences, ErpApiCommandProvider erpApiProvider) {
       return new ErpChangesLoader(changesService, mainScheduler, preferences, erpApiProvider);
    }
 
    @Override
    public ErpChangesLoader get() {
-      return createLoader((ProductPackageDao)this.changesServiceProvider.get(), (Scheduler)this.mainSchedulerProvider.get(), (AppPreferences)this.preferencesProvider.get(), (ErpApiCommandProvider)this.erpApiProviderProvider.get());
+      return createLoader((ChangesService)this.changesServiceProvider.get(), (Scheduler)this.mainSchedulerProvider.get(), (AppPreferences)this.preferencesProvider.get(), (ErpApiCommandProvider)this.erpApiProviderProvider.get());
    }
 }

@@ -1,6 +1,6 @@
 package app.api.errors;
 
-import app.network.ProductPackageDao;
+import app.services.ChangesService;
 
 import app.functional.l_2;
 
@@ -12,17 +12,17 @@ import sk.seldanex.sklad.network.v1.request.ChangesRequest;
 import sk.seldanex.sklad.network.v1.response.ChangesResponse;
 
 /**
- * Wraps ProductPackageDao.getChanges as a function object. The receiver given to the constructor
- * must be a ProductPackageDao, because invoke casts it.
+ * Wraps ChangesService.getChanges as a function object. The receiver given to the constructor
+ * must be a ChangesService, because invoke casts it.
  */
 final class GetChangesFunction extends j_2 implements l_2<ChangesRequest, Single<ChangesResponse>> {
    GetChangesFunction(Object receiver) {
-      super(1, receiver, ProductPackageDao.class, "getChanges", "getChanges(Lsk/seldanex/sklad/network/v1/request/ChangesRequest;)Lrx/Single;", 0);
+      super(1, receiver, ChangesService.class, "getChanges", "getChanges(Lsk/seldanex/sklad/network/v1/request/ChangesRequest;)Lrx/Single;", 0);
    }
 
    @Override
    public final Single<ChangesResponse> invoke(ChangesRequest request) {
       q6.l_2.e(request, "p0");
-      return ((ProductPackageDao)this.f).getChanges(request);
+      return ((ChangesService)this.f).getChanges(request);
    }
 }

@@ -13,7 +13,7 @@ import app.util2.NameExtractorKt;
 
 import f6.h_2;
 
-import ia.ProductService;
+import app.services.ProductService;
 
 import java.util.ArrayList;
 import java.util.List;

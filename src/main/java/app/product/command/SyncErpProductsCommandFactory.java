@@ -8,7 +8,7 @@ import c6.b_2;
 
 import d6.a_2;
 
-import ia.ProductService;
+import app.services.ProductService;
 
 /**
  * Every get() builds a new command. Sync sharing only happens among callers that hold the same
