@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.component.AppComponent
 import app.discovery.inject.CleanDataCommand
 import app.extensions.appComponentOf
-import app.logging.Logger2
+import logging.Logger2
 import app.options.AutoLogoutInterval
 import app.options.ThemeMode
 import app.registry.BackgroundScheduler

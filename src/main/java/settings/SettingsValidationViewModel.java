@@ -56,7 +56,7 @@ import app.component.AppComponent;
 
 import app.extensions.ActivityComponent;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Backs the scan validation settings. It covers category levels, the lock delay, the KRT

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.util.Intrinsics;
 import app.ranges.RangesKt;
-import app.log.Logger2;
+import logging.Logger2;
 import app.text.Regex;
 import app.text.StringsKt;
 

@@ -1,6 +1,6 @@
 package app.barcode
 
-import wb.Logger2
+import logging.Logger2
 
 object Gs1Parser {
     private fun parseElement(barcodeToParse: String, applicationIdentifier: ApplicationIdentifier): Pair<String, Gs1Field> {

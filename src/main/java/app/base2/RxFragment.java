@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.util.Intrinsics;
 
 import rx.Subscription;

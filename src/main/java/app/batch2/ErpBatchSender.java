@@ -7,7 +7,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.batch3.BatchRepository;
 import app.command.ActivityBatchRunner;
 import app.functions.constant.NullChecks;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.service.BatchService;
 import app.sync.mapper.BatchMapper;
 import app.util2.ErrorFormatter;

@@ -24,7 +24,7 @@ import app.intent.IntentBuilder;
 
 import app.dialog.MessageDialog;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Writes the batch report to a file and offers it through a share chooser, with the batch name and

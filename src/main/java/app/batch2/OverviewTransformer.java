@@ -4,7 +4,7 @@ import app.collections.CollectionUtils;
 import app.extensions.InventoryStyleKt;
 import app.functional.Function0;
 import app.functions.constant.NullChecks;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util2.ErrorFormatter;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.functional.Function1;
 import app.functions.constant.NullChecks;
 import app.zensaza.KrtValidations;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.draletra.ScanProcessor;
 import app.product.ProductDataSource;
 import app.util.Lambda;

@@ -20,7 +20,7 @@ import sk.seldanex.sklad.model.ScannedItem;
 import sk.seldanex.sklad.model.Warehouse;
 import sk.seldanex.sklad.model.lists.Scanned;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.text.StringUtils;
 

@@ -23,7 +23,7 @@ import app.batch3.BatchRepository;
 
 import app.util2.ErrorFormatter;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.sync.mapper.JsonMapper;
 

@@ -12,7 +12,7 @@ import sk.seldanex.sklad.batch.save.SendBatchDialogActivity;
 
 import app.dialog.MessageDialog;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.text.StringUtils;
 

@@ -14,7 +14,7 @@ import app.core.Unit;
 import app.date.DateTimeCalendar;
 import app.functional.Function0;
 import app.inject.LazyProvider;
-import app.log.Logger2;
+import logging.Logger2;
 import app.product.ProductDataSource;
 import app.registry.DaoContainer;
 import app.registry.SettingsRepository;

@@ -3,7 +3,7 @@ package app.command;
 import api.RegisterApi;
 
 import app.api.errors.RxErrorHandlingKt;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sync.mapper.JsonMapper;
 import app.util2.ErrorFormatter;
 

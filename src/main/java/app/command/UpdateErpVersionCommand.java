@@ -6,7 +6,7 @@ import rx.schedulers.Schedulers;
 
 import sk.seldanex.sklad.model.ServerFeatures;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;

@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.registry.AnalyticsManager;
 import app.registry.DaoContainer;
 import app.util2.CursorUtilsKt;
@@ -305,11 +305,11 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
                 throw new IllegalStateException("Cannot create export folder");
             }
 
-            Logger2.a("DB exported from %s to %s", file.getAbsolutePath(), externalFile.getAbsolutePath());
+            Logger2.info("DB exported from %s to %s", file.getAbsolutePath(), externalFile.getAbsolutePath());
 
             return externalFile;
         } catch (final IOException | IllegalStateException e) {
-            Logger2.c(e, "Error exporting DB");
+            Logger2.error(e, "Error exporting DB");
             AnalyticsManager.logException(e);
         }
         return null;
@@ -323,7 +323,7 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
                 Dao d = getDao(daoClass);
                 daoCache.put(daoClass, d);
             } catch (SQLException e) {
-                Logger2.c(e, "Error getting cached dao");
+                Logger2.error(e, "Error getting cached dao");
             }
         }
 
@@ -391,7 +391,7 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
         try {
             TableUtils.clearTable(connectionSource, daoClass);
         } catch (SQLException e) {
-            Logger2.c(e, "Error clearing table: %s", daoClass.getSimpleName());
+            Logger2.error(e, "Error clearing table: %s", daoClass.getSimpleName());
         }
     }
 }

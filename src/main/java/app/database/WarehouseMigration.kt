@@ -6,7 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.date.DateTimeCalendar
-import app.logging.Logger
+import logging.Logger2
 import com.google.gson.Gson
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.SkladApp
@@ -25,10 +25,10 @@ object WarehouseMigration {
         // Missing user data becomes "", which Gson parses to null rather than throwing, so the
         // elvis below turns it into an empty list.
         val warehousesSerialized = am.getUserData(user, "WAREHOUSES_KEY") ?: ""
-        Logger.info("warehouses deserialization ${key}[${userId}] - $warehousesSerialized")
+        Logger2.info("warehouses deserialization ${key}[${userId}] - $warehousesSerialized")
         val warehouses = gson.fromJson(warehousesSerialized, Array<SerializedWarehouse>::class.java)
                 ?: emptyArray()
-        Logger.info("${key}[${userId}] got ${warehouses.size} warehouses")
+        Logger2.info("${key}[${userId}] got ${warehouses.size} warehouses")
         // Entries without an id are dropped. -1L is the local row id before insertion; missing
         // flags default to readable and writeable but not wp-active.
         return warehouses
@@ -52,13 +52,13 @@ object WarehouseMigration {
                 warehouseLocalStore.saveUserSettings(sessionOrNull, dtc)
             }
         } catch (ignored: Exception) {
-            Logger.warnException(ignored, "Error clearing last product update")
+            Logger2.warnException(ignored, "Error clearing last product update")
         }
     }
 
     @JvmStatic
     fun migrate(context: Context, db: SQLiteDatabase) {
-        Logger.debug("migrating warehouse list...")
+        Logger2.debug("migrating warehouse list...")
         val applicationContext = context.applicationContext
         val am = AccountManager.get(applicationContext)
         val accounts = am.getAccountsByType(applicationContext.getString(R.string.account_auth))
@@ -83,9 +83,9 @@ object WarehouseMigration {
                     }
             warehouses.forEach { w -> db.insertOrThrow("warehouses", null, w) }
             db.setTransactionSuccessful()
-            Logger.debug("...warehouse list migration successful")
+            Logger2.debug("...warehouse list migration successful")
         } catch (x: Exception) {
-            Logger.error(x, "Error running DB migrations")
+            Logger2.error(x, "Error running DB migrations")
             throw x
         } finally {
             db.endTransaction()

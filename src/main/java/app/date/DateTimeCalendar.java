@@ -8,7 +8,7 @@ import org.apache.commons.lang3.time.FastDateFormat;
 
 import app.time.TimeFormatter;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class DateTimeCalendar extends GregorianCalendar {
 

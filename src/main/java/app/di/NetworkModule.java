@@ -15,7 +15,7 @@ import json.DateCalendarAdapter;
 import json.DateTimeCalendarAdapter;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
-import log.Logger2;
+import logging.Logger2;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -1,6 +1,6 @@
 package app.document
 
-import app.logging.Logger2
+import logging.Logger2
 import app.product.ProductDataSource
 import app.registry.DaoHelper
 import app.settings2.ResettableLazy

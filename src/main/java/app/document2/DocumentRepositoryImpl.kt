@@ -15,7 +15,7 @@ import rx.subjects.getActiveScannedItems
 import sk.seldanex.sklad.model.Batch
 import sk.seldanex.sklad.model.Document
 import sk.seldanex.sklad.model.DocumentItem
-import wb.Logger2
+import logging.Logger2
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
@@ -72,7 +72,7 @@ internal class DocumentRepositoryImpl(
             docItems.add(item)
         }
         cursor.close()
-        Logger2.a("loadDocumentItems:docItems:construct [%d] took %d millis",
+        Logger2.info("loadDocumentItems:docItems:construct [%d] took %d millis",
                 count,
                 System.currentTimeMillis() - buildClassesStartTime)
 
@@ -136,7 +136,7 @@ internal class DocumentRepositoryImpl(
                             val duration = System.currentTimeMillis() - time.get()
                             Logger2.d("DR:processing:complete in $duration ms docId=${it.id}")
                         },
-                        { Logger2.c(it, "Error processing document") })
+                        { Logger2.error(it, "Error processing document") })
     }
 
     /**
@@ -150,18 +150,18 @@ internal class DocumentRepositoryImpl(
                 .startWith(-1L)
                 .buffer(100, TimeUnit.MILLISECONDS, singleThreadScheduler)
                 .filter { it.isNotEmpty() }
-                .doOnNext { Logger2.f("Document change detected [Thread:%s]", Thread.currentThread().name) }
+                .doOnNext { Logger2.verbose("Document change detected [Thread:%s]", Thread.currentThread().name) }
         return observable
     }
 
     override fun findDocuments(code: String): List<Document> {
-        Logger2.a("findDocuments with code=$code")
+        Logger2.info("findDocuments with code=$code")
         // Any failure yields an empty list, which callers cannot tell apart from no matches.
         val documents = try {
             val user = session.extractName()
             docDao.findByCodeAndUser(code, user)
         } catch (e: Exception) {
-            Logger2.h(e, "Error loading documents")
+            Logger2.warn(e, "Error loading documents")
             emptyList<Document>()
         }
         return documents
@@ -173,14 +173,14 @@ internal class DocumentRepositoryImpl(
             return dao.callBatchTasks {
                 dao.update(document)
                 Logger2.d("DR:updateDocument [%d]", document.id)
-                Logger2.f("DR:updateDocumentItems:deleteFirst:%s", deleteFirst)
+                Logger2.verbose("DR:updateDocumentItems:deleteFirst:%s", deleteFirst)
                 // With deleteFirst every item is reinserted and existing ids are ignored.
                 // Otherwise an id of -1 marks an item not yet stored.
                 if (deleteFirst) {
                     docItemsDao.deleteByDocumentIds(document.id)
                 }
                 val documentItems = document.batchSubject.documentItems
-                Logger2.a("DR:updateDocumentItems:count:%s", documentItems.size)
+                Logger2.info("DR:updateDocumentItems:count:%s", documentItems.size)
                 documentItems.forEach {
                     it.documentId = document.id
                     if(!deleteFirst) {
@@ -202,7 +202,7 @@ internal class DocumentRepositoryImpl(
                 true
             }
         } catch (e: Exception) {
-            Logger2.c(e, "updateDocument failed")
+            Logger2.error(e, "updateDocument failed")
             return false
         }
     }
@@ -216,12 +216,12 @@ internal class DocumentRepositoryImpl(
                         val result = docs.map { resolveDocument(it, changes) }
                         Observable.just(result)
                     } catch (e: Exception) {
-                        Logger2.c(e, "Error loading documents from view")
+                        Logger2.error(e, "Error loading documents from view")
                         Observable.error<List<Document>>(e)
                     }
                 }
                 .doOnNext { Logger2.d("Document change dispatched [Thread:%s]", Thread.currentThread().name) }
-                .doOnError { Logger2.c(it, "Error observing documents [q='$query']") }
+                .doOnError { Logger2.error(it, "Error observing documents [q='$query']") }
         return observable
     }
 
@@ -240,7 +240,7 @@ internal class DocumentRepositoryImpl(
                         docItem.amountOffset += item.totalAmount
                         return@forEach
                     }
-                    Logger2.a("docItem for item not found itemId=%s", item.id)
+                    Logger2.info("docItem for item not found itemId=%s", item.id)
                 }
         // The boolean result is ignored, and the batch is still finished even if this save fails.
         updateDocument(document, false)
@@ -255,12 +255,12 @@ internal class DocumentRepositoryImpl(
                         val subject = docDao.getDocumentByBatchId(batchId)
                         Observable.just(resolveDocument(subject, it))
                     } catch (e: Exception) {
-                        Logger2.c(e, "Error loading document for batch id")
+                        Logger2.error(e, "Error loading document for batch id")
                         Observable.error<Document>(e)
                     }
                 }
                 .doOnNext { Logger2.d("Document change dispatched [Thread:%s]", Thread.currentThread().name) }
-                .doOnError { Logger2.c(it, "Error observing document [batchId=$batchId]") }
+                .doOnError { Logger2.error(it, "Error observing document [batchId=$batchId]") }
         return observable
     }
 
@@ -271,12 +271,12 @@ internal class DocumentRepositoryImpl(
                         val subject = docDao.getDocument(id)
                         Observable.just(resolveDocument(subject, it))
                     } catch (e: Exception) {
-                        Logger2.c(e, "Error loading document")
+                        Logger2.error(e, "Error loading document")
                         Observable.error<Document>(e)
                     }
                 }
                 .doOnNext { Logger2.d("Document change dispatched [Thread:%s]", Thread.currentThread().name) }
-                .doOnError { Logger2.c(it, "Error observing document [id=$id]") }
+                .doOnError { Logger2.error(it, "Error observing document [id=$id]") }
         return observable
     }
 
@@ -301,9 +301,9 @@ internal class DocumentRepositoryImpl(
                 batchDao.create(document.batch)
                 dao.create(document)
                 val documentId = document.id
-                Logger2.a("DR:saveDocument [id=%d]", documentId)
+                Logger2.info("DR:saveDocument [id=%d]", documentId)
                 val documentItems = document.batchSubject.documentItems
-                Logger2.a("DR:saveDocumentItems:count:%s", documentItems.size)
+                Logger2.info("DR:saveDocumentItems:count:%s", documentItems.size)
                 documentItems.forEach { it.documentId = documentId }
                 docItemsDao.insertAll(*documentItems.toTypedArray())
                 Logger2.d("DR:saveDocument took %d millis [Thread-%s]",
@@ -313,7 +313,7 @@ internal class DocumentRepositoryImpl(
                 true
             }
         } catch (e: Exception) {
-            Logger2.c(e, "saveDocument failed")
+            Logger2.error(e, "saveDocument failed")
             return false
         }
     }
@@ -326,17 +326,17 @@ internal class DocumentRepositoryImpl(
         if (ids.isNullOrEmpty()) return true
 
         try {
-            Logger2.f("removeDocuments:prepare %s", ids)
+            Logger2.verbose("removeDocuments:prepare %s", ids)
             val documents = docDao.findByBatchIds(*ids.toLongArray())
             val entities = documents.map { it.id }.toLongArray()
 
-            Logger2.a("removeDocuments:definition %s", ids)
+            Logger2.info("removeDocuments:definition %s", ids)
             // Items are deleted before their documents.
             docItemsDao.deleteByDocumentIds(*entities)
-            Logger2.a("removeDocuments:entities %s", entities)
+            Logger2.info("removeDocuments:entities %s", entities)
             docDao.deleteByIds(*entities)
         } catch (e: Exception) {
-            Logger2.c(e, "Failed to remove documents")
+            Logger2.error(e, "Failed to remove documents")
             return false
         }
 

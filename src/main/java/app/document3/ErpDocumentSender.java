@@ -5,7 +5,7 @@ import app.api.errors.ErpApiCommandProvider;
 
 import app.command.DocumentValidator;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.repository.DocumentRepository;
 

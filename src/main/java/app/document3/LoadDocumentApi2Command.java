@@ -9,7 +9,7 @@ import app.api.errors.BaseCommand;
 import app.command.DocumentPrinter;
 import app.command.DocumentSaver;
 import app.document.ProductRepository;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sync.mapper.Json2DocumentMapper;
 import app.util2.ErrorFormatter;
 

@@ -8,7 +8,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.DocumentPrinter;
 import app.command.DocumentSaver;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.service.DocumentService;
 

@@ -5,7 +5,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.collections.CollectionUtils;
 import app.command.DocumentListQuery;
 import app.document2.DocumentService;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sync.mapper.BatchMapper;
 import app.util2.ErrorFormatter;
 

@@ -32,7 +32,7 @@ import sk.seldanex.sklad.model.DocumentItem;
 import sk.seldanex.sklad.model.Product;
 import sk.seldanex.sklad.model.ScannedItem;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.text.StringUtils;
 

@@ -11,7 +11,7 @@ import app.date.DateCalendar;
 import app.extensions.AlertBuilder;
 import app.extensions.AlertDialog;
 import app.extensions.ContextUtilsKt;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.registry.ProviderFactory;
 import app.util2.ErrorFormatter;
 import app.util2.LocaleFormatter;

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import log.Logger;
+import logging.Logger2;
 
 import rx.Scheduler;
 import rx.Single;
@@ -56,7 +56,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
     public Single<LotObject> loadLot(Context context, long docId, int lagerId, String name, String lot) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(name, "mat");
-        Logger.info("execute:mat %s", name);
+        Logger2.info("execute:mat %s", name);
         // Switching to the main scheduler before selectLot puts the lot picker dialog on that
         // scheduler's thread. The request itself is built on the io scheduler.
         Single<List<LotObject>> lotObjectsSingle = resolveLotObjects(context, lagerId, name)
@@ -119,7 +119,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
         }
         Single<LotObject> result = null;
         if (match != null) {
-            Logger.debug(Intrinsics.stringPlus("GLC:foundSingle:pick:", match));
+            Logger2.debug(Intrinsics.stringPlus("GLC:foundSingle:pick:", match));
             result = Single.just(match);
         } else {
             // The dialog opens only when this Single is subscribed, not when it is built.
@@ -153,7 +153,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
                         // The index comes from an adapter built on the same list, so positions
                         // line up.
                         LotObject lotObject = lotObjects.get(i);
-                        Logger.debug(Intrinsics.stringPlus("GLC:showSelection:pick:", lotObject));
+                        Logger2.debug(Intrinsics.stringPlus("GLC:showSelection:pick:", lotObject));
                         subscriber.onSuccess(lotObject);
                     }
                 })
@@ -189,7 +189,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
     }
 
     private static final void logLoadError(Throwable throwable) {
-        Logger.error(throwable, "GLC:loadLotList:error");
+        Logger2.error(throwable, "GLC:loadLotList:error");
     }
 
     private static final LotRequest buildLotRequest(int warehouseId, LotResolver lotResolver, String[] productIds, String version) {
@@ -222,7 +222,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
     }
 
     private static final void logLoadSuccess(List list) {
-        Logger.debug("GLC:loadLotList:success");
+        Logger2.debug("GLC:loadLotList:success");
     }
 
     /**
@@ -235,7 +235,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
         Intrinsics.checkNotNullExpressionValue(list, "data");
         Single<List<LotObject>> result = null;
         if (!(!list.isEmpty())) {
-            Logger.warn("LOT data was loaded, but is empty");
+            Logger2.warn("LOT data was loaded, but is empty");
             String string = context.getString(R.string.no_lot_available);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.no_lot_available)");
             missingLotException = new MissingLotException(string);

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import log.Logger;
+import logging.Logger2;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -106,18 +106,18 @@ public final class ScanProcessor {
          long id = batchSubject.getBatch().getId();
          DateCalendar expDate = item.getExpDate();
          if (item.isExpired()) {
-            Logger.warn("notifyExpired itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
+            Logger2.warn("notifyExpired itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
             FeedbackUtils.notifyExpiredTone(context, "SLCC:expired");
          } else {
             String reason;
             if (isDocument && !item.dateLimitValid(batchSubject.getExpLimiter())) {
-               Logger.warn("notifyExpLimit itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
+               Logger2.warn("notifyExpLimit itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
                reason = "SLCC:expLimit";
             } else {
                if (isDocument || item.shelfLifeValid()) {
                   return;
                }
-               Logger.warn("notifyShelfLife itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
+               Logger2.warn("notifyShelfLife itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
                reason = "SLCC:shelfLife";
             }
             FeedbackUtils.notifyErrorTone(context, reason);
@@ -136,9 +136,9 @@ public final class ScanProcessor {
 
    private final Single<ScannedItem> processScannedCode(String code, Context context, BatchSubject batch, String it) {
       ScannedItem itemOrig = new ScannedItem(code, scanned -> emptyProductList(scanned));
-      Logger.info("skeleton item " + itemOrig + " [Thread:%s]", Thread.currentThread().getName());
+      Logger2.info("skeleton item " + itemOrig + " [Thread:%s]", Thread.currentThread().getName());
       Single<Product> match = checkMultimatch(context, this.productRepository.findProductsByScannedItem(itemOrig))
-            .doOnSuccess(product -> Logger.debug(Intrinsics.stringPlus("SLCC:multimatch:process:", product)));
+            .doOnSuccess(product -> Logger2.debug(Intrinsics.stringPlus("SLCC:multimatch:process:", product)));
       Single<Boolean> populated = populateItem(match, itemOrig).flatMap((it2) -> checkValidDocumentItem(context, batch, it2));
       Single<ScannedItem> validated = validateItem(populated, context, batch, itemOrig);
       // Results are delivered on the main thread so callers can update views directly.
@@ -160,7 +160,7 @@ public final class ScanProcessor {
       // other case continues with TRUE. The dialog is created on the main thread and the answer is
       // observed on the worker.
       return it == EDocType.Doklad && ScannedItemDocumentKt.findMatchingDocumentItem(batch, item) == null ? Single.<Boolean>create((subscriber) -> {
-         Logger.warn("scanned item not listed in document");
+         Logger2.warn("scanned item not listed in document");
          FeedbackUtils.notifyErrorTone(context, "SLCC:docItemValid");
          AlertDialog dialog = DialogExtensionsKt.negativeButton$default(DialogExtensionsKt.positiveButton(this.alertBuilder.create(context).titleRes(R.string.warning)
                .messageRes(R.string.scan__document__invalid_item), R.string.continue_word, new Function0<Unit>() {
@@ -212,7 +212,7 @@ public final class ScanProcessor {
       AtomicLong start = new AtomicLong(0L);
       Single<Boolean> singleResult = Single.just(batch.getBatchType()).flatMap((it) -> checkDocumentType(batch, item, context, it)).doOnSubscribe(() -> start.set(System.currentTimeMillis())).doOnUnsubscribe(() -> {
          long elapsed = System.currentTimeMillis() - start.get();
-         Logger.info("checkValidDocumentItem took %d ms", elapsed);
+         Logger2.info("checkValidDocumentItem took %d ms", elapsed);
       });
       Intrinsics.checkNotNullExpressionValue(singleResult, "just(batch.batchType)\n  \u2026Millis() - start.get()) }");
       return singleResult;

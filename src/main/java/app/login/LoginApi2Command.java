@@ -4,7 +4,7 @@ import app.account.UserAccount;
 import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
 import app.command.ErpLoginApi;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util2.ErrorFormatter;
 
 import kotlin.jvm.internal.Intrinsics;

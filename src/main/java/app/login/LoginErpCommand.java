@@ -5,7 +5,7 @@ import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiProvider;
 import app.command.ErpLoginApi;
 import app.command.PlaceRepository;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util2.ErrorFormatter;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.list.ItemListAdapter;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -14,7 +14,7 @@ import app.accounts.WarehouseLocalStore;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
 import app.extensions.LiveDataZipKt;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.registry.ProviderFactory;
 import app.registry.SettingsRepository;
 import app.settings2.AppPreferences;

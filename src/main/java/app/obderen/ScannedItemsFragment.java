@@ -23,7 +23,7 @@ import dialog.MessageDialog;
 import app.extensions.ActivityComponent;
 import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
-import log.Logger2;
+import logging.Logger2;
 import app.util2.ScrollRequestHandler;
 
 import kotlin.Lazy;

@@ -18,7 +18,7 @@ import app.extensions.RxExtensionsKt;
 import app.activity.inject.BaseBindingFragment;
 import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
-import log.Logger2;
+import logging.Logger2;
 import app.registry.ProviderFactory;
 import app.util2.ObservableUtils;
 import app.util2.ViewState;

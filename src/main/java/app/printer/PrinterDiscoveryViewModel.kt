@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.discovery.handler.DiscoveryHandlerFactory
-import app.logging.Logger2
+import logging.Logger2
 import com.zebra.sdk.btleComm.BluetoothLeDiscoverer
 import com.zebra.sdk.printer.discovery.BluetoothDiscoverer
 import com.zebra.sdk.printer.discovery.NetworkDiscoverer

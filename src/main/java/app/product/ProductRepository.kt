@@ -3,7 +3,7 @@ package app.product
 import app.account.UserAccount
 import app.accounts.WarehouseLocalStore
 import app.cache.LruCache
-import app.logging.Logger2
+import logging.Logger2
 import app.registry.SettingsRepository
 import app.registry.StorageManagerLite
 import app.repository.OrmProductEmatMappingRepository

@@ -45,7 +45,7 @@ import app.registry.SettingsRepository;
 
 import document.source.DocumentSource;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Holds the chosen warehouse and one requisition batch of type Ziadanka, and turns that batch's

@@ -11,7 +11,7 @@ import app.extensions.ActivityComponent;
 import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.registry.ProviderFactory;
 import app.util.Intrinsics;
 import app.util2.ErrorFormatter;

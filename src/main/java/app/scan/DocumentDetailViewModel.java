@@ -4,7 +4,7 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.f0_2;
 
 import app.component.AppComponent;
-import app.log.Logger2;
+import logging.Logger2;
 import app.repository.DocumentRepository;
 import app.util.Intrinsics;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.list.ItemEventAdapter
 import app.list.ItemListAdapter
-import logging.Logger
+import logging.Logger2
 import app.command.DocumentSaver
 import app.registry.ProviderFactory
 import repository.DocumentRepository
@@ -129,7 +129,7 @@ class DocumentListViewModel(
   }
 
   private fun logFilterChange(filter: Filter) {
-    Logger.trace("DLVM:filter - changed to $filter")
+    Logger2.trace("DLVM:filter - changed to $filter")
   }
 
   private fun updateFilterStatus(filter: Filter) {
@@ -143,7 +143,7 @@ class DocumentListViewModel(
   private fun loadDocuments(filter: Filter) = documentProvider.observe(filter.code)
 
   private fun logLoaded(documents: List<Document>) {
-    Logger.debug("DLVM:source - loaded ${documents.size} docs")
+    Logger2.debug("DLVM:source - loaded ${documents.size} docs")
   }
 
   private fun onDocumentsLoaded(documents: List<Document>) {
@@ -154,7 +154,7 @@ class DocumentListViewModel(
   }
 
   private fun filterDocuments(documents: List<Document>, query: String): List<Document> {
-    Logger.debug("searching for '$query' in ${documents.size} documents")
+    Logger2.debug("searching for '$query' in ${documents.size} documents")
     // A blank query returns the loaded list unchanged.
     return query
         .takeIf { it.isNotBlank() }
@@ -204,12 +204,12 @@ class DocumentListViewModel(
     return this
         .zipWith(Observable.range(1, 2)) { error, attempt -> Pair(error, attempt) }
         .flatMap { (error, attemptCount) ->
-          Logger.error("Error: %s{%s}", error.javaClass.canonicalName, error.message)
+          Logger2.error("Error: %s{%s}", error.javaClass.canonicalName, error.message)
           // Only the first InvalidDocumentException opens the dialog. If the same error comes back
           // after the sync, it is rethrown.
           val canReport = attemptCount != 2
           if (canReport && error is InvalidDocumentException) {
-            Logger.warn("Missing products")
+            Logger2.warn("Missing products")
             confirmSync(context, error)
           } else {
             Observable.error<Boolean>(error)
@@ -266,14 +266,14 @@ class DocumentListViewModel(
   fun getFilterStatus() = filterStatus
 
   fun dispatchFilter(pos: Int) {
-    Logger.debug("DLVM:dispatchFilter")
+    Logger2.debug("DLVM:dispatchFilter")
     // The position indexes `filters` (Active, Sent, Removed), not the codes. For example, position
     // 1 selects Sent, whose code is 3. A position outside 0..2 throws.
     filter.onNext(filters[pos])
   }
 
   fun dispatchSearch(query: CharSequence) {
-    Logger.debug("DLVM:dispatchSearch")
+    Logger2.debug("DLVM:dispatchSearch")
     // Queries shorter than two characters become "", which filterDocuments treats as no filter.
     // For example, "a" shows every document and "ab" starts a search.
     val searchText = query
@@ -288,7 +288,7 @@ class DocumentListViewModel(
 
   fun dispatchSend(id: Long) {
     val batchIds = documentAdapter.items.map { it.batch.id }
-    Logger.debug("DLVM:dispatchSend:$id from [$batchIds]")
+    Logger2.debug("DLVM:dispatchSend:$id from [$batchIds]")
     // Takes the first document with a matching batch id. If none is loaded, no Send event is
     // emitted.
     val document = documentAdapter.items.firstOrNull { it.batch.id == id }

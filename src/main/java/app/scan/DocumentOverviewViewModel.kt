@@ -13,7 +13,7 @@ import app.inventory.AdapterPlace
 import app.list.FixedSpanList
 import app.list.ItemEventAdapter
 import app.list.ItemEventAdapter.ItemEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.registry.ProviderFactory
 import app.search.prepareSearchQuery
 import app.settings2.AppPreferences

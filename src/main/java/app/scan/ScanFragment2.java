@@ -34,7 +34,7 @@ import app.inventory.PlaceSpinnerAdapter;
 import app.lang.Lazy;
 import app.lang.Unit;
 import app.list.ItemListAdapter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.message.MessageDialog;
 import app.registry.ProviderFactory;
 import app.sorting.ItemGroupComparator;

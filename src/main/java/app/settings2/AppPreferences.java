@@ -9,7 +9,7 @@ import app.functional.Function3;
 
 import app.lang.Unit;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.ui.resources.SharedPrefs;
 

@@ -15,7 +15,7 @@ import app.barcode.Gs1Parser
 import app.barcode.ParsedBarcode
 import app.component.AppComponent
 import app.extensions.ActivityComponent
-import app.logging.Logger
+import logging.Logger2
 import app.product.ProductDataSource
 import app.registry.SettingsRepository
 import app.util2.FeedbackUtils
@@ -59,7 +59,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
         viewModelScope.launch(Dispatchers.Default) {
             var s = it.formatBarcodes()
             val item = ScannedItem(s, Func1<ScannedItem, List<Product>> { item -> productRepository.findProductsByScannedItem(item) })
-            Logger.debug("SSCC-VM:update $item")
+            Logger2.debug("SSCC-VM:update $item")
             productName.postValue(item.product?.name)
             val lotLevel = item.product?.lotLevel
             // No matching product blocks submission; otherwise the product's lot level decides
@@ -133,11 +133,11 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
             SSCCFormatter.ROSHEN -> {
                 val entities = mutableListOf<ParsedBarcode>()
                 forEach { barcodeValue -> BarcodeParser.parse(barcodeValue)?.apply { entities.add(this) } }
-                Logger.info("SSCCVM:entities:$entities")
+                Logger2.info("SSCCVM:entities:$entities")
                 val merged = Gs1Parser.mergeUnique(entities)
-                Logger.info("SSCCVM:merged:$merged")
+                Logger2.info("SSCCVM:merged:$merged")
                 val result = SsccDateEnricher.enrich(merged)
-                Logger.info("SSCCVM:result:$result")
+                Logger2.info("SSCCVM:result:$result")
                 result
             }
         }
@@ -151,12 +151,12 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
     fun removeBarcode(barcode: String) {
         val barcodesValue = barcodes.value ?: emptyList<String>()
         if (barcodesValue.contains(barcode)) {
-            Logger.debug("SSCC-VM:removed:$barcode")
+            Logger2.debug("SSCC-VM:removed:$barcode")
             val s: List<String> = barcodesValue - barcode
             this.barcodes.value = s
             refreshUi(s)
         } else {
-            Logger.warn("SSCC-VM:removed:notfound '${barcode}'")
+            Logger2.warn("SSCC-VM:removed:notfound '${barcode}'")
         }
     }
 
@@ -165,12 +165,12 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
         // Each barcode is kept once; a repeated scan only plays an error tone and leaves the state
         // unchanged.
         if (!barcodesValue.contains(barcode)) {
-            Logger.debug("SSCC-VM:received:$barcode")
+            Logger2.debug("SSCC-VM:received:$barcode")
             val s: List<String> = barcodesValue + barcode
             this.barcodes.value = s
             refreshUi(s)
         } else {
-            Logger.debug("SSCC-VM:received:duplicate '${barcode}'")
+            Logger2.debug("SSCC-VM:received:duplicate '${barcode}'")
             FeedbackUtils.notifyErrorTone(context, "SSCC-VM:duplicate")
         }
     }
@@ -180,7 +180,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
      * joinedBarcodes read.
      */
     fun selectFormatter(formatter: SSCCFormatter?) {
-        Logger.debug("SSCC-VM:formatter:select $formatter")
+        Logger2.debug("SSCC-VM:formatter:select $formatter")
         this.formatter = formatter
     }
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.util.Lambda;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 

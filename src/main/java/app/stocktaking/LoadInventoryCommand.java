@@ -24,7 +24,7 @@ import sk.seldanex.sklad.data.json2.Json2Inventory;
 import sk.seldanex.sklad.model.Inventory;
 import sk.seldanex.sklad.network.v2.response.InventoryResponse2;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Loads the inventory of one warehouse for one date and maps the JSON payload to the model

@@ -28,7 +28,7 @@ import sk.seldanex.sklad.data.json2.Json2InventoryDiffItem;
 import sk.seldanex.sklad.model.InventoryDiffItem;
 import sk.seldanex.sklad.network.v2.response.InventoryDiffResponse2;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Loads the inventory differences for one date and warehouse and maps them to a list of

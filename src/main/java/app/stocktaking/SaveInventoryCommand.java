@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 import sk.seldanex.sklad.network.v2.request.InventoryRequest2;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Posts the inventory for one date and warehouse. The Single emits true on any accepted response;

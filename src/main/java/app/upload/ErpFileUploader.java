@@ -16,7 +16,7 @@ import app.functional.Function1;
 import app.http.MediaType;
 import app.http.RequestBody;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.util.Intrinsics;
 

@@ -6,7 +6,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.collections.CollectionUtils;
 import app.command.WarehouseMovementLoader;
 import app.date.DateCalendar;
-import app.log.Logger2;
+import logging.Logger2;
 import app.sync.mapper.BatchMapper;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
 import app.collections.CollectionUtils;
 import app.command.PlaceRepository;
-import app.log.Logger2;
+import logging.Logger2;
 import app.repository.WarehouseRepository;
 import app.service.PlaceService;
 import app.sync.mapper.BatchMapper;

@@ -7,7 +7,7 @@ import app.api.errors.ApiCommandProvider;
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
 import app.command.WarehouseStatusLoader;
-import app.log.Logger2;
+import logging.Logger2;
 import app.sync.mapper.JsonMapper;
 import app.text.CollatorUtils;
 

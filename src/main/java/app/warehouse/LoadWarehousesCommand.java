@@ -9,7 +9,7 @@ import app.api.errors.ApiCommandProvider;
 import app.collections.CollectionUtils;
 import app.command.WarehouseListLoader;
 import app.date.DateTimeCalendar;
-import app.log.Logger2;
+import logging.Logger2;
 import app.repository.WarehouseRepository;
 import app.settings2.AppPreferences;
 import app.sync.mapper.JsonMapper;

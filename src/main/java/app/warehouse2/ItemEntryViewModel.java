@@ -59,7 +59,7 @@ import sk.seldanex.sklad.model.enums.ELotLevel;
 import sk.seldanex.sklad.model.enums.EUIAction;
 import sk.seldanex.sklad.model.lists.AdapterItemProduct;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.text.StringUtils;
 

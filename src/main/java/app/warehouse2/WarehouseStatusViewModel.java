@@ -23,7 +23,7 @@ import f6.h_2;
 
 import app.repository.WarehouseRepository;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import app.barcode.Gs1Codec
 import app.batch3.BatchRepository
 import app.component.AppComponent
-import app.logging.Logger2
+import logging.Logger2
 import app.product.ProductDataSource
 import rx.subjects.BatchSubject
 import rx.subjects.PublishSubject

@@ -8,7 +8,7 @@ import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
 import app.collection.CollectionUtils;
 import app.command.ZplTemplateProvider;
-import app.log.Logger2;
+import logging.Logger2;
 import app.sync.mapper.JsonMapper;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
 import app.collection.CollectionUtils;
 import app.command.ZplTemplateProvider;
-import app.log.Logger2;
+import logging.Logger2;
 import app.sync.mapper.BatchMapper;
 import app.zpl.service.ZplService;
 

@@ -30,7 +30,7 @@ import sk.seldanex.sklad.model.ZPLTemplate;
 import sk.seldanex.sklad.model.enums.EUIAction;
 import sk.seldanex.sklad.print.ZPLOverviewActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Lists the ZPL templates stored locally for the current user and runs a template sync. canSync

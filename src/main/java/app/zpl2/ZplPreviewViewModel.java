@@ -31,7 +31,7 @@ import sk.seldanex.sklad.activity.PrintActivity;
 import sk.seldanex.sklad.model.Product;
 import sk.seldanex.sklad.model.ZPLTemplate;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Previews one barcode filled into a ZPL template. The state starts Idle and ends as Error or

@@ -24,7 +24,7 @@ import rx.subjects.BatchSubject
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import app.logging.Logger2
+import logging.Logger2
 import app.dialog.MessageDialog
 
 /**

@@ -25,7 +25,7 @@ import u0.n0_2;
 import u0.o0_2;
 import u0.p0_2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.extensions.ActivityComponent;
 

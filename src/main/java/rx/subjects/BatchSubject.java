@@ -24,7 +24,7 @@ import sk.seldanex.sklad.model.enums.EDocType;
 
 import app.list.Diffable;
 
-import wb.Logger2;
+import logging.Logger2;
 
 /**
  * Holds the latest scanned-item list of one batch and replays it to subscribers. It also keeps the

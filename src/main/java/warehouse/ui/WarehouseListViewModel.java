@@ -21,7 +21,7 @@ import app.list.FixedSpanList;
 import list.ItemDataAdapter;
 import list.ItemList;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.registry.ProviderFactory;
 import app.registry.UiActionPolicy;

@@ -2,7 +2,7 @@ package work.constraints;
 
 import android.content.Context;
 
-import logging.Logger;
+import androidx.work.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.analytics.breadcrumbs;
 
 import breadcrumb.BreadcrumbListener;
 import breadcrumb.BreadcrumbProvider;
-import logging.AppLogger;
+import logging.Logger2;
 
 public class FirebaseBreadcrumbsReceiver implements BreadcrumbsReceiver, BreadcrumbProvider {
 
@@ -12,6 +12,6 @@ public class FirebaseBreadcrumbsReceiver implements BreadcrumbsReceiver, Breadcr
     public void registerReceiver(BreadcrumbListener listener) {
         this.listener = listener;
 
-        AppLogger.getInstance().log("Registered Firebase Analytics event receiver for breadcrumbs");
+        Logger2.log("Registered Firebase Analytics event receiver for breadcrumbs");
     }
 }

@@ -7,7 +7,7 @@ import app.storage.SyncConfig
 import app.sync.mapper.BatchMapper
 import app.util2.Md5Utils
 import app.util2.NetworkUtils
-import app.util.Logger2
+import logging.Logger2
 import retrofit2.HttpException
 import rx.Observable
 import rx.Single

@@ -3,7 +3,7 @@ package app.api.errors;
 import app.account.UserAccount;
 import app.command.CompletableOperation;
 import app.date.DateTimeCalendar;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.ProductPackageDao;
 import app.settings2.AppPreferences;
 import app.sync.mapper.BatchMapper;

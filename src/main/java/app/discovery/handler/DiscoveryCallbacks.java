@@ -11,7 +11,7 @@ import app.functional.Function0;
 import app.functional.Function1;
 import app.functional.Unit;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.printer.PrinterItem;
 

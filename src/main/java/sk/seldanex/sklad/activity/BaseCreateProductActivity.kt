@@ -31,9 +31,9 @@ import extensions.setDoubleValue
 import extensions.setNullableDouble
 import extensions.setupDecimalInput
 import extensions.text
-import log.logDebug
-import log.logInfo
-import log.logWarn
+import logging.Logger2.logDebug
+import logging.Logger2.logInfo
+import logging.Logger2.logWarn
 import app.options.ProductType
 import app.registry.ProviderFactory
 import app.registry.SettingsRepository

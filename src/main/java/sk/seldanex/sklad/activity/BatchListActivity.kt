@@ -10,7 +10,7 @@ import app.extensions.activityComponent
 import app.extensions.createSubject
 import app.extensions.showNegativeButtonDefaults
 import app.extensions.showPositiveButtonDefaults
-import app.logging.Logger2
+import logging.Logger2
 import javax.inject.Inject
 import rx.Observable
 import rx.subjects.BatchSubject

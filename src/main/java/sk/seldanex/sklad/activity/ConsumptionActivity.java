@@ -20,7 +20,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import log.Logger2;
+import logging.Logger2;
 import repository.BatchRepository;
 import app.util2.ErrorFormatter;
 import batch.viewmodel.ManufactureRow;

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import log.Logger2;
+import logging.Logger2;
 
 import rx.Observable;
 import rx.subjects.BatchSubject;

@@ -36,7 +36,7 @@ import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.Document;
 import sk.seldanex.sklad.model.ScannedItem;
 
-import wb.Logger2;
+import logging.Logger2;
 
 /**
  * View model for one document screen. It feeds the repository's document stream into Rx subjects
@@ -181,7 +181,7 @@ public final class DocumentViewModel extends ViewModel {
 	}
 
 	private static final void logDocument(Document document) {
-		Logger2.a("DVM:observeDocument " + document);
+		Logger2.info("DVM:observeDocument " + document);
 	}
 
 	// Uses the selected palette, otherwise the highest pallet of the scanned items, or 1 when there are none.

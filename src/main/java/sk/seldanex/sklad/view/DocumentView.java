@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import app.list.EventSource;
 import app.list.ObserverSink;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.registry.AnalyticsManager;
 import app.util2.LocaleFormatter;
 

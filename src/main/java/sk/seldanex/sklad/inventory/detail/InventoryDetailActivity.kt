@@ -25,7 +25,7 @@ import extensions.activityComponent
 import extensions.showPositiveButton
 import extensions.statusText
 import extensions.warehouseName
-import log.Logger2
+import logging.Logger2
 import rx.Observable
 import rx.Single
 import rx.subjects.BehaviorSubject

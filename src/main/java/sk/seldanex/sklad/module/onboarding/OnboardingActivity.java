@@ -14,7 +14,7 @@ import app.onboarding.SlidesPagerAdapter;
 
 import sk.seldanex.sklad.ui.ViewPagerBullets;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Onboarding screen with two pagers: the slide pager drives the section pager, the bullets and the
@@ -69,7 +69,7 @@ public final class OnboardingActivity extends AppCompatActivity
 		@Override
 		public void onPageSelected(int position)
 		{
-			Logger.log("onPageSelected %d", position);
+			Logger2.log("onPageSelected %d", position);
 
 			// The repository maps the slide to its section, so several slides can share one
 			// section page.

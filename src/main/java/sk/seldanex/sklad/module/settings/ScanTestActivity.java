@@ -17,7 +17,7 @@ import app.barcode.Gs1Field;
 import app.barcode.Gs1Parser;
 import app.barcode.ParsedBarcode;
 
-import logging.Logger;
+import logging.Logger2;
 
 import app.util2.ScanResultExtractor;
 
@@ -57,7 +57,7 @@ public final class ScanTestActivity extends AppCompatActivity
 
 			if (data != null)
 			{
-				Logger.log("scanned " + data);
+				Logger2.log("scanned " + data);
 				final ParsedBarcode code = Gs1Parser.INSTANCE.parse(data);
 				// Locale.ROOT keeps the date output the same on every device locale. A new
 				// formatter is made for each scan.
