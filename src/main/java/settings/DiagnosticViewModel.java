@@ -225,7 +225,7 @@ public final class DiagnosticViewModel extends ViewModel {
                 .message(R.string.settings__diagnostic_data_message);
 
         if (isAllowedSendDb || isAllowedSendLog)
-            DialogExtensionsKt.showPositiveButtonDefaults(dataShareDialog, R.string.settings__diagnostic_data_send, new p6.a_2() {
+            DialogExtensionsKt.showPositiveButton$default(dataShareDialog, R.string.settings__diagnostic_data_send, new p6.a_2() {
                 @Override
                 public Object invoke() {
                     uploadDiagnostics(context);
@@ -233,7 +233,7 @@ public final class DiagnosticViewModel extends ViewModel {
                 }
             }, 0, 4, null);
 
-        DialogExtensionsKt.showNegativeButtonDefaults(dataShareDialog, R.string.settings__diagnostic_data_share, new p6.a_2() {
+        DialogExtensionsKt.showNegativeButton$default(dataShareDialog, R.string.settings__diagnostic_data_share, new p6.a_2() {
             @Override
             public Object invoke() {
                 DiagnosticViewModel.this.shareDatabase(context);

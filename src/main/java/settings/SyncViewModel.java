@@ -13,7 +13,7 @@ import app.registry.ProviderFactory;
 import app.registry.SettingsRepository;
 import app.registry.UiActionPolicy;
 
-import message.MessageDialog.MessageType;
+import dialog.MessageDialog.MessageType;
 
 import app.util.g_2;
 

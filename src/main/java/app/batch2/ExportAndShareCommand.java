@@ -22,7 +22,7 @@ import app.command.ReportFileCreator;
 
 import app.intent.IntentBuilder;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
 import logging.Logger2;
 
@@ -63,7 +63,7 @@ public final class ExportAndShareCommand implements ActivityBatchRunner {
   private void sendMail(@NonNull Activity context, @Nullable Uri uri, @NonNull String batchName, @NonNull String user) {
     // Without a URI, an error dialog is shown and the Single still completes with false.
     if (uri == null) {
-      new MessageDialog(context).setType(MessageDialog.Type.ERROR).setMessageRes(R.string.export_failed).show();
+      new MessageDialog(context).setType(MessageDialog.MessageType.ERROR).setMessageRes(R.string.export_failed).show();
     } else {
       Logger2.debug("URI: %s", uri.toString());
 

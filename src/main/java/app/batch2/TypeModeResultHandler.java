@@ -10,7 +10,7 @@ import rx.functions.Action1;
 
 import sk.seldanex.sklad.batch.save.SendBatchDialogActivity;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
 import logging.Logger2;
 
@@ -50,7 +50,7 @@ public final class TypeModeResultHandler {
         // An empty or blank error message shows no dialog.
         if (!StringUtils.isBlank(error)) {
           (new MessageDialog(getActivity()))
-                  .setType(MessageDialog.Type.ERROR)
+                  .setType(MessageDialog.MessageType.ERROR)
                   .setMessage(error)
                   .show();
         }

@@ -7,8 +7,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.preference.PreferenceManager
 import androidx.core.content.FileProvider
-import alerts.AlertBuilder
-import alerts.AlertBuilderImpl
+import alert.AlertBuilder
 import app.accounts.AccountStore
 import app.accounts.WarehouseLocalStore
 import app.base2.SchedulerProvider
@@ -46,7 +45,7 @@ class AppModule(private val application: Application, private val debug: Boolean
 
     fun provideAnalytics(): IntentBuilder = IntentBuilderImpl()
 
-    fun provideLogger(): AlertBuilder = AlertBuilderImpl()
+    fun provideLogger(): AlertBuilder = AlertBuilder()
 
     fun provideMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 

@@ -3,7 +3,7 @@ package app.di2;
 import android.net.ConnectivityManager;
 
 import app.accounts.WarehouseLocalStore;
-import app.alert.AlertBuilder;
+import alert.AlertBuilder;
 import app.api.errors.ErpApiCommandProvider;
 import app.auth.SessionManager;
 import app.auth.SessionManagerType;

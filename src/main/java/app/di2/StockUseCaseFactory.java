@@ -1,6 +1,6 @@
 package app.di2;
 
-import alerts.AlertBuilder;
+import alert.AlertBuilder;
 
 import app.api.errors.ErpApiCommandProvider;
 import app.command.LotRepository;

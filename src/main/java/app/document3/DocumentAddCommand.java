@@ -185,9 +185,9 @@ public final class DocumentAddCommand {
      */
     private final void showDuplicateDialog(Context context, SingleSubscriber<? super Document> subscriber, Document document) {
 
-        DialogExtensionsKt.showNegativeButtonDefaults(
+        DialogExtensionsKt.showNegativeButton$default(
 
-                DialogExtensionsKt.showPositiveButtonDefaults(
+                DialogExtensionsKt.showPositiveButton$default(
                         this.alertBuilder.create(context).setTitle(R.string.warning).setMessage(R.string.documents_duplicate_ask_load),
                         R.string.documents_load,
                         new OnDocumentLoadedAction(subscriber, document),
@@ -219,9 +219,9 @@ public final class DocumentAddCommand {
                 )
         );
 
-        DialogExtensionsKt.showNegativeButtonDefaults(
+        DialogExtensionsKt.showNegativeButton$default(
 
-                DialogExtensionsKt.showPositiveButtonDefaults(
+                DialogExtensionsKt.showPositiveButton$default(
                         step.setMessageText(s),
                         R.string.sync_action,
                         new OnSyncSuccessAction(subscriber),

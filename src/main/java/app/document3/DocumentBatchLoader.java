@@ -231,7 +231,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
             filterAndSucceed(loader, subscriber, document, EBatchDirection.OUT);
             return UnitValue.INSTANCE;
         };
-        DialogExtensionsKt.showNegativeButtonDefaults(DialogExtensionsKt.showPositiveButtonDefaults(alertBuilder.forContext(context).setTitle(sk.seldanex.sklad.R.string.warning)
+        DialogExtensionsKt.showNegativeButton$default(DialogExtensionsKt.showPositiveButton$default(alertBuilder.forContext(context).setTitle(sk.seldanex.sklad.R.string.warning)
                                 .setMessage(sk.seldanex.sklad.R.string.document_multitype_available),
                         EBatchDirection.IN.getResource(),
                         chooseIn, 0, 4, null),

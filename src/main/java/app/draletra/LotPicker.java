@@ -8,8 +8,8 @@ import android.widget.DatePicker;
 
 import app.binding.LotLevelEntryBinding;
 import app.date.DateCalendar;
-import app.extensions.AlertBuilder;
-import app.extensions.AlertDialog;
+import alert.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.extensions.ContextUtilsKt;
 import logging.Logger2;
 import app.registry.ProviderFactory;

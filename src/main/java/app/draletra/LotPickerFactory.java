@@ -1,6 +1,6 @@
 package app.draletra;
 
-import app.extensions.AlertBuilder;
+import alert.AlertBuilder;
 import app.registry.ProviderFactory;
 
 import dagger.internal.Factory;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import adapters.ProductListAdapter;
 
 import alert.AlertBuilder;
-import alert.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.date.DateCalendar;
 import app.extensions.DialogExtensionsKt;
@@ -162,7 +162,7 @@ public final class ScanProcessor {
       return it == EDocType.Doklad && ScannedItemDocumentKt.findMatchingDocumentItem(batch, item) == null ? Single.<Boolean>create((subscriber) -> {
          Logger2.warn("scanned item not listed in document");
          FeedbackUtils.notifyErrorTone(context, "SLCC:docItemValid");
-         AlertDialog dialog = DialogExtensionsKt.negativeButton$default(DialogExtensionsKt.positiveButton(this.alertBuilder.create(context).titleRes(R.string.warning)
+         AlertDialog dialog = DialogExtensionsKt.showNegativeButton$default(DialogExtensionsKt.showPositiveButton(this.alertBuilder.create(context).titleRes(R.string.warning)
                .messageRes(R.string.scan__document__invalid_item), R.string.continue_word, new Function0<Unit>() {
             // Continue emits TRUE, while cancel and back both emit FALSE, so every way out of the
             // dialog completes the check.

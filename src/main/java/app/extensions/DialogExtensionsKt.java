@@ -1,7 +1,7 @@
 package app.extensions;
 
-import app.alert.AlertBuilder;
-import app.alert.AlertBuilder.AlertBuilderStep;
+import alert.AlertBuilder;
+import alert.AlertBuilder.AlertBuilderStep;
 
 import android.content.Context;
 import android.content.DialogInterface;

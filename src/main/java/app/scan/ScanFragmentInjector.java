@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.dialog.AlertBuilder;
+import alert.AlertBuilder;
 import app.registry.ProviderFactory;
 
 /**

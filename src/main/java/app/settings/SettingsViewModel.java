@@ -1,6 +1,6 @@
 package app.settings;
 
-import alerts.AlertBuilder;
+import alert.AlertBuilder;
 
 import android.content.Context;
 
@@ -299,7 +299,7 @@ public final class SettingsViewModel extends c0_2 {
 					return Unit.INSTANCE;
 				}
 			}
-			DialogExtensionsKt.showPositiveButtonDefaults(alertBuilder.create(context).setTitle(DocumentLookup.importTitle).setLayout(ResourceIds.layoutId).setMessage(DocumentLookup.importMessage), DocumentLookup.confirmLabel, new ApplyConfigAction(), 0, 4, null).show();
+			DialogExtensionsKt.showPositiveButton$default(alertBuilder.create(context).setTitle(DocumentLookup.importTitle).setLayout(ResourceIds.layoutId).setMessage(DocumentLookup.importMessage), DocumentLookup.confirmLabel, new ApplyConfigAction(), 0, 4, null).show();
 		}
 	}
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import mb.SnackBuilder;
+import dialog.MessageDialog;
 
 import rx.Completable;
 import rx.Notification;
@@ -160,7 +160,7 @@ public final class LoadingSnackbarKt {
     public static final Snackbar buildSnackbar(Activity activity, int message) {
         // -2 matches Snackbar.LENGTH_INDEFINITE, so the snackbar stays up until cancelDelayedSnack
         // dismisses it.
-        Snackbar snackbar = new SnackBuilder(activity).message(message).duration(-2).show();
+        Snackbar snackbar = new MessageDialog(activity).message(message).duration(-2).show();
         return snackbar;
     }
 

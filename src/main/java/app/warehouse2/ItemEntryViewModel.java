@@ -1,6 +1,6 @@
 package app.warehouse2;
 
-import app.dialog.AlertBuilder;
+import alert.AlertBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -371,8 +371,8 @@ public final class ItemEntryViewModel extends ViewModel {
   public AlertBuilder.AlertBuilderStep createRemoveExpDialog(
       AlertBuilder alertBuilder, Context context) {
     // the trailing 0, 6, null leave the negative button's remaining arguments at their defaults
-    return DialogExtensionsKt.negativeButton$default(
-        DialogExtensionsKt.positiveButton(alertBuilder.create(context)
+    return DialogExtensionsKt.showNegativeButton$default(
+        DialogExtensionsKt.showPositiveButton(alertBuilder.create(context)
                 .setTitle(R.string.warning)
                 .setMessage(R.string.batch__item_remove_exp_prompt),
             R.string.ok,

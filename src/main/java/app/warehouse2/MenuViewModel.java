@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.account.UserAccount;
 import app.account.UserID;
 import app.accounts.WarehouseLocalStore;
-import app.alert.AlertBuilder;
+import alert.AlertBuilder;
 import app.command.MenuProvider;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;

@@ -25,7 +25,7 @@ import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
 import logging.Logger2
-import app.dialog.MessageDialog
+import dialog.MessageDialog
 
 /**
  * ViewModel showing the list of batches.

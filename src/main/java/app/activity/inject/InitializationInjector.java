@@ -1,7 +1,7 @@
 package app.activity.inject;
 
 import app.accounts.WarehouseLocalStore;
-import app.alerts.AlertBuilder;
+import alert.AlertBuilder;
 import app.database.ScannerDbHelper;
 import app.inject.Provider;
 

@@ -1,6 +1,6 @@
 package app.activity.inject;
 
-import app.alerts.AlertBuilder;
+import alert.AlertBuilder;
 
 import sk.seldanex.sklad.activity.PrintActivity;
 

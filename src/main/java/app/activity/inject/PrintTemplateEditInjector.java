@@ -1,6 +1,6 @@
 package app.activity.inject;
 
-import app.alerts.AlertBuilder;
+import alert.AlertBuilder;
 import app.document.ProductRepository;
 import app.product.ProductDataSource;
 

@@ -2,7 +2,7 @@ package app.registration.inject;
 
 import androidx.annotation.NonNull;
 
-import alerts.AlertBuilder;
+import alert.AlertBuilder;
 
 import app.registry.ProviderFactory;
 

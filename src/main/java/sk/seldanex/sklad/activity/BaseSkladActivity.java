@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.activity;
 
-import dialog.AlertBuilder;
+import alert.AlertBuilder;
 
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -25,7 +25,7 @@ import rx.Scheduler;
 import rx.functions.Action1;
 
 import app.accounts.WarehouseLocalStore;
-import messages.MessageDialog;
+import dialog.MessageDialog;
 import app.extensions.ContextUtilsKt;
 import app.extensions.DialogExtensionsKt;
 import logging.Logger2;

@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.activity;
 
-import dialogs.AlertBuilder;
+import alert.AlertBuilder;
 
 import rx.Scheduler;
 

@@ -21,7 +21,7 @@ import app.database.ScannerDbHelper;
 import app.binding.ActivityInitBinding;
 
 import app.extensions.ActivityComponent;
-import extensions.DialogExtUtils;
+import app.extensions.DialogExtensionsKt;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -182,9 +182,9 @@ public final class InitializationActivity extends AppCompatActivity {
         Logger2.error(error, "Error initializing application");
 
         // the trailing "0, 4, null" leave the last optional button parameter at its default
-        DialogExtUtils
-                .showNeutralButtonDefaults(
-                        DialogExtUtils.showPositiveButtonDefaults(activity.getAlertBuilder().with(activity)
+        DialogExtensionsKt
+                .showNeutralButton$default(
+                        DialogExtensionsKt.showPositiveButton$default(activity.getAlertBuilder().with(activity)
                                         .setTitle(R.string.error)
                                         .setMessage(R.string.initialization_error),
                                 R.string.initialization_error_contact,
@@ -224,8 +224,8 @@ public final class InitializationActivity extends AppCompatActivity {
         txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         txt.setText(text);
         layout.addView(txt);
-        DialogExtUtils.showNeutralButtonDefaults(
-                DialogExtUtils.showPositiveButtonDefaults(getAlertBuilder().with(this)
+        DialogExtensionsKt.showNeutralButton$default(
+                DialogExtensionsKt.showPositiveButton$default(getAlertBuilder().with(this)
                                 .setView(layout),
                         R.string.close, NoOpAction.INSTANCE,
                         0, 4, null),

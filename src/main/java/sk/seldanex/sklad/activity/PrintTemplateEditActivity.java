@@ -22,7 +22,7 @@ import app.barcode.Gs1DataBuilder;
 import app.document.ProductRepository;
 import app.binding.PrintTemplateEditActivityBinding;
 import app.date.DateCalendar;
-import dialog.AlertBuilder;
+import alert.AlertBuilder;
 import app.extensions.ActivityComponent;
 import app.extensions.ContextUtilsKt;
 import app.extensions.DialogExtensionsKt;
@@ -250,7 +250,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
                             getString(sk.seldanex.sklad.R.string.vp_product_code_invalid)}, 2));
 
                     // 0 and mask 4 leave the last argument at its default
-                    DialogExtensionsKt.showPositiveButtonDefaults(getAlertBuilder().builder(this).setMessage(format),
+                    DialogExtensionsKt.showPositiveButton$default(getAlertBuilder().builder(this).setMessage(format),
                             sk.seldanex.sklad.R.string.ok, NoOpAction.INSTANCE, 0, 4, null
                     ).show();
                 }

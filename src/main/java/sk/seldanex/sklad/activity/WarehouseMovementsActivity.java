@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import message.MessageDialog;
+import dialog.MessageDialog;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -341,7 +341,7 @@ public final class WarehouseMovementsActivity extends BaseSkladActivity {
          this.loadMovements();
       } else {
          (new MessageDialog(this)).setType(MessageDialog.MessageType.ERROR).setMessage(R.string.warehouse__no_warehouse).setDuration(-2).show();
-         DialogExtensionsKt.showPositiveButtonDefaults(this.dialogBuilder.forContext(this).setTitle(R.string.warehouse__no_warehouse).setMessage(R.string.warehouse__movements_no_warehouse), R.string.close, NoOpAction.INSTANCE, 0, 4, null).show();
+         DialogExtensionsKt.showPositiveButton$default(this.dialogBuilder.forContext(this).setTitle(R.string.warehouse__no_warehouse).setMessage(R.string.warehouse__movements_no_warehouse), R.string.close, NoOpAction.INSTANCE, 0, 4, null).show();
       }
 
    }

@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.batch;
 
-import alerts.AlertBuilder;
+import alert.AlertBuilder;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import app.extensions.DialogExtensionsKt;
 
 import logging.Logger2;
 
-import messages.MessageDialog;
+import dialog.MessageDialog;
 
 import app.functional.a_2;
 

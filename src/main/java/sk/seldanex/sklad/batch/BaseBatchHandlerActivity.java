@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.batch;
 
-import alerts.AlertBuilder;
+import alert.AlertBuilder;
 
 import android.os.Bundle;
 import android.text.Spannable;

@@ -36,7 +36,7 @@ import kotlin.reflect.KProperty1;
 
 import logging.Logger2;
 
-import message.MessageDialog;
+import dialog.MessageDialog;
 
 import app.ui.picker.ListPickerFragment;
 
@@ -126,7 +126,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 	 * Removal happens only after the user confirms; keeping the document does nothing.
 	 */
 	private final void confirmDelete(final Document document) {
-		DialogExtensionsKt.showConfirmDialog(alertBuilder, this, sk.seldanex.sklad.R.string.warning,
+		DialogExtensionsKt.showCancellableDialog(alertBuilder, this, sk.seldanex.sklad.R.string.warning,
 				sk.seldanex.sklad.R.string.document_delete_prompt, sk.seldanex.sklad.R.string.documents_remove,
 				() -> removeDocument(this, document), sk.seldanex.sklad.R.string.documents_keep);
 	}
@@ -207,7 +207,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 
 	private final void confirmRecover(Document document) {
 		final Document document2 = document;
-		DialogExtensionsKt.showPromptDialog$default(alertBuilder, this, sk.seldanex.sklad.R.string.document_recover_prompt,
+		DialogExtensionsKt.showCancellableDialog$default(alertBuilder, this, sk.seldanex.sklad.R.string.document_recover_prompt,
 				sk.seldanex.sklad.R.string.documents_recover, 0, () -> {
 					// Recovery passes status 1 and offers no undo, unlike removal.
 					getViewModel().updateStatus(document2, 1);
@@ -303,7 +303,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 		// the code is added unchanged.
 		if (accessRights.getPermissions().isAllowed(EUIAction.DOCUMENT_LIST_CODE_VALIDATION) && Gs1Codec.isGs1(code)) {
 			FeedbackUtils.signalWarning(this, "DocumentList");
-			DialogExtensionsKt.showWarningDialog(alertBuilder, this, sk.seldanex.sklad.R.string.document_code_complex, () -> {
+			DialogExtensionsKt.showMessageDialog(alertBuilder, this, sk.seldanex.sklad.R.string.document_code_complex, () -> {
 				addDocument(code);
 				return Unit.INSTANCE;
 			});

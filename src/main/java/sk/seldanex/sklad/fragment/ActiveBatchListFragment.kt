@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.list.FixedSpanList
 import app.list.ItemEventAdapter
-import alerts.AlertBuilder
+import alert.AlertBuilder
 import app.activity.inject.BaseBindingFragment
 import batches.BatchRepository
 import app.binding.BatchListFragmentBinding
@@ -20,7 +20,7 @@ import extensions.showPositiveButton
 import app.util2.LocaleFormatter
 import javax.inject.Inject
 import logging.Logger2
-import messages.MessageDialog
+import dialog.MessageDialog
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import app.obderen.TopScrollable

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.binding.ActivityIkpBinding;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import app.extensions.ContextUtilsKt;
 import app.extensions.DialogExtensionsKt;

@@ -120,7 +120,7 @@ public final class IKPActivity
         // directly.
         if (!ContextUtilsKt.hasPermission(this, "android.permission.CAMERA")) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                DialogExtensionsKt.showPositiveButtonDefaults(dialogBuilder.newBuilder(this).setMessage(R.string.access_camera_description), R.string.ok, new CameraPermissionAction(), 0, 4, null).show();
+                DialogExtensionsKt.showPositiveButton$default(dialogBuilder.newBuilder(this).setMessage(R.string.access_camera_description), R.string.ok, new CameraPermissionAction(), 0, 4, null).show();
             } else {
                 this.permissionLauncher.launch("android.permission.CAMERA");
             }

@@ -233,8 +233,8 @@ public class ManufactureListActivity extends BaseSkladActivity {
 
   private final void confirmBatchDelete(List<? extends BatchSubject> data) {
     // trailing arguments are the defaults mask and marker of the Kotlin extension
-    DialogExtensionsKt.negativeButton(
-        DialogExtensionsKt.positiveButton(
+    DialogExtensionsKt.showNegativeButton$default(
+        DialogExtensionsKt.showPositiveButton(
             dialogBuilder.create(this).setMessage(R.string.batch_entries_delete_prompt),
             R.string.item_remove,
             () -> {
@@ -246,8 +246,8 @@ public class ManufactureListActivity extends BaseSkladActivity {
   }
 
   private final void confirmEntryDelete(ManufactureRow item) {
-    DialogExtensionsKt.negativeButton(
-        DialogExtensionsKt.positiveButton(
+    DialogExtensionsKt.showNegativeButton$default(
+        DialogExtensionsKt.showPositiveButton(
             dialogBuilder.create(this).setMessage(R.string.batch_entry_delete_prompt),
             R.string.item_remove,
             () -> {

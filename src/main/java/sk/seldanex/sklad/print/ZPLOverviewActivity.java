@@ -172,7 +172,7 @@ public final class ZPLOverviewActivity
 				list.addView(view);
 			}
 
-			DialogExtensionsKt.showPositiveButtonDefaults(dialogBuilder.create(this).setView(list), R.string.close, null, 0, 6, null).show();
+			DialogExtensionsKt.showPositiveButton$default(dialogBuilder.create(this).setView(list), R.string.close, null, 0, 6, null).show();
 		}
 		else
 		{

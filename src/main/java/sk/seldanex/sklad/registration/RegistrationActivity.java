@@ -48,7 +48,7 @@ import kotlin.text.StringsKt;
 
 import logging.Logger2;
 
-import message.MessageDialog;
+import dialog.MessageDialog;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -503,8 +503,8 @@ public final class RegistrationActivity extends AppCompatActivity {
          return Unit.INSTANCE;
       };
 
-      DialogExtensionsKt.showNeutralButton(
-            DialogExtensionsKt.showPositiveButton(
+      DialogExtensionsKt.showNeutralButton$default(
+            DialogExtensionsKt.showPositiveButton$default(
                   alertBuilder.context(this)
                         .title(R.string.registration__successful)
                         .message(R.string.registration__success_message),

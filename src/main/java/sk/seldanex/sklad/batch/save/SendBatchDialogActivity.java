@@ -169,7 +169,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
             // The dialog shows the same text that was built for the label, e.g.
             // "<error_date_invalid>: M1, M2".
             final String errorsText = itemList;
-            DialogExtensionsKt.showPositiveButtonDefaults(
+            DialogExtensionsKt.showPositiveButton$default(
                     dialogBuilder
                             .forActivity(this)
                             .setTitle(R.string.error_date_invalid)

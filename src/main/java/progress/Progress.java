@@ -1,0 +1,59 @@
+package progress;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
+
+/**
+ * A notification that tells how a longer task (document sync, diagnostics upload) goes. Callers
+ * fill a {@link ProgressBuilder}; the diagnostics sink builds and posts it.
+ */
+public final class Progress {
+
+    private Progress() {
+    }
+
+    /** Title, text, ticker and tap behaviour of one progress notification. */
+    public static final class ProgressBuilder {
+        private final NotificationCompat.Builder builder;
+
+        public ProgressBuilder(Context context, String channelId) {
+            this.builder = new NotificationCompat.Builder(context, channelId);
+        }
+
+        public ProgressBuilder setTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public ProgressBuilder setMessage(CharSequence message) {
+            builder.setContentText(message);
+            return this;
+        }
+
+        public ProgressBuilder setText(CharSequence text) {
+            return setMessage(text);
+        }
+
+        public ProgressBuilder setTicker(CharSequence ticker) {
+            builder.setTicker(ticker);
+            return this;
+        }
+
+        public ProgressBuilder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public ProgressBuilder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}
