@@ -9,7 +9,7 @@ import logging.Logger2
 import repository.DocumentRepository
 import repository.WarehouseRepository
 import app.util2.ErrorFormatter
-import util2.nonNull
+import app.util2.nonNull
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject

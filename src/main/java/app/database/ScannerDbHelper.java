@@ -266,7 +266,7 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
             }
             Logger2.d("ORM:fetchtables:success:%s", returnValue.size());
         } catch (Throwable tr) {
-            Logger2.d("ORM:fetchtables:error - %s", ErrorFormatter.h(tr));
+            Logger2.d("ORM:fetchtables:error - %s", ErrorFormatter.format(tr));
 
         }
         AnalyticsManager.setDbTables(returnValue);

@@ -9,6 +9,6 @@ public interface EventSource<T> {
 
     Observable<Object> getObservableEvent();
 
-    void emit(T item);
+    void bind(T item);
 
 }

@@ -23,7 +23,7 @@ public final class FixedSpanList<T> extends ItemListAdapter<T> {
 	}
 
 	public FixedSpanList(List<? extends T> data, int spanCount, boolean stableId) {
-		super(data, stableId);
+		super(data, spanCount, stableId);
 		this.spanCount = spanCount;
 	}
 

@@ -171,7 +171,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
     Intrinsics.checkNotNullExpressionValue((Object)observable, "viewModel.adapter.onItem\u2026temViewModel::class.java)");
     final LotItemsFragment viewThis = this;
     // Click errors go to the error handler instead of ending in an uncaught error.
-    Subscription subscription = ObservableUtils.applySchedulers(observable)
+    Subscription subscription = ObservableUtils.throttleClicks(observable)
             .map(it -> buildItemIntent(viewThis, it))
             .subscribe(it -> startItemIntent(viewThis, it), this.errorHandler("Error handling lot item click"));
     Intrinsics.checkNotNullExpressionValue((Object)subscription, "viewModel.adapter.onItem\u2026andling lot item click\"))");

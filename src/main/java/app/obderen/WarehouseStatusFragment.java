@@ -137,7 +137,7 @@ public final class WarehouseStatusFragment extends BaseBindingFragment<Warehouse
     // Row events are reduced to their item, ignoring the event type, before they reach the view
     // model.
     Observable<WarehouseStatus> events = this.adapter.onItemEvent().map(event -> (WarehouseStatus) event.getItem());
-    Subscription subscription = ObservableUtils.trackEvents(events).subscribe(status -> this.getViewModel().getEvent().onNext(status));
+    Subscription subscription = ObservableUtils.throttleClicks(events).subscribe(status -> this.getViewModel().getEvent().onNext(status));
     this.addSubscription(subscription);
     BehaviorSubject<ViewState> viewState = this.getViewModel().getViewState();
     RecyclerView list = ((WarehouseStatusListBinding) this.getBinding()).whStatusList;

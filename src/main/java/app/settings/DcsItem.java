@@ -19,7 +19,7 @@ public final class DcsItem implements LabelledOption {
 	}
 
 	@Override
-	public int getLabel() {
+	public int getLabelRes() {
 		return code;
 	}
 

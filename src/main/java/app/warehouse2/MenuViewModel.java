@@ -110,7 +110,7 @@ public final class MenuViewModel extends ViewModel {
         Intrinsics.d(rows, "adapter.onItemEvent()\n  \u2026         .map { it.item }");
         // Item and favorite rows become IntentProviders on clickEvents. A header row throws inside
         // resolveClick.
-        this.subscriptions.add(ObservableUtils.wrap(rows).map(row -> resolveClick(row)).subscribe(provider -> getClicks().onNext(provider)));
+        this.subscriptions.add(ObservableUtils.throttleClicks(rows).map(row -> resolveClick(row)).subscribe(provider -> getClicks().onNext(provider)));
     }
 
     /**

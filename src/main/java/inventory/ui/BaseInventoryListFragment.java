@@ -267,7 +267,7 @@ public abstract class BaseInventoryListFragment
         map,
         "adapter.onItemEvent()\n  \u2026p { event -> event.item }");
     Subscription subscribe =
-        ObservableUtils.bindActions(map)
+        ObservableUtils.throttleClicks(map)
             .subscribe(this::onItemSelected, t -> logEventError(t));
     l_2.d(
         subscribe,

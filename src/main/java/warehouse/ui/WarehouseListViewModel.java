@@ -18,8 +18,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.list.FixedSpanList;
-import list.ItemDataAdapter;
-import list.ItemList;
+import app.list.ItemEventAdapter;
+import app.list.ItemListAdapter;
 
 import logging.Logger2;
 
@@ -48,7 +48,7 @@ public final class WarehouseListViewModel extends ViewModel {
     private final WarehouseRepository warehouseRepository;
     private final CompositeSubscription subscriptions;
     private final FixedSpanList<WarehouseItem> adapter;
-    private final ItemDataAdapter<WarehouseItem> warehouseItems;
+    private final ItemEventAdapter<WarehouseItem> warehouseItems;
     private final MutableLiveData<ViewState> state;
 
     public static final class WarehouseItem {
@@ -116,7 +116,7 @@ public final class WarehouseListViewModel extends ViewModel {
         this.subscriptions = new CompositeSubscription();
         // Starts with an empty list; items arrive from the repository subscription below.
         this.adapter = new FixedSpanList<>(CollectionsKt.d(), R.layout.view_warehouse_item);
-        this.warehouseItems = new ItemDataAdapter<>(this.adapter);
+        this.warehouseItems = new ItemEventAdapter<>(this.adapter);
         // Disabled until the first list is shown.
         this.state = new MutableLiveData<>(ViewState.Disabled.INSTANCE);
         Logger2.debug("WHVM:init");
@@ -140,7 +140,7 @@ public final class WarehouseListViewModel extends ViewModel {
 
     private static final void showWarehouses(WarehouseListViewModel this$0, List<WarehouseItem> list) {
         Intrinsics.e(this$0, "this$0");
-        ItemList adapter = this$0.adapter;
+        ItemListAdapter adapter = this$0.adapter;
         Intrinsics.d(list, "it");
         adapter.setItems(list);
         // An empty result maps to Enabled, a non-empty one to Idle.
@@ -155,7 +155,7 @@ public final class WarehouseListViewModel extends ViewModel {
 
     private static final void showRefreshedWarehouses(WarehouseListViewModel this$0, List<WarehouseItem> list) {
         Intrinsics.e(this$0, "this$0");
-        ItemList adapter = this$0.adapter;
+        ItemListAdapter adapter = this$0.adapter;
         Intrinsics.d(list, "it");
         // A refresh replaces the items but leaves the state unchanged.
         adapter.setItems(list);
@@ -214,7 +214,7 @@ public final class WarehouseListViewModel extends ViewModel {
         }
     }
 
-    public final ItemDataAdapter<WarehouseItem> getWarehouseItems() {
+    public final ItemEventAdapter<WarehouseItem> getWarehouseItems() {
         return this.warehouseItems;
     }
 

@@ -25,12 +25,12 @@ import app.binding.AddProductBinding
 import app.binding.ProductAddBinding
 import app.binding.ProductPackageFormRowBinding
 import extensions.appComponent
-import extensions.doubleValue
+import app.extensions.doubleValue
 import extensions.resolveColor
-import extensions.setDoubleValue
-import extensions.setNullableDouble
-import extensions.setupDecimalInput
-import extensions.text
+import app.extensions.setDoubleValue
+import app.extensions.setNullableDouble
+import app.extensions.setupDecimalInput
+import app.extensions.text
 import logging.Logger2.logDebug
 import logging.Logger2.logInfo
 import logging.Logger2.logWarn

@@ -12,7 +12,7 @@ import extensions.isGone
 import extensions.showListDialog
 import extensions.showPositiveButtonDefaults
 import extensions.showResourceMessage
-import extensions.text
+import app.extensions.text
 import extensions.withFactory
 import app.inventory.PlaceSpinnerAdapter
 import menu.MenuIdProvider

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.extensions.ActivityComponent;
-import app.extensions.SpannableUtils;
+import app.extensions.ContextUtilsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -177,7 +177,7 @@ public final class DocumentViewModel extends ViewModel {
 		// of 3.
 		int count = items.size();
 		String code = document.getCode();
-		return SpannableUtils.quantityLabel(resources, count, code);
+		return ContextUtilsKt.quantityLabel(resources, count, code);
 	}
 
 	private static final void logDocument(Document document) {

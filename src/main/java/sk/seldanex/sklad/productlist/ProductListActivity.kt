@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.barcode.Gs1Codec
 import app.binding.ProductListActivityBinding
 import app.extensions.ActivityComponent
-import extensions.fieldText
+import app.extensions.text
 import extensions.hide
-import extensions.setOnDoneAction
+import app.extensions.setOnDoneAction
 import extensions.show
 import extensions.showCancellableDialog
 import extensions.showTitledDialog
@@ -182,7 +182,7 @@ class ProductListActivity : BaseSkladActivity() {
 
     private fun normalizeSearchText() {
         // Text is replaced only when the trimmed input parses as GS1; otherwise it stays as typed.
-        Gs1Codec.parse(binding.searchField.fieldText().trim())?.material?.let {
+        Gs1Codec.parse(binding.searchField.text().trim())?.material?.let {
             binding.searchField.setText(it)
             binding.searchField.requestFocus()
         }

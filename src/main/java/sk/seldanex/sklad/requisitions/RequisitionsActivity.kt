@@ -45,7 +45,7 @@ import app.util2.TextChangeWatcher
 import util.formatError
 import util.prepareSearchQuery
 import util.singleWithSnack
-import util.throttleClicks
+import app.util2.throttleClicks
 import app.binding.DemandsBinding
 import app.requisitions.RequisitionViewModel
 import warehouse.setupWarehouseDropdown

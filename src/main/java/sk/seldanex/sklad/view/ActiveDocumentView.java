@@ -45,7 +45,7 @@ public final class ActiveDocumentView extends RelativeLayout implements EventSou
 	}
 
 	@Override
-	public void emit(@NonNull Document item) {
+	public void bind(@NonNull Document item) {
 		getBinding().docName.setText(item.getDescription());
 
 		// "-" only when the document has no direction list at all

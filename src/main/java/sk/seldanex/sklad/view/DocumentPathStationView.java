@@ -63,7 +63,7 @@ public final class DocumentPathStationView extends FrameLayout implements EventS
 	}
 
 	@Override
-	public void emit(@NonNull DocumentPathStation item) {
+	public void bind(@NonNull DocumentPathStation item) {
 		// getPlace() is dereferenced without a null check, so every station must have a place.
 		// Order and name are joined by a space, e.g. "3 A1".
 		getPlaceName().setText(item.getOrder() + " " + item.getPlace().getName());

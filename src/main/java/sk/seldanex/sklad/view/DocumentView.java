@@ -170,7 +170,7 @@ public final class DocumentView extends RelativeLayout implements EventSource<Do
 	}
 
 	@Override
-	public void emit(@NonNull Document item) {
+	public void bind(@NonNull Document item) {
 
 		boolean editable = item.canEdit();
 

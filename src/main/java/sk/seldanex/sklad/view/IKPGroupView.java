@@ -45,7 +45,7 @@ public final class IKPGroupView extends RelativeLayout implements EventSource<Ov
 	 * when non-null, with the pack label after it.
 	 */
 	@Override
-	public void emit(@NonNull OverviewItem item) {
+	public void bind(@NonNull OverviewItem item) {
 		((TextView)findViewById(ItemIds.item_name)).setText(item.getName());
 		((TextView)findViewById(ItemIds.item_amount)).setText(String.format(Locale.ENGLISH, "%s %s",
 				LocaleFormatter.formatNumberWithDigits(item.getScannedAmount(), 3), item.getUnit()));

@@ -41,7 +41,7 @@ public final class InventoryDiffItemView extends FrameLayout implements EventSou
 	 * recoloured.
 	 */
 	@Override
-	public void emit(@NonNull InventoryDetailActivity.DiffItemViewModel item) {
+	public void bind(@NonNull InventoryDetailActivity.DiffItemViewModel item) {
 		((TextView)findViewById(ItemIds.product_name)).setText(item.getProductName());
 		((TextView)findViewById(ItemIds.product_code)).setText(item.getProductCode2());
 

@@ -18,7 +18,7 @@ import extensions.withFactory
 import logging.Logger2
 import app.util2.ViewState
 import util2.completableWithSnack
-import util2.throttleClicks
+import app.util2.throttleClicks
 
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription

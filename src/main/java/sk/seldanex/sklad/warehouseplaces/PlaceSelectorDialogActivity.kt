@@ -18,7 +18,7 @@ import sk.seldanex.sklad.model.ScannedItem
 import sk.seldanex.sklad.model.Warehouse
 import app.util2.ViewState
 import util.error
-import util.throttleClicks
+import app.util2.throttleClicks
 
 class PlaceSelectorDialogActivity : BaseSkladActivity() {
   /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import bindings.ViewClicks;
 
-import events.IEventSource;
+import app.list.EventSource;
 
 import app.extensions.ViewExtensionsKt;
 import extensions.WarehouseExtensionsKt;
@@ -24,7 +24,7 @@ import sk.seldanex.sklad.model.Warehouse;
  * layout must contain batch_name, batch_type_text, batch_date, batch_warehouse, batch_type_icon
  * and delete.
  */
-public final class BatchView extends FrameLayout implements IEventSource<BatchViewModel> {
+public final class BatchView extends FrameLayout implements EventSource<BatchViewModel> {
 
     public BatchView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -10,7 +10,7 @@ import bindings.ViewClicks;
 
 import app.date.DateTimeCalendar;
 
-import events.IEventSource;
+import app.list.EventSource;
 
 import app.util2.LocaleFormatter;
 
@@ -22,7 +22,7 @@ import sk.seldanex.sklad.fragment.ActiveBatchListFragment.BatchViewModel;
 /**
  * Reduced row showing only name and the batch timestamp. It has no direction, warehouse or icon.
  */
-public final class InternalBatchView extends FrameLayout implements IEventSource<BatchViewModel> {
+public final class InternalBatchView extends FrameLayout implements EventSource<BatchViewModel> {
     public InternalBatchView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
