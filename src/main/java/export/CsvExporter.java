@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import time.TimeFormatter;
+import app.time.TimeFormatter;
 
 import rx.Scheduler;
 import rx.Single;

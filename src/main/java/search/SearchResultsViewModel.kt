@@ -8,7 +8,7 @@ import app.obderen.LotItemsFragment
 import app.obderen.LotItemsFragment.LotItemsAdapter
 import app.list.ItemEventAdapter
 import app.draletra.LotOverviewTransformer
-import app.text.TextUtils2
+import text.TextUtils2
 import app.util2.FeedbackUtils
 import lot.model.LotModel
 import java.util.Locale

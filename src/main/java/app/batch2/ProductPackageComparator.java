@@ -1,6 +1,6 @@
 package app.batch2;
 
-import app.comparisons.CollatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ import sk.seldanex.sklad.model.ProductPackage;
 public final class ProductPackageComparator<T> implements Comparator<ProductPackage> {
 
     @Override public final int compare(ProductPackage it, ProductPackage it2) {
-        return CollatorUtils.compareValues(it.getAmountBaseUnits(), it2.getAmountBaseUnits());
+        return ComparisonsKt.compareValues(it.getAmountBaseUnits(), it2.getAmountBaseUnits());
     }
 }

@@ -22,7 +22,7 @@ import sk.seldanex.sklad.model.lists.Scanned;
 
 import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.date.DateCalendar;
 
@@ -139,7 +139,7 @@ public final class ScannedListTransformer implements Observable.Transformer<List
       // same-named parameter is the computed one.
       boolean onSelectedPallet = this.singlePallet || item.getPallet() == selectedPallet;
       String mat = item.getMat();
-      if (mat == null || StringUtils.isBlank(mat)) {
+      if (mat == null || StringsKt.isBlank(mat)) {
         mat = item.getBarcode();
       }
 
@@ -161,8 +161,8 @@ public final class ScannedListTransformer implements Observable.Transformer<List
       String place2 = item.getWarehousePlace2();
       // A place is required only outside audit mode and for an active warehouse. A null or blank
       // place then adds the error; an unknown warehouse never does.
-      boolean warehouseNotValid = !(mode == BATCH_MODE_AUDIT || !isWarehouseActive || (place != null && !StringUtils.isBlank(place)));
-      boolean warehouse2NotValid = !(mode == BATCH_MODE_AUDIT || !isWarehouse2Active || (place2 != null && !StringUtils.isBlank(place2)));
+      boolean warehouseNotValid = !(mode == BATCH_MODE_AUDIT || !isWarehouseActive || (place != null && !StringsKt.isBlank(place)));
+      boolean warehouse2NotValid = !(mode == BATCH_MODE_AUDIT || !isWarehouse2Active || (place2 != null && !StringsKt.isBlank(place2)));
 
       // Errors are added in a fixed order: lot, date, place, second place.
       List<Integer> errors = new ArrayList<>();

@@ -14,7 +14,7 @@ import dialog.MessageDialog;
 
 import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Handles what the send-batch dialog returns and passes a successful result id to the callback.
@@ -48,7 +48,7 @@ public final class TypeModeResultHandler {
       if (data != null) {
         String error = SendBatchDialogActivity.Companion.getErrorMessage(data);
         // An empty or blank error message shows no dialog.
-        if (!StringUtils.isBlank(error)) {
+        if (!StringsKt.isBlank(error)) {
           (new MessageDialog(getActivity()))
                   .setType(MessageDialog.MessageType.ERROR)
                   .setMessage(error)

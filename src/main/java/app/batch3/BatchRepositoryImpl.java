@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.Where;
 
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
-import app.comparisons.CollatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 import app.core.Lazy;
 import app.core.LazyKt;
 import app.core.Unit;
@@ -18,7 +18,7 @@ import logging.Logger2;
 import app.product.ProductDataSource;
 import app.registry.DaoContainer;
 import app.registry.SettingsRepository;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.Intrinsics;
 import app.util2.NameExtractorKt;
 
@@ -274,7 +274,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                                         public int compare(Batch batch, Batch t1) {
                                             // Arguments are swapped, giving descending timestamp
                                             // order.
-                                            return CollatorUtils.compare(t1.getTimeStamp(), batch.getTimeStamp());
+                                            return ComparisonsKt.compareValues(t1.getTimeStamp(), batch.getTimeStamp());
                                         }
                                     });
 
@@ -367,7 +367,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                                     new Comparator<Batch>() {
                                         @Override
                                         public int compare(Batch batch, Batch t1) {
-                                            return CollatorUtils.compare(t1.getTimeStamp(), batch.getTimeStamp());
+                                            return ComparisonsKt.compareValues(t1.getTimeStamp(), batch.getTimeStamp());
                                         }
                                     });
 
@@ -592,7 +592,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
         Collection<String> matList = new ArrayList<>();
         for (ScannedItem scannedItem : items) {
             String m = scannedItem.getMat();
-            if (m != null && !StringUtils.isBlank(m)) {
+            if (m != null && !StringsKt.isBlank(m)) {
                 matList.add(m);
             }
         }

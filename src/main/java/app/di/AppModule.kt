@@ -18,8 +18,7 @@ import app.registry.DaoContainer
 import app.storage2.LocalStorage
 import app.storage2.SyncDiagnostics
 import coroutines.internal.CoroutineDispatchers
-import intents.IntentBuilder
-import intents.IntentBuilderImpl
+import app.intent.IntentBuilder
 import export.CsvExporter
 import java.io.File
 import rx.Scheduler
@@ -43,7 +42,7 @@ class AppModule(private val application: Application, private val debug: Boolean
 
     fun isDebug(): Boolean = debug
 
-    fun provideAnalytics(): IntentBuilder = IntentBuilderImpl()
+    fun provideAnalytics(): IntentBuilder = IntentBuilder()
 
     fun provideLogger(): AlertBuilder = AlertBuilder()
 

@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import db.IntentBuilder;
+import app.intent.IntentBuilder;
 
 /**
  * The IntentBuilder binding is whatever AppModule.provideAnalytics returns. This factory adds no

@@ -4,8 +4,8 @@ import logging.Logger2
 import app.product.ProductDataSource
 import app.registry.DaoHelper
 import app.settings2.ResettableLazy
-import app.text.TextUtils2
-import app.util2.SearchUtils.prepareSearchQuery
+import text.TextUtils2
+import app.util2.FeedbackUtils.splitWords
 import app.util2.invokeIf
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -49,7 +49,7 @@ class ProductRepositoryImpl(
             }
             .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
             .flatMap { query ->
-                val search = prepareSearchQuery(TextUtils2.removeDiacritics(query))
+                val search = splitWords(TextUtils2.removeDiacritics(query))
                 // flatMap keeps streams from earlier queries alive next to newer ones. Each result
                 // is paired with its query so consumers can tell them apart.
                 products.watch()

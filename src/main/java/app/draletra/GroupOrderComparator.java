@@ -1,6 +1,6 @@
 package app.draletra;
 
-import app.comparisons.CollatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.tuples.Pair;
 
@@ -18,6 +18,6 @@ public final class GroupOrderComparator<T> implements Comparator {
    public final int compare(Object s1, Object s2) {
       LotGroupViewModel second = (LotGroupViewModel)((Pair)s2).component1();
       LotGroupViewModel first = (LotGroupViewModel)((Pair)s1).component1();
-      return CollatorUtils.compareValues(second.getPriority(), first.getPriority());
+      return ComparisonsKt.compareValues(second.getPriority(), first.getPriority());
    }
 }

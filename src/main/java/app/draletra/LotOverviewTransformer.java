@@ -34,7 +34,7 @@ import sk.seldanex.sklad.model.ScannedItem;
 
 import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Maps each emitted list of scans to flat rows. Each product gets a group row followed by its lot
@@ -284,7 +284,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
          while (scannedLotIterator.hasNext()) {
             Object scanned = scannedLotIterator.next();
             String lot = ((ScannedItem) scanned).getLOT();
-            if (lot == null || StringUtils.isBlank(lot)) {
+            if (lot == null || StringsKt.isBlank(lot)) {
                lot = null;
             }
             Object group = scannedByLot.get(lot);
@@ -440,7 +440,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
    private static final String identifierOf(ScannedItem item) {
       String mat = item.getMat();
       // A whitespace-only material counts as absent, so such scans fall back to the barcode.
-      if (mat == null || StringUtils.isBlank(mat)) {
+      if (mat == null || StringsKt.isBlank(mat)) {
          mat = null;
       }
       return mat == null ? item.getBarcode() : mat;

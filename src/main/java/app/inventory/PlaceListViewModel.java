@@ -13,7 +13,7 @@ import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
 import logging.Logger2;
 import app.repository.WarehouseRepository;
-import app.text.TextUtils2;
+import text.TextUtils2;
 import app.util2.ViewState;
 
 import f6.h_2;

@@ -35,7 +35,7 @@ import sk.seldanex.sklad.view.DocumentView
 import document.source.DocumentSource
 import text.TextUtils2
 import app.util2.ViewState
-import util.toSearchTerms
+import app.util2.FeedbackUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -158,7 +158,7 @@ class DocumentListViewModel(
     // A blank query returns the loaded list unchanged.
     return query
         .takeIf { it.isNotBlank() }
-        ?.toSearchTerms()
+        ?.let { FeedbackUtils.splitWords(it) }
         ?.let { terms -> documents.filter { it.searchContains(terms) } }
         ?: documents
   }

@@ -15,7 +15,7 @@ import app.list.ItemEventAdapter
 import app.list.ItemEventAdapter.ItemEvent
 import logging.Logger2
 import app.registry.ProviderFactory
-import app.search.prepareSearchQuery
+import app.util2.FeedbackUtils.splitWords
 import app.settings2.AppPreferences
 import app.sorting.ItemGroupComparator
 import app.sorting.StatusSortStrategy
@@ -107,7 +107,7 @@ class DocumentOverviewViewModel(
         list: List<ScannedItemGroup>
     ): List<ScannedItemGroup> {
 
-        val ss = prepareSearchQuery(s)
+        val ss = splitWords(s)
         // Sorting and filtering run over a copy of the emitted list, so the incoming list itself
         // is never reordered.
         val sequence = ArrayList(list).asSequence()

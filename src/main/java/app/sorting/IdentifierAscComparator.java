@@ -1,7 +1,7 @@
 package app.sorting;
 
 import app.base2.SortOrder;
-import app.text.TextUtils2;
+import text.TextUtils2;
 import sk.seldanex.sklad.model.ScannedItemGroup;
 
 public final class IdentifierAscComparator extends ItemGroupComparator {

@@ -19,7 +19,7 @@ import logging.Logger2;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Derives an expiration date and a batch from internal fields, then removes every internal field.
@@ -51,7 +51,7 @@ public final class SsccDateEnricher {
                     final String warranty = ((Gs1Field.StringField) INTERNAL_7).getCachedRawData();
                     is_ok = warranty != null;
                     if (is_ok) {
-                        final Number warrantyMonths = StringUtils.parseNumber(warranty);
+                        final Number warrantyMonths = StringsKt.toIntOrNull(warranty);
                         is_ok = warrantyMonths != null;
                         if (is_ok) {
                             // The calendar carries months into the year, so 18 months moves the

@@ -11,7 +11,7 @@ import app.util2.ErrorFormatter;
 
 import collections.CollectionUtils;
 
-import comparisons.CollatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,7 +81,7 @@ public final class LoadInventoryListCommand extends ApiCommand implements Invent
          public final int compare(Object first, Object second) {
             // Passing second before first reverses the ordering of getDate(), which puts later
             // dates first.
-            return CollatorUtils.compareValues(((Json2Inventory)second).getDate(), ((Json2Inventory)first).getDate());
+            return ComparisonsKt.compareValues(((Json2Inventory)second).getDate(), ((Json2Inventory)first).getDate());
          }
       });
       // The size given here is only a starting capacity; the list grows as needed.

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.DefaultConstructorMarker;
 import app.util.Intrinsics;
 import java.util.List;
@@ -54,7 +54,7 @@ public enum SyncConfig {
          try {
             // Parts beyond the second are ignored. With no '@', get(1) throws, and the catch below
             // turns that into null.
-            List parts = StringUtils.split(encoded, new String[]{"@"}, false, 0, 6, (Object)null);
+            List parts = StringsKt.split(encoded, new String[]{"@"}, false, 0);
             SyncFormat format = SyncFormat.LOOKUP.find((String)parts.get(0));
             // An unknown label fails here. Anything thrown in this block ends in a null result,
             // never an exception to the caller.

@@ -100,7 +100,7 @@ public final class LoadingSnackbarKt {
         (
              (notification) ->
              {
-                 onSingleNotificationSnack(delayedSnack, loader, uiHandler, notification);
+                 onSingleNotificationSnack(delayedSnack, loader, uiHandler, (Notification) notification);
              }
         );
     }
@@ -195,7 +195,7 @@ public final class LoadingSnackbarKt {
         (
              (notification) ->
              {
-                 onObservableNotificationSnack(delayedSnack, loader, uiHandler, notification);
+                 onObservableNotificationSnack(delayedSnack, loader, uiHandler, (Notification) notification);
              }
         );
         return withEach.doOnCompleted

@@ -9,7 +9,7 @@ import app.collections.CollectionUtils;
 import app.command.WarehouseStatusLoader;
 import logging.Logger2;
 import app.sync.mapper.JsonMapper;
-import app.text.CollatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public final class LoadWarehouseStatusCommand extends ApiCommand implements Ware
          .map(response -> response.getStatuses())
          .map(json -> CollectionUtils.sortedWith(
              json,
-             CollatorUtils.compareBy(
+             ComparisonsKt.compareBy(
                  MaterialKeySelector.INSTANCE,
                  LotKeySelector.INSTANCE)))
          .map(json -> {

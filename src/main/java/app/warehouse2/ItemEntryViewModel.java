@@ -61,7 +61,7 @@ import sk.seldanex.sklad.model.lists.AdapterItemProduct;
 
 import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ItemEntryViewModel extends ViewModel {
 
@@ -227,7 +227,7 @@ public final class ItemEntryViewModel extends ViewModel {
         .subscribe(item -> {
           Logger2.info("initializing amount editable flag - krt=" + item.getKrtID());
           // The amount stays editable only when the item has no krtID, meaning null or blank.
-          amountEditable.m((item.getKrtID() == null || StringUtils.isBlank(item.getKrtID())));
+          amountEditable.m((item.getKrtID() == null || StringsKt.isBlank(item.getKrtID())));
           Logger2.info("initializing expDate editable flag - date=" + item.getExpDate()
               + " complex=" + item.isComplexBarcode()
               + " needLot=" + item.needLot());
@@ -256,7 +256,7 @@ public final class ItemEntryViewModel extends ViewModel {
           context.getString(R.string.name_unknown));
     } else {
       String name = item.getName();
-      if (name == null || StringUtils.isBlank(name)) {
+      if (name == null || StringsKt.isBlank(name)) {
         name = context.getString(R.string.name_unknown);
       }
       aip = new AdapterItemProduct(item.getMat(), name);
@@ -564,7 +564,7 @@ public final class ItemEntryViewModel extends ViewModel {
         .getBatch().getId());
 
     // A blank or null mat leaves both the OK flag and the current match untouched.
-    if (submit.mat != null && !StringUtils.isBlank(submit.mat)) {
+    if (submit.mat != null && !StringsKt.isBlank(submit.mat)) {
       item.setOK(submit.isOk());
       item.updateMat(submit.mat, productRepository::findProductsByScannedItem);
     }

@@ -38,7 +38,7 @@ import app.product.ProductDataSource;
 import app.registry.SettingsRepository;
 import app.util2.NameExtractorKt;
 import logging.Logger2;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * View model for ScanManufactureActivity holding one batch and one scanned item. Both LiveData
@@ -226,11 +226,11 @@ public class ScanManufactureViewModel extends ViewModel {
 	public final void setBatch(@NotNull String code) {
 		Intrinsics.checkNotNullParameter(code, "code");
 		Logger2.d("SMVM:setBatch:dispatch '" + code + '\'');
-		if (!StringUtils.isBlank(code)) {
+		if (!StringsKt.isBlank(code)) {
 			ExtendedBarcode barcode = Gs1Codec.parse(code);
 			if (barcode != null) {
 				String prodOrder = barcode.getProdOrder();
-				if (prodOrder == null || StringUtils.isBlank(prodOrder)) {
+				if (prodOrder == null || StringsKt.isBlank(prodOrder)) {
 					Logger2.w("SMVM:setBatch:invalid code=%s", code);
 					this.events.onNext(new ScanManufactureViewModel.ViewEvent.Error(R.string.vp__error__po_invalid));
 					return;
@@ -240,7 +240,7 @@ public class ScanManufactureViewModel extends ViewModel {
 			String po = null;
 			if (barcode != null) {
 				String prodOrder = barcode.getProdOrder();
-				if (prodOrder != null && !StringUtils.isBlank(prodOrder)) {
+				if (prodOrder != null && !StringsKt.isBlank(prodOrder)) {
 					po = prodOrder;
 				}
 			}
@@ -299,7 +299,7 @@ public class ScanManufactureViewModel extends ViewModel {
 		if (batch != null && item != null) {
 			this.createEntry(batch, item);
 		} else if (batch != null) {
-			if (!StringUtils.isBlank(itemCode)) {
+			if (!StringsKt.isBlank(itemCode)) {
 				// setItem leaves itemLive null when the product is unknown, so the value is read
 				// back to tell success from failure.
 				this.setItem(itemCode);
@@ -346,7 +346,7 @@ public class ScanManufactureViewModel extends ViewModel {
 		message.append(code);
 		message.append('\'');
 		Logger2.d(message.toString());
-		if (StringUtils.isBlank(code)) {
+		if (StringsKt.isBlank(code)) {
 			Logger2.w("SMVM:setItem:blank code=%s", code);
 			this.events.onNext(new ScanManufactureViewModel.ViewEvent.Error(R.string.vp__error__empty_item));
 		} else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.extensions.colorForAmount
+import app.extensions.InventoryStyleKt.colorForAmount
 import app.util2.LocaleFormatter
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.inventory.detail.InventoryDetailActivity

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import javax.inject.Inject
 
-import broadcast.IntentUtils
+import intent.IntentUtils
 import app.component.AppComponent
 import app.binding.AddProductBinding
 import app.binding.ProductAddBinding
@@ -40,7 +40,7 @@ import app.registry.SettingsRepository
 import app.document.ProductRepository
 import app.accounts.WarehouseLocalStore
 import app.util2.TextChangeWatcher
-import util.completableWithSnack
+import app.util2.completableWithSnack
 
 import rx.Completable
 import rx.android.schedulers.AndroidSchedulers

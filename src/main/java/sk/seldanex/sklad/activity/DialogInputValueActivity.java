@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.scanner.binding.ScanResultContract;
-import utils.IntentUtils;
+import intent.IntentUtils;
 
 import java.io.Serializable;
 

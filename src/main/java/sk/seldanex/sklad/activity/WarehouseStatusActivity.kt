@@ -8,12 +8,12 @@ import app.binding.ActivityWarehouseStatusBinding
 import com.google.android.material.snackbar.Snackbar
 import dialog.MessageDialog
 import app.extensions.ActivityComponent
-import extensions.isGone
+import androidx.core.view.isGone
 import extensions.showListDialog
 import extensions.showPositiveButtonDefaults
 import extensions.showResourceMessage
 import app.extensions.text
-import extensions.withFactory
+import app.extensions.createViewModel
 import app.inventory.PlaceSpinnerAdapter
 import menu.MenuIdProvider
 import rx.subscriptions.CompositeSubscription
@@ -25,7 +25,7 @@ import sk.seldanex.sklad.model.enums.EUIAction
 import app.document3.StatusTabsBuilder
 import app.util2.ErrorFormatter
 import util.invokeIf
-import util.singleWithSnack
+import app.util2.singleWithSnack
 import app.warehouse2.WarehouseStatusViewModel
 
 class WarehouseStatusActivity : BaseSkladActivity() {
@@ -47,7 +47,7 @@ class WarehouseStatusActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityWarehouseStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = withFactory(WarehouseStatusViewModel.Factory(this)).get(WarehouseStatusViewModel::class.java)
+        viewModel = createViewModel(WarehouseStatusViewModel.Factory(this)).get(WarehouseStatusViewModel::class.java)
 
         setSupportActionBar(binding.toolbar)
         enableHomeButton()

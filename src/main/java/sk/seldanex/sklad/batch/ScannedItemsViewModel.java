@@ -175,7 +175,7 @@ public final class ScannedItemsViewModel extends ViewModel {
     * an empty input gives an empty list.
     */
    private final List<ScannedItem> filterItems(List<? extends ScannedItem> items, String query) {
-      final String[] words = FeedbackUtils.prepareSearchQuery(query);
+      final String[] words = FeedbackUtils.splitWords(query);
       List<ScannedItem> matching = new ArrayList<>();
       Iterator<? extends ScannedItem> iterator = items.iterator();
 

@@ -14,7 +14,7 @@ import app.activity.inject.BaseBindingFragment
 import batches.BatchRepository
 import app.binding.BatchListFragmentBinding
 import app.component.AppComponent
-import extensions.setVisible
+import app.extensions.setVisible
 import extensions.showNegativeButton
 import extensions.showPositiveButton
 import app.util2.LocaleFormatter

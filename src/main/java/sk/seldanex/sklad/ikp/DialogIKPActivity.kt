@@ -13,7 +13,7 @@ import logging.Logger2
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.activity.BaseBatchPickerDialog
 import sk.seldanex.sklad.model.DynamicEnum
-import util.singleWithSnack
+import app.util2.singleWithSnack
 
 class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
 

@@ -10,7 +10,7 @@ import app.binding.CreateInventoryDialogBinding
 import app.date.DateCalendar
 import app.extensions.ActivityComponent
 import extensions.showNegativeButton
-import extensions.withFactory
+import app.extensions.createViewModel
 import java.util.Calendar
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.activity.BaseBatchPickerDialog
@@ -63,7 +63,7 @@ class CreateInventoryDialogActivity : BaseBatchPickerDialog<CreateInventoryDialo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = withFactory(WarehouseDateViewModel.WarehouseDateViewModelFactory(this))
+        viewModel = createViewModel(WarehouseDateViewModel.WarehouseDateViewModelFactory(this))
                 .get(WarehouseDateViewModel::class.java)
 
         getBinding().dropdownWarehouse.setupWarehouseDropdown(

@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import app.binding.ScanVpDialogBinding
 import app.extensions.ActivityComponent
-import app.extensions.setHidden
-import app.extensions.setVisible
-import app.extensions.withFactory
+import app.extensions.ViewExtensionsKt.setHidden
+import app.extensions.ViewExtensionsKt.setVisible
+import app.extensions.createViewModel
 import app.util2.FeedbackUtils
 import batch.viewmodel.ScanManufactureViewModel
 import batch.viewmodel.ScanManufactureViewModel.ViewEvent
@@ -225,7 +225,7 @@ open class ScanManufactureActivity : BaseSkladActivity() {
     }
 
     open fun createViewModel(): ScanManufactureViewModel =
-        withFactory(ScanManufactureViewModel.Factory(this)).get(ScanManufactureViewModel::class.java)
+        createViewModel(ScanManufactureViewModel.Factory(this)).get(ScanManufactureViewModel::class.java)
 
     companion object {
         // Request code for the barcode scanner activity

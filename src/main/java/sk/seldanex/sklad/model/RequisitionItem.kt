@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.model
 
-import pb.TextUtils2
+import text.TextUtils2
 
 import java.util.Locale
 

@@ -15,7 +15,7 @@ import app.barcode.ParsedBarcode;
 import app.date.DateCalendar;
 import app.date.DateTimeCalendar;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ScannedItemExtensionsKt {
 	/**
@@ -142,35 +142,35 @@ public final class ScannedItemExtensionsKt {
 		item.complexBarcode = true;
 		// values already set on the item take precedence over the barcode
 		String mat = item.mat;
-		if (mat == null || StringUtils.isBlank(mat))
+		if (mat == null || StringsKt.isBlank(mat))
 			mat = null;
 		if (mat == null) {
 			mat = xbc.getMaterial();
-			if (mat == null || StringUtils.isBlank(mat))
+			if (mat == null || StringsKt.isBlank(mat))
 				mat = null;
 		}
 		item.mat = mat;
 		String eanMj = item.eanMj;
-		if (eanMj == null || StringUtils.isBlank(eanMj))
+		if (eanMj == null || StringsKt.isBlank(eanMj))
 			eanMj = null;
 		// EAN fallback order: item value, then the barcode EAN, then the content EAN.
 		if (eanMj == null) {
 			eanMj = xbc.getEan();
-			if (eanMj == null || StringUtils.isBlank(eanMj))
+			if (eanMj == null || StringsKt.isBlank(eanMj))
 				eanMj = null;
 			if (eanMj == null) {
 				eanMj = xbc.getContentEan();
-				if (eanMj == null || StringUtils.isBlank(eanMj))
+				if (eanMj == null || StringsKt.isBlank(eanMj))
 					eanMj = null;
 			}
 		}
 		item.eanMj = eanMj;
 		String lot = item.lot;
-		if (lot == null || StringUtils.isBlank(lot))
+		if (lot == null || StringsKt.isBlank(lot))
 			lot = null;
 		if (lot == null) {
 			lot = xbc.getLot();
-			if (lot == null || StringUtils.isBlank(lot))
+			if (lot == null || StringsKt.isBlank(lot))
 				lot = null;
 		}
 		item.lot = lot;
@@ -183,11 +183,11 @@ public final class ScannedItemExtensionsKt {
 		}
 		item.expDate = expDate;
 		String krtID = item.krtID;
-		if (krtID == null || StringUtils.isBlank(krtID))
+		if (krtID == null || StringsKt.isBlank(krtID))
 			krtID = null;
 		if (krtID == null) {
 			krtID = xbc.getKrtId();
-			if (krtID == null || StringUtils.isBlank(krtID))
+			if (krtID == null || StringsKt.isBlank(krtID))
 				krtID = null;
 		}
 		item.krtID = krtID;
@@ -218,35 +218,35 @@ public final class ScannedItemExtensionsKt {
 		item.complexBarcode = true;
 		// values already set on the item take precedence over the barcode
 		String mat = item.mat;
-		if (mat == null || StringUtils.isBlank(mat))
+		if (mat == null || StringsKt.isBlank(mat))
 			mat = null;
 		if (mat == null) {
 			mat = gs1.getProductId();
-			if (mat == null || StringUtils.isBlank(mat))
+			if (mat == null || StringsKt.isBlank(mat))
 				mat = null;
 		}
 		item.mat = mat;
 		String eanMj = item.eanMj;
-		if (eanMj == null || StringUtils.isBlank(eanMj))
+		if (eanMj == null || StringsKt.isBlank(eanMj))
 			eanMj = null;
 		// GTIN fallback order: item value, then GTIN, then content GTIN.
 		if (eanMj == null) {
 			eanMj = gs1.getGtin();
-			if (eanMj == null || StringUtils.isBlank(eanMj))
+			if (eanMj == null || StringsKt.isBlank(eanMj))
 				eanMj = null;
 			if (eanMj == null) {
 				eanMj = gs1.getContentGtin();
-				if (eanMj == null || StringUtils.isBlank(eanMj))
+				if (eanMj == null || StringsKt.isBlank(eanMj))
 					eanMj = null;
 			}
 		}
 		item.eanMj = eanMj;
 		String lot = item.lot;
-		if (lot == null || StringUtils.isBlank(lot))
+		if (lot == null || StringsKt.isBlank(lot))
 			lot = null;
 		if (lot == null) {
 			lot = gs1.getBatch();
-			if (lot == null || StringUtils.isBlank(lot))
+			if (lot == null || StringsKt.isBlank(lot))
 				lot = null;
 		}
 		item.lot = lot;
@@ -260,12 +260,12 @@ public final class ScannedItemExtensionsKt {
 		}
 		item.expDate = expDate;
 		String krtID = item.krtID;
-		if (krtID == null || StringUtils.isBlank(krtID))
+		if (krtID == null || StringsKt.isBlank(krtID))
 			krtID = null;
 		if (krtID == null) {
 			// The PCN fills krtID.
 			krtID = gs1.getPcn();
-			if (krtID == null || StringUtils.isBlank(krtID))
+			if (krtID == null || StringsKt.isBlank(krtID))
 				krtID = null;
 		}
 		item.krtID = krtID;

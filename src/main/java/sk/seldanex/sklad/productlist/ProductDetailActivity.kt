@@ -21,7 +21,7 @@ import app.zensaza.KrtValidations
 import app.product2.ProductDetailViewModel
 import util.formatAmount
 import util.formatPrice
-import util.singleWithSnack
+import app.util2.singleWithSnack
 import java.util.Locale
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.activity.BaseCreateProductActivity

@@ -12,12 +12,12 @@ import app.barcode.Gs1Codec
 import app.binding.ProductListActivityBinding
 import app.extensions.ActivityComponent
 import app.extensions.text
-import extensions.hide
+import app.extensions.ViewExtensionsKt.hide
 import app.extensions.setOnDoneAction
-import extensions.show
+import app.extensions.ViewExtensionsKt.show
 import extensions.showCancellableDialog
 import extensions.showTitledDialog
-import extensions.withFactory
+import app.extensions.createViewModel
 import intent.IntentUtils
 import logging.Logger2
 import app.product2.CreateProductContract
@@ -28,7 +28,7 @@ import sk.seldanex.sklad.activity.BaseSkladActivity
 import sk.seldanex.sklad.model.Product
 import sk.seldanex.sklad.model.enums.EUIAction
 import app.util2.TextChangeWatcher
-import util.completableWithSnack
+import app.util2.completableWithSnack
 
 /**
  * Search and view products
@@ -70,7 +70,7 @@ class ProductListActivity : BaseSkladActivity() {
         binding = ProductListActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // dependencies
-        viewModel = withFactory(ProductListViewModel.ProductListViewModelFactory(this)).get(ProductListViewModel::class.java)
+        viewModel = createViewModel(ProductListViewModel.ProductListViewModelFactory(this)).get(ProductListViewModel::class.java)
         // ui
         setSupportActionBar(binding.toolbar)
         setHomeButtonEnabled(true)

@@ -42,13 +42,13 @@ import sk.seldanex.sklad.model.enums.EProductStatus
 import sk.seldanex.sklad.ui.Dropdown
 import sk.seldanex.sklad.view.RequisitionItemView
 import app.util2.TextChangeWatcher
-import util.formatError
-import util.prepareSearchQuery
-import util.singleWithSnack
+import app.util2.ErrorFormatter
+import app.util2.FeedbackUtils.splitWords
+import app.util2.singleWithSnack
 import app.util2.throttleClicks
 import app.binding.DemandsBinding
 import app.requisitions.RequisitionViewModel
-import warehouse.setupWarehouseDropdown
+import warehouse.ui.WarehouseDropdownKt.setupWarehouseDropdown
 
 class RequisitionsActivity : BaseSkladActivity() {
 
@@ -275,7 +275,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         return if (query.isNullOrEmpty()) {
             true
         } else {
-            val normalized = prepareSearchQuery(query)
+            val normalized = splitWords(query)
             item.containsQuery(normalized)
         }
     }
@@ -293,7 +293,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     }
 
     private fun logObserveError(e: Throwable) {
-        Logger2.error("RQA:observe:error - " + formatError(e))
+        Logger2.error("RQA:observe:error - " + ErrorFormatter.format(e))
     }
 
     private fun logObserveNext(orders: List<Document>) {

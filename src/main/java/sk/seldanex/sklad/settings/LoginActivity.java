@@ -27,7 +27,7 @@ import login.viewmodel.LoginViewModel;
 
 import dialog.MessageDialog;
 
-import utils.IntentUtils;
+import intent.IntentUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;

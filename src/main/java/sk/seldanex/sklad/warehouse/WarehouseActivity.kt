@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.WarehouseBinding
 import extensions.component
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import extensions.showDialog
-import extensions.withFactory
+import app.extensions.createViewModel
 import logging.Logger2
 import app.util2.ViewState
-import util2.completableWithSnack
+import app.util2.completableWithSnack
 import app.util2.throttleClicks
 
 import rx.Subscription
@@ -89,7 +89,7 @@ class WarehouseActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = WarehouseBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = withFactory(WarehouseListViewModel.Factory(this)).get(WarehouseListViewModel::class.java)
+        viewModel = createViewModel(WarehouseListViewModel.Factory(this)).get(WarehouseListViewModel::class.java)
         setSupportActionBar(findViewById(R.id.toolbar) as Toolbar?)
         enableHomeButton()
         binding.warehouseList.layoutManager = LinearLayoutManager(this)

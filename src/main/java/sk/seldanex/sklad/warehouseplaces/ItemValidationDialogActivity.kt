@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import app.binding.ItemValidationBinding
 import extensions.activityComponent
-import extensions.withFactory
+import app.extensions.createViewModel
 import app.inventory.BatchItemViewModel
 import app.inventory.PlaceSelectionContract
 import app.inventory.PlaceSelectionOutput
-import inventory.launchPlaceSelection
+import app.inventory.PlaceSelectionKt.launchPlaceSelection
 import app.util2.FeedbackUtils
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.activity.BaseSkladActivity
@@ -49,7 +49,7 @@ class ItemValidationDialogActivity : BaseSkladActivity() {
         setHomeButtonEnabled(true)
         setTitle(R.string.batch__item_validation_title)
 
-        viewModel = withFactory(BatchItemViewModel.Factory(this)).get(BatchItemViewModel::class.java)
+        viewModel = createViewModel(BatchItemViewModel.Factory(this)).get(BatchItemViewModel::class.java)
 
         binding.itemBarcode.text = viewModel.item.barcode
         binding.itemName.text = viewModel.item.product?.name

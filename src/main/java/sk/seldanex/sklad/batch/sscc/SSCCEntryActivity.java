@@ -37,7 +37,7 @@ import sk.seldanex.sklad.activity.BaseSkladActivity;
 import sk.seldanex.sklad.model.SSCCFormatter;
 import sk.seldanex.sklad.ui.Dropdown;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Screen for entering one or more SSCC barcodes. On confirm it returns them joined into one string
@@ -184,7 +184,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 	 */
 	private final void finishWithResult() {
 		String barcodes = this.getViewModel().getJoinedBarcodes();
-		if (StringUtils.isEmpty(barcodes)) {
+		if (TextUtils.isEmpty(barcodes)) {
 			Toast.makeText((Context)this, R.string.scan_empty_code, 0).show();
 		} else {
 			this.setResult(-1, BarcodeIntents.access$toResultIntent(Companion, barcodes));

@@ -14,7 +14,7 @@ import java.util.List;
 
 import sk.seldanex.sklad.model.enums.EBatchDirection;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a list of EBatchDirection in one text column, as constant names joined by commas.
@@ -70,7 +70,7 @@ public final class DirectionsPersister extends StringType {
 
         String stringValue = (String) (sqlArg instanceof String ? sqlArg : null);
         if (stringValue != null) {
-            parts = StringUtils.split(stringValue, new String[]{","}, false, 0, 6, null);
+            parts = StringsKt.split(stringValue, new String[]{","}, false, 0);
         } else {
             parts = null;
         }
@@ -81,7 +81,7 @@ public final class DirectionsPersister extends StringType {
                 Object element = iterator.next();
                 String part = (String) element;
                 // Blank pieces are dropped, so stray or trailing commas never reach valueOf.
-                if (!StringUtils.isBlank(part)) {
+                if (!StringsKt.isBlank(part)) {
                     nonBlankParts.add(element);
                 }
             }

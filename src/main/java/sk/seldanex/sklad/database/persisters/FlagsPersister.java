@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a list of plain strings in one text column, joined by commas.
@@ -59,7 +59,7 @@ public final class FlagsPersister extends StringType {
         // Non-string arguments, including null, give a null result.
         String stringValue = (String) (sqlArg instanceof String ? sqlArg : null);
         if (stringValue != null) {
-            parts = StringUtils.split(stringValue, new String[]{","}, false, 0, 6, null);
+            parts = StringsKt.split(stringValue, new String[]{","}, false, 0);
         } else {
             parts = null;
         }
@@ -71,7 +71,7 @@ public final class FlagsPersister extends StringType {
                 String part = (String) element;
                 // Blank pieces are dropped, so a blank flag that was written out is lost on
                 // reading.
-                if (!StringUtils.isBlank(part)) {
+                if (!StringsKt.isBlank(part)) {
                     nonBlankParts.add(element);
                 }
             }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import sk.seldanex.sklad.model.enums.EBatchMode;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a list of EBatchMode in one text column, as constant names joined by commas.
@@ -68,7 +68,7 @@ public final class ModesPersister extends StringType {
 
         String stringValue = (String) (sqlArg instanceof String ? sqlArg : null);
         if (stringValue != null) {
-            parts = StringUtils.split(stringValue, new String[]{","}, false, 0, 6, null);
+            parts = StringsKt.split(stringValue, new String[]{","}, false, 0);
         } else {
             parts = null;
         }
@@ -80,7 +80,7 @@ public final class ModesPersister extends StringType {
                 String part = (String) element;
                 // Blank pieces are dropped, so empty segments from stray commas never reach
                 // valueOf.
-                if (!StringUtils.isBlank(part)) {
+                if (!StringsKt.isBlank(part)) {
                     nonBlankParts.add(element);
                 }
             }

@@ -37,7 +37,7 @@ import sk.seldanex.sklad.model.enums.EInventoryStatus
 import inventory.ui.InventoryStatusColors
 import app.util2.LocaleFormatter
 import util.roundTo
-import util.singleWithSnack
+import app.util2.LoadingSnackbarKt.singleWithSnack
 import java.util.Calendar
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import app.binding.ItemValidationBinding
 import app.extensions.ActivityComponent
-import extensions.hide
+import app.extensions.hide
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.activity.BaseSkladActivity
 import sk.seldanex.sklad.batch.BatchViewModel

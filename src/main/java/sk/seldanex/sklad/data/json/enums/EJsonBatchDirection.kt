@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
 
 import java.lang.reflect.Type
 
-import util.split
 
 enum class EJsonBatchDirection(val code: String){
     @SerializedName("P")
@@ -31,7 +30,7 @@ enum class EJsonBatchDirection(val code: String){
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): JsonBatchDirections {
 
             val string = json.asString
-            val codes = split(string ?: "", ",")
+            val codes = (string ?: "").split(",")
 
             // unknown codes are skipped
             val directions = codes.mapNotNull { code ->

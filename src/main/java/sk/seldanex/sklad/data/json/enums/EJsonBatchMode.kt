@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
 
 import java.lang.reflect.Type
 
-import util.split
 
 /**
  * Direct Gson parsing expects "1"/"2", while the list adapter matches the codes "R"/"K".
@@ -27,7 +26,7 @@ enum class EJsonBatchMode(val code: String){
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): JsonBatchModes {
 
             val string = json.asString
-            val codes = split(string ?: "", ",")
+            val codes = (string ?: "").split(",")
 
             // unknown codes are skipped
             val modes = codes.mapNotNull { code ->
