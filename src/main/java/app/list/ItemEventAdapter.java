@@ -1,29 +1,21 @@
 package app.list;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import logging.Logger2;
 import rx.Observable;
-import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 /**
- * Shows an {@link ItemListAdapter}'s rows and turns what their views report through
- * {@link EventSource#getObservableEvent()} into {@link ItemEvent}s: the row's item and the view's
- * event. When rows are inserted at the top it asks the list to scroll there.
+ * Shows an {@link ItemListAdapter}'s rows and hands on what their views report as
+ * {@link ItemEvent}s: the row's item and the view's event. When rows are inserted at the top it
+ * asks the list to scroll there.
  */
 public class ItemEventAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.ItemHolder> {
 
     private final ItemListAdapter<T> source;
-    private final PublishSubject<ItemEvent<T>> events = PublishSubject.create();
     private final PublishSubject<Boolean> scrollRequests = PublishSubject.create();
-    private final Map<RecyclerView.ViewHolder, Subscription> rowSubscriptions = new HashMap<>();
 
     public ItemEventAdapter(ItemListAdapter<T> source) {
         this.source = source;
@@ -72,19 +64,19 @@ public class ItemEventAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.It
 
     /** Every event of every row, as long as its row is shown. */
     public Observable<ItemEvent<T>> onItemEvent() {
-        return events;
+        return source.onItemClick();
     }
 
     public Observable<ItemEvent<T>> getEvents() {
-        return events;
+        return source.onItemClick();
     }
 
     public Observable<ItemEvent<T>> onItemClick() {
-        return events;
+        return source.onItemClick();
     }
 
     public Observable<ItemEvent<T>> onItemClicks() {
-        return events;
+        return source.onItemClick();
     }
 
     /** Emits when rows were inserted at the top, so the list can scroll up to them. */
@@ -113,32 +105,13 @@ public class ItemEventAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.It
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onBindViewHolder(ItemListAdapter.ItemHolder holder, int position) {
-        release(holder);
         source.onBindViewHolder(holder, position);
-        View view = holder.itemView;
-        Observable<Object> viewEvents = view instanceof EventSource ? ((EventSource<T>) view).getObservableEvent() : null;
-        if (viewEvents != null) {
-            final T item = source.getItem(position);
-            Subscription subscription = viewEvents
-                    .subscribe(event -> events.onNext(new ItemEvent<>(item, event)),
-                            error -> Logger2.error(error, "Error in row events"));
-            rowSubscriptions.put(holder, subscription);
-        }
     }
 
     @Override
     public void onViewRecycled(ItemListAdapter.ItemHolder holder) {
-        release(holder);
         source.onViewRecycled(holder);
-    }
-
-    private void release(ItemListAdapter.ItemHolder holder) {
-        Subscription subscription = rowSubscriptions.remove(holder);
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
     }
 
     /**

@@ -8,17 +8,28 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import logging.Logger2;
+import rx.Observable;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
 
 /**
  * A list of items, each shown by a view inflated from a layout. The view gets its item through
  * {@link EventSource#bind}; a view that is also an {@link ObserverSink} gets it through onNext too
- * and is unsubscribed when it is rebound or recycled. Items that are {@link Diffable} are updated
- * with DiffUtil; with stable ids a {@link HashedItem}'s valueHash is its id.
+ * and is unsubscribed when it is rebound or recycled. What a shown view reports through
+ * {@link EventSource#getObservableEvent()} comes out of {@link #onItemClick()} with the row's item.
+ * Items that are {@link Diffable} are updated with DiffUtil; with stable ids a {@link HashedItem}'s
+ * valueHash is its id.
  */
 public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.ItemHolder> {
 
     private final int layout;
+    private final PublishSubject<ItemEventAdapter.ItemEvent<T>> events = PublishSubject.create();
+    private final Map<RecyclerView.ViewHolder, Subscription> rowSubscriptions = new HashMap<>();
     private List<T> items;
 
     public ItemListAdapter(List<? extends T> items, int layout, boolean stableIds) {
@@ -42,6 +53,11 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.Ite
 
     public T getItem(int position) {
         return items.get(position);
+    }
+
+    /** The events of the shown rows, each with its row's item. */
+    public Observable<ItemEventAdapter.ItemEvent<T>> onItemClick() {
+        return events;
     }
 
     /** Replaces the items; when both lists hold Diffable items only the changed rows are redrawn. */
@@ -142,13 +158,17 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.Ite
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(ItemHolder holder, int position) {
-        T item = items.get(position);
+        final T item = items.get(position);
         View view = holder.itemView;
-        if (view instanceof ObserverSink) {
-            ((ObserverSink<T>) view).unsubscribe();
-        }
+        release(holder);
         if (view instanceof EventSource) {
             ((EventSource<T>) view).bind(item);
+            Observable<Object> viewEvents = ((EventSource<T>) view).getObservableEvent();
+            if (viewEvents != null) {
+                rowSubscriptions.put(holder, viewEvents.subscribe(
+                        event -> events.onNext(new ItemEventAdapter.ItemEvent<>(item, event)),
+                        error -> Logger2.error(error, "Error in row events")));
+            }
         }
         if (view instanceof ObserverSink) {
             ((ObserverSink<T>) view).onNext(item);
@@ -157,6 +177,14 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.Ite
 
     @Override
     public void onViewRecycled(ItemHolder holder) {
+        release(holder);
+    }
+
+    private void release(ItemHolder holder) {
+        Subscription subscription = rowSubscriptions.remove(holder);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (holder.itemView instanceof ObserverSink) {
             ((ObserverSink<?>) holder.itemView).unsubscribe();
         }

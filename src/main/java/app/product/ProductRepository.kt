@@ -13,7 +13,7 @@ import app.repository.ProductEmatMappingRepository
 import app.repository.ProductPackageRepository
 import app.repository.ProductShelfLifeRepository
 import app.storage.SyncConfig
-import app.util2.invokeIf
+import app.util2.PriceUtilsKt.invokeIf
 import com.j256.ormlite.dao.Dao
 import rx.Observable
 import sk.seldanex.sklad.model.Product
