@@ -22,9 +22,9 @@ import app.command.ReportFileCreator;
 
 import app.intent.IntentBuilder;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Writes the batch report to a file and offers it through a share chooser, with the batch name and
@@ -63,7 +63,7 @@ public final class ExportAndShareCommand implements ActivityBatchRunner {
   private void sendMail(@NonNull Activity context, @Nullable Uri uri, @NonNull String batchName, @NonNull String user) {
     // Without a URI, an error dialog is shown and the Single still completes with false.
     if (uri == null) {
-      new MessageDialog(context).setType(MessageDialog.Type.ERROR).setMessageRes(R.string.export_failed).show();
+      new MessageDialog(context).setType(MessageDialog.MessageType.ERROR).setMessageRes(R.string.export_failed).show();
     } else {
       Logger2.debug("URI: %s", uri.toString());
 

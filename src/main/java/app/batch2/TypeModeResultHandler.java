@@ -10,11 +10,11 @@ import rx.functions.Action1;
 
 import sk.seldanex.sklad.batch.save.SendBatchDialogActivity;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
-import app.log.Logger2;
+import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Handles what the send-batch dialog returns and passes a successful result id to the callback.
@@ -48,9 +48,9 @@ public final class TypeModeResultHandler {
       if (data != null) {
         String error = SendBatchDialogActivity.Companion.getErrorMessage(data);
         // An empty or blank error message shows no dialog.
-        if (!StringUtils.isBlank(error)) {
+        if (!StringsKt.isBlank(error)) {
           (new MessageDialog(getActivity()))
-                  .setType(MessageDialog.Type.ERROR)
+                  .setType(MessageDialog.MessageType.ERROR)
                   .setMessage(error)
                   .show();
         }

@@ -7,8 +7,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.preference.PreferenceManager
 import androidx.core.content.FileProvider
-import alerts.AlertBuilder
-import alerts.AlertBuilderImpl
+import alert.AlertBuilder
 import app.accounts.AccountStore
 import app.accounts.WarehouseLocalStore
 import app.base2.SchedulerProvider
@@ -19,8 +18,7 @@ import app.registry.DaoContainer
 import app.storage2.LocalStorage
 import app.storage2.SyncDiagnostics
 import coroutines.internal.CoroutineDispatchers
-import intents.IntentBuilder
-import intents.IntentBuilderImpl
+import app.intent.IntentBuilder
 import export.CsvExporter
 import java.io.File
 import rx.Scheduler
@@ -44,9 +42,9 @@ class AppModule(private val application: Application, private val debug: Boolean
 
     fun isDebug(): Boolean = debug
 
-    fun provideAnalytics(): IntentBuilder = IntentBuilderImpl()
+    fun provideAnalytics(): IntentBuilder = IntentBuilder()
 
-    fun provideLogger(): AlertBuilder = AlertBuilderImpl()
+    fun provideLogger(): AlertBuilder = AlertBuilder()
 
     fun provideMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 

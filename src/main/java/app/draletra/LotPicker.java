@@ -8,10 +8,10 @@ import android.widget.DatePicker;
 
 import app.binding.LotLevelEntryBinding;
 import app.date.DateCalendar;
-import app.extensions.AlertBuilder;
-import app.extensions.AlertDialog;
+import alert.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.extensions.ContextUtilsKt;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.registry.ProviderFactory;
 import app.util2.ErrorFormatter;
 import app.util2.LocaleFormatter;

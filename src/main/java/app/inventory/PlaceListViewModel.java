@@ -11,9 +11,9 @@ import app.extensions.ActivityComponent;
 import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.repository.WarehouseRepository;
-import app.text.TextUtils2;
+import text.TextUtils2;
 import app.util2.ViewState;
 
 import f6.h_2;

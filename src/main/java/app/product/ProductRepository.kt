@@ -3,7 +3,7 @@ package app.product
 import app.account.UserAccount
 import app.accounts.WarehouseLocalStore
 import app.cache.LruCache
-import app.logging.Logger2
+import logging.Logger2
 import app.registry.SettingsRepository
 import app.registry.StorageManagerLite
 import app.repository.OrmProductEmatMappingRepository
@@ -13,7 +13,7 @@ import app.repository.ProductEmatMappingRepository
 import app.repository.ProductPackageRepository
 import app.repository.ProductShelfLifeRepository
 import app.storage.SyncConfig
-import app.util2.invokeIf
+import app.util2.PriceUtilsKt.invokeIf
 import com.j256.ormlite.dao.Dao
 import rx.Observable
 import sk.seldanex.sklad.model.Product

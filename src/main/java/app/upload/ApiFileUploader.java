@@ -16,7 +16,7 @@ import app.functional.Function1;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.util.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.warehouse2;
 
-import app.dialog.AlertBuilder;
+import alert.AlertBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,9 +59,9 @@ import sk.seldanex.sklad.model.enums.ELotLevel;
 import sk.seldanex.sklad.model.enums.EUIAction;
 import sk.seldanex.sklad.model.lists.AdapterItemProduct;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ItemEntryViewModel extends ViewModel {
 
@@ -227,7 +227,7 @@ public final class ItemEntryViewModel extends ViewModel {
         .subscribe(item -> {
           Logger2.info("initializing amount editable flag - krt=" + item.getKrtID());
           // The amount stays editable only when the item has no krtID, meaning null or blank.
-          amountEditable.m((item.getKrtID() == null || StringUtils.isBlank(item.getKrtID())));
+          amountEditable.m((item.getKrtID() == null || StringsKt.isBlank(item.getKrtID())));
           Logger2.info("initializing expDate editable flag - date=" + item.getExpDate()
               + " complex=" + item.isComplexBarcode()
               + " needLot=" + item.needLot());
@@ -256,7 +256,7 @@ public final class ItemEntryViewModel extends ViewModel {
           context.getString(R.string.name_unknown));
     } else {
       String name = item.getName();
-      if (name == null || StringUtils.isBlank(name)) {
+      if (name == null || StringsKt.isBlank(name)) {
         name = context.getString(R.string.name_unknown);
       }
       aip = new AdapterItemProduct(item.getMat(), name);
@@ -371,8 +371,8 @@ public final class ItemEntryViewModel extends ViewModel {
   public AlertBuilder.AlertBuilderStep createRemoveExpDialog(
       AlertBuilder alertBuilder, Context context) {
     // the trailing 0, 6, null leave the negative button's remaining arguments at their defaults
-    return DialogExtensionsKt.negativeButton$default(
-        DialogExtensionsKt.positiveButton(alertBuilder.create(context)
+    return DialogExtensionsKt.showNegativeButton$default(
+        DialogExtensionsKt.showPositiveButton(alertBuilder.create(context)
                 .setTitle(R.string.warning)
                 .setMessage(R.string.batch__item_remove_exp_prompt),
             R.string.ok,
@@ -564,7 +564,7 @@ public final class ItemEntryViewModel extends ViewModel {
         .getBatch().getId());
 
     // A blank or null mat leaves both the OK flag and the current match untouched.
-    if (submit.mat != null && !StringUtils.isBlank(submit.mat)) {
+    if (submit.mat != null && !StringsKt.isBlank(submit.mat)) {
       item.setOK(submit.isOk());
       item.updateMat(submit.mat, productRepository::findProductsByScannedItem);
     }

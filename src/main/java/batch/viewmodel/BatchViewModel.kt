@@ -24,8 +24,8 @@ import rx.subjects.BatchSubject
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import app.logging.Logger2
-import app.dialog.MessageDialog
+import logging.Logger2
+import dialog.MessageDialog
 
 /**
  * ViewModel showing the list of batches.

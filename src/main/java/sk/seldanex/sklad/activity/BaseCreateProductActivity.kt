@@ -19,28 +19,28 @@ import androidx.lifecycle.ViewModelProvider
 
 import javax.inject.Inject
 
-import broadcast.IntentUtils
+import intent.IntentUtils
 import app.component.AppComponent
 import app.binding.AddProductBinding
 import app.binding.ProductAddBinding
 import app.binding.ProductPackageFormRowBinding
 import extensions.appComponent
-import extensions.doubleValue
+import app.extensions.doubleValue
 import extensions.resolveColor
-import extensions.setDoubleValue
-import extensions.setNullableDouble
-import extensions.setupDecimalInput
-import extensions.text
-import log.logDebug
-import log.logInfo
-import log.logWarn
+import app.extensions.setDoubleValue
+import app.extensions.setNullableDouble
+import app.extensions.setupDecimalInput
+import app.extensions.text
+import logging.Logger2.logDebug
+import logging.Logger2.logInfo
+import logging.Logger2.logWarn
 import app.options.ProductType
 import app.registry.ProviderFactory
 import app.registry.SettingsRepository
 import app.document.ProductRepository
 import app.accounts.WarehouseLocalStore
 import app.util2.TextChangeWatcher
-import util.completableWithSnack
+import app.util2.completableWithSnack
 
 import rx.Completable
 import rx.android.schedulers.AndroidSchedulers

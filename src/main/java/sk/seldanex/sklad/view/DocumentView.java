@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import app.list.EventSource;
 import app.list.ObserverSink;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.registry.AnalyticsManager;
 import app.util2.LocaleFormatter;
 
@@ -170,7 +170,7 @@ public final class DocumentView extends RelativeLayout implements EventSource<Do
 	}
 
 	@Override
-	public void emit(@NonNull Document item) {
+	public void bind(@NonNull Document item) {
 
 		boolean editable = item.canEdit();
 

@@ -25,7 +25,7 @@ import extensions.activityComponent
 import extensions.showPositiveButton
 import extensions.statusText
 import extensions.warehouseName
-import log.Logger2
+import logging.Logger2
 import rx.Observable
 import rx.Single
 import rx.subjects.BehaviorSubject
@@ -37,7 +37,7 @@ import sk.seldanex.sklad.model.enums.EInventoryStatus
 import inventory.ui.InventoryStatusColors
 import app.util2.LocaleFormatter
 import util.roundTo
-import util.singleWithSnack
+import app.util2.LoadingSnackbarKt.singleWithSnack
 import java.util.Calendar
 import java.util.Locale
 
