@@ -10,13 +10,13 @@ import app.component.AppComponent;
 
 import app.extensions.ActivityComponent;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.registry.ProviderFactory;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 

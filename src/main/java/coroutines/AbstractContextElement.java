@@ -1,10 +1,10 @@
 package coroutines;
 
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An abstract implementation of [Element].
@@ -24,7 +24,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     }
 
     @Override
-    public <R> R fold(R initial, @NotNull TwoArgFunction<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, @NotNull Function2<? super R, ? super Element, ? extends R> operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         // A single element folds exactly once, as operation(initial, this).
         return CoroutineContext.Element.ElementDefaults.foldElement(this, initial, operation);

@@ -1,10 +1,10 @@
 package coroutines;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key for the context element of type [E] that is derived from a base key.

@@ -1,10 +1,10 @@
 package coroutines;
 
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persistent context for the coroutine. It is an indexed set of [Element] instances.
@@ -44,7 +44,7 @@ public interface CoroutineContext {
                 Intrinsics.checkNotNullParameter(context, "context");
                 return ContextDefaults.plusContext(c, context);
             }
-            public static <R> R foldElement(Element c, R initial, TwoArgFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            public static <R> R foldElement(Element c, R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
                 Intrinsics.checkNotNullParameter(operation, "operation");
                 // The element is the whole context, so operation runs exactly once, with initial
                 // and this element.
@@ -85,7 +85,7 @@ public interface CoroutineContext {
      * Accumulates entries of this context starting with [initial] value and applying [operation]
      * from left to right to current accumulator value and each element of this context.
      */
-    <R> R fold(R initial, TwoArgFunction<? super R, ? super Element, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
     /**
      * Returns an element with the given [key] from this context or `null`.

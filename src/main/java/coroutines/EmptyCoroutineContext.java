@@ -2,12 +2,12 @@ package coroutines;
 
 import java.io.Serializable;
 
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An empty coroutine context.
@@ -30,7 +30,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public <R> R fold(R initial, @NotNull TwoArgFunction<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, @NotNull Function2<? super R, ? super Element, ? extends R> operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         // With no elements, operation is never called.
         return initial;

@@ -1,16 +1,16 @@
 package coroutines;
 
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds an element to the accumulated context, keeping the continuation interceptor last.
  */
-final class PlusFunction extends Lambda<CoroutineContext> implements TwoArgFunction<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+final class PlusFunction extends Lambda<CoroutineContext> implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
 
     public static final PlusFunction INSTANCE = new PlusFunction();
 

@@ -1,14 +1,14 @@
 package coroutines;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts coroutine with a receiver type [R] and result type [T].
@@ -17,7 +17,7 @@ import app.util.Intrinsics;
 public final class StartCoroutineKt {
 
     public static final <R, T> void startCoroutine(
-            @NotNull TwoArgFunction<? super R, ? super Continuation<? super T>, ?> block,
+            @NotNull Function2<? super R, ? super Continuation<? super T>, ?> block,
             R receiver,
             Continuation<? super T> completion
     ) {

@@ -21,7 +21,7 @@ import app.extensions.DialogExtensionsKt;
 import app.registry.ProviderFactory;
 import app.registry.SettingsRepository;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,10 +52,10 @@ public final class DiagnosticViewModel extends ViewModel {
     private final CompositeSubscription subscriptions;
 
     public DiagnosticViewModel(SettingsRepository settingsRepository, ProviderFactory providerFactory, AlertBuilder alertBuilder, SyncDiagnostics syncDiagnostics) {
-        q6.l_2.e(settingsRepository, "session");
-        q6.l_2.e(providerFactory, "providerFactory");
-        q6.l_2.e(alertBuilder, "alertBuilder");
-        q6.l_2.e(syncDiagnostics, "notifications");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsRepository, "session");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertBuilder, "alertBuilder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncDiagnostics, "notifications");
 
         this.session = settingsRepository;
         this.providerFactory = providerFactory;
@@ -71,16 +71,16 @@ public final class DiagnosticViewModel extends ViewModel {
      * the user.
      */
     private final void shareDatabase(Context context) {
-        Single.just(s_2.a).subscribeOn(Schedulers.computation()).map(unit -> createShareIntent(context, this, unit)).observeOn(AndroidSchedulers.mainThread()).subscribe((Intent it) -> startShareIntent(context, it), throwable -> logShareError(throwable));
+        Single.just(Unit.INSTANCE).subscribeOn(Schedulers.computation()).map(unit -> createShareIntent(context, this, unit)).observeOn(AndroidSchedulers.mainThread()).subscribe((Intent it) -> startShareIntent(context, it), throwable -> logShareError(throwable));
     }
 
     /**
      * Exports the database, wraps it in a content URI and returns a chooser, so the user picks the
      * mail app each time.
      */
-    private static final Intent createShareIntent(Context context, DiagnosticViewModel diagnosticViewModel, s_2 unit) {
-        q6.l_2.e(context, "$context");
-        q6.l_2.e(diagnosticViewModel, "this$0");
+    private static final Intent createShareIntent(Context context, DiagnosticViewModel diagnosticViewModel, Unit unit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
 
         File db = ScannerDbHelper.exportDatabase(context);
         // The authority must match the FileProvider declared for the app, and the exported file
@@ -88,14 +88,14 @@ public final class DiagnosticViewModel extends ViewModel {
         // logShareError.
         Uri exportedDbUri = FileProvider.getUriForFile(context, "sk.seldanex.sklad.provider", db);
 
-        q6.l_2.d(exportedDbUri, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exportedDbUri, "it");
         Intent mailIntent = diagnosticViewModel.buildMailIntent(context, exportedDbUri);
 
         return Intent.createChooser(mailIntent, context.getString(R.string.send_mail));
     }
 
     private static final void startShareIntent(Context context, Intent it) {
-        q6.l_2.e(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         context.startActivity(it);
     }
 
@@ -108,10 +108,10 @@ public final class DiagnosticViewModel extends ViewModel {
      * the database as the attached stream.
      */
     private final Intent buildMailIntent(Context context, Uri uri) {
-        q6.w_2 baseCommand = q6.w_2.a;
+        kotlin.jvm.internal.StringCompanionObject baseCommand = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         // The body is the label, a colon and the id, e.g. label "User" and id 42 give "User: 42".
         String subject = String.format("%s: %s", Arrays.copyOf(new Object[]{context.getString(R.string.user), this.session.getUserId()}, 2));
-        q6.l_2.d(subject, "java.lang.String.format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subject, "java.lang.String.format(format, *args)");
 
         Intent sendIntent = new Intent("android.intent.action.SEND");
         sendIntent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.mail_subject_export_db));
@@ -122,7 +122,7 @@ public final class DiagnosticViewModel extends ViewModel {
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot open the
         // content URI from FileProvider.
         sendIntent.addFlags(1);
-        q6.l_2.d(sendIntent, "Intent(Intent.ACTION_SEN\u2026RANT_READ_URI_PERMISSION)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sendIntent, "Intent(Intent.ACTION_SEN\u2026RANT_READ_URI_PERMISSION)");
         return sendIntent;
     }
 
@@ -140,7 +140,7 @@ public final class DiagnosticViewModel extends ViewModel {
 
         // The log upload starts only after the database upload emits, and the Boolean it gets is
         // ignored. An error in either step skips the rest and goes to onUploadFailed.
-        Single.just(s_2.a)
+        Single.just(Unit.INSTANCE)
                 .subscribeOn(Schedulers.computation())
                 .flatMap(unit -> uploadDatabase(context, this, unit))
                 .flatMap((Boolean it) -> uploadLogs(context, this, it))
@@ -153,21 +153,21 @@ public final class DiagnosticViewModel extends ViewModel {
      * A plain file URI is used here because the file goes to the app's own importer, not to
      * another app.
      */
-    private static final Single uploadDatabase(Context context, DiagnosticViewModel diagnosticViewModel, s_2 unit) {
-        q6.l_2.e(context, "$context");
-        q6.l_2.e(diagnosticViewModel, "this$0");
+    private static final Single uploadDatabase(Context context, DiagnosticViewModel diagnosticViewModel, Unit unit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
         Uri dbLog = Uri.fromFile(ScannerDbHelper.exportDatabase(context));
 
-        q6.l_2.d(dbLog, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dbLog, "it");
         return diagnosticViewModel.providerFactory.getUriImporter().importFile(dbLog);
     }
 
     private static final Single uploadLogs(Context context, DiagnosticViewModel diagnosticViewModel, Boolean bool) {
-        q6.l_2.e(context, "$context");
-        q6.l_2.e(diagnosticViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
         Uri uploadFile = Uri.fromFile(new FileLogger(context).exportLogs());
 
-        q6.l_2.d(uploadFile, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uploadFile, "it");
         return diagnosticViewModel.providerFactory.getUriImporter().exportFile(uploadFile);
     }
 
@@ -176,13 +176,13 @@ public final class DiagnosticViewModel extends ViewModel {
      * is only logged.
      */
     private static final void onUploadComplete(DiagnosticViewModel diagnosticViewModel, Progress.ProgressBuilder progressBuilder, int progressId, Context context, Boolean bool) {
-        q6.l_2.e(diagnosticViewModel, "this$0");
-        q6.l_2.e(progressBuilder, "$builder");
-        q6.l_2.e(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBuilder, "$builder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
 
         Logger2.debug("DVM:export:success:%s", bool);
         String message = context.getString(R.string.diagnostic_upload_complete);
-        q6.l_2.d(message, "context.getString(R.stri\u2026agnostic_upload_complete)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026agnostic_upload_complete)");
         diagnosticViewModel.notifications.recordEvent(progressBuilder, progressId, 100, message);
     }
 
@@ -191,13 +191,13 @@ public final class DiagnosticViewModel extends ViewModel {
      * opened it.
      */
     private static final void onUploadFailed(DiagnosticViewModel diagnosticViewModel, Progress.ProgressBuilder progressBuilder, int progressId, Context context, Throwable it) {
-        q6.l_2.e(diagnosticViewModel, "this$0");
-        q6.l_2.e(progressBuilder, "$builder");
-        q6.l_2.e(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBuilder, "$builder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
 
         Logger2.error(it, "DVM:export:error");
         String message = context.getString(R.string.error_upload);
-        q6.l_2.d(message, "context.getString(R.string.error_upload)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.error_upload)");
         diagnosticViewModel.notifications.recordEvent(progressBuilder, progressId, 0, message);
     }
 
@@ -216,7 +216,7 @@ public final class DiagnosticViewModel extends ViewModel {
      * button is always added.
      */
     public final void showDialog(Context context) {
-        q6.l_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         final boolean isAllowedSendDb = isActionAllowed(EUIAction.SETTINGS_SEND_DB);
         final boolean isAllowedSendLog = isActionAllowed(EUIAction.SETTINGS_SEND_LOG);
 
@@ -225,19 +225,19 @@ public final class DiagnosticViewModel extends ViewModel {
                 .message(R.string.settings__diagnostic_data_message);
 
         if (isAllowedSendDb || isAllowedSendLog)
-            DialogExtensionsKt.showPositiveButtonDefaults(dataShareDialog, R.string.settings__diagnostic_data_send, new p6.a_2() {
+            DialogExtensionsKt.showPositiveButtonDefaults(dataShareDialog, R.string.settings__diagnostic_data_send, new kotlin.jvm.functions.Function0() {
                 @Override
                 public Object invoke() {
                     uploadDiagnostics(context);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             }, 0, 4, null);
 
-        DialogExtensionsKt.showNegativeButtonDefaults(dataShareDialog, R.string.settings__diagnostic_data_share, new p6.a_2() {
+        DialogExtensionsKt.showNegativeButtonDefaults(dataShareDialog, R.string.settings__diagnostic_data_share, new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 DiagnosticViewModel.this.shareDatabase(context);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }, 0, 4, null);
         dataShareDialog.show();
@@ -253,12 +253,12 @@ public final class DiagnosticViewModel extends ViewModel {
 
         public DiagnosticViewModelFactory(MenuActivity menuActivity) {
             this(ActivityComponent.forActivity(menuActivity));
-            q6.l_2.e(menuActivity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "activity");
         }
 
         public DiagnosticViewModelFactory(GeneralSettingsFragment generalSettingsFragment) {
             this(ActivityComponent.forFragment(generalSettingsFragment));
-            q6.l_2.e(generalSettingsFragment, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(generalSettingsFragment, "fragment");
         }
 
         private DiagnosticViewModelFactory(AppComponent component) {
@@ -267,7 +267,7 @@ public final class DiagnosticViewModel extends ViewModel {
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            q6.l_2.e(cls, "modelClass");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cls, "modelClass");
             return (T) new DiagnosticViewModel(
                     component.getSession(),
                     component.getProviderFactory(),
@@ -279,7 +279,7 @@ public final class DiagnosticViewModel extends ViewModel {
     /**
      * Passed to beginTrace to fill in the progress title and message.
      */
-    static final class ProgressSetup extends q6.m_2 implements p6.l_2 {
+    static final class ProgressSetup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         final Context context;
 
         ProgressSetup(Context context) {
@@ -288,7 +288,7 @@ public final class DiagnosticViewModel extends ViewModel {
         }
 
         public final void updateProgress(Progress.ProgressBuilder builder) {
-            q6.l_2.e(builder, "$this$progress");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$progress");
             builder.setTitle(context.getString(R.string.action_diagnostic));
             builder.setMessage(context.getString(R.string.exporting_data));
         }
@@ -296,7 +296,7 @@ public final class DiagnosticViewModel extends ViewModel {
         @Override
         public Object invoke(Object p1) {
             updateProgress((Progress.ProgressBuilder) p1);
-            return s_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import app.registry.UiActionPolicy;
 
 import message.MessageDialog.MessageType;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,9 +50,9 @@ public final class SyncViewModel extends ViewModel {
     private final PublishSubject<SnackConfig> messages;
 
     public SyncViewModel(AppSettings preferenceSettings, SettingsRepository settingsRepository, ProviderFactory providerFactory) {
-        q6.l_2.e(preferenceSettings, "preferenceSettings");
-        q6.l_2.e(settingsRepository, "session");
-        q6.l_2.e(providerFactory, "providerFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceSettings, "preferenceSettings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsRepository, "session");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
         this.preferenceSettings = preferenceSettings;
         this.providerFactory = providerFactory;
         this.subscriptions = new CompositeSubscription();
@@ -68,7 +68,7 @@ public final class SyncViewModel extends ViewModel {
         this.syncEnabled = new MutableLiveData<>();
 
         PublishSubject<SnackConfig> create = PublishSubject.create();
-        q6.l_2.d(create, "create()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.messages = create;
         // Read once here. setSyncEnabled stores the preference but does not update this LiveData.
         this.syncEnabled.m(preferenceSettings.isSyncAfterLoginAllowed());
@@ -90,22 +90,22 @@ public final class SyncViewModel extends ViewModel {
     }
 
     private static final void onProductsSynced(SyncViewModel syncViewModel, Boolean it) {
-        q6.l_2.e(syncViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncViewModel, "this$0");
         syncViewModel.getMessages().onNext(new SnackConfig(MessageType.INFO, R.string.products_sync_success, 0, 4, null));
     }
 
     private static final void onProductSyncFailed(SyncViewModel syncViewModel, Throwable it) {
-        q6.l_2.e(syncViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncViewModel, "this$0");
         syncViewModel.getMessages().onNext(new SnackConfig(MessageType.ERROR, R.string.error_product_sync, 0, 4, null));
     }
 
     private static final void onWarehousesUpdated(SyncViewModel syncViewModel, List list) {
-        q6.l_2.e(syncViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncViewModel, "this$0");
         syncViewModel.getMessages().onNext(new SnackConfig(MessageType.INFO, R.string.warehouse__list_updated, 0, 4, null));
     }
 
     private static final void onWarehousesFailed(SyncViewModel viewModel, Throwable throwable) {
-        q6.l_2.e(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.getMessages().onNext(new SnackConfig(MessageType.ERROR, R.string.warehouse__list_error, 0, 4, null));
     }
 
@@ -118,14 +118,14 @@ public final class SyncViewModel extends ViewModel {
      * Places also need the WarehousePlaces feature. Warehouses follow login alone.
      */
     private static final void onLoginStateChanged(SyncViewModel syncViewModel, SettingsRepository settingsRepository, Boolean bool) {
-        q6.l_2.e(syncViewModel, "this$0");
-        q6.l_2.e(settingsRepository, "$session");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsRepository, "$session");
 
         UiActionPolicy uiActionPolicy = syncViewModel.providerFactory.getUiActionPolicy();
         syncViewModel.getLoggedIn().m(bool);
 
         MutableLiveData<Boolean> canSyncProducts = syncViewModel.getCanSyncProducts();
-        q6.l_2.d(bool, "isLogged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "isLogged");
         boolean isLogged = bool.booleanValue();
         canSyncProducts.m(Boolean.valueOf(isLogged && uiActionPolicy.isAllowed(EUIAction.SETTINGS_SYNC_PRODUCTS)));
 
@@ -134,12 +134,12 @@ public final class SyncViewModel extends ViewModel {
     }
 
     private static final void onPlacesUpdated(SyncViewModel syncViewModel, List list) {
-        q6.l_2.e(syncViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncViewModel, "this$0");
         syncViewModel.getMessages().onNext(new SnackConfig(MessageType.INFO, R.string.wp_list_updated, 0, 4, null));
     }
 
     private static final void onPlacesFailed(SyncViewModel viewModel, Throwable throwable) {
-        q6.l_2.e(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.getMessages().onNext(new SnackConfig(MessageType.ERROR, R.string.wp_list_error, 0, 4, null));
     }
 
@@ -234,7 +234,7 @@ public final class SyncViewModel extends ViewModel {
         private final int duration;
 
         public SnackConfig(MessageType messageType, int message, int duration) {
-            q6.l_2.e(messageType, "type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageType, "type");
             this.type = messageType;
             this.message = message;
             this.duration = duration;
@@ -244,7 +244,7 @@ public final class SyncViewModel extends ViewModel {
          * Bit 4 in mask replaces duration with -1. The calls here pass 0 with mask 4, so (4 & 4)
          * != 0 and the duration becomes -1. marker is not read.
          */
-        public SnackConfig(MessageType type, int message, int duration, int mask, g_2 marker) {
+        public SnackConfig(MessageType type, int message, int duration, int mask, DefaultConstructorMarker marker) {
             this(type, message, (mask & 4) != 0 ? -1 : duration);
         }
 
@@ -296,13 +296,13 @@ public final class SyncViewModel extends ViewModel {
         private final AppComponent component;
 
         public SyncViewModelFactory(SyncSettingsFragment fragment) {
-            q6.l_2.e(fragment, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
             this.component = ActivityComponent.forFragment(fragment);
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            q6.l_2.e(cls, "modelClass");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cls, "modelClass");
             return (T) new SyncViewModel(this.component.getAppSettings(), this.component.getSession(), this.component.getProviderFactory());
         }
     }

@@ -3,7 +3,7 @@ package app.auth;
 import app.account.UserAccount;
 import app.account.UserID;
 import app.accounts.WarehouseLocalStore;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 

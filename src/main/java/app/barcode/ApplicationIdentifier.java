@@ -1,7 +1,7 @@
 package app.barcode;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringsKt;
 
@@ -168,7 +168,7 @@ public enum ApplicationIdentifier {
          * @return The matching ApplicationIdentifier or null if none found.
          */
         public final ApplicationIdentifier fromBarcode(String barcode) {
-            Intrinsics.e(barcode, "barcode");
+            Intrinsics.checkNotNullParameter(barcode, "barcode");
 
             // Entries are tried in declaration order and the first one that passes is returned, so
             // order decides between codes that share a start. Returns null when none passes.

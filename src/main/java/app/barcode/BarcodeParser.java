@@ -1,7 +1,7 @@
 package app.barcode;
 
-import app.tuples.Pair;
-import app.tuples.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import app.collections.CollectionsKt;
 import app.collections.IntIterator;
@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ranges.RangesKt;
 import app.log.Logger2;
 import app.text.Regex;
@@ -154,7 +154,7 @@ public final class BarcodeParser {
 
 	        while(iterator.hasNext()) {
 	            String cut = data.substring(((IntIterator) iterator).b());
-				Intrinsics.d(cut, "(this as java.lang.String).substring(startIndex)");
+				Intrinsics.checkNotNullExpressionValue(cut, "(this as java.lang.String).substring(startIndex)");
 
 	            Iterable elements = (Iterable)Gs1Parser.INSTANCE.parseElements(cut, CollectionsKt.d());
 	            ArrayList validFields = new ArrayList();
@@ -168,7 +168,7 @@ public final class BarcodeParser {
 	            if (validFields.size() == 1) {
 	                Gs1Field field = (Gs1Field)CollectionsKt.E(validFields);
 	                if (!StringsKt.o(field.getRawData()) && field.getAi() == ai) {
-	                    return TuplesKt.a(field, StringsKt.m0(data, cut.length()));
+	                    return TuplesKt.to(field, StringsKt.m0(data, cut.length()));
 	                }
 	            }
 	        }
@@ -182,7 +182,7 @@ public final class BarcodeParser {
 	 * group E. Otherwise decoding falls back to decodeFields, which may return null.
 	 */
 	public final ParsedBarcode parse(String barcode) {
-	    Intrinsics.e(barcode, "barcode");
+	    Intrinsics.checkNotNullParameter(barcode, "barcode");
 	    ParsedBarcode parsed = Gs1Parser.INSTANCE.parse(barcode);
 
 	    if (parsed != null && hasRequiredFields(parsed)) {

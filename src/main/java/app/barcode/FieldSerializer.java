@@ -1,9 +1,9 @@
 package app.barcode;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.util.Lambda;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 // separator a ai prida zpet
 final class FieldSerializer extends Lambda<CharSequence> implements Function1<Gs1Field, CharSequence> {
@@ -11,7 +11,7 @@ final class FieldSerializer extends Lambda<CharSequence> implements Function1<Gs
 
     @Override
     public final CharSequence invoke(Gs1Field it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return "\u001D" + it.getAi().getCode() + it.getRawData();
     }
 

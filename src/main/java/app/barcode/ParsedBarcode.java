@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.collections.CollectionsKt;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a parsed barcode following GS1 barcode specifications.
@@ -33,7 +33,7 @@ public final class ParsedBarcode {
      */
     public ParsedBarcode(List<? extends Gs1Field> fields) {
         super();
-        Intrinsics.e(fields, "fields");
+        Intrinsics.checkNotNullParameter(fields, "fields");
         this.fields = (List<Gs1Field>) fields;
         productId = getString(ApplicationIdentifier.PRODUCT_ID);
         gtin = getString(ApplicationIdentifier.GTIN);
@@ -61,7 +61,7 @@ public final class ParsedBarcode {
      * are never reached.
      */
     public final Gs1Field getField(ApplicationIdentifier ai) {
-        Intrinsics.e(ai, "ai");
+        Intrinsics.checkNotNullParameter(ai, "ai");
         Iterator iterator = this.fields.iterator();
         Object element;
         do {
@@ -77,13 +77,13 @@ public final class ParsedBarcode {
     }
 
     public final Date getDate(ApplicationIdentifier ai) {
-        Intrinsics.e(ai, "ai");
+        Intrinsics.checkNotNullParameter(ai, "ai");
         Gs1Field field = this.getField(ai);
         return (Gs1Field.DateField)(field instanceof Gs1Field.DateField ? field : null) != null ? ((Gs1Field.DateField)field).getDate() : null;
     }
 
     public final BigDecimal getDecimal(ApplicationIdentifier ai) {
-        Intrinsics.e(ai, "ai");
+        Intrinsics.checkNotNullParameter(ai, "ai");
         Gs1Field field = this.getField(ai);
 
         return (Gs1Field.DecimalField) (field instanceof Gs1Field.DecimalField ? field : null) != null ? ((Gs1Field.DecimalField)field).getDecimal() : null;
@@ -94,7 +94,7 @@ public final class ParsedBarcode {
      * getDate and getDecimal follow the same rule for their own types.
      */
     public final String getString(ApplicationIdentifier ai) {
-        Intrinsics.e(ai, "ai");
+        Intrinsics.checkNotNullParameter(ai, "ai");
         Gs1Field field = this.getField(ai);
         return (Gs1Field.StringField)(field instanceof Gs1Field.StringField ? field : null) != null ? ((Gs1Field.StringField)field).getCachedRawData() : null;
     }
@@ -181,7 +181,7 @@ public final class ParsedBarcode {
         } else {
             ParsedBarcode other = (ParsedBarcode) o;
 
-            return !Intrinsics.b(fields, other.fields) ? false : true;
+            return !Intrinsics.areEqual(fields, other.fields) ? false : true;
         }
     }
 }

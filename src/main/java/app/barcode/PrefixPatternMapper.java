@@ -1,9 +1,9 @@
 package app.barcode;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.util.Lambda;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 // Regex pattern se vytvori tak, ze se z id vytvori ".*", napr 22.*
 final class PrefixPatternMapper extends Lambda<CharSequence> implements Function1<ApplicationIdentifier, CharSequence> {
@@ -12,7 +12,7 @@ final class PrefixPatternMapper extends Lambda<CharSequence> implements Function
 
     @Override
     public final CharSequence invoke(ApplicationIdentifier it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The code goes into the regex unescaped; all codes are digits, so none adds regex syntax.
         return it.getCode() + ".*";
     }

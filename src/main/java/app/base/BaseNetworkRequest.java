@@ -1,6 +1,6 @@
 package app.base;
 
-import app.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import coroutines.internal.CoroutineBase;
 

@@ -1,6 +1,6 @@
 package app.base2;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.internal.Dispatcher;
 import coroutines.internal.MainDispatcher;

@@ -1,7 +1,7 @@
 package app.batch2;
 
-import app.functional.Function0;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A Function0 that returns the same flag on every call.

@@ -2,7 +2,7 @@ package app.batch2;
 
 import app.collections.CollectionUtils;
 import app.extensions.InventoryStyleKt;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.functions.constant.NullChecks;
 import app.logging.Logger2;
 import app.util2.ErrorFormatter;

@@ -2,13 +2,13 @@ package app.batch2;
 
 import android.content.Context;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.functions.constant.NullChecks;
 import app.zensaza.KrtValidations;
 import app.logging.Logger2;
 import app.draletra.ScanProcessor;
 import app.product.ProductDataSource;
-import app.util.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.warehouse.WarehouseRepository;
 
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.batch2;
 
 import androidx.annotation.NonNull;
 
-import app.tuple.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;

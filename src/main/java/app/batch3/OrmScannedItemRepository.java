@@ -4,9 +4,9 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import e6.f_2;
-import e6.h_2;
-import e6.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import f6.b_2;
 
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.functional.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.l_2;
-import app.util.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.database.RowCursor;
 import app.registry.DaoContainer;
@@ -33,14 +33,14 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
 
     private final DaoContainer daoContainer;
 
-    private final f_2<Dao<ScannedItem, Object>> dao;
+    private final Lazy<Dao<ScannedItem, Object>> dao;
 
     public OrmScannedItemRepository(DaoContainer daoContainer) {
-        l_2.e(daoContainer, "daoContainer");
+        Intrinsics.checkNotNullParameter(daoContainer, "daoContainer");
         this.daoContainer = daoContainer;
         // DaoLoader wraps the getDao2 lookup, so the constructor itself never fetches the DAO.
         // getDao reads it through dao.getValue().
-        final class DaoLoader extends m_2<Dao<ScannedItem, Object>> implements a_2<Dao<ScannedItem, Object>> {
+        final class DaoLoader extends Lambda<Dao<ScannedItem, Object>> implements Function0<Dao<ScannedItem, Object>> {
 
             DaoLoader() {
                 super(0);
@@ -51,7 +51,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
                 return daoContainer.getDao2(ScannedItem.class);
             }
         }
-        dao = h_2.b(new DaoLoader());
+        dao = LazyKt.lazy(new DaoLoader());
     }
 
     private final Dao<ScannedItem, Object> getDao() {
@@ -67,7 +67,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
         while (cursor.moveToNext()) {
             ScannedItem item = new ScannedItem(cursor);
             item.setBatchId(batchTransaction);
-            s_2 unit = s_2.a;
+            Unit unit = Unit.INSTANCE;
             list.add(item);
         }
         cursor.close();
@@ -77,18 +77,18 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
     /**
      * Updates items one at a time through the DAO. updateItems runs this inside callBatchTasks.
      */
-    private static final s_2 updateItemsTask(ScannedItem[] items, OrmScannedItemRepository this$0) throws SQLException {
-        l_2.e(items, "$items");
-        l_2.e(this$0, "this$0");
+    private static final Unit updateItemsTask(ScannedItem[] items, OrmScannedItemRepository this$0) throws SQLException {
+        Intrinsics.checkNotNullParameter(items, "$items");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         for (ScannedItem item : items) {
             this$0.getDao().update(item);
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // app.batch3.ScannedItemRepository
     public void deleteByBatchIds(long... batchIds) throws SQLException {
-        l_2.e(batchIds, "batchIds");
+        Intrinsics.checkNotNullParameter(batchIds, "batchIds");
         DeleteBuilder<ScannedItem, Object> deleteBuilder = getDao().deleteBuilder();
         Where<ScannedItem, Object> where = deleteBuilder.where();
         where.in("batch_id", b_2.C(batchIds));
@@ -97,7 +97,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
 
     @Override // app.batch3.ScannedItemRepository
     public void insertItem(ScannedItem item) {
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         try {
             getDao().create(item);
         } catch (Throwable e) {
@@ -109,7 +109,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
 
     @Override // app.batch3.ScannedItemRepository
     public void updateItems(ScannedItem... items) {
-        l_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         final OrmScannedItemRepository repository = this;
         try {
             // ORMLite runs all the updates as one batch task. Any failure is rethrown unwrapped.
@@ -121,7 +121,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
 
     @Override // app.batch3.ScannedItemRepository
     public List<ScannedItem> getActiveItems(long batchId) {
-        wb.a_2.f(l_2.j("SIDAO:getActiveItems batchId=", batchId));
+        wb.a_2.f(Intrinsics.stringPlus("SIDAO:getActiveItems batchId=", batchId));
         // Only rows with act = "1" count as active. Results are ordered newest scan_id first.
         List<ScannedItem> items = readItems(daoContainer.query2("scanned_items", null, "batch_id = ? AND act = ?", new String[]{String.valueOf(batchId), "1"}, "scan_id DESC"), batchId);
         StringBuilder sb = new StringBuilder();
@@ -141,14 +141,14 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
     @Override // app.batch3.ScannedItemRepository
     public List<Long> getBatchIds() throws SQLException {
         Iterable results = getDao().queryBuilder().distinct().selectColumns("batch_id").queryRaw().getResults();
-        l_2.d(results, "dao.queryBuilder()\n     …aw()\n            .results");
+        Intrinsics.checkNotNullExpressionValue(results, "dao.queryBuilder()\n     …aw()\n            .results");
         List<Long> destination = new ArrayList<>(f6.h_2.m(results, 10));
         Iterator it = ((Iterable) results).iterator();
         while (it.hasNext()) {
             String[] ent = (String[]) it.next();
-            l_2.d(ent, "it");
+            Intrinsics.checkNotNullExpressionValue(ent, "it");
             Object obj = b_2.k(ent);
-            l_2.d(obj, "it.first()");
+            Intrinsics.checkNotNullExpressionValue(obj, "it.first()");
             // Each raw result row is a String array, and the value taken from it must be numeric:
             // a null or non-numeric batch_id makes parseLong throw.
             destination.add(Long.parseLong((String) obj));

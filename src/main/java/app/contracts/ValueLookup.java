@@ -1,6 +1,6 @@
 package app.contracts;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface ValueLookup<F, R> extends Function1<F, R>, Lazy<R> {
 

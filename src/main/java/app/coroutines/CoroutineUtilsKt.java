@@ -1,13 +1,13 @@
 package app.coroutines;
 
-import app.functional.Function1;
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import coroutines.Continuation;
 
 import core.Result;
 import core.ResultKt;
-import core.Unit;
+import kotlin.Unit;
 
 import intrinsics.IntrinsicsKt;
 
@@ -32,7 +32,7 @@ public final class CoroutineUtilsKt {
     /**
      * Mask bit 4 means onCancellation was omitted, so it becomes null; unused is ignored.
      */
-    public static void startCoroutineWithHandlerDefault(TwoArgFunction block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
+    public static void startCoroutineWithHandlerDefault(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
         if ((mask & 4) != 0) {
             onCancellation = null;
         }
@@ -42,7 +42,7 @@ public final class CoroutineUtilsKt {
     /**
      * Builds the coroutine from block and receiver, then dispatches it with Unit.
      */
-    public static final <R, T> void startCoroutineWithHandler(TwoArgFunction<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithHandler(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation interceptedCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;

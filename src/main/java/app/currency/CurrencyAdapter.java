@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.ui.widgets.BindingArrayAdapter;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.Currency;

@@ -3,8 +3,8 @@ package app.currency;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the label view of one currency dropdown row.

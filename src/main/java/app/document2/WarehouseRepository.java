@@ -8,10 +8,9 @@ import app.account.UserID;
 import app.registry.DaoContainer;
 import app.registry.SettingsRepository;
 
-import e6.f_2;
-import e6.s_2;
+import kotlin.Lazy;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -40,32 +39,32 @@ import sk.seldanex.sklad.model.WarehousePlace;
 public final class WarehouseRepository implements app.repository.WarehouseRepository {
 
     private final BehaviorSubject<List<Warehouse>> warehousesSubject;
-    private final BehaviorSubject<s_2> warehouseChangesSubject;
+    private final BehaviorSubject<kotlin.Unit> warehouseChangesSubject;
 
     private final BehaviorSubject<List<WarehousePlace>> placesSubject;
-    private final BehaviorSubject<s_2> placeChangesSubject;
+    private final BehaviorSubject<kotlin.Unit> placeChangesSubject;
 
-    private final f_2 warehouseDao$delegate;
+    private final Lazy warehouseDao$delegate;
 
-    private final f_2 placeDao$delegate;
+    private final Lazy placeDao$delegate;
 
     private final DaoContainer daoContainer;
     private final SettingsRepository session;
 
     public WarehouseRepository(DaoContainer daoContainer, SettingsRepository session) {
-        l_2.e(daoContainer, "daoContainer");
-        l_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(daoContainer, "daoContainer");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.daoContainer = daoContainer;
         this.session = session;
         // DAOs are created on first use
-        this.warehouseDao$delegate = e6.h_2.b(new p6.a_2<Dao<Warehouse, Object>>() {
+        this.warehouseDao$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Dao<Warehouse, Object>>() {
             @Override
             public final Dao<Warehouse, Object> invoke() {
                 return WarehouseRepository.getDaoContainer(
                         WarehouseRepository.this).getDao2(Warehouse.class);
             }
         });
-        this.placeDao$delegate = e6.h_2.b(new p6.a_2<Dao<WarehousePlace, Object>>() {
+        this.placeDao$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Dao<WarehousePlace, Object>>() {
             @Override
             public final Dao<WarehousePlace, Object> invoke() {
                 return WarehouseRepository.getDaoContainer(
@@ -75,18 +74,18 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // Created without a value, so getWarehouses() blocks until the first load has been
         // published.
         BehaviorSubject<List<Warehouse>> create = BehaviorSubject.create();
-        l_2.d(create, "create()");
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.warehousesSubject = create;
         // Seeded so that combineLatest emits as soon as the user stream does. The seed value
         // itself is discarded by currentUser().
-        BehaviorSubject<s_2> create2 = BehaviorSubject.create(s_2.a);
-        l_2.d(create2, "create(Unit)");
+        BehaviorSubject<kotlin.Unit> create2 = BehaviorSubject.create(kotlin.Unit.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(create2, "create(Unit)");
         this.warehouseChangesSubject = create2;
         BehaviorSubject<List<WarehousePlace>> create3 = BehaviorSubject.create();
-        l_2.d(create3, "create()");
+        Intrinsics.checkNotNullExpressionValue(create3, "create()");
         this.placesSubject = create3;
-        BehaviorSubject<s_2> create4 = BehaviorSubject.create(s_2.a);
-        l_2.d(create4, "create(Unit)");
+        BehaviorSubject<kotlin.Unit> create4 = BehaviorSubject.create(kotlin.Unit.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(create4, "create(Unit)");
         this.placeChangesSubject = create4;
         // Reload the user's warehouses whenever the user or the stored warehouses change
         Observable.combineLatest(session.observeUser(), this.warehouseChangesSubject,
@@ -121,7 +120,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             value = this.warehousesSubject.toBlocking().first();
             source = "warehouses.toBlocking().first()";
         }
-        l_2.d(value, source);
+        Intrinsics.checkNotNullExpressionValue(value, source);
         return (List) value;
     }
 
@@ -145,7 +144,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     @Override
     public void saveWarehouses(List<Warehouse> warehouses) {
         try {
-            l_2.e(warehouses, "warehouses");
+            Intrinsics.checkNotNullParameter(warehouses, "warehouses");
             long currentTimeMillis = System.currentTimeMillis();
             wb.a_2.f("storing " + warehouses.size() + " warehouses [Thread-" + Thread.currentThread().getName() + "]");
             final UserAccount user = this.session.getUser();
@@ -162,7 +161,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             // BehaviorSubject delivers synchronously, so once the constructor's subscription is
             // active, the reload runs on this thread and the new list is published before this
             // method returns.
-            this.warehouseChangesSubject.onNext(s_2.a);
+            this.warehouseChangesSubject.onNext(kotlin.Unit.INSTANCE);
         } catch (Throwable throwable) {
             // Lets the checked SQLException propagate without a throws clause.
             throw rethrow(throwable);
@@ -175,7 +174,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // for the first load.
         Single map = this.placesSubject.subscribeOn(Schedulers.computation()).take(1).toSingle()
                 .map(list -> WarehouseRepository.groupPlacesByWarehouse(list));
-        l_2.d(map, "places\n            .subs… -> place.warehouseId } }");
+        Intrinsics.checkNotNullExpressionValue(map, "places\n            .subs… -> place.warehouseId } }");
         return map;
     }
 
@@ -188,7 +187,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                         warehouseId, list))
                 .doOnNext(list -> WarehouseRepository.logPlacesLoaded(
                         warehouseId, list));
-        l_2.d(doOnNext, "places\n            .subs…useId size=${it.size}\") }");
+        Intrinsics.checkNotNullExpressionValue(doOnNext, "places\n            .subs…useId size=${it.size}\") }");
         return doOnNext;
     }
 
@@ -197,19 +196,19 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // Emits null whenever the list holds no warehouse with this id.
         Observable<Warehouse> map = this.warehousesSubject.map(list -> WarehouseRepository.findWarehouseInList(warehouseId,
                 list));
-        l_2.d(map, "warehouses.map { data ->… wh.id == warehouseId } }");
+        Intrinsics.checkNotNullExpressionValue(map, "warehouses.map { data ->… wh.id == warehouseId } }");
         return map;
     }
 
     @Override
     public boolean isBatchItemPlaceValid(BatchSubject batchSubject, ScannedItem item) {
-        l_2.e(batchSubject, "batchSubject");
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(batchSubject, "batchSubject");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Each warehouse of the batch is checked against its own place field: warehouse against
         // getWarehousePlace(), warehouse2 against getWarehousePlace2().
         int warehouse = batchSubject.getBatch().getWarehouse();
         int warehouse2 = batchSubject.getBatch().getWarehouse2();
-        wb.a_2.f(l_2.j("checking item WP validity - item=", item.getMat()) + " wh1=" + warehouse + " wh2=" + warehouse2);
+        wb.a_2.f(Intrinsics.stringPlus("checking item WP validity - item=", item.getMat()) + " wh1=" + warehouse + " wh2=" + warehouse2);
         Warehouse findWarehouse = findWarehouse(warehouse);
         boolean z = false;
         // A warehouse that is unknown or does not have WP active imposes no place requirement.
@@ -237,7 +236,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
 
     @Override
     public boolean verifyPlace(int warehouseId, String place) {
-        l_2.e(place, "place");
+        Intrinsics.checkNotNullParameter(place, "place");
         boolean z = false;
         try {
             wb.a_2.f("verifyPlace wh=" + warehouseId + " place=" + place);
@@ -245,9 +244,9 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             // Locale.ROOT keeps upper-casing independent of the device language, so a code such as
             // "wi1" always becomes "WI1".
             Locale locale = Locale.ROOT;
-            l_2.d(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upperCase = place.toUpperCase(locale);
-            l_2.d(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
             List<WarehousePlace> query = placeDao.queryForEq("place_id", upperCase);
             if (query == null) {
                 query = getPlaceDao().queryForEq("place_id", place);
@@ -270,7 +269,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     @Override
     public void savePlaces(final List<WarehousePlace> data) {
         try {
-            l_2.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             long currentTimeMillis = System.currentTimeMillis();
             wb.a_2.f("storing " + data.size() + " places [Thread-" + Thread.currentThread().getName() + "]");
             final UserAccount user = this.session.getUser();
@@ -280,7 +279,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             getPlaceDao().callBatchTasks(() -> WarehouseRepository.storePlacesTask(
                     WarehouseRepository.this, data, user));
             wb.a_2.a(data.size() + " warehouse places stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
-            this.placeChangesSubject.onNext(s_2.a);
+            this.placeChangesSubject.onNext(kotlin.Unit.INSTANCE);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -289,14 +288,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     @Override
     public boolean isDocumentItemPlaceValid(Document document, ScannedItem item) {
         Object obj;
-        l_2.e(document, "document");
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Picks the first document item whose product code equals the scanned material.
         Iterator it = document.getBatchSubject().getDocumentItems().iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (l_2.b(((DocumentItem) next).getProductCode(), item.getMat())) {
+                if (Intrinsics.areEqual(((DocumentItem) next).getProductCode(), item.getMat())) {
                     obj = next;
                     break;
                 }
@@ -307,7 +306,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         }
         DocumentItem documentItem = (DocumentItem) obj;
         Integer warehouse = documentItem == null ? null : documentItem.getWarehouse();
-        wb.a_2.f(l_2.j("checking item WP validity - doc=", document.getCode()) + " item=" + item.getMat() + " wh=" + warehouse);
+        wb.a_2.f(Intrinsics.stringPlus("checking item WP validity - doc=", document.getCode()) + " item=" + item.getMat() + " wh=" + warehouse);
         Warehouse findWarehouse = warehouse == null ? null : findWarehouse(warehouse.intValue());
         // With no matching item, no warehouse on it, or an unknown or WP-inactive warehouse, the
         // item counts as valid.
@@ -324,9 +323,9 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Runs inside callBatchTasks. The user was checked for null by the caller, but getUserId()
      * must also be non-null here.
      */
-    private static final s_2 storeWarehousesTask(WarehouseRepository this$0, List warehouses, UserAccount user) throws SQLException {
-        l_2.e(this$0, "this$0");
-        l_2.e(warehouses, "$warehouses");
+    private static final kotlin.Unit storeWarehousesTask(WarehouseRepository this$0, List warehouses, UserAccount user) throws SQLException {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(warehouses, "$warehouses");
         DeleteBuilder<Warehouse, Object> deleteBuilder = this$0.getWarehouseDao().deleteBuilder();
         deleteBuilder.where().eq("user", user.getUserId().getIdentifier());
         deleteBuilder.delete();
@@ -334,7 +333,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         while (it.hasNext()) {
             this$0.getWarehouseDao().create((Warehouse) it.next());
         }
-        return s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -345,7 +344,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         try {
             String str;
             UserID userId;
-            l_2.e(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             List list = null;
             if (user == null || (userId = user.getUserId()) == null) {
                 str = null;
@@ -363,7 +362,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final void logWarehousesNext(List it) {
-        wb.a_2.a(l_2.j("WR:warehouses:observe:next size=", it.size()));
+        wb.a_2.a(Intrinsics.stringPlus("WR:warehouses:observe:next size=", it.size()));
     }
 
     private static final void logWarehousesError(Throwable throwable) {
@@ -373,7 +372,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     /**
      * The change signal only triggers a reload; its value is dropped.
      */
-    private static final UserAccount currentUser(UserAccount user, s_2 unit) {
+    private static final UserAccount currentUser(UserAccount user, kotlin.Unit unit) {
         return user;
     }
 
@@ -381,9 +380,9 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Same replace-all rule as storeWarehousesTask: delete this user's places, then insert the
      * given ones.
      */
-    private static final s_2 storePlacesTask(WarehouseRepository this$0, List data, UserAccount user) throws SQLException {
-        l_2.e(this$0, "this$0");
-        l_2.e(data, "$data");
+    private static final kotlin.Unit storePlacesTask(WarehouseRepository this$0, List data, UserAccount user) throws SQLException {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
         DeleteBuilder<WarehousePlace, Object> deleteBuilder = this$0.getPlaceDao().deleteBuilder();
         deleteBuilder.where().eq("user", user.getUserId().getIdentifier());
         deleteBuilder.delete();
@@ -391,14 +390,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         while (it.hasNext()) {
             this$0.getPlaceDao().create((WarehousePlace) it.next());
         }
-        return s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static final List loadPlaces(WarehouseRepository this$0, UserAccount user) {
         try {
             String str;
             UserID userId;
-            l_2.e(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             List list = null;
             if (user == null || (userId = user.getUserId()) == null) {
                 str = null;
@@ -416,14 +415,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final void logPlacesNext(List it) {
-        wb.a_2.a(l_2.j("WR:places:observe:next size=", it.size()));
+        wb.a_2.a(Intrinsics.stringPlus("WR:places:observe:next size=", it.size()));
     }
 
     private static final void logPlacesError(Throwable throwable) {
         wb.a_2.c(throwable, "WR:places:observe:error");
     }
 
-    private static final UserAccount latestUser(UserAccount user, s_2 unit) {
+    private static final UserAccount latestUser(UserAccount user, kotlin.Unit unit) {
         return user;
     }
 
@@ -432,7 +431,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * [2nd]}.
      */
     private static final Map groupPlacesByWarehouse(List it) {
-        l_2.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object obj : it) {
             Integer warehouseId = ((WarehousePlace) obj).getWarehouseId();
@@ -462,7 +461,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final List filterPlacesByWarehouse(int warehouseId, List all) {
-        l_2.d(all, "all");
+        Intrinsics.checkNotNullExpressionValue(all, "all");
         List arrayList = new ArrayList();
         for (Object obj : all) {
             if (((WarehousePlace) obj).getWarehouseId() == warehouseId) {
@@ -480,7 +479,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Returns the first match, or null when the id is absent.
      */
     private static final Warehouse findWarehouseInList(int warehouseId, List data) {
-        l_2.d(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         Object obj = null;
         Iterator it = data.iterator();
         while (true) {

@@ -2,7 +2,7 @@ package app.document3;
 
 import android.content.Context;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 
@@ -11,8 +11,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Scheduler;
 import rx.Single;
@@ -29,8 +29,8 @@ import sk.seldanex.sklad.model.enums.EBatchDirection;
 
 import app.command.DocumentSaver;
 import app.extensions.DialogExtensionsKt;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import document.source.DocumentSource;
 import repository.DocumentRepository;
 import alert.AlertBuilder;
@@ -58,10 +58,10 @@ public final class DocumentBatchLoader implements DocumentSaver {
     }
 
     public DocumentBatchLoader(DocumentSource documentProvider, DocumentRepository documentRepository, Scheduler mainScheduler, AlertBuilder alertBuilder) {
-        NullChecks.checkNotNullParameter(documentProvider, "documentProvider");
-        NullChecks.checkNotNullParameter(documentRepository, "documentRepository");
-        NullChecks.checkNotNullParameter(mainScheduler, "mainScheduler");
-        NullChecks.checkNotNullParameter(alertBuilder, "alertBuilder");
+        Intrinsics.checkNotNullParameter(documentProvider, "documentProvider");
+        Intrinsics.checkNotNullParameter(documentRepository, "documentRepository");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(alertBuilder, "alertBuilder");
         this.documentProvider = documentProvider;
         this.documentRepository = documentRepository;
         this.mainScheduler = mainScheduler;
@@ -70,7 +70,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
 
     private final Single<Document> validateDocuments(Single<Document> single) {
         Single validated = single.flatMap(document -> validateDocument(document));
-        NullChecks.checkNotNullExpressionValue(validated, "this.flatMap {\n         \u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(validated, "this.flatMap {\n         \u2026)\n            }\n        }");
         return validated;
     }
 
@@ -82,7 +82,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
         Single single;
         if (!document.hasValidItems()) {
             List<String> invalidProductCodes = document.getInvalidProductCodes();
-            NullChecks.checkNotNullExpressionValue(invalidProductCodes, "it.invalidProductCodes");
+            Intrinsics.checkNotNullExpressionValue(invalidProductCodes, "it.invalidProductCodes");
             // Joins the invalid codes with ", ", e.g. ["A1", "B2"] becomes "A1, B2" in the
             // exception.
             String invalidCodes = CollectionUtils.join(invalidProductCodes, ", ", null, null, 0, null, null, 62, null);
@@ -114,7 +114,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
         BatchSubject subject = document.getBatchSubject();
         Logger2.i("Filtering document items " + filteredDirection + " [" + document + "]");
         Iterable documentItems = subject.getDocumentItems();
-        NullChecks.checkNotNullExpressionValue(documentItems, "batchSubject.documentItems");
+        Intrinsics.checkNotNullExpressionValue(documentItems, "batchSubject.documentItems");
         Collection matchingItems = new ArrayList();
         Iterator iterator = documentItems.iterator();
         while (iterator.hasNext()) {
@@ -144,15 +144,15 @@ public final class DocumentBatchLoader implements DocumentSaver {
     private final Single<Document> handleMultiType(Context context, Document document) {
         DocumentBatchLoader multiLoader = this;
         Single<Document> single = Single.create(subscriber -> resolveDirection(document, multiLoader, context, subscriber));
-        NullChecks.checkNotNullExpressionValue(single, "create { subscriber ->\n \u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(single, "create { subscriber ->\n \u2026)\n            }\n        }");
         return single;
     }
 
     private static final void resolveDirection(Document document, DocumentBatchLoader loader, Context context, SingleSubscriber subscriber) {
-        NullChecks.checkNotNullParameter(document, "$document");
-        NullChecks.checkNotNullParameter(loader, "this$0");
-        NullChecks.checkNotNullParameter(context, "$context");
-        Logger2.i(NullChecks.stringPlus("handleMultiType ", document));
+        Intrinsics.checkNotNullParameter(document, "$document");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Logger2.i(Intrinsics.stringPlus("handleMultiType ", document));
         // A stored IN or OUT direction is reused without asking the user.
         EBatchDirection direction = loader.hasDirection(document)
                 ? filterExistingDirection(document)
@@ -165,9 +165,9 @@ public final class DocumentBatchLoader implements DocumentSaver {
     }
 
     private static EBatchDirection filterExistingDirection(Document document) {
-        Logger2.d(NullChecks.stringPlus("filterExistingDirection ", document.getBatch().getDirection()));
+        Logger2.d(Intrinsics.stringPlus("filterExistingDirection ", document.getBatch().getDirection()));
         EBatchDirection direction = document.getBatch().getDirection();
-        NullChecks.checkNotNullExpressionValue(direction, "document.batch.direction");
+        Intrinsics.checkNotNullExpressionValue(direction, "document.batch.direction");
         return direction;
     }
 
@@ -179,16 +179,16 @@ public final class DocumentBatchLoader implements DocumentSaver {
         if (document.isMultiType()) {
             DocumentRepository documentRepository = this.documentRepository;
             String code = document.getCode();
-            NullChecks.checkNotNullExpressionValue(code, "document.code");
+            Intrinsics.checkNotNullExpressionValue(code, "document.code");
             // Directions already taken by stored documents with the same code are removed. For
             // example, allowed [IN, OUT] with one stored OUT document leaves [IN].
             List<Document> usedDocuments = documentRepository.findByCode(code);
             List<EBatchDirection> allowedDirections = document.getAllowedDirections();
             for (Document usedDocument : usedDocuments) {
-                NullChecks.checkNotNullExpressionValue(allowedDirections, "allowedDirections");
+                Intrinsics.checkNotNullExpressionValue(allowedDirections, "allowedDirections");
                 allowedDirections = CollectionUtils.without(allowedDirections, usedDocument.getBatch().getDirection());
             }
-            Logger2.d(NullChecks.stringPlus("Allowed directions ", allowedDirections));
+            Logger2.d(Intrinsics.stringPlus("Allowed directions ", allowedDirections));
             if (allowedDirections.size() == 1) {
                 return (EBatchDirection) allowedDirections.get(0);
             }
@@ -215,21 +215,21 @@ public final class DocumentBatchLoader implements DocumentSaver {
      * InvalidDocumentTypeException.
      */
     private static final void askDirection(DocumentBatchLoader loader, SingleSubscriber subscriber, Document document, Context context) {
-        NullChecks.checkNotNullParameter(loader, "this$0");
-        NullChecks.checkNotNullParameter(document, "$document");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(document, "$document");
         AlertBuilder alertBuilder = loader.alertBuilder;
-        NullChecks.checkNotNullExpressionValue(context, "x");
-        OneArgFunction noType = dialog -> {
+        Intrinsics.checkNotNullExpressionValue(context, "x");
+        Function1 noType = dialog -> {
             subscriber.onError(new InvalidDocumentTypeException("Cannot load document with no type"));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         };
-        NoArgFunction chooseIn = () -> {
+        Function0 chooseIn = () -> {
             filterAndSucceed(loader, subscriber, document, EBatchDirection.IN);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         };
-        NoArgFunction chooseOut = () -> {
+        Function0 chooseOut = () -> {
             filterAndSucceed(loader, subscriber, document, EBatchDirection.OUT);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         };
         DialogExtensionsKt.showNegativeButtonDefaults(DialogExtensionsKt.showPositiveButtonDefaults(alertBuilder.forContext(context).setTitle(sk.seldanex.sklad.R.string.warning)
                                 .setMessage(sk.seldanex.sklad.R.string.document_multitype_available),
@@ -254,19 +254,19 @@ public final class DocumentBatchLoader implements DocumentSaver {
      * therefore stores only the filtered items.
      */
     private static final Single applyLoad(DocumentBatchLoader loader, Context context, boolean updateInsteadOfCreate, Single upstream) {
-        NullChecks.checkNotNullParameter(loader, "this$0");
-        NullChecks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         Single computed = upstream.observeOn(Schedulers.computation());
-        NullChecks.checkNotNullExpressionValue(computed, "it.observeOn(Schedulers.computation())");
+        Intrinsics.checkNotNullExpressionValue(computed, "it.observeOn(Schedulers.computation())");
         return loader.validateDocuments(computed)
                 .flatMap(document -> loadDocumentItems(loader, context, document))
                 .map(document -> saveDocument(updateInsteadOfCreate, loader, document));
     }
 
     private static final Single<Document> loadDocumentItems(DocumentBatchLoader loader, Context context, Document doc) {
-        NullChecks.checkNotNullParameter(loader, "this$0");
-        NullChecks.checkNotNullParameter(context, "$context");
-        NullChecks.checkNotNullExpressionValue(doc, "doc");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullExpressionValue(doc, "doc");
         return loader.handleMultiType(context, doc);
     }
 
@@ -274,15 +274,15 @@ public final class DocumentBatchLoader implements DocumentSaver {
      * Emits the repository's result. Update is called with true, create with the document alone.
      */
     private static final Boolean saveDocument(boolean updateInsteadOfCreate, DocumentBatchLoader loader, Document doc) {
-        NullChecks.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
         Boolean bool;
         if (updateInsteadOfCreate) {
             DocumentRepository documentRepository = loader.documentRepository;
-            NullChecks.checkNotNullExpressionValue(doc, "doc");
+            Intrinsics.checkNotNullExpressionValue(doc, "doc");
             bool = Boolean.valueOf(documentRepository.updateDocument(doc, true));
         } else {
             DocumentRepository documentRepository2 = loader.documentRepository;
-            NullChecks.checkNotNullExpressionValue(doc, "doc");
+            Intrinsics.checkNotNullExpressionValue(doc, "doc");
             bool = Boolean.valueOf(documentRepository2.createDocument(doc));
         }
         Boolean bool2 = bool;
@@ -290,14 +290,14 @@ public final class DocumentBatchLoader implements DocumentSaver {
     }
 
     private static final void updateFromResponse(Document original, Document it) {
-        NullChecks.checkNotNullParameter(original, "$document");
+        Intrinsics.checkNotNullParameter(original, "$document");
         original.updateFromResponse(it);
     }
 
     private static final Single loadItems(DocumentBatchLoader loader, Document it) {
-        NullChecks.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
         DocumentSource documentSource = loader.documentProvider;
-        NullChecks.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return documentSource.saveDocument(it);
     }
 
@@ -306,7 +306,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
      * updated from the response.
      */
     private static final Document keepDocument(Document original, Object it) {
-        NullChecks.checkNotNullParameter(original, "$document");
+        Intrinsics.checkNotNullParameter(original, "$document");
         return original;
     }
 
@@ -324,9 +324,9 @@ public final class DocumentBatchLoader implements DocumentSaver {
                                                   Document document,
                                                   Single<Document> source,
                                                   boolean updateInsteadOfCreate) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(document, "document");
-        NullChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(source, "source");
         DocumentBatchLoader loader = this;
         Single<Boolean> single = source.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -341,16 +341,16 @@ public final class DocumentBatchLoader implements DocumentSaver {
                     logLoaded(it);
                 })
                 .compose(loader.loadTransformer(context, updateInsteadOfCreate));
-        NullChecks.checkNotNullExpressionValue(single, "source\n                .\u2026, updateInsteadOfCreate))");
+        Intrinsics.checkNotNullExpressionValue(single, "source\n                .\u2026, updateInsteadOfCreate))");
         return single;
     }
 
     @Override
     public Single<Boolean> loadDocument(Context context, Document document, boolean updateInsteadOfCreate) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
         Single<Document> source = Single.just(document);
-        NullChecks.checkNotNullExpressionValue(source, "just(document)");
+        Intrinsics.checkNotNullExpressionValue(source, "just(document)");
         return loadDocumentFromSource(context, document, source, updateInsteadOfCreate);
     }
 
@@ -358,7 +358,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package app.draletra;
 
 import app.comparisons.CollatorUtils;
 
-import app.tuples.Pair;
+import kotlin.Pair;
 
 import lot.model.LotGroupViewModel;
 

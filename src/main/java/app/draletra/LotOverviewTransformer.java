@@ -9,12 +9,12 @@ import lot.model.LotModelMapper;
 
 import app.date.DateCalendar;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.LocaleFormatter;
 import app.util2.Strings;
 
-import app.tuples.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.obderen.LotItemsFragment;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 

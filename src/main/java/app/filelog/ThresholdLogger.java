@@ -1,7 +1,7 @@
 package app.filelog;
 
 import app.registry.AnalyticsManager;
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import wb.a_2;
 
 /**
@@ -16,9 +16,9 @@ public final class ThresholdLogger extends a_2.b_2 {
 
     @Override
     protected void j(int level, String tag, String message, Throwable t) {
-        l_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (level >= minLevel) {
-            l_2.c(tag);
+            Intrinsics.checkNotNull(tag);
             AnalyticsManager.log(level, tag, message);
         }
         // The throwable is reported even when the level is below minLevel, so exceptions are never

@@ -1,6 +1,6 @@
 package app.inventory;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.model.LotObject;
 import sk.seldanex.sklad.model.PlaceObject;
@@ -12,8 +12,8 @@ import sk.seldanex.sklad.model.Warehouse;
  */
 public final class AdapterPlace {
     public AdapterPlace(PlaceObject place, LotObject lot, Product product, Warehouse warehouse) {
-        l_2.e(place, "place");
-        l_2.e(lot, "lot");
+        Intrinsics.checkNotNullParameter(place, "place");
+        Intrinsics.checkNotNullParameter(lot, "lot");
         this.place = place;
         this.lot = lot;
         this.product = product;
@@ -47,16 +47,16 @@ public final class AdapterPlace {
         AdapterPlace adapterPlace = (AdapterPlace) obj;
         // Compares all four fields. This must stay in step with hashCode so that equal objects
         // hash the same.
-        if (!l_2.b(this.place, adapterPlace.place)) {
+        if (!Intrinsics.areEqual(this.place, adapterPlace.place)) {
             return false;
         }
-        if (!l_2.b(this.lot, adapterPlace.lot)) {
+        if (!Intrinsics.areEqual(this.lot, adapterPlace.lot)) {
             return false;
         }
-        if (!l_2.b(this.product, adapterPlace.product)) {
+        if (!Intrinsics.areEqual(this.product, adapterPlace.product)) {
             return false;
         }
-        return l_2.b(this.warehouse, adapterPlace.warehouse);
+        return Intrinsics.areEqual(this.warehouse, adapterPlace.warehouse);
     }
 
     @Override

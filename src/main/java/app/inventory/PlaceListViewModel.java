@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import place.help.PlaceUiModel;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -51,14 +51,14 @@ public final class PlaceListViewModel extends ViewModel {
      */
     public static final class Factory implements ViewModelProvider.Factory {
         public Factory(BaseSkladActivity activity) {
-            l_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.repository = ActivityComponent.appComponent(activity);
             this.intent = activity.getIntent();
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            l_2.e(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Returns a PlaceListViewModel whatever model class is requested.
             return (T) new PlaceListViewModel(this.repository.warehouseRepository(), this.intent.getIntExtra("WAREHOUSE", -1));
         }
@@ -70,18 +70,18 @@ public final class PlaceListViewModel extends ViewModel {
 
     public PlaceListViewModel(WarehouseRepository warehouseRepository, int warehouseId) {
         super();
-        l_2.e(warehouseRepository, "warehouseRepository");
+        Intrinsics.checkNotNullParameter(warehouseRepository, "warehouseRepository");
         BehaviorSubject<Warehouse> newWarehouseSubject = BehaviorSubject.create();
-        l_2.d(newWarehouseSubject, "create()");
+        Intrinsics.checkNotNullExpressionValue(newWarehouseSubject, "create()");
         this.warehouseSubject = newWarehouseSubject;
         // Starts with an empty query so the search pipeline emits once, after the debounce,
         // without any user input.
         BehaviorSubject newQuerySubject = BehaviorSubject.create("");
-        l_2.d(newQuerySubject, "create(\"\")");
+        Intrinsics.checkNotNullExpressionValue(newQuerySubject, "create(\"\")");
         this.querySubject = newQuerySubject;
         // The state stays Disabled until the first filtered place list arrives.
         this.warehouseState = new u_2<>(ViewState.Disabled.INSTANCE);
-        Logger2.debug(l_2.j("WPLVM:init warehouseId=", warehouseId));
+        Logger2.debug(Intrinsics.stringPlus("WPLVM:init warehouseId=", warehouseId));
         // The repository stream feeds the subject. Being a BehaviorSubject, it replays the latest
         // warehouse to late subscribers.
         this.subscriptions.add(warehouseRepository.observeWarehouse(warehouseId).subscribe(newWarehouseSubject));
@@ -93,13 +93,13 @@ public final class PlaceListViewModel extends ViewModel {
     }
 
     private static final List<PlaceUiModel> toPlaceItems(PlaceListViewModel this$0, List<WarehousePlace> it) {
-        l_2.e(this$0, "this$0");
-        l_2.d(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return this$0.wrapPlaces(it);
     }
 
     private static final Observable<List<PlaceUiModel>> searchResults(PlaceListViewModel this$0, List<PlaceUiModel> data) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Filtering waits until the query has been quiet for 500 ms, so even the initial empty
         // query shows its first list only after 500 ms.
         return this$0.getQuerySubject().debounce(500L, TimeUnit.MILLISECONDS).map(s -> normalizeQuery(s)).map(s -> applyFilter(this$0, data, s));
@@ -109,18 +109,18 @@ public final class PlaceListViewModel extends ViewModel {
      * Lower-casing uses the device default locale, so matching can differ between locales.
      */
     private static final String normalizeQuery(String it) {
-        l_2.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Locale locale = Locale.getDefault();
-        l_2.d(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String lowerCase = it.toLowerCase(locale);
-        l_2.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
         return lowerCase;
     }
 
     private static final List<PlaceUiModel> applyFilter(PlaceListViewModel this$0, List<PlaceUiModel> data, String q) {
-        l_2.e(this$0, "this$0");
-        l_2.d(data, "data");
-        l_2.d(q, "q");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
+        Intrinsics.checkNotNullExpressionValue(q, "q");
         return this$0.filterPlaces(data, q);
     }
 
@@ -129,9 +129,9 @@ public final class PlaceListViewModel extends ViewModel {
     }
 
     private static final void onPlacesLoaded(PlaceListViewModel this$0, List<PlaceUiModel> it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ItemListAdapter<PlaceUiModel> adapter = this$0.getAdapter();
-        l_2.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         adapter.setItems(it);
         // An empty list maps to Enabled and a non-empty one to Idle; either replaces the initial
         // Disabled.
@@ -146,7 +146,7 @@ public final class PlaceListViewModel extends ViewModel {
      * The new text reaches the filter only after the 500 ms debounce.
      */
     public final void setQuery(String query) {
-        l_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.querySubject.onNext(query);
     }
 
@@ -187,9 +187,9 @@ public final class PlaceListViewModel extends ViewModel {
             return list;
         }
         Locale locale = Locale.getDefault();
-        l_2.d(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String lowerCase = query.toLowerCase(locale);
-        l_2.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
         // The normalized query is matched against each place's search text; a null result leaves
         // the list unfiltered.
         String normalized = TextUtils2.normalize(lowerCase);

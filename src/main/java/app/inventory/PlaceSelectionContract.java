@@ -3,7 +3,7 @@ package app.inventory;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.batch.BatchViewModel;
 import sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity;
@@ -16,7 +16,7 @@ public final class PlaceSelectionContract extends c.a_2<PlaceSelectionInput, Pla
 
     @Override
     public Intent a(Context context, PlaceSelectionInput input) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null input is rejected before any intent is built.
         if (input == null) {
             throw new IllegalArgumentException("Invalid PlaceSelection input".toString());

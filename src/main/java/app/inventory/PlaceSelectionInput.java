@@ -1,6 +1,6 @@
 package app.inventory;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.batch.BatchViewModel;
 import sk.seldanex.sklad.model.ScannedItem;
@@ -11,7 +11,7 @@ import sk.seldanex.sklad.model.ScannedItem;
  */
 public final class PlaceSelectionInput {
     public PlaceSelectionInput(int warehouseId, BatchViewModel.WarehouseRole mode, ScannedItem item) {
-        l_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.warehouseId = warehouseId;
         this.mode = mode;
         this.item = item;
@@ -44,7 +44,7 @@ public final class PlaceSelectionInput {
         if (this.mode != placeSelectionInput.mode) {
             return false;
         }
-        return l_2.b(this.item, placeSelectionInput.item);
+        return Intrinsics.areEqual(this.item, placeSelectionInput.item);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.inventory;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.batch.BatchViewModel;
 import sk.seldanex.sklad.model.ScannedItem;
@@ -14,8 +14,8 @@ public final class PlaceSelectionKt {
      * the item may be null.
      */
     public static final void launchPlaceSelection(ActivityResultLauncher<PlaceSelectionInput> $this$launchPlaceSelection, int warehouseId, BatchViewModel.WarehouseRole mode, ScannedItem item) {
-        l_2.e($this$launchPlaceSelection, "<this>");
-        l_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter($this$launchPlaceSelection, "<this>");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         $this$launchPlaceSelection.launch(new PlaceSelectionInput(warehouseId, mode, item));
     }
 }

@@ -1,6 +1,6 @@
 package app.inventory;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.batch.BatchViewModel;
 
@@ -10,7 +10,7 @@ import sk.seldanex.sklad.batch.BatchViewModel;
  */
 public final class PlaceSelectionOutput {
     public PlaceSelectionOutput(BatchViewModel.WarehouseRole mode, String placeId) {
-        l_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
         this.value = placeId;
     }
@@ -35,7 +35,7 @@ public final class PlaceSelectionOutput {
         if (this.mode != placeSelectionOutput.mode) {
             return false;
         }
-        return l_2.b(this.value, placeSelectionOutput.value);
+        return Intrinsics.areEqual(this.value, placeSelectionOutput.value);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.util2.LocaleFormatter;
 
 import java.util.List;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.Product;
@@ -27,8 +27,8 @@ import y6.g_2;
 public final class PlaceSpinnerAdapter extends ArrayAdapter<AdapterPlace> {
     public PlaceSpinnerAdapter(Context ctx, List<AdapterPlace> data) {
         super(ctx, R.layout.place_spinner_item, data);
-        l_2.e(ctx, "ctx");
-        l_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(data, "data");
         setDropDownViewResource(R.layout.place_spinner_item);
     }
 
@@ -48,15 +48,15 @@ public final class PlaceSpinnerAdapter extends ArrayAdapter<AdapterPlace> {
         TextView lot = (TextView) view.findViewById(R.id.place_lot);
         TextView exp = (TextView) view.findViewById(R.id.place_exp);
         Object item = getItem(position);
-        l_2.c(item);
-        l_2.d(item, "getItem(position)!!");
+        Intrinsics.checkNotNull(item);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)!!");
         AdapterPlace data = (AdapterPlace) item;
         String expText = null;
         id.setText(data.getPlace().getId());
         Warehouse placeWarehouse = data.getWarehouse();
 
         Context context = warehouse.getContext();
-        l_2.d(context, "warehouse.context");
+        Intrinsics.checkNotNullExpressionValue(context, "warehouse.context");
         String warehouseName = ActivityComponent.warehouseName(placeWarehouse, context);
         warehouse.setText(warehouseName);
         Product placeProduct = data.getProduct();
@@ -78,27 +78,27 @@ public final class PlaceSpinnerAdapter extends ArrayAdapter<AdapterPlace> {
         }
         amount.setText(nf);
         lot.setText(data.getLot().getLot());
-        l_2.d(lot, "lot");
+        Intrinsics.checkNotNullExpressionValue(lot, "lot");
         ViewExtensionsKt.setVisible(lot, !g_2.o(data.getLot().getLot()));
         DateCalendar expDate = data.getLot().getExpDate();
         // expText stays null when there is no expiry date, which clears text left over from a
         // recycled row. The view is also hidden.
         if (expDate != null) expText = LocaleFormatter.formatDate(expDate);
         exp.setText(expText);
-        l_2.d(exp, "exp");
+        Intrinsics.checkNotNullExpressionValue(exp, "exp");
         ViewExtensionsKt.setVisible(exp, data.getLot().getExpDate() != null);
         return view;
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return bindView(position, convertView, parent);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return bindView(position, convertView, parent);
     }
 }

@@ -2,8 +2,8 @@ package app.obderen;
 
 import androidx.fragment.app.Fragment;
 
-import app.functional.Function0;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was given; serves as owner producer for a fragment-scoped store.

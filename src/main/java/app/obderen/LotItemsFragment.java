@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.activity.inject.BaseBindingFragment;
 import app.binding.ScannedItemsFragmentBinding;
 import app.component.AppComponent;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
-import app.util.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.util2.ObservableUtils;
 
-import core.Lazy;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import lot.model.LotFooterViewModel;
 import lot.model.LotGroupViewModel;

@@ -3,9 +3,9 @@ package app.obderen;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.functional.Function0;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the producer for the owner on every call; the result must be a ViewModelStoreOwner or the

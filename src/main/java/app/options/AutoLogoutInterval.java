@@ -2,8 +2,8 @@ package app.options;
 
 import app.res.ids.StringRes;
 import f6.b_2;
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constant pairs a length in minutes with its label. OFF is 0 minutes, HOUR_2 is 120 (2 × 60)
@@ -45,7 +45,7 @@ public enum AutoLogoutInterval implements LabelledOption {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,7 +62,7 @@ public enum AutoLogoutInterval implements LabelledOption {
         }
 
         public final int indexOf(AutoLogoutInterval value) {
-            l_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             return b_2.p(AutoLogoutInterval.values(), value);
         }
     }

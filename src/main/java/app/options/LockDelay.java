@@ -1,7 +1,7 @@
 package app.options;
 
 import app.res.ids.StringRes;
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Delays are in milliseconds; LOCK_1S is 1000 ms. LOCK_0MS is the 0 ms option and also serves as
@@ -39,7 +39,7 @@ public enum LockDelay implements LabelledOption {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,8 +2,8 @@ package app.options;
 
 import app.res.ids.StringRes;
 import f6.b_2;
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Codes do not follow declaration order: SYSTEM is -1, ON is 2 and OFF is 1. Neither ordinal nor
@@ -37,7 +37,7 @@ public enum ThemeMode implements LabelledOption {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,7 +56,7 @@ public enum ThemeMode implements LabelledOption {
          * The position follows declaration order and is unrelated to the code.
          */
         public final int indexOf(ThemeMode value) {
-            l_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             return b_2.p(ThemeMode.values(), value);
         }
     }

@@ -6,12 +6,12 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.WarehousePlaceSource;
 import app.extensions.RxExtensionsKt;
 import app.sync.mapper.BatchMapper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
 import coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 

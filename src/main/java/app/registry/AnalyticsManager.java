@@ -9,7 +9,7 @@ import java.util.List;
 
 import f6.h_2;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every method is a no-op until setEnabled(true), because enabled starts false. Crashlytics
@@ -28,26 +28,26 @@ public final class AnalyticsManager {
    }
 
    public static final void logMessage(int logPriority, String tag, String msg) {
-      l_2.e(tag, "tag");
-      l_2.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       if (enabled) {
          try {
             // Sent as "priority/tag: msg". For example, 4, "Sync", "done" becomes "4/Sync: done".
             FirebaseCrashlytics.getInstance().c(logPriority + "/" + tag + ": " + msg);
          } catch (Exception e) {
-            Log.e("AnalyticsManager", l_2.j("Error: ", e.getMessage()));
+            Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }
       }
 
    }
 
    public static final void logException(Throwable throwable) {
-      l_2.e(throwable, "throwable");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       if (enabled) {
          try {
             FirebaseCrashlytics.getInstance().recordException(throwable);
          } catch (Exception e) {
-            Log.e("AnalyticsManager", l_2.j("Error: ", e.getMessage()));
+            Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }
       }
 
@@ -83,7 +83,7 @@ public final class AnalyticsManager {
    }
 
    public static final void setDbTables(List<String> tables) {
-      l_2.e(tables, "tables");
+      Intrinsics.checkNotNullParameter(tables, "tables");
       AnalyticsManager manager = INSTANCE;
       String key = "DB:tables";
       // The table names go into a single custom key value, with ", " passed as the separator.
@@ -97,7 +97,7 @@ public final class AnalyticsManager {
             // A null id is sent as an empty string.
             FirebaseCrashlytics.getInstance().f(id == null ? "" : id);
          } catch (Exception e) {
-            Log.e("AnalyticsManager", l_2.j("Error: ", e.getMessage()));
+            Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }
       }
 
@@ -108,7 +108,7 @@ public final class AnalyticsManager {
          try {
             FirebaseCrashlytics.getInstance().setCustomKey("username", value == null ? "" : value);
          } catch (Exception e) {
-            Log.e("AnalyticsManager", l_2.j("Error: ", e.getMessage()));
+            Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }
       }
 
@@ -120,7 +120,7 @@ public final class AnalyticsManager {
             // Null values are sent as an empty string, so the key is still set.
             FirebaseCrashlytics.getInstance().setCustomKey(key, value == null ? "" : value);
          } catch (Exception e) {
-            Log.e("AnalyticsManager", l_2.j("Error: ", e.getMessage()));
+            Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }
       }
 

@@ -13,8 +13,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.app.background.ChangesUpdateWorker;
 import sk.seldanex.sklad.app.background.DataCleanWorker;
@@ -28,31 +28,31 @@ import sk.seldanex.sklad.app.background.VersionUpdateWorker;
  */
 public final class BackgroundScheduler {
    private final o_2 workManager;
-   public static final Companion companion = new Companion((g_2)null);
+   public static final Companion companion = new Companion((DefaultConstructorMarker)null);
    private static final long MIN_INTERVAL_MINUTES;
    private static final long MAX_INTERVAL_MINUTES;
 
    private BackgroundScheduler(Context context) {
       o_2 manager = o_2.d(context);
-      l_2.d(manager, "getInstance(context)");
+      Intrinsics.checkNotNullExpressionValue(manager, "getInstance(context)");
       this.workManager = manager;
    }
 
    /**
     * marker is ignored and only selects this constructor.
     */
-   public BackgroundScheduler(Context context, g_2 marker) {
+   public BackgroundScheduler(Context context, DefaultConstructorMarker marker) {
       this(context);
    }
 
    private final void enqueueVersionUpdate() {
       if (!this.isScheduled(this.workManager, "VERSIONUPDATE")) {
-         wb.a_2.d(l_2.j("VERSIONUPDATE", " is not scheduled, scheduling now..."));
+         wb.a_2.d(Intrinsics.stringPlus("VERSIONUPDATE", " is not scheduled, scheduling now..."));
          this.workManager.a("VERSIONUPDATE");
          // Runs daily and is built with NetworkType.CONNECTED. It is the only job that also passes
          // 2 hours to f.
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(VersionUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("VERSIONUPDATE").f(2L, TimeUnit.HOURS).e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
-         l_2.d(workRequest, "Builder(VersionUpdateWor…\n                .build()");
+         Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(VersionUpdateWor…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
          this.workManager.b(request);
       }
@@ -61,10 +61,10 @@ public final class BackgroundScheduler {
 
    private final void enqueueSync() {
       if (!this.isScheduled(this.workManager, "SYNC")) {
-         wb.a_2.d(l_2.j("SYNC", " is not scheduled, scheduling now..."));
+         wb.a_2.d(Intrinsics.stringPlus("SYNC", " is not scheduled, scheduling now..."));
          this.workManager.a("SYNC");
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(SyncWorker.class, 1L, TimeUnit.DAYS)).addTag("SYNC").e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
-         l_2.d(workRequest, "Builder(SyncWorker::clas…\n                .build()");
+         Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(SyncWorker::clas…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
          this.workManager.b(request);
       }
@@ -73,10 +73,10 @@ public final class BackgroundScheduler {
 
    private final void enqueueChangesUpdate() {
       if (!this.isScheduled(this.workManager, "DATACHANGESUPDATE")) {
-         wb.a_2.d(l_2.j("DATACHANGESUPDATE", " is not scheduled, scheduling now..."));
+         wb.a_2.d(Intrinsics.stringPlus("DATACHANGESUPDATE", " is not scheduled, scheduling now..."));
          this.workManager.a("DATACHANGESUPDATE");
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(ChangesUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACHANGESUPDATE").e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
-         l_2.d(workRequest, "Builder(ChangesUpdateWor…\n                .build()");
+         Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(ChangesUpdateWor…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
          this.workManager.b(request);
       }
@@ -85,12 +85,12 @@ public final class BackgroundScheduler {
 
    private final void enqueueDataClean() {
       if (!this.isScheduled(this.workManager, "DATACLEAN")) {
-         wb.a_2.d(l_2.j("DATACLEAN", " is not scheduled, scheduling now..."));
+         wb.a_2.d(Intrinsics.stringPlus("DATACLEAN", " is not scheduled, scheduling now..."));
          this.workManager.a("DATACLEAN");
          // Unlike the other daily jobs, this one sets no network type and passes true to c
          // instead.
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(DataCleanWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACLEAN").e((new i1.b_2.a_2()).c(true).a())).build();
-         l_2.d(workRequest, "Builder(DataCleanWorker:…\n                .build()");
+         Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(DataCleanWorker:…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
          this.workManager.b(request);
       }
@@ -109,7 +109,7 @@ public final class BackgroundScheduler {
          // 43 200, capped at 10 080. A negative value also ends at 5.
          long interval = Math.min(Math.max(MIN_INTERVAL_MINUTES, TimeUnit.MILLISECONDS.toMinutes(syncInterval)), MAX_INTERVAL_MINUTES);
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(workerClass, interval, TimeUnit.MINUTES)).addTag("AUTOMATICDOCSYNC")).e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
-         l_2.d(workRequest, "Builder(\n               …\n                .build()");
+         Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(\n               …\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
          this.workManager.b(request);
       }
@@ -126,7 +126,7 @@ public final class BackgroundScheduler {
 
       try {
          Object result = workManager.e(tag).get();
-         l_2.d(result, "getWorkInfosByTag(tag).get()");
+         Intrinsics.checkNotNullExpressionValue(result, "getWorkInfosByTag(tag).get()");
          Iterable infos = (Iterable)result;
          if (!(infos instanceof Collection) || !((Collection)infos).isEmpty()) {
             boolean found;
@@ -174,10 +174,10 @@ public final class BackgroundScheduler {
        * enqueue throws it, the jobs after it are skipped.
        */
       public final void start(Context context) {
-         l_2.e(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
 
          try {
-            BackgroundScheduler scheduler = new BackgroundScheduler(context, (g_2)null);
+            BackgroundScheduler scheduler = new BackgroundScheduler(context, (DefaultConstructorMarker)null);
             scheduler.enqueueVersionUpdate();
             scheduler.enqueueChangesUpdate();
             scheduler.enqueueDataClean();
@@ -189,10 +189,10 @@ public final class BackgroundScheduler {
       }
 
       public final void scheduleDocSync(Context context, long period, boolean enabled) {
-         l_2.e(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
 
          try {
-            BackgroundScheduler scheduler = new BackgroundScheduler(context, (g_2)null);
+            BackgroundScheduler scheduler = new BackgroundScheduler(context, (DefaultConstructorMarker)null);
             scheduler.enqueueDocSync(period, enabled);
          } catch (IllegalStateException e) {
             wb.a_2.c(e, "ERROR SCHEDULING DOC SYNC");
@@ -203,7 +203,7 @@ public final class BackgroundScheduler {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

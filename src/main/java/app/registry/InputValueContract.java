@@ -3,14 +3,14 @@ package app.registry;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.activity.DialogInputValueActivity;
 
 public final class InputValueContract extends c.a_2<InputValue, String> {
    @Override
    public Intent a(Context context, InputValue input) {
-      l_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // A null input throws IllegalArgumentException instead of launching.
       if (input == null) {
          String message = "Invalid InputValue input";

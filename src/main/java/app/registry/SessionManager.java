@@ -29,9 +29,9 @@ public final class SessionManager implements registry.Session {
     private sk.seldanex.sklad.model.ServerFeatures serverFeatures;
 
     public SessionManager(sk.seldanex.sklad.AppSettings appSettings, app.accounts.WarehouseLocalStore warehouseLocalStore, web.host.UrlHostInterceptor urlHostInterceptor) {
-        util.RuntimeChecks.checkNotNullParameter(appSettings, "settings");
-        util.RuntimeChecks.checkNotNullParameter(warehouseLocalStore, "securityManager");
-        util.RuntimeChecks.checkNotNullParameter(urlHostInterceptor, "hostSelectionInterceptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appSettings, "settings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(warehouseLocalStore, "securityManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(urlHostInterceptor, "hostSelectionInterceptor");
         this.settings = appSettings;
         this.securityManager = warehouseLocalStore;
         this.hostSelectionInterceptor = urlHostInterceptor;
@@ -41,13 +41,13 @@ public final class SessionManager implements registry.Session {
         this.logoutSubject = rx.subjects.PublishSubject.create();
         this.featuresSubject = rx.subjects.BehaviorSubject.create(collections.EmptySets.emptySet());
         sk.seldanex.sklad.model.ServerFeatures emptyFeatures = sk.seldanex.sklad.model.ServerFeatures.EMPTY;
-        util.RuntimeChecks.checkNotNullValue(emptyFeatures, "EMPTY");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyFeatures, "EMPTY");
         this.serverFeatures = emptyFeatures;
     }
 
     private static final void onAuthConfigChanged(app.registry.SessionManager sessionManager, ProviderFactory providerFactory, app.storage.SyncConfig syncConfig) {
-        util.RuntimeChecks.checkNotNullParameter(sessionManager, "this$0");
-        util.RuntimeChecks.checkNotNullParameter(providerFactory, "$providerFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerFactory, "$providerFactory");
         logging.Logger2.debug("auth config change - %s", syncConfig);
         // clear() unsubscribes the previous session manager's streams but, unlike unsubscribe(),
         // leaves the composite able to take new ones. The current user and features keep their
@@ -76,7 +76,7 @@ public final class SessionManager implements registry.Session {
     }
 
     private static final void logNotification(rx.Notification notification) {
-        logging.Logger2.debug(util.RuntimeChecks.concat("Session:LoggedUser:", notification.getKind()));
+        logging.Logger2.debug(kotlin.jvm.internal.Intrinsics.stringPlus("Session:LoggedUser:", notification.getKind()));
     }
 
     private static final void storeUserCredentials(app.account.UserAccount userAccount) {
@@ -94,7 +94,7 @@ public final class SessionManager implements registry.Session {
     }
 
     private static final void onUserNext(app.registry.SessionManager sessionManager, app.account.UserAccount userAccount) {
-        util.RuntimeChecks.checkNotNullParameter(sessionManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
         sessionManager.currentUserSubject.onNext(userAccount);
     }
 
@@ -107,7 +107,7 @@ public final class SessionManager implements registry.Session {
     }
 
     private static final void onFeaturesNext(app.registry.SessionManager sessionManager, Set set) {
-        util.RuntimeChecks.checkNotNullParameter(sessionManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
         sessionManager.featuresSubject.onNext(set);
     }
 
@@ -116,7 +116,7 @@ public final class SessionManager implements registry.Session {
     }
 
     private static final void onLogoutEvent(app.auth.SessionManagerType sessionManagerType, Boolean value) {
-        util.RuntimeChecks.checkNotNullParameter(sessionManagerType, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManagerType, "$this_apply");
         sessionManagerType.logout();
     }
 
@@ -125,7 +125,7 @@ public final class SessionManager implements registry.Session {
     }
 
     private static final String resolveRealName(app.registry.SessionManager sessionManager, app.account.UserAccount userAccount) {
-        util.RuntimeChecks.checkNotNullParameter(sessionManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
         return sessionManager.securityManager.getRealName(userAccount);
     }
 
@@ -140,11 +140,11 @@ public final class SessionManager implements registry.Session {
      * logs nobody out.
      */
     private static final void onHostChanged(app.registry.SessionManager sessionManager, String serverUrl) {
-        util.RuntimeChecks.checkNotNullParameter(sessionManager, "this$0");
-        util.RuntimeChecks.checkNotNullValue(serverUrl, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serverUrl, "it");
         sessionManager.hostSelectionInterceptor.applyHost(serverUrl);
         sk.seldanex.sklad.model.ServerFeatures emptyFeatures = sk.seldanex.sklad.model.ServerFeatures.EMPTY;
-        util.RuntimeChecks.checkNotNullValue(emptyFeatures, "EMPTY");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyFeatures, "EMPTY");
         sessionManager.setServerFeatures(emptyFeatures);
         sessionManager.reset();
     }
@@ -158,14 +158,14 @@ public final class SessionManager implements registry.Session {
     @Override // registry.Session
     public rx.Observable<Set<sk.seldanex.sklad.model.enums.EFeature>> observeFeatures() {
         rx.subjects.BehaviorSubject<Set<sk.seldanex.sklad.model.enums.EFeature>> behaviorSubject = this.featuresSubject;
-        util.RuntimeChecks.checkNotNullValue(behaviorSubject, "features");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorSubject, "features");
         return behaviorSubject;
     }
 
     @Override // registry.Session
     public rx.Observable<app.account.UserAccount> observeUser() {
         rx.subjects.BehaviorSubject<app.account.UserAccount> behaviorSubject = this.currentUserSubject;
-        util.RuntimeChecks.checkNotNullValue(behaviorSubject, "currentUser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorSubject, "currentUser");
         return behaviorSubject;
     }
 
@@ -180,13 +180,13 @@ public final class SessionManager implements registry.Session {
         // Emits securityManager.getRealName for every current-user value, including the initial
         // null.
         rx.Observable<String> observableMap = this.currentUserSubject.map(userAccount -> app.registry.SessionManager.resolveRealName(sessionManager, userAccount));
-        util.RuntimeChecks.checkNotNullValue(observableMap, "currentUser.map { securi…Manager.getRealName(it) }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observableMap, "currentUser.map { securi…Manager.getRealName(it) }");
         return observableMap;
     }
 
     @Override // registry.Session
     public boolean isFeatureEnabled(sk.seldanex.sklad.model.enums.EFeature eFeature) {
-        util.RuntimeChecks.checkNotNullParameter(eFeature, "feature");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eFeature, "feature");
         Set<sk.seldanex.sklad.model.enums.EFeature> value = this.featuresSubject.getValue();
         // getValue returns null once the subject has terminated; treat that case as no features.
         if (value == null) {
@@ -220,7 +220,7 @@ public final class SessionManager implements registry.Session {
 
     @Override // registry.Session
     public void setDataSource(final ProviderFactory providerFactory) {
-        util.RuntimeChecks.checkNotNullParameter(providerFactory, "providerFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
         final app.registry.SessionManager sessionManager = this;
         // These two subscriptions are not added to subscriptions, so clear() never cancels them.
         // Each call to setDataSource adds another pair.
@@ -230,7 +230,7 @@ public final class SessionManager implements registry.Session {
 
     @Override // registry.Session
     public void setServerFeatures(sk.seldanex.sklad.model.ServerFeatures serverFeatures) {
-        util.RuntimeChecks.checkNotNullParameter(serverFeatures, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serverFeatures, "<set-?>");
         this.serverFeatures = serverFeatures;
     }
 
@@ -244,7 +244,7 @@ public final class SessionManager implements registry.Session {
         // Because the user starts as null, the first emission is false. Repeats are not filtered,
         // so every user emission produces a value.
         rx.Observable<Boolean> observableMap = this.currentUserSubject.map(userAccount -> app.registry.SessionManager.isUserPresent(userAccount));
-        util.RuntimeChecks.checkNotNullValue(observableMap, "currentUser.map { it != null }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observableMap, "currentUser.map { it != null }");
         return observableMap;
     }
 }

@@ -4,7 +4,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.Where;
 
 import app.registry.DaoHelper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.SQLException;
 import java.util.Arrays;

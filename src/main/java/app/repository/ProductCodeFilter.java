@@ -2,10 +2,10 @@ package app.repository;
 
 import com.j256.ormlite.stmt.Where;
 
-import app.functional.Function0;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.Arrays;
 
@@ -24,7 +24,7 @@ final class ProductCodeFilter extends Lambda implements Function0 {
         this.productCodes = productCodes;
     }
 
-    @Override // app.functional.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         applyFilter();
         return Unit.INSTANCE;

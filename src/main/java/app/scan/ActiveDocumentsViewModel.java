@@ -13,7 +13,7 @@ import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
 import app.log.Logger2;
 import app.registry.ProviderFactory;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 import app.util2.ViewState;
 

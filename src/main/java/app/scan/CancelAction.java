@@ -1,9 +1,9 @@
 package app.scan;
 
-import app.functional.Function1;
-import app.lang.Unit;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sk.seldanex.sklad.model.lists.OverviewItem;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.f0_2;
 import app.component.AppComponent;
 import app.log.Logger2;
 import app.repository.DocumentRepository;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

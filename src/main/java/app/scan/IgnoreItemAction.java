@@ -1,10 +1,10 @@
 package app.scan;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.inventory.AdapterPlace;
-import app.lang.Unit;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Does nothing with the chosen place beyond the null check; stateless, so one shared instance is

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.options.LabelledOption;
 import app.storage.SyncConfig;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selectable option pairing a label resource with an import config. Equality uses both fields.

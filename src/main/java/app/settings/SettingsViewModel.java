@@ -9,7 +9,7 @@ import androidx.lifecycle.u_2;
 
 import app.accounts.WarehouseLocalStore;
 import app.document.ProductRepository;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
@@ -17,9 +17,9 @@ import app.registry.ProviderFactory;
 import app.registry.SettingsRepository;
 import app.storage.SkladUser;
 import app.storage.SyncConfig;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import collections.CollectionUtils;
 
@@ -27,7 +27,7 @@ import app.extensions.DialogExtensionsKt;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.Logger2;
 

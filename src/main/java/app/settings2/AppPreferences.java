@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
 
-import app.functional.Function3;
+import kotlin.jvm.functions.Function3;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.logging.Logger2;
 
 import app.ui.resources.SharedPrefs;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Typed wrappers over the default SharedPreferences. Each one is LiveData that follows its key

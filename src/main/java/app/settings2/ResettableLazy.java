@@ -1,8 +1,8 @@
 package app.settings2;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
 import rx.functions.Func1;

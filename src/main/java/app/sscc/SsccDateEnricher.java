@@ -8,12 +8,12 @@ import collections.CollectionUtils;
 
 import app.date.DateCalendar;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Locale;
 
-import app.util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import log.Logger2;
 

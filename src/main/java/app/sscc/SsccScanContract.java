@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import contract.ResultContract;
 
-import core.Unit;
+import kotlin.Unit;
 
 import sk.seldanex.sklad.batch.sscc.SSCCEntryActivity;
 

@@ -6,8 +6,8 @@ import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
 import app.command.ItemActionRunner;
 import app.date.DateCalendar;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
 import app.command.ItemActionHandler;
 import app.date.DateCalendar;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
 import logging.Logger2;

@@ -6,7 +6,7 @@ import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
 import app.command.InventoryListLoader;
 import app.sync.mapper.JsonMapper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
 import collections.CollectionUtils;

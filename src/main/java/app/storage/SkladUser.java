@@ -2,7 +2,7 @@ package app.storage;
 
 import android.accounts.Account;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for an account and its sync setup. Equality and hashing cover all four fields.

@@ -1,7 +1,7 @@
 package app.storage;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Labels are the text used in SyncConfig keys. Renaming a label stops keys built with the old

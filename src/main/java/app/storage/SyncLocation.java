@@ -1,7 +1,7 @@
 package app.storage;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Labels differ from the constant names: GOOGLE_DRIVE is "GDRIVE" and API2_0 is "API2". find

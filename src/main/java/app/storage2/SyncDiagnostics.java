@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 import progress.Progress;
 

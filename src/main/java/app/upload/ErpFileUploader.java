@@ -11,14 +11,14 @@ import app.api.errors.ErpApiCommandProvider;
 
 import app.command.UriImporter;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.http.MediaType;
 import app.http.RequestBody;
 
 import app.logging.Logger2;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Scheduler;
 import rx.Single;

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DecimalInputFilter implements InputFilter {
     private final Pattern pattern;
@@ -15,18 +15,18 @@ public final class DecimalInputFilter implements InputFilter {
         // With 2 decimals this accepts "12", "12." and "12.34" but not "12.345". The empty
         // alternative lets the field be cleared, and a lone "." is also accepted.
         Pattern compile = Pattern.compile("[0-9]+((\\.[0-9]{0," + decimalsAfterZero + "})?)||(\\.)?");
-        l_2.d(compile, "compile(\"[0-9]+((\\\\.[0-9\u2026tsAfterZero})?)||(\\\\.)?\")");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(\"[0-9]+((\\\\.[0-9\u2026tsAfterZero})?)||(\\\\.)?\")");
         this.pattern = compile;
     }
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        l_2.e(source, "source");
-        l_2.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // text as it would look after the edit; rejected when it is not a valid decimal
         CharSequence pseudoResult = y6.g_2.T(dest, dstart, dend, source.subSequence(start, end));
         Matcher matcher = this.pattern.matcher(pseudoResult);
-        l_2.d(matcher, "pattern.matcher(pseudoResult)");
+        Intrinsics.checkNotNullExpressionValue(matcher, "pattern.matcher(pseudoResult)");
         // Returning null keeps the edit as typed, and returning an empty string drops the inserted
         // text.
         if (matcher.matches()) {

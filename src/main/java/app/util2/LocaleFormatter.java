@@ -7,7 +7,7 @@ import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The formats are cached in static fields shared by every caller. They are rebuilt whenever
@@ -26,7 +26,7 @@ public final class LocaleFormatter {
     // Recreates the cached formats when the default locale has changed
     private final void ensureLocale() {
         Locale locale = currentLocale;
-        if (locale == null || !l_2.b(locale, Locale.getDefault())) {
+        if (locale == null || !Intrinsics.areEqual(locale, Locale.getDefault())) {
             currentLocale = Locale.getDefault();
             numberFormat = NumberFormat.getNumberInstance(currentLocale);
             dateFormat = DateFormat.getDateInstance();
@@ -39,41 +39,41 @@ public final class LocaleFormatter {
         ensureLocale();
         DateFormat fmt = dateFormat;
         // This is never null here, because ensureLocale fills all three fields on first use.
-        l_2.c(fmt);
+        Intrinsics.checkNotNull(fmt);
         return fmt;
     }
 
     private final DateFormat provideDateTimeFormat2() {
         ensureLocale();
         DateFormat fmt = dateTimeFormat;
-        l_2.c(fmt);
+        Intrinsics.checkNotNull(fmt);
         return fmt;
     }
 
     private final NumberFormat provideNumberFormat2() {
         ensureLocale();
         NumberFormat fmt = numberFormat;
-        l_2.c(fmt);
+        Intrinsics.checkNotNull(fmt);
         return fmt;
     }
 
     public static final String formatDate(Calendar calendar) {
-        l_2.e(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
         String format = INSTANCE.provideDateFormat2().format(calendar.getTime());
-        l_2.d(format, "provideDateFormat().format(calendar.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "provideDateFormat().format(calendar.time)");
         return format;
     }
 
     public static final String formatDateTime(Calendar calendar) {
-        l_2.e(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
         String format = INSTANCE.provideDateTimeFormat2().format(calendar.getTime());
-        l_2.d(format, "provideDateTimeFormat().format(calendar.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "provideDateTimeFormat().format(calendar.time)");
         return format;
     }
 
     public static final String formatNumber(double number) {
         String format = INSTANCE.provideNumberFormat2().format(number);
-        l_2.d(format, "provideNumberFormat().format(number)");
+        Intrinsics.checkNotNullExpressionValue(format, "provideNumberFormat().format(number)");
         return format;
     }
 
@@ -89,13 +89,13 @@ public final class LocaleFormatter {
         String format = fmt.format(number);
         fmt.setMinimumFractionDigits(min);
         fmt.setMaximumFractionDigits(max);
-        l_2.d(format, "provideNumberFormat().le\u2026x\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(format, "provideNumberFormat().le\u2026x\n            }\n        }");
         return format;
     }
 
     public static final Spannable joinWithSpan(String firstText, String secondText, float size) {
-        l_2.e(firstText, "firstPart");
-        l_2.e(secondText, "secondPart");
+        Intrinsics.checkNotNullParameter(firstText, "firstPart");
+        Intrinsics.checkNotNullParameter(secondText, "secondPart");
         // The span starts after firstText and covers the space too. For example, "12" and "pcs"
         // give the text "12 pcs" with start 2 and length 4, so " pcs" is scaled by size.
         String fullText = firstText + ' ' + secondText;

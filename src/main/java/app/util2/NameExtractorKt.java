@@ -4,7 +4,7 @@ import app.account.UserAccount;
 import app.account.UserID;
 import app.registry.SettingsRepository;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameExtractorKt {
 
@@ -13,7 +13,7 @@ public final class NameExtractorKt {
      * identifier, so the result is never null.
      */
     public static final String extractName(SettingsRepository settingsRepository) {
-        l_2.e(settingsRepository, "<this>");
+        Intrinsics.checkNotNullParameter(settingsRepository, "<this>");
         UserAccount userAccount = settingsRepository.getUser();
         if (userAccount == null) {
             return "";

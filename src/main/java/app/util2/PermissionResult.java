@@ -2,7 +2,7 @@ package app.util2;
 
 import java.util.Arrays;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the outcome of a permission request. The code pairs with the permission and
@@ -14,8 +14,8 @@ public final class PermissionResult {
     private final int[] results;
 
     public PermissionResult(int code, String[] permissions, int[] results) {
-        l_2.e(permissions, "permissions");
-        l_2.e(results, "results");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(results, "results");
         this.code = code;
         // The arrays are stored as passed, so changing them later changes equals, hashCode and
         // toString.
@@ -30,8 +30,8 @@ public final class PermissionResult {
 
         PermissionResult that = (PermissionResult) obj;
         if (this.code != that.code) return false;
-        if (!l_2.b(this.permissions, that.permissions)) return false;
-        return l_2.b(this.results, that.results);
+        if (!Intrinsics.areEqual(this.permissions, that.permissions)) return false;
+        return Intrinsics.areEqual(this.results, that.results);
     }
 
     @Override

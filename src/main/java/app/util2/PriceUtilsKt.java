@@ -1,8 +1,8 @@
 package app.util2;
 
-import e6.s_2;
+import kotlin.Unit;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.format.NumberFormatter;
 
@@ -10,15 +10,15 @@ import sk.seldanex.sklad.model.Price;
 
 public final class PriceUtilsKt {
     public static final String formatPrice(Price price) {
-        l_2.e(price, "<this>");
+        Intrinsics.checkNotNullParameter(price, "<this>");
         // Result is the base amount formatted with the digit argument 3, then one space, then the
         // currency.
         return NumberFormatter.INSTANCE.format(price.getBase(), 3) + ' ' + price.getCurrency();
     }
 
     // Runs fn only when the condition holds and returns the condition unchanged
-    public static final boolean invokeIf(boolean condition, p6.a_2<s_2> fn) {
-        l_2.e(fn, "fn");
+    public static final boolean invokeIf(boolean condition, kotlin.jvm.functions.Function0<Unit> fn) {
+        Intrinsics.checkNotNullParameter(fn, "fn");
         if (condition) {
             fn.invoke();
         }

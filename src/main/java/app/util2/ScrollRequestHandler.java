@@ -2,7 +2,7 @@ package app.util2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.list.ItemEventAdapter;
 
@@ -17,8 +17,8 @@ public final class ScrollRequestHandler {
     private final Scheduler mainScheduler;
 
     public ScrollRequestHandler(RecyclerView list, Scheduler mainScheduler) {
-        l_2.e(list, "list");
-        l_2.e(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
         this.list = list;
         this.mainScheduler = mainScheduler;
     }
@@ -28,7 +28,7 @@ public final class ScrollRequestHandler {
      * 0.
      */
     private static final void scrollToTop(ScrollRequestHandler scrollRequestHandler, Boolean requested) {
-        l_2.e(scrollRequestHandler, "this$0");
+        Intrinsics.checkNotNullParameter(scrollRequestHandler, "this$0");
         scrollRequestHandler.getList().r1(0);
     }
 
@@ -52,7 +52,7 @@ public final class ScrollRequestHandler {
             Subscription subscribe = ((ItemEventAdapter) adapter).onRequestScroll().observeOn(this.mainScheduler)
                     .subscribe(requested -> scrollToTop(this, requested), error -> logScrollError(error));
 
-            l_2.d(subscribe, "adapter.onRequestScrollU\u2026ing requested scroll\") })");
+            Intrinsics.checkNotNullExpressionValue(subscribe, "adapter.onRequestScrollU\u2026ing requested scroll\") })");
             return subscribe;
         }
         throw new IllegalStateException("No ObservableAdapter found");

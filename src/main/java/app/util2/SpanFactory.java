@@ -4,7 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpanFactory {
     public static final SpanFactory INSTANCE = new SpanFactory();
@@ -16,8 +16,8 @@ public final class SpanFactory {
      * Only the space and secondText are scaled by multiplier; firstText keeps its size.
      */
     public static final Spannable createJoinedSpan(String firstText, String secondText, float multiplier) {
-        l_2.e(firstText, "firstText");
-        l_2.e(secondText, "secondText");
+        Intrinsics.checkNotNullParameter(firstText, "firstText");
+        Intrinsics.checkNotNullParameter(secondText, "secondText");
         String fullText = firstText + ' ' + secondText;
         return createRelativeSpan(fullText, firstText.length(), fullText.length() - firstText.length(), multiplier);
     }

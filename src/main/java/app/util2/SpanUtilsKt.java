@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpanUtilsKt {
 
@@ -16,9 +16,9 @@ public final class SpanUtilsKt {
      * example, [a, b] with ", " and "x: " gives "x: a, b". An empty list gives just prefix.
      */
     public static final Spannable joinSpans(List<? extends Spannable> spanList, CharSequence separator, CharSequence prefix) {
-        l_2.e(spanList, "<this>");
-        l_2.e(separator, "separator");
-        l_2.e(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(spanList, "<this>");
+        Intrinsics.checkNotNullParameter(separator, "separator");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(prefix);
         Iterator it = spanList.iterator();
@@ -41,7 +41,7 @@ public final class SpanUtilsKt {
     }
 
     public static final Spannable colorizeSpan(Spannable spannable, int color) {
-        l_2.e(spannable, "<this>");
+        Intrinsics.checkNotNullParameter(spannable, "<this>");
         // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text added at either end is colored too. The
         // spannable is changed in place.
         spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 18);

@@ -3,20 +3,20 @@ package app.util2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import e6.s_2;
+import kotlin.Unit;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the whole current text as a String to the listener on every change, deletions included.
  * The before and after callbacks do nothing.
  */
 public final class TextChangeWatcher implements TextWatcher {
-    private final l_2<String, s_2> changeListener;
+    private final Function1<String, Unit> changeListener;
 
-    public TextChangeWatcher(l_2<? super String, s_2> changeConsumer) {
-        q6.l_2.e(changeConsumer, "changeConsumer");
-        this.changeListener = (l_2<String, s_2>) changeConsumer;
+    public TextChangeWatcher(Function1<? super String, Unit> changeConsumer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(changeConsumer, "changeConsumer");
+        this.changeListener = (Function1<String, Unit>) changeConsumer;
     }
 
     @Override

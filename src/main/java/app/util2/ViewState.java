@@ -41,7 +41,7 @@ public abstract class ViewState {
     private ViewState() {
     }
 
-    public ViewState(q6.g_2 marker) {
+    public ViewState(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

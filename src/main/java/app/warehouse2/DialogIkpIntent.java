@@ -3,9 +3,9 @@ package app.warehouse2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.functional.Function1;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sk.seldanex.sklad.ikp.DialogIKPActivity;
 
@@ -22,9 +22,9 @@ final class DialogIkpIntent extends Lambda<Intent> implements Function1<Context,
 
     @Override
     public final Intent invoke(Context it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Intent intent = new Intent(it, DialogIKPActivity.class).putExtra("RC", 1013);
-        Intrinsics.d(intent, "Intent(it, DialogIKPActi…utExtra(EXTRA_RC, RC_IKP)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(it, DialogIKPActi…utExtra(EXTRA_RC, RC_IKP)");
         return intent;
     }
 }

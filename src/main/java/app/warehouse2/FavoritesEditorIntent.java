@@ -3,9 +3,9 @@ package app.warehouse2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.functional.Function1;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sk.seldanex.sklad.menu.FavoritesEditorDialogActivity;
 
@@ -22,9 +22,9 @@ final class FavoritesEditorIntent extends Lambda<Intent> implements Function1<Co
 
     @Override
     public final Intent invoke(Context it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Intent intent = FavoritesEditorDialogActivity.Companion.newIntent(it).putExtra("RC", 1014);
-        Intrinsics.d(intent, "FavoritesEditorDialogAct…utExtra(EXTRA_RC, RC_FAV)");
+        Intrinsics.checkNotNullExpressionValue(intent, "FavoritesEditorDialogAct…utExtra(EXTRA_RC, RC_FAV)");
         return intent;
     }
 }

@@ -3,9 +3,9 @@ package app.warehouse2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.functional.Function1;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sk.seldanex.sklad.internalorder.InternalOrdersActivity;
 
@@ -22,7 +22,7 @@ final class InternalOrdersIntent extends Lambda<Intent> implements Function1<Con
 
     @Override
     public final Intent invoke(Context it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return InternalOrdersActivity.companion.newIntent(it);
     }
 }

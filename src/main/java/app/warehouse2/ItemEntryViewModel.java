@@ -27,8 +27,8 @@ import app.util2.ObservableUtils;
 
 import adapters.ProductSpinnerAdapter;
 
-import app.lang.Pair;
-import app.lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.collections.CollectionUtils;
 

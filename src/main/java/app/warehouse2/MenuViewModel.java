@@ -14,17 +14,17 @@ import app.command.MenuProvider;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
 import app.extensions.DialogExtensionsKt;
-import app.functional.Function0;
-import app.functional.Function1;
-import app.lang.Pair;
-import app.lang.TuplesKt;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import app.list.ItemEventAdapter;
 import app.menu.MenuAdapter;
 import app.registry.SettingsRepository;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.util2.ObservableUtils;
 
 import java.util.List;
@@ -74,9 +74,9 @@ public final class MenuViewModel extends ViewModel {
     }
 
     public MenuViewModel(SettingsRepository session, WarehouseLocalStore securityManager, AlertBuilder alertBuilder) {
-        Intrinsics.e(session, "session");
-        Intrinsics.e(securityManager, "securityManager");
-        Intrinsics.e(alertBuilder, "alertBuilder");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(securityManager, "securityManager");
+        Intrinsics.checkNotNullParameter(alertBuilder, "alertBuilder");
         this.session = session;
         this.securityManager = securityManager;
         this.alertBuilder = alertBuilder;
@@ -84,22 +84,22 @@ public final class MenuViewModel extends ViewModel {
         this.menuData = new MenuAdapter();
         this.menuAdapter = new ItemEventAdapter<>(this.menuData);
         PublishSubject<IntentProvider> create = PublishSubject.create();
-        Intrinsics.d(create, "create()");
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.clickEvents = create;
         BehaviorSubject<ToolbarConfig> create2 = BehaviorSubject.create();
-        Intrinsics.d(create2, "create()");
+        Intrinsics.checkNotNullExpressionValue(create2, "create()");
         BehaviorSubject<ToolbarConfig> toolbar = create2;
         this.toolbarSubject = toolbar;
         // Seeded with a value so that combineLatest in createMenuObservable can emit before
         // refresh() is ever called.
-        BehaviorSubject<Unit> create3 = BehaviorSubject.create(Unit.a);
-        Intrinsics.d(create3, "create(Unit)");
+        BehaviorSubject<Unit> create3 = BehaviorSubject.create(Unit.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(create3, "create(Unit)");
         BehaviorSubject<Unit> refresh = create3;
         this.refreshSubject = refresh;
         // The menu is built on a new thread. Results move to the main thread before submitItems
         // changes the adapter's data.
         this.subscriptions.add(Observable.just(session).subscribeOn(Schedulers.newThread()).flatMap(it -> {
-            Intrinsics.d(it, "session");
+            Intrinsics.checkNotNullExpressionValue(it, "session");
             return createMenuObservable(it);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(menu -> this.menuData.submitItems((List) menu.c(), (List) menu.d())));
         // zip pairs the nth value of each stream. The toolbar therefore updates only after user,
@@ -107,7 +107,7 @@ public final class MenuViewModel extends ViewModel {
         // the fullName slot.
         this.subscriptions.add(Observable.zip(session.observeUser().map(account -> getUserName(account)), session.observeServerVersion(), session.observeLoggedIn(), (userName, fullName, logged) -> createToolbarConfig(userName, fullName, logged)).subscribe(config -> toolbar.onNext(config)));
         Observable<MenuAdapter.MenuRow> rows = this.menuAdapter.onItemEvent().map(event -> (MenuAdapter.MenuRow) event.getItem());
-        Intrinsics.d(rows, "adapter.onItemEvent()\n  \u2026         .map { it.item }");
+        Intrinsics.checkNotNullExpressionValue(rows, "adapter.onItemEvent()\n  \u2026         .map { it.item }");
         // Item and favorite rows become IntentProviders on clickEvents. A header row throws inside
         // resolveClick.
         this.subscriptions.add(ObservableUtils.wrap(rows).map(row -> resolveClick(row)).subscribe(provider -> getClicks().onNext(provider)));
@@ -133,7 +133,7 @@ public final class MenuViewModel extends ViewModel {
      * the lock icon is shown.
      */
     private static ToolbarConfig createToolbarConfig(String userName, String fullName, Boolean logged) {
-        Intrinsics.d(logged, "logged");
+        Intrinsics.checkNotNullExpressionValue(logged, "logged");
         int icon = logged.booleanValue() ? R.drawable.ic_person_24dp : R.drawable.ic_lock_24dp;
         return new ToolbarConfig(icon, userName, fullName);
     }
@@ -177,12 +177,12 @@ public final class MenuViewModel extends ViewModel {
      * types are read again.
      */
     public final void refresh() {
-        this.refreshSubject.onNext(Unit.a);
+        this.refreshSubject.onNext(Unit.INSTANCE);
     }
 
     public final void confirmLogout(Context context, Function0<Unit> action) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(action, "action");
         final class LogoutAction extends Lambda implements Function0 {
             LogoutAction() {
                 super(0);
@@ -200,7 +200,7 @@ public final class MenuViewModel extends ViewModel {
             @Override
             public Object invoke() {
                 logout();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         DialogExtensionsKt.showCancellableDialog(this.alertBuilder, context, R.string.logout, R.string.logout_prompt, R.string.logout, new LogoutAction(), R.string.keep_logged);
@@ -310,7 +310,7 @@ public final class MenuViewModel extends ViewModel {
         // combineLatest re-emits when either the menu items or refresh emit. Each emission pairs
         // the latest items with freshly read favorite types.
         Observable<Pair<List<MenuItem>, List<MenuType>>> combineLatest = Observable.combineLatest(MenuProvider.instance.observeMenuItems(session), this.refreshSubject, (list, unit) -> buildMenu(session, list, unit));
-        Intrinsics.d(combineLatest, "combineLatest(GenerateMe\u2026 -> menu to favorites() }");
+        Intrinsics.checkNotNullExpressionValue(combineLatest, "combineLatest(GenerateMe\u2026 -> menu to favorites() }");
         return combineLatest;
     }
 
@@ -331,13 +331,13 @@ public final class MenuViewModel extends ViewModel {
         private final AppComponent deps;
 
         public MenuViewModelFactory(BaseSkladActivity activity) {
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.deps = ActivityComponent.getAppComponent(activity);
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            Intrinsics.e(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // modelClass is not checked. Asking this factory for any other view model fails with
             // ClassCastException where the result is used.
             return (T) new MenuViewModel(this.deps.getSession(), this.deps.getSecurityManager(), this.deps.getAlertBuilder());
@@ -352,13 +352,13 @@ public final class MenuViewModel extends ViewModel {
         private final Function1<Context, Intent> factory;
 
         public FunctionIntentProvider(Function1<? super Context, ? extends Intent> fn) {
-            Intrinsics.e(fn, "fn");
+            Intrinsics.checkNotNullParameter(fn, "fn");
             this.factory = (Function1<Context, Intent>) fn;
         }
 
         @Override
         public Intent createIntent(Context ctx) {
-            Intrinsics.e(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             return this.factory.invoke(ctx);
         }
     }
@@ -416,10 +416,10 @@ public final class MenuViewModel extends ViewModel {
             if (this.icon != toolbarConfig.icon) {
                 return false;
             }
-            if (!Intrinsics.b(this.userName, toolbarConfig.userName)) {
+            if (!Intrinsics.areEqual(this.userName, toolbarConfig.userName)) {
                 return false;
             }
-            if (!Intrinsics.b(this.fullName, toolbarConfig.fullName)) {
+            if (!Intrinsics.areEqual(this.fullName, toolbarConfig.fullName)) {
                 return false;
             }
             return true;

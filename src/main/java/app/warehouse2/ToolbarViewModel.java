@@ -3,7 +3,7 @@ package app.warehouse2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.u_2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 import app.settings2.ValidationRules;
 import app.sorting.ItemGroupComparator;
 
@@ -17,7 +17,7 @@ public final class ToolbarViewModel extends ViewModel {
     public ToolbarViewModel() {
         u_2<ItemGroupComparator> liveData = new u_2<>();
         liveData.o(ValidationRules.rules.get(0));
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         this.toolbarConfig = liveData;
     }
 

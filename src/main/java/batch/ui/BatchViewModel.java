@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.component.AppComponent;
 import data.BatchRepository;
-import app.functional.Function0;
-import app.util.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 

@@ -19,7 +19,7 @@ final class DisposeOnCancel extends j_2 {
    public Object invoke(Object value) {
       // A value that is not a Throwable or null throws ClassCastException here.
       this.a((Throwable)value);
-      return e6.s_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    @Override

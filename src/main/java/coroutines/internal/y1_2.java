@@ -3,7 +3,7 @@ package coroutines.internal;
 import kotlinx.coroutines.internal.LockFreeLinkedListHead;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List head whose d() always returns true and whose a() returns the head itself.
@@ -24,7 +24,7 @@ public final class y1_2 extends LockFreeLinkedListHead implements j1_2 {
       builder.append('[');
 
       LockFreeLinkedListNode next;
-      for(LockFreeLinkedListNode node = (LockFreeLinkedListNode)this.q(); !l_2.b(node, this); node = next) {
+      for(LockFreeLinkedListNode node = (LockFreeLinkedListNode)this.q(); !Intrinsics.areEqual(node, this); node = next) {
          if (node instanceof t1_2) {
             t1_2 listNode = (t1_2)node;
             if (first) {
@@ -40,7 +40,7 @@ public final class y1_2 extends LockFreeLinkedListHead implements j1_2 {
       }
 
       String result = builder.append("]").toString();
-      l_2.d(result, "StringBuilder().apply(builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
       return result;
    }
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.WarehouseRepository;
 
@@ -78,12 +78,12 @@ public abstract class BaseInventoryListFragment
    * selection re-emits the filtered list without reloading.
    */
   private static final Observable applyWarehouseFilter(BaseInventoryListFragment this$0, Observable observable) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     return observable.flatMap((Func1<List, Observable>) list -> filterByWarehouse(this$0, list));
   }
 
   private static final Observable filterByWarehouse(BaseInventoryListFragment this$0, final List list) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     return this$0.getHandler().observeSelectedWarehouse().map(integer -> filterListByWarehouse(list, integer));
   }
 
@@ -94,7 +94,7 @@ public abstract class BaseInventoryListFragment
   private static final List filterListByWarehouse(List list, Integer integer) {
     if (integer != null) {
       final int id = integer.intValue();
-      l_2.d(list, "data");
+      Intrinsics.checkNotNullExpressionValue(list, "data");
       ArrayList filtered = new ArrayList();
       Iterator iterator = list.iterator();
       while (iterator.hasNext()) {
@@ -119,7 +119,7 @@ public abstract class BaseInventoryListFragment
   }
 
   private static final void onRefreshSwipe(BaseInventoryListFragment this$0) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.refresh();
   }
 
@@ -128,7 +128,7 @@ public abstract class BaseInventoryListFragment
   }
 
   private static final Single mapSingleToUi(BaseInventoryListFragment this$0, Single single) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     return single.map((Func1<List, List>) list -> toUiModels(this$0, list));
   }
 
@@ -137,8 +137,8 @@ public abstract class BaseInventoryListFragment
    * Closed.
    */
   private static final List toUiModels(BaseInventoryListFragment this$0, List list) {
-    l_2.e(this$0, "this$0");
-    l_2.d(list, "data");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullExpressionValue(list, "data");
     ArrayList uiModels =
         new ArrayList(
             h_2.m(list, 10));
@@ -183,29 +183,29 @@ public abstract class BaseInventoryListFragment
   }
 
   private static final void logSourceLoaded(List data) {
-    Logger2.verbose(l_2.j("AILF:refresh:source:loaded ", data.size()));
+    Logger2.verbose(Intrinsics.stringPlus("AILF:refresh:source:loaded ", data.size()));
   }
 
   private static final void logRefreshSuccess(List list) {
-    Logger2.verbose(l_2.j("AILF:refresh:success count=", list.size()));
+    Logger2.verbose(Intrinsics.stringPlus("AILF:refresh:success count=", list.size()));
   }
 
   private static final void logRefreshError(Throwable t) {
-    Logger2.error(l_2.j("AILF:refresh:error ", t.getMessage()));
+    Logger2.error(Intrinsics.stringPlus("AILF:refresh:error ", t.getMessage()));
   }
 
   private static final void updateEmptyState(BaseInventoryListFragment this$0, List list) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     View view = this$0.getBinding().inventoryListEmptyState;
-    l_2.d(view, "binding.inventoryListEmptyState");
+    Intrinsics.checkNotNullExpressionValue(view, "binding.inventoryListEmptyState");
     // 0 is View.VISIBLE and 8 is View.GONE, and a null list counts as empty.
     view.setVisibility((list == null ? true : list.isEmpty()) ? 0 : 8);
   }
 
   private static final void showItems(BaseInventoryListFragment this$0, List it) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     ItemListAdapter adapter = this$0.inventoryAdapter;
-    l_2.d(it, "it");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     adapter.setItems(it);
   }
 
@@ -214,12 +214,12 @@ public abstract class BaseInventoryListFragment
   }
 
   private static final Observable applyStatusFilter(BaseInventoryListFragment this$0, Observable observable) {
-      l_2.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       return observable.flatMap((Func1<List, Observable>) list -> filterByStatusObservable(this$0, list));
   }
 
   private static final Observable filterByStatusObservable(BaseInventoryListFragment this$0, final List list) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     return this$0.getHandler().observeSelectedStatus().map(inventoryStatus -> filterListByStatus(list, inventoryStatus));
   }
 
@@ -228,7 +228,7 @@ public abstract class BaseInventoryListFragment
    */
   private static final List filterListByStatus(List list, EInventoryStatus status) {
       if (status != null) {
-        l_2.d(list, "data");
+        Intrinsics.checkNotNullExpressionValue(list, "data");
         ArrayList filtered = new ArrayList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -263,13 +263,13 @@ public abstract class BaseInventoryListFragment
     refresh();
 
     Observable<InventoryUiModel> map = this.recyclerAdapter.onItemEvent().map(BaseInventoryListFragment::getItemFromEvent);
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         map,
         "adapter.onItemEvent()\n  \u2026p { event -> event.item }");
     Subscription subscribe =
         ObservableUtils.bindActions(map)
             .subscribe(this::onItemSelected, t -> logEventError(t));
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         subscribe,
         "adapter.onItemEvent()\n  \u2026Inventory event error\") }");
     addSubscription(subscribe);
@@ -277,7 +277,7 @@ public abstract class BaseInventoryListFragment
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
-    l_2.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     ViewInventoryBinding binding = getBinding();
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(v()));
@@ -301,15 +301,15 @@ public abstract class BaseInventoryListFragment
     if (warehouseRepository != null) {
       return warehouseRepository;
     }
-    l_2.n("warehouseRepository");
+    Intrinsics.throwUninitializedPropertyAccessException("warehouseRepository");
     return null;
   }
 
   @Override
   protected final ViewInventoryBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attach) {
-    l_2.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     ViewInventoryBinding inflate = ViewInventoryBinding.inflate(inflater, container, attach);
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         inflate,
         "inflate(inflater, container, attach)");
     return inflate;

@@ -2,7 +2,7 @@ package inventory.ui;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.enums.EInventoryStatus;
@@ -17,7 +17,7 @@ public final class InventoryStatusColors {
    * color. A status with no case reaches the throw below.
    */
   public static final int colorFor(EInventoryStatus status) {
-    l_2.e(status, "<this>");
+    Intrinsics.checkNotNullParameter(status, "<this>");
     switch (status) {
       case BatchCreated:
       case InventoryCreated: {

@@ -2,7 +2,7 @@ package inventory.ui;
 
 import app.date.DateCalendar;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.model.Warehouse;
 import sk.seldanex.sklad.model.enums.EInventoryStatus;
@@ -25,8 +25,8 @@ public final class InventoryUiModel {
    * is a color resource id.
    */
   public InventoryUiModel(Long batchId, DateCalendar date, int warehouseId, Warehouse warehouse, EInventoryStatus status, int statusColor, boolean enabled) {
-    l_2.e(date, "date");
-    l_2.e(status, "status");
+    Intrinsics.checkNotNullParameter(date, "date");
+    Intrinsics.checkNotNullParameter(status, "status");
     this.batchId = batchId;
     this.date = date;
     this.warehouseId = warehouseId;
@@ -69,16 +69,16 @@ public final class InventoryUiModel {
       return false;
     }
     InventoryUiModel other = (InventoryUiModel) o;
-    if (!l_2.b(this.batchId, other.batchId)) {
+    if (!Intrinsics.areEqual(this.batchId, other.batchId)) {
       return false;
     }
-    if (!l_2.b(this.date, other.date)) {
+    if (!Intrinsics.areEqual(this.date, other.date)) {
       return false;
     }
     if (this.warehouseId != other.warehouseId) {
       return false;
     }
-    if (!l_2.b(this.warehouse, other.warehouse)) {
+    if (!Intrinsics.areEqual(this.warehouse, other.warehouse)) {
       return false;
     }
     if (this.status != other.status) {

@@ -15,8 +15,8 @@ import logging.Logger2;
 
 import app.registry.ProviderFactory;
 
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.subjects.BatchSubject;
@@ -42,7 +42,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
    * a warning and succeeds with h_2.d().
    */
   private static final Single loadLocalInventories(LocalInventoryListFragment this$0, ProviderFactory providerFactory) {
-    l_2.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (providerFactory.getPermissions().isAllowed(EUIAction.INVENTORY_LIST_LOCAL)) {
       return this$0
           .getBatchRepository()
@@ -59,8 +59,8 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
    * Drops batches for which toInventory returns null, so the output may be shorter than the input.
    */
   private static final List mapBatches(LocalInventoryListFragment this$0, List batchList) {
-    l_2.e(this$0, "this$0");
-    l_2.d(batchList, "batchList");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullExpressionValue(batchList, "batchList");
     ArrayList items = new ArrayList<>();
     for (Object element : batchList) {
       Inventory it = this$0.toInventory((BatchSubject) element);
@@ -72,7 +72,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
   }
 
   private static final void logLoadedLocal(List list) {
-    Logger2.info(l_2.j("LILF:loadInventoryList:success count=", list.size()));
+    Logger2.info(Intrinsics.stringPlus("LILF:loadInventoryList:success count=", list.size()));
   }
 
   /**
@@ -93,7 +93,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
       // A status-3 batch without a date throws, which fails the whole load rather than skipping
       // that batch.
       if (date == null) {
-        String message = l_2.j("Inventory is missing a date. batchId=", batch.getId());
+        String message = Intrinsics.stringPlus("Inventory is missing a date. batchId=", batch.getId());
         throw new IllegalArgumentException(message.toString());
       }
       return new Inventory(batchId, date, batch.getWarehouse(), EInventoryStatus.Closed, null, null, null, null);
@@ -109,7 +109,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
         Single.just(getProviderFactory())
             .flatMap(
                 providerFactory -> loadLocalInventories(LocalInventoryListFragment.this, providerFactory));
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         listSingle,
         "just(providerFactory)\n  \u2026          }\n            }");
     return listSingle;
@@ -117,7 +117,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
 
   @Override
   protected void onItemSelected(InventoryUiModel model) {
-    l_2.e(model, "model");
+    Intrinsics.checkNotNullParameter(model, "model");
     // Local items are opened by batch id, so a model without one is rejected with
     // IllegalArgumentException.
     if (!(model.getBatchId() != null)) {
@@ -131,7 +131,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
     if (batchRepository != null) {
       return batchRepository;
     }
-    l_2.n("batchRepository");
+    Intrinsics.throwUninitializedPropertyAccessException("batchRepository");
     return null;
   }
 
@@ -140,13 +140,13 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
     if (providerFactory != null) {
       return providerFactory;
     }
-    l_2.n("providerFactory");
+    Intrinsics.throwUninitializedPropertyAccessException("providerFactory");
     return null;
   }
 
   @Override
   protected void bindViews(AppComponent component) {
-    l_2.e(component, "component");
+    Intrinsics.checkNotNullParameter(component, "component");
     component.injectWarehouseStatusDelegate(this);
   }
 
@@ -154,7 +154,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
 
     private Companion() {}
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 

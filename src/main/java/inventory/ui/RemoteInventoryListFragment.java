@@ -12,8 +12,8 @@ import logging.Logger2;
 
 import app.registry.ProviderFactory;
 
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 
@@ -44,7 +44,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
   }
 
   private static final void logLoadedRemote(List list) {
-    Logger2.info(l_2.j("RILF:loadInventoryList:success count=", list.size()));
+    Logger2.info(Intrinsics.stringPlus("RILF:loadInventoryList:success count=", list.size()));
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
         Single.just(getProviderFactory())
             .flatMap(
                 RemoteInventoryListFragment::loadRemoteInventories);
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         listSingle,
         "just(providerFactory)\n  \u2026          }\n            }");
     return listSingle;
@@ -66,28 +66,28 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
    */
   @Override
   protected void onItemSelected(InventoryUiModel model) {
-    l_2.e(model, "model");
+    Intrinsics.checkNotNullParameter(model, "model");
     InventoryDetailActivity.InventoryDetailLauncher launcher = InventoryDetailActivity.launcher;
     Context context = requireContext();
-    l_2.d(context, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     startActivity(launcher.createIntent(context, model.getDate(), model.getWarehouseId()));
   }
 
   /**
-   * Returns the injected field. If bindViews has not injected it, control passes to l_2.n instead.
+   * Returns the injected field. If bindViews has not injected it, control passes to Intrinsics.throwUninitializedPropertyAccessException instead.
    */
   public final ProviderFactory getProviderFactory() {
     ProviderFactory providerFactory = this.providerFactory;
     if (providerFactory != null) {
       return providerFactory;
     }
-    l_2.n("providerFactory");
+    Intrinsics.throwUninitializedPropertyAccessException("providerFactory");
     return null;
   }
 
   @Override
   protected void bindViews(AppComponent component) {
-    l_2.e(component, "component");
+    Intrinsics.checkNotNullParameter(component, "component");
     component.injectRemoteInventoryListFragment(this);
   }
 
@@ -95,7 +95,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
 
     private Companion() {}
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import n.a_2;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.WarehouseRepository;
 
@@ -51,7 +51,7 @@ public final class WarehouseDateViewModel extends ViewModel {
 
   public WarehouseDateViewModel(WarehouseRepository warehouseRepository) {
     super();
-    l_2.e(warehouseRepository, "warehouseRepository");
+    Intrinsics.checkNotNullParameter(warehouseRepository, "warehouseRepository");
 
     this.warehouses = warehouseRepository.getWarehouses();
 
@@ -67,11 +67,11 @@ public final class WarehouseDateViewModel extends ViewModel {
               @Override
               public final Object a(Object obj) {
                 DateCalendar date = (DateCalendar) obj;
-                l_2.d(date, "it");
+                Intrinsics.checkNotNullExpressionValue(date, "it");
                 return LocaleFormatter.formatDate(date);
               }
             });
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         dateNote, "Transformations.map(this) { transform(it) }");
     this.dateNote = dateNote;
 
@@ -102,7 +102,7 @@ public final class WarehouseDateViewModel extends ViewModel {
         59);
     // Stepping back after the time is set keeps 23:59:59 while moving one day earlier.
     dateTime.add(5, -1);
-    l_2.d(dateTime, "instance");
+    Intrinsics.checkNotNullExpressionValue(dateTime, "instance");
     return dateTime;
   }
 
@@ -111,8 +111,8 @@ public final class WarehouseDateViewModel extends ViewModel {
    */
   public final DateCalendar getSelectedDate() {
     Object value = mutableDate.getValue();
-    l_2.c(value);
-    l_2.d(value, "mutableDate.value!!");
+    Intrinsics.checkNotNull(value);
+    Intrinsics.checkNotNullExpressionValue(value, "mutableDate.value!!");
     return (DateCalendar) value;
   }
 
@@ -133,7 +133,7 @@ public final class WarehouseDateViewModel extends ViewModel {
                 warehouseId)
             .putExtra(
                 "RESULT_DATE", getSelectedDate());
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         intent,
         "Intent()\n"
             + "        .putExt\u2026tivity.RESULT_DATE, date)");
@@ -153,7 +153,7 @@ public final class WarehouseDateViewModel extends ViewModel {
    * bind.
    */
   public final LiveData<String> observeNote(final Context context) {
-    l_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     LiveData<String> note =
         Transformations.map(
             mutableDate,
@@ -161,18 +161,18 @@ public final class WarehouseDateViewModel extends ViewModel {
               @Override
               public final Object a(Object obj) {
                 DateCalendar date = (DateCalendar) obj;
-                l_2.d(date, "it");
+                Intrinsics.checkNotNullExpressionValue(date, "it");
                 String note =
                     context.getString(
                         R.string.inventory__date_note,
                         LocaleFormatter.formatDateTime(computeNoteDate(WarehouseDateViewModel.this, date)));
-                l_2.d(
+                Intrinsics.checkNotNullExpressionValue(
                     note,
                     "context.getString(R.stri\u2026er.dateTime(it.toNote()))");
                 return note;
               }
             });
-    l_2.d(
+    Intrinsics.checkNotNullExpressionValue(
         note, "Transformations.map(this) { transform(it) }");
     return note;
   }
@@ -190,7 +190,7 @@ public final class WarehouseDateViewModel extends ViewModel {
   }
 
   public final void setSelectedWarehouse(Warehouse wh) {
-    l_2.e(wh, "wh");
+    Intrinsics.checkNotNullParameter(wh, "wh");
     this.selectedWarehouse = wh;
   }
 
@@ -203,13 +203,13 @@ public final class WarehouseDateViewModel extends ViewModel {
     private final AppComponent appComponent;
 
     public WarehouseDateViewModelFactory(CreateInventoryDialogActivity activity) {
-      l_2.e(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.appComponent = ActivityComponent.from(activity);
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-      l_2.e(modelClass, "modelClass");
+      Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       return (T) new WarehouseDateViewModel(appComponent.getDocumentRepository());
     }
   }

@@ -10,7 +10,7 @@ import app.extensions.ActivityComponent;
 import app.registry.ProviderFactory;
 import app.storage.SyncConfig;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import f6.h_2;
 
@@ -83,29 +83,29 @@ public final class LoginViewModel extends ViewModel {
          // so later steps and events run off the caller's thread.
          Single loginSrc = this.providerFactory.getLoginUseCase().login(username, password, true)
                  .doOnSuccess(account -> LoginViewModel.this.providerFactory.getUserStore().save(account))
-                 .map(account -> s_2.a)
+                 .map(account -> Unit.INSTANCE)
                  .delay(300L, TimeUnit.MILLISECONDS, Schedulers.newThread());
          // A sync failure is swallowed so login still succeeds. The forced flag is cleared only on
          // success, so a failed sync is forced again at the next login.
          if (this.preferenceSettings.isSyncAfterLoginAllowed() || this.preferenceSettings.isSyncAfterLoginForced()) {
-            loginSrc = loginSrc.flatMap((Func1<s_2, Single>) it -> LoginViewModel.this.providerFactory.getPreferenceSyncUseCase().execute()
+            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getPreferenceSyncUseCase().execute()
                     .doOnSuccess(result -> LoginViewModel.this.preferenceSettings.setSyncAfterLoginForced(false))
                     .onErrorReturn(error -> Boolean.FALSE)
-                    .map(result -> s_2.a));
+                    .map(result -> Unit.INSTANCE));
          }
 
          // Steps run as preference sync, then ZPL, then warehouse. Each swallows its own errors,
          // so Failure comes only from login or saving the account.
          if (this.providerFactory.getUiActionPolicy().isAllowed(EUIAction.SETTINGS_SYNC_ZPL)) {
-            loginSrc = loginSrc.flatMap((Func1<s_2, Single>) it -> LoginViewModel.this.providerFactory.getZplSyncUseCase().execute(true)
+            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getZplSyncUseCase().execute(true)
                     .onErrorReturn(error -> h_2.d())
-                    .map(list -> s_2.a));
+                    .map(list -> Unit.INSTANCE));
          }
 
          if (this.providerFactory.getUiActionPolicy().isAllowed(EUIAction.WAREHOUSE_LOAD)) {
-            loginSrc = loginSrc.flatMap((Func1<s_2, Single>) it -> LoginViewModel.this.providerFactory.getWarehouseUseCase().execute()
+            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getWarehouseUseCase().execute()
                     .onErrorReturn(error -> h_2.d())
-                    .map(list -> s_2.a));
+                    .map(list -> Unit.INSTANCE));
          }
 
          // Sent before subscribing, and the subject does not replay, so observers that arrive
@@ -115,7 +115,7 @@ public final class LoginViewModel extends ViewModel {
          // Failure.
          this.subscriptions.clear();
          CompositeSubscription loginSubscriptions = this.subscriptions;
-         Action1<s_2> onSuccess = it -> LoginViewModel.this.getEvents().onNext(LoginViewModel.LoginEvent.Success.INSTANCE);
+         Action1<Unit> onSuccess = it -> LoginViewModel.this.getEvents().onNext(LoginViewModel.LoginEvent.Success.INSTANCE);
          loginSubscriptions.add(loginSrc.subscribe(onSuccess, (Action1<Throwable>) error -> {
             PublishSubject<LoginViewModel.LoginEvent> eventSubject = LoginViewModel.this.getEvents();
             eventSubject.onNext(new LoginViewModel.LoginEvent.Failure(error));

@@ -4,9 +4,9 @@ import app.registry.ProviderFactory;
 
 import d6.a_2;
 
-import e6.s_2;
+import kotlin.Unit;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import rx.subjects.BatchSubject;
 
@@ -29,11 +29,11 @@ public final class PlaceHelpSourceFactory {
     /**
      * Static so a source can be built from a given ProviderFactory without a factory instance.
      */
-    public static PlaceHelpDataSource newSource(ProviderFactory source, int warehouseId, BatchSubject batchSubject, ScannedItem item, l_2<? super Throwable, s_2> canceled) {
+    public static PlaceHelpDataSource newSource(ProviderFactory source, int warehouseId, BatchSubject batchSubject, ScannedItem item, Function1<? super Throwable, Unit> canceled) {
         return new PlaceHelpDataSource(source, warehouseId, batchSubject, item, canceled);
     }
 
-    public PlaceHelpDataSource createSource(int warehouseId, BatchSubject batchSubject, ScannedItem item, l_2<? super Throwable, s_2> canceled) {
+    public PlaceHelpDataSource createSource(int warehouseId, BatchSubject batchSubject, ScannedItem item, Function1<? super Throwable, Unit> canceled) {
         return newSource(sourceProvider.get(), warehouseId, batchSubject, item, canceled);
     }
 }

@@ -4,9 +4,9 @@ import c6.c_2;
 
 import d6.a_2;
 
-import e6.s_2;
+import kotlin.Unit;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import rx.subjects.BatchSubject;
 
@@ -28,7 +28,7 @@ public final class PlaceHelpSourceFactoryProvider implements PlaceHelpDataSource
     }
 
     @Override
-    public PlaceHelpDataSource create(int warehouseId, BatchSubject batchSubject, ScannedItem scannedItem, l_2<? super Throwable, s_2> canceled) {
+    public PlaceHelpDataSource create(int warehouseId, BatchSubject batchSubject, ScannedItem scannedItem, Function1<? super Throwable, Unit> canceled) {
         return factory.createSource(warehouseId, batchSubject, scannedItem, canceled);
     }
 }

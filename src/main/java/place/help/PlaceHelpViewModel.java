@@ -29,7 +29,7 @@ import log.Logger2;
 
 import app.extensions.ActivityComponent;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.component.AppComponent;
 
@@ -84,7 +84,7 @@ public final class PlaceHelpViewModel extends ViewModel {
                         () -> placeHelpSourceFactory.create(warehouseId, batch, item, throwable -> {
                             // Source failures replace the current state with Error.
                             state.m(new PlaceHelpState.Error(throwable));
-                            return s_2.a;
+                            return Unit.INSTANCE;
                         }), 2, null).a()
                 , ViewModelKt.getViewModelScope(this)
         );

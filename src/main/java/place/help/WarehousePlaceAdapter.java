@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.binding.ViewWpdataBinding;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import sk.seldanex.sklad.model.WarehousePlace;
 
@@ -19,11 +19,11 @@ import u0.q0_2;
  * clicks on it are ignored.
  */
 public final class WarehousePlaceAdapter extends q0_2<WarehousePlace, PlaceHelpViewHolder> {
-    private final l_2<WarehousePlace, s_2> onItemClick;
+    private final Function1<WarehousePlace, Unit> onItemClick;
 
-    public WarehousePlaceAdapter(l_2<? super WarehousePlace, s_2> onItemClick) {
+    public WarehousePlaceAdapter(Function1<? super WarehousePlace, Unit> onItemClick) {
         super(WarehousePlaceDiffCallback.INSTANCE, null, null, 6, null);
-        this.onItemClick = (l_2<WarehousePlace, s_2>) onItemClick;
+        this.onItemClick = (Function1<WarehousePlace, Unit>) onItemClick;
     }
 
     private static final void handleItemClick(WarehousePlaceAdapter adapter, PlaceHelpViewHolder holder, View it) {

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
 
 import app.base2.RxFragment;
 import app.component.AppComponent;
-import app.core.Unit;
+import kotlin.Unit;
 import app.extensions.ActivityComponent;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.util2.FeedbackUtils;
 
 import sk.seldanex.sklad.R;

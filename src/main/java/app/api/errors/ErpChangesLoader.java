@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.HttpException;
 
@@ -41,10 +41,10 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
 
    public ErpChangesLoader(ProductPackageDao changesService, Scheduler mainScheduler, AppPreferences preferences, ErpApiCommandProvider erpApiProvider) {
       super(erpApiProvider);
-      l_2.e(changesService, "changesService");
-      l_2.e(mainScheduler, "mainScheduler");
-      l_2.e(preferences, "preferences");
-      l_2.e(erpApiProvider, "erpApiProvider");
+      Intrinsics.checkNotNullParameter(changesService, "changesService");
+      Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
+      Intrinsics.checkNotNullParameter(preferences, "preferences");
+      Intrinsics.checkNotNullParameter(erpApiProvider, "erpApiProvider");
       this.changesService = changesService;
       this.mainScheduler = mainScheduler;
       this.preferences = preferences;
@@ -56,8 +56,8 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
    }
 
    private static final void logError(Throwable error) {
-      l_2.d(error, "it");
-      Logger2.error(l_2.j("LoadChanges:ERP:error - ", ErrorFormatter.describe(error)));
+      Intrinsics.checkNotNullExpressionValue(error, "it");
+      Logger2.error(Intrinsics.stringPlus("LoadChanges:ERP:error - ", ErrorFormatter.describe(error)));
    }
 
    /**
@@ -65,8 +65,8 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
     * sync. Every other error is passed on unchanged.
     */
    private static final Completable handleError(ErpChangesLoader loader, Throwable error) {
-      l_2.e(loader, "this$0");
-      l_2.d(error, "it");
+      Intrinsics.checkNotNullParameter(loader, "this$0");
+      Intrinsics.checkNotNullExpressionValue(error, "it");
       Completable result;
       if (loader.isNotFound(error)) {
          result = Completable.complete();
@@ -201,7 +201,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
 
          }
       });
-      l_2.d(result, "doOnSuccess { response -…}\n            }\n        }");
+      Intrinsics.checkNotNullExpressionValue(result, "doOnSuccess { response -…}\n            }\n        }");
       return result;
    }
 
@@ -217,7 +217,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
       // When changes are disabled, no request is made and both flags stay as they are.
       if (((Boolean)this.preferences.getChangesEnabled().getValue()).booleanValue()) {
          Single<ChangesRequest> request = Single.just(new ChangesRequest(this.getApiProvider().getSecurityManager().getCredentials(), "2.0.102"));
-         l_2.d(request, "just(ChangesRequest(erpA…uildConfig.VERSION_NAME))");
+         Intrinsics.checkNotNullExpressionValue(request, "just(ChangesRequest(erpA…uildConfig.VERSION_NAME))");
          // Order matters here. doOnError sits before onErrorResumeNext, so a 404 is still logged
          // as an error before it is turned into completion. observeOn comes last, so completion or
          // error reaches the subscriber on mainScheduler.
@@ -232,7 +232,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
          description = "{\n            Completable.complete()\n        }";
       }
 
-      l_2.d(completable, description);
+      Intrinsics.checkNotNullExpressionValue(completable, description);
       return completable;
    }
 }

@@ -2,9 +2,9 @@ package app.api.errors;
 
 import app.network.ProductPackageDao;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import rx.Single;
 
@@ -15,14 +15,14 @@ import sk.seldanex.sklad.network.v1.response.ChangesResponse;
  * Wraps ProductPackageDao.getChanges as a function object. The receiver given to the constructor
  * must be a ProductPackageDao, because invoke casts it.
  */
-final class GetChangesFunction extends j_2 implements l_2<ChangesRequest, Single<ChangesResponse>> {
+final class GetChangesFunction extends FunctionReferenceImpl implements Function1<ChangesRequest, Single<ChangesResponse>> {
    GetChangesFunction(Object receiver) {
       super(1, receiver, ProductPackageDao.class, "getChanges", "getChanges(Lsk/seldanex/sklad/network/v1/request/ChangesRequest;)Lrx/Single;", 0);
    }
 
    @Override
    public final Single<ChangesResponse> invoke(ChangesRequest request) {
-      q6.l_2.e(request, "p0");
-      return ((ProductPackageDao)this.f).getChanges(request);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "p0");
+      return ((ProductPackageDao)this.receiver).getChanges(request);
    }
 }

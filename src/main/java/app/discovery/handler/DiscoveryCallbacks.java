@@ -7,15 +7,15 @@ import com.zebra.sdk.printer.discovery.DiscoveredPrinterNetwork;
 import com.zebra.sdk.printer.discovery.DiscoveredPrinterUsb;
 import com.zebra.sdk.printer.discovery.DiscoveryHandler;
 
-import app.functional.Function0;
-import app.functional.Function1;
-import app.functional.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import app.logging.Logger2;
 
 import app.printer.PrinterItem;
 
-import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts SDK discovery events to callbacks; owner prefixes every log line so concurrent
@@ -42,7 +42,7 @@ public final class DiscoveryCallbacks implements DiscoveryHandler {
 
     @Override
     public void discoveryFinished() {
-        Logger2.log(RuntimeHelpers.concat(this.owner, ":discoveryFinished"));
+        Logger2.log(Intrinsics.stringPlus(this.owner, ":discoveryFinished"));
         Function0<Unit> finished = this.onFinished;
         if (finished != null) {
             finished.invoke();
@@ -52,7 +52,7 @@ public final class DiscoveryCallbacks implements DiscoveryHandler {
     @Override
     public void foundPrinter(DiscoveredPrinter printer) {
         PrinterItem item;
-        RuntimeHelpers.checkParameterNotNull(printer, "printer");
+        Intrinsics.checkNotNullParameter(printer, "printer");
         String message = this.owner + ":foundPrinter " + printer;
         // Logged before mapping, so printers of unlisted types still show up in the log even
         // though no callback fires for them.

@@ -2,13 +2,13 @@ package app.discovery.handler;
 
 import com.zebra.sdk.printer.discovery.DiscoveryHandler;
 
-import app.functional.Function0;
-import app.functional.Function1;
-import app.functional.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import app.printer.PrinterItem;
 
-import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton reached through INSTANCE, since the constructor is private.
@@ -28,8 +28,8 @@ public final class DiscoveryHandlerFactory {
             Function1<? super PrinterItem, Unit> onDiscovered,
             Function0<Unit> onFinished,
             Function0<Unit> onError) {
-        RuntimeHelpers.checkParameterNotNull(owner, "owner");
-        RuntimeHelpers.checkParameterNotNull(onDiscovered, "onDiscovered");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(onDiscovered, "onDiscovered");
         return new DiscoveryCallbacks(owner, onDiscovered, onFinished, onError);
     }
 }

@@ -16,7 +16,7 @@ import app.api.errors.RxErrorHandlingKt;
 import app.command.ProductSaver;
 import app.sync.mapper.JsonMapper;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import wb.a_2;
 
@@ -31,8 +31,8 @@ public final class CreateProductCommand extends ApiCommand implements ProductSav
 
    public CreateProductCommand(ProductApi productService, ApiCommandProvider apiProvider) {
       super(apiProvider);
-      l_2.e(productService, "productService");
-      l_2.e(apiProvider, "apiProvider");
+      Intrinsics.checkNotNullParameter(productService, "productService");
+      Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
       this.productService = productService;
       this.apiProvider = apiProvider;
    }
@@ -50,8 +50,8 @@ public final class CreateProductCommand extends ApiCommand implements ProductSav
    }
 
    private static void logCreateSuccess(Product product) {
-      l_2.e(product, "$product");
-      a_2.a(l_2.j("CreateProductAPI2Command:execute:completed ", product.getMat()));
+      Intrinsics.checkNotNullParameter(product, "$product");
+      a_2.a(Intrinsics.stringPlus("CreateProductAPI2Command:execute:completed ", product.getMat()));
    }
 
    private static void logCreateError(Throwable th) {
@@ -65,7 +65,7 @@ public final class CreateProductCommand extends ApiCommand implements ProductSav
 
    @Override // app.command.ProductSaver
    public Completable save(Product product) {
-      l_2.e(product, "product");
+      Intrinsics.checkNotNullParameter(product, "product");
       // Mapping and the call run on the io scheduler. requestTransformer sees the finished add
       // request before the call, and handleErrors wraps the whole chain. The success log after it
       // names the product's mat, and failures are logged afterwards.

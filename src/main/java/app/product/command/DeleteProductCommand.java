@@ -14,7 +14,7 @@ import app.api.errors.ApiCommandProvider;
 import app.api.errors.RxErrorHandlingKt;
 import app.command.ProductDeleter;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import wb.a_2;
 
@@ -28,8 +28,8 @@ public final class DeleteProductCommand extends ApiCommand implements ProductDel
 
    public DeleteProductCommand(ProductApi productService, ApiCommandProvider apiProvider) {
       super(apiProvider);
-      l_2.e(productService, "productService");
-      l_2.e(apiProvider, "apiProvider");
+      Intrinsics.checkNotNullParameter(productService, "productService");
+      Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
       this.productService = productService;
       this.apiProvider = apiProvider;
    }
@@ -43,8 +43,8 @@ public final class DeleteProductCommand extends ApiCommand implements ProductDel
    }
 
    private static void logDeleteSuccess(Product product) {
-      l_2.e(product, "$product");
-      a_2.a(l_2.j("DeleteProductAPI2Command:execute:completed ", product.getMat()));
+      Intrinsics.checkNotNullParameter(product, "$product");
+      a_2.a(Intrinsics.stringPlus("DeleteProductAPI2Command:execute:completed ", product.getMat()));
    }
 
    private static void logDeleteError(Throwable th) {
@@ -58,7 +58,7 @@ public final class DeleteProductCommand extends ApiCommand implements ProductDel
 
    @Override // app.command.ProductDeleter
    public Completable delete(Product product) {
-      l_2.e(product, "product");
+      Intrinsics.checkNotNullParameter(product, "product");
       // Here requestTransformer is applied to the Product single before mapping to mat, so it sees
       // the product rather than a request. handleErrors wraps the chain before the success and
       // error logs.

@@ -2,9 +2,9 @@ package app.product.command;
 
 import api.ProductApi;
 
-import app.functional.Function1;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import rx.Single;
 

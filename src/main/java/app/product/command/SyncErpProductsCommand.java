@@ -18,7 +18,7 @@ import ia.ProductService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -59,10 +59,10 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
            AppPreferences preferences,
            ErpApiCommandProvider erpApiProvider) {
       super(erpApiProvider);
-      l_2.e(productProvider, "productProvider");
-      l_2.e(productService, "productService");
-      l_2.e(preferences, "preferences");
-      l_2.e(erpApiProvider, "erpApiProvider");
+      Intrinsics.checkNotNullParameter(productProvider, "productProvider");
+      Intrinsics.checkNotNullParameter(productService, "productService");
+      Intrinsics.checkNotNullParameter(preferences, "preferences");
+      Intrinsics.checkNotNullParameter(erpApiProvider, "erpApiProvider");
       this.productProvider = productProvider;
       this.productService = productService;
       this.preferences = preferences;
@@ -86,7 +86,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
 
    // Joins a running sync if there is one, otherwise starts a new one
    private static void subscribeSync(SyncErpProductsCommand command, SingleSubscriber<? super Boolean> singleSubscriber) {
-      l_2.e(command, "this$0");
+      Intrinsics.checkNotNullParameter(command, "this$0");
       // Holding the lock across both the check and startSync stops two callers from starting two
       // syncs. startSync stores the new subject before it returns.
       synchronized (command) {
@@ -109,7 +109,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       if (account != null) {
          WarehouseLocalStore store = getApiProvider().getSecurityManager();
          DateTimeCalendar calendar = DateTimeCalendar.newInstance();
-         l_2.d(calendar, "getInstance()");
+         Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
          store.saveUserSettings(account, calendar);
          // The pending flag is cleared only after the settings for this account are saved.
          preferences.getPendingProductsUpdate().set(Boolean.FALSE);
@@ -122,17 +122,17 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       PublishSubject<Boolean> s = PublishSubject.create();
       this.syncSubject = s;
       Single single = Single.just(new SyncRequest(getApiProvider().getSecurityManager().getLastSync(), "2.0.102"));
-      l_2.d(single, "just(SyncRequest(erpApiP…uildConfig.VERSION_NAME))");
+      Intrinsics.checkNotNullExpressionValue(single, "just(SyncRequest(erpApiP…uildConfig.VERSION_NAME))");
 
       // Order of steps: request, map to products, save, then updateLastSync, which runs before the
       // result reaches the subject. Joined callers are therefore notified only after the time is
       // stored. updateLastSync runs for any emitted value, false included. Errors are forwarded to
       // every waiting caller.
-      executeRequest(single, new p6.l_2<SyncRequest, Single<SyncResponse>>() {
+      executeRequest(single, new kotlin.jvm.functions.Function1<SyncRequest, Single<SyncResponse>>() {
                  @Override
                  public final Single<SyncResponse> invoke(SyncRequest request) {
                     ProductService service = SyncErpProductsCommand.getProductService(SyncErpProductsCommand.this);
-                    l_2.d(request, "it");
+                    Intrinsics.checkNotNullExpressionValue(request, "it");
                     return service.sync(request);
                  }
               }
@@ -143,12 +143,12 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
               .doOnSuccess(b1 -> logSyncSuccess(b1))
               .doOnError(e -> logSyncError(e))
               .subscribe(s);
-      l_2.d(s, "s");
+      Intrinsics.checkNotNullExpressionValue(s, "s");
       return s;
    }
 
    private static List mapSyncResponse(SyncErpProductsCommand command, SyncResponse syncResponse) {
-      l_2.e(command, "this$0");
+      Intrinsics.checkNotNullParameter(command, "this$0");
       String name = NameExtractorKt.extractName(command.getApiProvider().getSession());
       Iterable products = syncResponse.getProducts();
       // One Product per JsonProduct, in response order, each built with the name taken from the
@@ -161,12 +161,12 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
    }
 
    private static SyncData wrapSyncData(List list) {
-      l_2.d(list, "it");
+      Intrinsics.checkNotNullExpressionValue(list, "it");
       return new SyncData(list);
    }
 
    private static Single loadSyncEntities(SyncErpProductsCommand command, SyncData data) {
-      l_2.e(command, "this$0");
+      Intrinsics.checkNotNullParameter(command, "this$0");
       // Single.zip fails as soon as any of the four saves fails. The whole sync then errors and
       // updateLastSync is skipped.
       return Single.zip(command.productProvider.saveProducts(data.getProducts()), command.productProvider.saveEmatMappings(data.getExtIdMapping()), command.productProvider.saveWarranties(data.getWarranties()), command.productProvider.saveShelfLives(data.getShelfLife()), (a, b, c, d) -> allTrue(a, b, c, d));
@@ -177,14 +177,14 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
     * false.
     */
    private static Boolean allTrue(Boolean a, Boolean b, Boolean c, Boolean d) {
-      l_2.d(a, "a");
+      Intrinsics.checkNotNullExpressionValue(a, "a");
       boolean result = false;
       if (a) {
-         l_2.d(b, "b");
+         Intrinsics.checkNotNullExpressionValue(b, "b");
          if (b) {
-            l_2.d(c, "c");
+            Intrinsics.checkNotNullExpressionValue(c, "c");
             if (c) {
-               l_2.d(d, "d");
+               Intrinsics.checkNotNullExpressionValue(d, "d");
                if (d) {
                   result = true;
                }
@@ -195,7 +195,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
    }
 
    private static void onSyncSucceeded(SyncErpProductsCommand command, Boolean bool) {
-      l_2.e(command, "this$0");
+      Intrinsics.checkNotNullParameter(command, "this$0");
       command.updateLastSync();
    }
 
@@ -209,7 +209,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       // Nothing runs until subscription. Each subscriber either joins the running sync or starts a
       // new one, and results are delivered on the Android main thread.
       Single<Boolean> single = Single.<Boolean>create(subscriber -> subscribeSync(SyncErpProductsCommand.this, subscriber)).observeOn(AndroidSchedulers.mainThread());
-      l_2.d(single, "create<Boolean> { subscr…dSchedulers.mainThread())");
+      Intrinsics.checkNotNullExpressionValue(single, "create<Boolean> { subscr…dSchedulers.mainThread())");
       return single;
    }
 
@@ -224,10 +224,10 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       private final List<ProductWarranty> warranties;
 
       public SyncData(List<Product> products, List<Product2EmatMapping> extIdMapping, List<ProductWarranty> warranties, List<ProductShelfLife> shelfLife) {
-         l_2.e(products, "products");
-         l_2.e(extIdMapping, "extIdMapping");
-         l_2.e(warranties, "warranties");
-         l_2.e(shelfLife, "shelfLife");
+         Intrinsics.checkNotNullParameter(products, "products");
+         Intrinsics.checkNotNullParameter(extIdMapping, "extIdMapping");
+         Intrinsics.checkNotNullParameter(warranties, "warranties");
+         Intrinsics.checkNotNullParameter(shelfLife, "shelfLife");
          this.products = products;
          this.extIdMapping = extIdMapping;
          this.warranties = warranties;
@@ -258,16 +258,16 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
             return false;
          }
          SyncData other = (SyncData) obj;
-         if (!l_2.b(this.products, other.products)) {
+         if (!Intrinsics.areEqual(this.products, other.products)) {
             return false;
          }
-         if (!l_2.b(this.extIdMapping, other.extIdMapping)) {
+         if (!Intrinsics.areEqual(this.extIdMapping, other.extIdMapping)) {
             return false;
          }
-         if (!l_2.b(this.warranties, other.warranties)) {
+         if (!Intrinsics.areEqual(this.warranties, other.warranties)) {
             return false;
          }
-         return l_2.b(this.shelfLife, other.shelfLife);
+         return Intrinsics.areEqual(this.shelfLife, other.shelfLife);
       }
 
       public int hashCode() {

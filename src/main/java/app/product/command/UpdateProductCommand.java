@@ -16,7 +16,7 @@ import app.api.errors.RxErrorHandlingKt;
 import app.command.ProductUpdater;
 import app.sync.mapper.JsonMapper;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import wb.a_2;
 
@@ -30,8 +30,8 @@ public final class UpdateProductCommand extends ApiCommand implements ProductUpd
 
    public UpdateProductCommand(ProductApi productService, ApiCommandProvider apiProvider) {
       super(apiProvider);
-      l_2.e(productService, "productService");
-      l_2.e(apiProvider, "apiProvider");
+      Intrinsics.checkNotNullParameter(productService, "productService");
+      Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
       this.productService = productService;
       this.apiProvider = apiProvider;
    }
@@ -53,8 +53,8 @@ public final class UpdateProductCommand extends ApiCommand implements ProductUpd
    }
 
    private static void logUpdateSuccess(Product product) {
-      l_2.e(product, "$product");
-      a_2.a(l_2.j("UpdateProductAPI2Command:execute:completed ", product.getMat()));
+      Intrinsics.checkNotNullParameter(product, "$product");
+      a_2.a(Intrinsics.stringPlus("UpdateProductAPI2Command:execute:completed ", product.getMat()));
    }
 
    private static void logUpdateError(Throwable th) {
@@ -68,7 +68,7 @@ public final class UpdateProductCommand extends ApiCommand implements ProductUpd
 
    @Override // app.command.ProductUpdater
    public Completable update(Product product) {
-      l_2.e(product, "product");
+      Intrinsics.checkNotNullParameter(product, "product");
       // Mapping and the call run on the io scheduler. requestTransformer sees the finished update
       // request before the call, and handleErrors wraps the chain. The success log names the
       // product's mat.

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 
@@ -23,8 +23,8 @@ public abstract class BindingArrayAdapter<T, VH> extends ArrayAdapter<T> {
 
     public BindingArrayAdapter(Context context, int layoutResId, List<? extends T> data) {
         super(context, layoutResId, (List<T>) data);
-        l_2.e(context, "context");
-        l_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         this.layoutResId = layoutResId;
         // The drop-down uses the same layout, which lets inflateItem serve both getView and
@@ -40,7 +40,7 @@ public abstract class BindingArrayAdapter<T, VH> extends ArrayAdapter<T> {
         } else {
             item = convertView;
         }
-        l_2.d(item, "view");
+        Intrinsics.checkNotNullExpressionValue(item, "view");
         // A new view holder is created on every bind, including for a recycled convertView.
         bindItem(createViewHolder(item), getItem(position));
         return item;
@@ -52,7 +52,7 @@ public abstract class BindingArrayAdapter<T, VH> extends ArrayAdapter<T> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View itemView = inflateItem(position, convertView, parent);
         // Drop-down rows are kept at least min_button_height tall so they stay easy to tap.
         itemView.setMinimumHeight(minItemHeight);
@@ -61,7 +61,7 @@ public abstract class BindingArrayAdapter<T, VH> extends ArrayAdapter<T> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View itemView = inflateItem(position, convertView, parent);
         // Reset to 0 so a recycled view does not keep the drop-down minimum height.
         itemView.setMinimumHeight(0);

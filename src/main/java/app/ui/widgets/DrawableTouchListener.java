@@ -8,10 +8,10 @@ import android.widget.EditText;
 
 import java.util.Iterator;
 
-import app.functional.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import v6.e_2;
 
@@ -29,10 +29,10 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
     }
 
     public DrawableTouchListener(EditText view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The drawables are captured once, so ones set on the view later are not seen.
         Drawable[] compoundDrawables = view.getCompoundDrawables();
-        l_2.d(compoundDrawables, "view.compoundDrawables");
+        Intrinsics.checkNotNullExpressionValue(compoundDrawables, "view.compoundDrawables");
         this.compoundDrawables = compoundDrawables;
         // A fixed 10-pixel tolerance around each drawable, not scaled by screen density.
         touchSlop = 10;
@@ -50,8 +50,8 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        l_2.e(v, "v");
-        l_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         // 0 is MotionEvent.ACTION_DOWN. Every other action is left unconsumed.
         if (event.getAction() != 0) {
             return false;
@@ -70,7 +70,7 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
             int y = (int) event.getY();
             Rect bounds = drawable.getBounds();
             // Only the start (0) and end (2) drawables can be hit
-            final p_2 predicate = i != 0 ? (i != 2 ? NeverHitTest.instance : new EndHitTest(v, this, bounds)) : new StartHitTest(v, this, bounds);
+            final Function2 predicate = i != 0 ? (i != 2 ? NeverHitTest.instance : new EndHitTest(v, this, bounds)) : new StartHitTest(v, this, bounds);
             if ((Boolean) predicate.i(x, y)) {
                 hitIndex = Integer.valueOf(i);
                 break;
@@ -87,7 +87,7 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
 
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

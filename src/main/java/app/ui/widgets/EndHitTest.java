@@ -3,11 +3,11 @@ package app.ui.widgets;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.functional.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.util.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class EndHitTest extends m_2 implements p_2 {
+final class EndHitTest extends Lambda implements Function2 {
 
     final Rect bounds;
 

@@ -1,13 +1,13 @@
 package app.ui.widgets;
 
-import app.functional.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.util.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared, stateless predicate for the top and bottom drawables, which never count as hit.
  */
-final class NeverHitTest extends m_2 implements p_2 {
+final class NeverHitTest extends Lambda implements Function2 {
     public static final NeverHitTest instance = new NeverHitTest();
 
     NeverHitTest() {

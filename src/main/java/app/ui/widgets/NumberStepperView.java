@@ -11,8 +11,8 @@ import android.widget.NumberPicker;
 
 import app.binding.NumberInputBinding;
 
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Number input that shows either an inflated stepper layout with plus and minus
@@ -42,27 +42,27 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
 
     public NumberStepperView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.value = 1;
     }
 
     // Bits 2 and 4 of defaultsMask select the default attrs and defStyle
-    public NumberStepperView(Context context, AttributeSet attrs, int defStyle, int defaultsMask, g_2 marker) {
+    public NumberStepperView(Context context, AttributeSet attrs, int defStyle, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyle);
     }
 
     private static final void onPlusClicked(NumberStepperView this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.increment();
     }
 
     private static final void onMinusClicked(NumberStepperView this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.decrement();
     }
 
     private static final void postUpdateDisplay(NumberStepperView this$0) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.updateDisplay();
     }
 
@@ -83,7 +83,7 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable s) {
-        l_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         // onTextChanged stores typed numbers unclamped, so clamping happens here. The text refresh
         // is posted because rewriting the text inside this callback would re-run the watcher
         // mid-edit.
@@ -96,7 +96,7 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
 
     @Override // android.text.TextWatcher
     public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
-        l_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     public final int getValue() {
@@ -126,7 +126,7 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
 
     @Override // android.text.TextWatcher
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-        l_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         if (y6.g_2.o(s)) {
             return;
         }
@@ -172,11 +172,11 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
     public NumberStepperView(Context context, boolean useBinding) {
         // Mask 6 sets bits 2 and 4, so attrs becomes null and defStyle 0.
         this(context, null, 0, 6, null);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.useBinding = useBinding;
         if (useBinding) {
             NumberInputBinding binding = NumberInputBinding.inflateWithParent(LayoutInflater.from(context), this, true);
-            l_2.d(binding, "inflate(LayoutInflater.from(context), this, true)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
             this.binding = binding;
             // Removing first keeps this watcher from being registered twice.
             binding.numberInput.removeTextChangedListener(this);

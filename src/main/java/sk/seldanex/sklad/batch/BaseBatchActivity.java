@@ -4,7 +4,7 @@ import alerts.AlertBuilder;
 
 import android.view.View;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.extensions.DialogExtensionsKt;
 
@@ -12,10 +12,10 @@ import logging.Logger2;
 
 import messages.MessageDialog;
 
-import app.functional.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.l_2;
-import app.util.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import repository.BatchRepository;
 
@@ -31,14 +31,14 @@ public abstract class BaseBatchActivity extends BaseSkladActivity {
     public BatchRepository batchRepository;
 
     protected final void confirmClearBatch(final BatchSubject batchSubject) {
-        l_2.e(batchSubject, "batchSubject");
+        Intrinsics.checkNotNullParameter(batchSubject, "batchSubject");
         Logger2.log("clearBatch");
         // Only a batch with active scanned items gets the confirmation dialog. An empty batch
         // shows the batch_empty error and leaves the repository untouched.
         if (!BatchSubjectExtensionsKt.getActiveScannedItems(batchSubject).isEmpty()) {
             final AlertBuilder it = this.alertBuilder;
-            l_2.d(it, "alertBuilder");
-            final class ClearBatchCallback extends m_2 implements a_2 {
+            Intrinsics.checkNotNullExpressionValue(it, "alertBuilder");
+            final class ClearBatchCallback extends Lambda implements Function0 {
                 ClearBatchCallback() {
                     super(0);
                 }
@@ -52,7 +52,7 @@ public abstract class BaseBatchActivity extends BaseSkladActivity {
                 @Override
                 public Object invoke() {
                     clear();
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             DialogExtensionsKt.showCancellableDialog(it, this, R.string.warning, R.string.batch_delete_all_prompt, R.string.item_remove, new ClearBatchCallback(), R.string.item_keep);
@@ -70,12 +70,12 @@ public abstract class BaseBatchActivity extends BaseSkladActivity {
         if (batchRepository != null) {
             return batchRepository;
         }
-        l_2.n("batchRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("batchRepository");
         return null;
     }
 
     protected final void showItemAccepted(final long batchId, final ScannedItem item) {
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         new MessageDialog(this).setMessage(R.string.batch_item_accepted).setButton(R.string.edit, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -85,8 +85,8 @@ public abstract class BaseBatchActivity extends BaseSkladActivity {
     }
 
     private static final void openItemEditor(BaseBatchActivity this$0, long batchId, ScannedItem item, View view) {
-        l_2.e(this$0, "this$0");
-        l_2.e(item, "$item");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         // The editor opens for the item that was just accepted, within the same batch.
         this$0.startActivity(InputDialog.IntentFactory.newIntent$default(InputDialog.Companion, this$0, batchId, item.getId(), false, false, 24, null));
     }

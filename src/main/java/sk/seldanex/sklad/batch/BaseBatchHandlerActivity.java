@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 
-import e6.f_2;
-import e6.h_2;
-import e6.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import app.extensions.DialogExtensionsKt;
 import app.extensions.ViewModelFactoryKt;
@@ -22,7 +22,7 @@ import h1.a_2;
 
 import app.util2.LoadingSnackbarKt;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.functions.Action1;
@@ -41,17 +41,17 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
     * Toolbar views are looked up lazily on first access. Nothing may read them before
     * setContentView in onCreate, or the lookup runs against a layout that is not yet set.
     */
-   private final f_2 toolbar$delegate = h_2.b(new p6.a_2<Toolbar>() {
+   private final Lazy toolbar$delegate = LazyKt.lazy(new kotlin.jvm.functions.Function0<Toolbar>() {
       public final Toolbar invoke() {
          return (Toolbar)BaseBatchHandlerActivity.this.findViewById(R.id.toolbar);
       }
    });
-   private final f_2 toolbarTitle$delegate = h_2.b(new p6.a_2<TextView>() {
+   private final Lazy toolbarTitle$delegate = LazyKt.lazy(new kotlin.jvm.functions.Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)BaseBatchHandlerActivity.this.findViewById(R.id.toolbar_title);
       }
    });
-   private final f_2 toolbarSubtitle$delegate = h_2.b(new p6.a_2<TextView>() {
+   private final Lazy toolbarSubtitle$delegate = LazyKt.lazy(new kotlin.jvm.functions.Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)BaseBatchHandlerActivity.this.findViewById(R.id.toolbar_subtitle);
       }
@@ -67,7 +67,7 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
       this.setContentView(this.getBinding().a());
       ViewModel provided = ViewModelFactoryKt.withFactory(this, new BatchViewModel.BatchViewModelFactory(this))
          .get(BatchViewModel.class);
-      l_2.d(provided, "this.withFactory(factory).get(T::class.java)");
+      Intrinsics.checkNotNullExpressionValue(provided, "this.withFactory(factory).get(T::class.java)");
       this.setViewModel((BatchViewModel)provided);
       this.setSupportActionBar(this.getToolbar());
       this.setHomeButtonEnabled(true);
@@ -104,27 +104,27 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
    }
 
    protected final void setBinding(T binding) {
-      l_2.e(binding, "<set-?>");
+      Intrinsics.checkNotNullParameter(binding, "<set-?>");
       this.binding = binding;
    }
 
    private static final void handleBatchEvent(BaseBatchHandlerActivity this$0, BatchViewModel.BatchAction action) {
-      l_2.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       if (action instanceof BatchViewModel.BatchAction.Clear) {
          this$0.confirmClearBatch(((BatchViewModel.BatchAction.Clear)action).getBatch());
       }
 
    }
 
-   private static final void onBatchSent(p6.a_2 onSent, BaseBatchHandlerActivity this$0, Boolean sent) {
-      l_2.e(this$0, "this$0");
+   private static final void onBatchSent(kotlin.jvm.functions.Function0 onSent, BaseBatchHandlerActivity this$0, Boolean sent) {
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       // onSent runs for both true and false results. Only true shows the toast and closes the
       // activity.
       if (onSent != null) {
          onSent.invoke();
       }
 
-      l_2.c(sent);
+      Intrinsics.checkNotNull(sent);
       if (sent) {
          Toast.makeText(this$0, R.string.batch_sent, 0).show();
          this$0.finish();
@@ -133,12 +133,12 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
    }
 
    private static final void onToolbarClicked(BaseBatchHandlerActivity this$0, View view) {
-      l_2.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.showInfoDialog();
    }
 
    private static final void applyTitle(BaseBatchHandlerActivity this$0, Spannable title) {
-      l_2.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.getToolbarTitle().setText(title);
    }
 
@@ -151,26 +151,26 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
       if (binding != null) {
          return binding;
       } else {
-         l_2.n("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          return null;
       }
    }
 
    protected final Toolbar getToolbar() {
       Object value = this.toolbar$delegate.getValue();
-      l_2.d(value, "<get-toolbar>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-toolbar>(...)");
       return (Toolbar)value;
    }
 
    protected final TextView getToolbarSubtitle() {
       Object value = this.toolbarSubtitle$delegate.getValue();
-      l_2.d(value, "<get-toolbarSubtitle>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-toolbarSubtitle>(...)");
       return (TextView)value;
    }
 
    protected final TextView getToolbarTitle() {
       Object value = this.toolbarTitle$delegate.getValue();
-      l_2.d(value, "<get-toolbarTitle>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-toolbarTitle>(...)");
       return (TextView)value;
    }
 
@@ -179,13 +179,13 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
       if (viewModel != null) {
          return viewModel;
       } else {
-         l_2.n("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          return null;
       }
    }
 
-   protected final void sendBatch(BatchSubject batchSubject, final p6.a_2<s_2> onSent) {
-      l_2.e(batchSubject, "batchSubject");
+   protected final void sendBatch(BatchSubject batchSubject, final kotlin.jvm.functions.Function0<Unit> onSent) {
+      Intrinsics.checkNotNullParameter(batchSubject, "batchSubject");
       // A loading snackbar is shown while the request is pending. Errors go to the
       // batch_send_error handler, so onSent never runs when sending fails.
       Single request = LoadingSnackbarKt.singleWithSnack(this.accessRights.batches().send(this, batchSubject), this, R.string.loading);
@@ -197,7 +197,7 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
    }
 
    protected final void setViewModel(BatchViewModel viewModel) {
-      l_2.e(viewModel, "<set-?>");
+      Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
       this.viewModel = viewModel;
    }
 
@@ -207,7 +207,7 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
       String title = this.getToolbarTitle().getText().toString();
       String subtitle = this.getToolbarSubtitle().getText().toString();
       AlertBuilder builder = this.alertBuilder;
-      l_2.d(builder, "alertBuilder");
+      Intrinsics.checkNotNullExpressionValue(builder, "alertBuilder");
       DialogExtensionsKt.showMessage(builder, this, title + "\n\n" + subtitle);
    }
 }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.ActiveDocsActivityBinding;
 import app.util2.ViewState;
-import core.Lazy;
+import kotlin.Lazy;
 import app.extensions.ActivityComponent;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.scan.ActiveDocumentsViewModel;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
-import util.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.BaseSkladActivity;

@@ -28,11 +28,11 @@ import batch.viewmodel.ManufactureRow;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import app.functional.a_2;
+import kotlin.jvm.functions.Function0;
 
 import rx.Completable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -239,7 +239,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
             R.string.item_remove,
             () -> {
               viewModel.deleteEntries(ManufactureListActivity.this, data);
-              return s_2.a;
+              return Unit.INSTANCE;
             },
             R.color.theme_error),
         R.string.item_keep, null, 0, 6, null).show();
@@ -252,7 +252,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
             R.string.item_remove,
             () -> {
               viewModel.deleteEntry(ManufactureListActivity.this, item);
-              return s_2.a;
+              return Unit.INSTANCE;
             },
             R.color.theme_error),
         R.string.item_keep, null, 0, 6, null).show();
@@ -269,9 +269,9 @@ public class ManufactureListActivity extends BaseSkladActivity {
     Completable completable = LoadingSnackbarKt.singleWithSnack(viewModel.sendBatch(batchId), this, R.string.batch_multidata_sending)
         .toCompletable()
         .observeOn(this.scheduler);
-    a_2 onSent = () -> {
+    Function0 onSent = () -> {
       ManufactureListActivity.showMessage(ManufactureListActivity.this, R.string.batch_multidata_sent);
-      return s_2.a;
+      return Unit.INSTANCE;
     };
     Action1<Throwable> onError = this.errorAlertHandler(R.string.batch_multidata_error);
     this.addPauseSubscription(RxExtensionsKt.subscribeCompletable(completable, onSent, onError));
@@ -285,7 +285,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
     private Companion() {
     }
 
-    public Companion(q6.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

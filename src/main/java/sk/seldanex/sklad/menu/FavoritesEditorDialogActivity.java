@@ -35,7 +35,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
   public static final Companion Companion = new Companion(null);
 
   // menu items available for the current feature set, sorted by their localized name
-  private final e6.f_2 menuItems$delegate = e6.h_2.b(() -> {
+  private final kotlin.Lazy menuItems$delegate = kotlin.LazyKt.lazy(() -> {
     Iterable allItems = MenuProvider.INSTANCE.buildMenuItems();
     Collection available = new ArrayList<>();
     for (Object element : allItems) {
@@ -146,7 +146,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
     private Companion() {
     }
 
-    public Companion(q6.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -23,9 +23,9 @@ import app.binding.DecisionBinding;
 
 import settings.DiagnosticViewModel;
 
-import e6.f_2;
-import e6.k_2;
-import e6.s_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.extensions.ActivityComponent;
 import app.extensions.BatchSubjectsKt;
@@ -42,8 +42,8 @@ import app.menu.MenuSpanSizeLookup;
 import app.menu.NotificationCenterFragment;
 import app.menu.NotificationCenterViewModel;
 
-import app.util.g_2;
-import app.util.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import repository.BatchRepository;
 
@@ -70,9 +70,9 @@ import app.warehouse2.MenuViewModel;
  */
 public final class MenuActivity extends BaseSkladActivity {
 
-    private final f_2 menuViewModel;
-    private final f_2 diagnosticViewModel;
-    private final f_2 notificationViewModel;
+    private final Lazy menuViewModel;
+    private final Lazy diagnosticViewModel;
+    private final Lazy notificationViewModel;
 
     public BatchRepository batchRepository;
 
@@ -91,16 +91,16 @@ public final class MenuActivity extends BaseSkladActivity {
     public MenuActivity() {
         // Each lazy builds its view model on first getValue, in this activity's ViewModelStore,
         // using the factory given here.
-        menuViewModel = new ViewModelLazy (u_2.b (MenuViewModel.class), new ViewModelStoreSupplier (this),
-                new p6.a_2 () { @Override public final Object invoke() { return (new MenuViewModel.MenuViewModelFactory (MenuActivity.this)); }
+        menuViewModel = new ViewModelLazy (Reflection.getOrCreateKotlinClass (MenuViewModel.class), new ViewModelStoreSupplier (this),
+                new kotlin.jvm.functions.Function0 () { @Override public final Object invoke() { return (new MenuViewModel.MenuViewModelFactory (MenuActivity.this)); }
         });
 
-        diagnosticViewModel = new ViewModelLazy (u_2.b (DiagnosticViewModel.class), new ViewModelStoreSupplier2 (this),
-                new p6.a_2 () { @Override public final Object invoke() { return (new DiagnosticViewModel.DiagnosticViewModelFactory (MenuActivity.this)); }
+        diagnosticViewModel = new ViewModelLazy (Reflection.getOrCreateKotlinClass (DiagnosticViewModel.class), new ViewModelStoreSupplier2 (this),
+                new kotlin.jvm.functions.Function0 () { @Override public final Object invoke() { return (new DiagnosticViewModel.DiagnosticViewModelFactory (MenuActivity.this)); }
         });
 
-        notificationViewModel = new ViewModelLazy (u_2.b (NotificationCenterViewModel.class), new ViewModelStoreSupplier3 (this),
-                new p6.a_2 () { @Override public final Object invoke() { return (new NotificationCenterViewModel.ViewModelFactory (MenuActivity.this)); }
+        notificationViewModel = new ViewModelLazy (Reflection.getOrCreateKotlinClass (NotificationCenterViewModel.class), new ViewModelStoreSupplier3 (this),
+                new kotlin.jvm.functions.Function0 () { @Override public final Object invoke() { return (new NotificationCenterViewModel.ViewModelFactory (MenuActivity.this)); }
         });
     }
 
@@ -163,10 +163,10 @@ public final class MenuActivity extends BaseSkladActivity {
             boolean pending = false;
 
             Object object;
-            if ((object = state) != null && (object = ((k_2) object).c ()) != null) {
+            if ((object = state) != null && (object = ((Pair) object).c ()) != null) {
                 enabled = (boolean) object;
             }
-            if ((object = state) != null && (object = ((k_2) object).d ()) != null) {
+            if ((object = state) != null && (object = ((Pair) object).d ()) != null) {
                 pending = 0 < (int) object;
             }
             this.updateNotificationButton(enabled, pending);
@@ -260,7 +260,7 @@ public final class MenuActivity extends BaseSkladActivity {
                 // The callback opens login and finishes this activity, so the menu does not stay
                 // beneath it.
                 getMenuViewModel().confirmLogout(this,
-                        new p6.a_2 () {
+                        new kotlin.jvm.functions.Function0 () {
                             public void openLogin() {
                                 startActivity(LoginActivity.factory.createIntent(MenuActivity.this));
                                 MenuActivity.this.finish();
@@ -268,7 +268,7 @@ public final class MenuActivity extends BaseSkladActivity {
                             @Override
                             public Object invoke() {
                                 openLogin();
-                                return s_2.a;
+                                return Unit.INSTANCE;
                             }
                 });
                 return true;
@@ -383,7 +383,7 @@ public final class MenuActivity extends BaseSkladActivity {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

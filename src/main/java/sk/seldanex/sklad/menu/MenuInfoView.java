@@ -8,7 +8,7 @@ import app.list.EventSource;
 
 import app.menu.MenuAdapter;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import rx.Observable;
 
@@ -21,7 +21,7 @@ public final class MenuInfoView extends RelativeLayout implements EventSource<Me
     }
 
     // Applies the default values for the arguments flagged in mask.
-    public MenuInfoView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public MenuInfoView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. For example, mask 6 gives (context,
         // null, 0). Context is always passed through.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.extensions.ContextUtilsKt;
 
@@ -18,7 +18,7 @@ import app.list.EventSource;
 
 import app.menu.MenuAdapter;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import resources.MenuIds;
 
@@ -64,7 +64,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
     }
 
     // Applies the default values for the arguments flagged in mask.
-    public MenuListItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public MenuListItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. For example, mask 4 keeps attrs and
         // uses 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -76,13 +76,13 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
 
     @Override
     public Observable<Object> getObservableEvent() {
-        // Every value from this source is replaced by s_2.a, so subscribers learn only that an
+        // Every value from this source is replaced by Unit.INSTANCE, so subscribers learn only that an
         // event happened.
         return x5.a_2.a(this)
                 .map(new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.extensions.ViewExtensionsKt;
 
@@ -14,7 +14,7 @@ import app.list.EventSource;
 
 import app.menu.MenuAdapter;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import resources.MenuIds;
 
@@ -48,7 +48,7 @@ public final class MenuSectionView extends RelativeLayout implements EventSource
     }
 
     // Applies the default values for the arguments flagged in mask.
-    public MenuSectionView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public MenuSectionView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. Mask 6 gives (context, null, 0).
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
@@ -59,12 +59,12 @@ public final class MenuSectionView extends RelativeLayout implements EventSource
 
     @Override
     public Observable<Object> getObservableEvent() {
-        // The source is the section icon, not the whole row, and each value becomes s_2.a.
+        // The source is the section icon, not the whole row, and each value becomes Unit.INSTANCE.
         Observable<Object> observable = a_2.a((ImageView) this.findViewById(MenuIds.menu_section_icon)).map(
                 new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
         );

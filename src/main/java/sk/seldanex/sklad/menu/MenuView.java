@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.extensions.ContextUtilsKt;
 
@@ -18,7 +18,7 @@ import app.list.EventSource;
 
 import app.menu.MenuAdapter;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import resources.MenuIds;
 
@@ -68,7 +68,7 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
     }
 
     // Applies the default values for the arguments flagged in mask.
-    public MenuView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public MenuView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. Mask 6 gives (context, null, 0).
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
@@ -79,12 +79,12 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
 
     @Override
     public Observable<Object> getObservableEvent() {
-        // The source is built on the whole tile, and each value becomes s_2.a.
+        // The source is built on the whole tile, and each value becomes Unit.INSTANCE.
         Observable<Object> observable = x5.a_2.a(this).map(
                 new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
 

@@ -3,15 +3,15 @@ package sk.seldanex.sklad.menu;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import app.functional.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this activity's ViewModelStore to the NotificationCenterViewModel lazy, so it lives as
  * long as that store.
  */
-public final class ViewModelStoreSupplier3 extends m_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ViewModelStoreSupplier3 extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     final ComponentActivity activity;
 

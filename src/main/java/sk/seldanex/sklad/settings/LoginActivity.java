@@ -16,12 +16,12 @@ import app.account.UserID;
 import app.binding.LoginBinding;
 import app.extensions.ActivityComponent;
 import app.extensions.FieldText;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.registry.SettingsRepository;
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 import app.util2.ErrorFormatter;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import login.viewmodel.LoginViewModel;
 
@@ -59,7 +59,7 @@ public final class LoginActivity extends AppCompatActivity {
      * Created on first getValue(), scoped to this activity's ViewModelStore and built by a factory
      * that receives this activity.
      */
-    private final Lazy viewModel = new ViewModelLazy<>(Reflection.classOf(LoginViewModel.class), new LoginActivity$ViewModelStoreProducer(this),
+    private final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new LoginActivity$ViewModelStoreProducer(this),
         new Function0<ViewModelProvider.Factory>() {
             @Override
             public ViewModelProvider.Factory invoke() {

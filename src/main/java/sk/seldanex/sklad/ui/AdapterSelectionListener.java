@@ -3,11 +3,11 @@ package sk.seldanex.sklad.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.widgets.BindingArrayAdapter;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the selected item from the adapter at selection time, so it reflects the adapter's current
@@ -27,7 +27,7 @@ implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (this.primed) {
             // The listener receives whatever the adapter holds at this position.
             Object item = this.adapter.getItem(position);
@@ -39,6 +39,6 @@ implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
     }
 }

@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.widgets.BindingArrayAdapter;
 
-import e6.Unit;
+import kotlin.Unit;
 
 import f6.CollectionsKt;
 
@@ -40,13 +40,13 @@ extends FrameLayout {
 
     public Dropdown(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FrameLayout.inflate(context, R.layout.dropdown, this);
         View view = this.findViewById(R.id.dropdown_area);
-        Intrinsics.d(view, "findViewById(R.id.dropdown_area)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.dropdown_area)");
         this.area = (FrameLayout)view;
         view = this.findViewById(R.id.dropdown_spinner);
-        Intrinsics.d(view, "findViewById(R.id.dropdown_spinner)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.dropdown_spinner)");
         this.spinner = (AppCompatSpinner)view;
     }
 
@@ -83,7 +83,7 @@ extends FrameLayout {
     }
 
     public final <T> void setDataAdapter(BindingArrayAdapter<T, ?> bindingArrayAdapter, int selection, Function1<? super T, Unit> onItemSelected) {
-        Intrinsics.e(bindingArrayAdapter, "dataAdapter");
+        Intrinsics.checkNotNullParameter(bindingArrayAdapter, "dataAdapter");
         AppCompatSpinner appCompatSpinner = this.spinner;
         appCompatSpinner.setAdapter(bindingArrayAdapter);
         // The spinner is disabled when the adapter has zero or one item, since there is nothing
@@ -98,8 +98,8 @@ extends FrameLayout {
     }
 
     public final <T> void setItems(List<? extends T> data, Function1<? super T, String> mapping, int selection, Function1<? super T, Unit> onItemSelected) {
-        Intrinsics.e(data, "data");
-        Intrinsics.e(mapping, "mapping");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(mapping, "mapping");
         ArrayList<String> labels = new ArrayList<>(CollectionsKt.m(data, 10));
         Iterator<? extends T> iterator = data.iterator();
         while (iterator.hasNext()) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.extensions.ContextUtilsKt;
 import app.extensions.ViewExtensionsKt;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 
@@ -31,13 +31,13 @@ extends LinearLayout {
 
     public NotificationBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LinearLayout.inflate(context, R.layout.compound_view_notification_bar, this);
         View textView = this.findViewById(R.id.notification_bar__text);
-        Intrinsics.d(textView, "findViewById(R.id.notification_bar__text)");
+        Intrinsics.checkNotNullExpressionValue(textView, "findViewById(R.id.notification_bar__text)");
         this.text = (TextView)textView;
         View actionView = this.findViewById(R.id.notification_bar__action);
-        Intrinsics.d(actionView, "findViewById(R.id.notification_bar__action)");
+        Intrinsics.checkNotNullExpressionValue(actionView, "findViewById(R.id.notification_bar__action)");
         this.action = (ImageView)actionView;
         // 0 is LinearLayout.HORIZONTAL.
         this.setOrientation(0);
@@ -59,7 +59,7 @@ extends LinearLayout {
     }
 
     public final void setAction(int iconRes, View.OnClickListener onClickListener) {
-        Intrinsics.e((Object)onClickListener, "listener");
+        Intrinsics.checkNotNullParameter((Object)onClickListener, "listener");
         this.action.setImageResource(iconRes);
         // Nothing in this class hides the icon again once it is shown.
         ViewExtensionsKt.setVisible((View)this.action, true);
@@ -71,7 +71,7 @@ extends LinearLayout {
     }
 
     public final void setText(String title) {
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.text.setText((CharSequence)title);
     }
 }

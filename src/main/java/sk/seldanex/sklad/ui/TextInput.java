@@ -12,18 +12,18 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.extensions.FieldText;
 import app.extensions.ViewExtensionsKt;
 
-import app.functional.Function0;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.settings2.AttributeIds;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.util2.TextChangeWatcher;
 
-import e6.Unit;
+import kotlin.Unit;
 
 import rx.functions.Action0;
 
@@ -44,13 +44,13 @@ extends FrameLayout {
 
     public TextInput(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FrameLayout.inflate(context, R.layout.textinput, this);
         View view = this.findViewById(R.id.text_input);
-        Intrinsics.d(view, "findViewById(R.id.text_input)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.text_input)");
         this.input = (AppCompatEditText)view;
         view = this.findViewById(R.id.text_input_error);
-        Intrinsics.d(view, "findViewById(R.id.text_input_error)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.text_input_error)");
         this.errorView = (TextView)view;
         // Attributes are read by index into AttributeIds.attributeIds: 0 is enabled (default
         // true), 1 is the hint, and 2 is max lines (default unbounded).
@@ -67,7 +67,7 @@ extends FrameLayout {
             }
 
             public final void notifyListener(String text) {
-                Intrinsics.e(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 // The listener is looked up on each change, so a later setListener takes effect
                 // without rewiring the watcher. With no listener, the change is dropped.
                 Function1<String, Unit> function1 = TextInput.this.getListener();
@@ -79,7 +79,7 @@ extends FrameLayout {
             @Override
             public Object invoke(Object object) {
                 this.notifyListener((String)object);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         // The watcher also fires for programmatic setText, so setValue and clearValue notify the
@@ -93,12 +93,12 @@ extends FrameLayout {
     }
 
     private static final void focusView(TextInput textInput) {
-        Intrinsics.e(textInput, "this$0");
+        Intrinsics.checkNotNullParameter(textInput, "this$0");
         textInput.requestFocus();
     }
 
     private static final void runAction(Function0 function0) {
-        Intrinsics.e(function0, "$action");
+        Intrinsics.checkNotNullParameter(function0, "$action");
         function0.invoke();
     }
 
@@ -145,12 +145,12 @@ extends FrameLayout {
     }
 
     public final void setFocusCallback(Function0<Unit> action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.setFocusAction(() -> TextInput.runAction(action));
     }
 
     public final void setFocusAction(Action0 action0) {
-        Intrinsics.e(action0, "action");
+        Intrinsics.checkNotNullParameter(action0, "action");
         FieldText.bindFocusAction(this.input, action0);
     }
 
@@ -163,9 +163,9 @@ extends FrameLayout {
     }
 
     public final void setValue(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Equal text is skipped so it does not reset the cursor or fire the listener.
-        if (!Intrinsics.b(FieldText.getText(this.input), value)) {
+        if (!Intrinsics.areEqual(FieldText.getText(this.input), value)) {
             this.input.setText((CharSequence)value);
         }
     }

@@ -1,8 +1,8 @@
 package sk.seldanex.sklad.batch.sscc;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import sk.seldanex.sklad.model.SSCCFormatter;
 

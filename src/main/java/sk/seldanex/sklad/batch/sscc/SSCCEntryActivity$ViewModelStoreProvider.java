@@ -3,10 +3,10 @@ package sk.seldanex.sklad.batch.sscc;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.Intrinsics;
-import app.util.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SSCCEntryActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore>
 {
@@ -17,7 +17,7 @@ public final class SSCCEntryActivity$ViewModelStoreProvider extends Lambda<ViewM
         this.activity = componentActivity;
     }
 
-    @Override // app.functional.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");

@@ -16,16 +16,16 @@ import app.binding.SsccEntryBinding;
 import app.binding.ViewSsccBarcodeEntryBinding;
 import app.extensions.ActivityComponent;
 import app.extensions.ContextUtilsKt;
-import app.functional.Function0;
-import app.functional.Function1;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
-import util.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.sscc.SSCCEntryViewModel;
 
-import lang.Lazy;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 

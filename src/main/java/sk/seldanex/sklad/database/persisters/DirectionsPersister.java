@@ -6,7 +6,7 @@ import com.j256.ormlite.field.types.StringType;
 
 import collections.CollectionUtils;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class DirectionsPersister extends StringType {
         List<EBatchDirection> directions = javaObject instanceof List ? (List<EBatchDirection>) javaObject : null;
         // Writes name() rather than toString(), so the stored text reads back through valueOf in
         // sqlArgToJava.
-        return directions != null ? CollectionUtils.join(directions, ",", null, null, 0, null, new UnaryFunction<EBatchDirection, CharSequence>() {
+        return directions != null ? CollectionUtils.join(directions, ",", null, null, 0, null, new Function1<EBatchDirection, CharSequence>() {
             @Override
             public CharSequence invoke(EBatchDirection dir) {
                 return dir.name();

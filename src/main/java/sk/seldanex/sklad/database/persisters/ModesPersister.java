@@ -6,7 +6,7 @@ import com.j256.ormlite.field.types.StringType;
 
 import collections.CollectionUtils;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public final class ModesPersister extends StringType {
         List<EBatchMode> modes = javaObject instanceof List ? (List<EBatchMode>) javaObject : null;
         // Writes name() rather than toString(), so the stored text reads back through valueOf in
         // sqlArgToJava.
-        return modes != null ? CollectionUtils.join(modes, ",", null, null, 0, null, new UnaryFunction<EBatchMode, CharSequence>() {
+        return modes != null ? CollectionUtils.join(modes, ",", null, null, 0, null, new Function1<EBatchMode, CharSequence>() {
             @Override
             public CharSequence invoke(EBatchMode dir) {
                 return dir.name();

@@ -1,7 +1,7 @@
 package sk.seldanex.sklad.model.enums;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.model.R;
 

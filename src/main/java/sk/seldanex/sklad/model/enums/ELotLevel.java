@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.model.enums;
 
-import app.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Codes run from 0 to 2. Companion.forCode maps them back.

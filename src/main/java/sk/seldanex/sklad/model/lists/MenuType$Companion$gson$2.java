@@ -2,9 +2,9 @@ package sk.seldanex.sklad.model.lists;
 
 import com.google.gson.Gson;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the Gson that gson$delegate creates on first use.

@@ -2,11 +2,11 @@ package sk.seldanex.sklad.model.lists;
 
 import com.google.gson.Gson;
 
-import app.lazy.CollectionUtilsKt;
-import app.lazy.Lazy;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson writes these constants by name, so renaming one breaks favorites that were already stored.
@@ -64,7 +64,7 @@ public enum MenuType {
         /**
          * A single Gson, created on first use and then shared by deserialize and serialize.
          */
-        private static final Lazy<Gson> gson$delegate = CollectionUtilsKt.lazy(MenuType$Companion$gson$2.INSTANCE);
+        private static final Lazy<Gson> gson$delegate = LazyKt.lazy(MenuType$Companion$gson$2.INSTANCE);
     }
 
     public static final Companion Companion = new Companion(null);
