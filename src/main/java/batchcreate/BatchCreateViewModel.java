@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public final class BatchCreateViewModel extends ViewModel {
         this.warehouses = warehouseRepository.getAll();
         this.filteredWarehouses = warehouses;
 
-        this.directions = CollectionUtils.listOf(EBatchDirection.IN, EBatchDirection.OUT, EBatchDirection.TRANSFER);
+        this.directions = CollectionsKt.listOf(EBatchDirection.IN, EBatchDirection.OUT, EBatchDirection.TRANSFER);
         // The saved direction is checked non-null, so direction is never null after construction.
         if (direction == null) {
             direction = preferenceSettings.getLastDirection();
@@ -135,7 +135,7 @@ public final class BatchCreateViewModel extends ViewModel {
         // No warehouse matches the saved id, so take the first one. It stays null when the
         // repository returns an empty list.
         if (selectedWh == null)
-            selectedWh = CollectionUtils.firstOrNull(warehouses);
+            selectedWh = CollectionsKt.firstOrNull(warehouses);
 
         this.selectedWarehouse = selectedWh;
         // The extra warehouse starts equal to the selected one, before any filtering applies.
@@ -205,8 +205,8 @@ public final class BatchCreateViewModel extends ViewModel {
         // Keeps extraWarehouse inside the new list, falling back to its first entry, or null if it
         // is empty. Example: warehouses A, B, C, extra A, select A without permission. The list
         // becomes B, C and extra becomes B.
-        if (!CollectionUtils.contains(filteredWarehouses, extraWarehouse)) {
-            extraWarehouse = CollectionUtils.firstOrNull(filteredWarehouses);
+        if (!CollectionsKt.contains(filteredWarehouses, extraWarehouse)) {
+            extraWarehouse = CollectionsKt.firstOrNull(filteredWarehouses);
         }
 
         finishEvent.m(Unit.INSTANCE);
@@ -218,7 +218,7 @@ public final class BatchCreateViewModel extends ViewModel {
         // A direction missing from the list falls back to the first entry, IN.
         EBatchDirection dir = (directions.indexOf(direction) != -1 ? direction : null);
         if (dir == null) {
-            dir = CollectionUtils.first(directions);
+            dir = CollectionsKt.first(directions);
         }
 
         dropdown.setItems(directions, new Function1<EBatchDirection, String>() {

@@ -3,7 +3,7 @@ package app.barcode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Enum representing the various application identifiers
@@ -173,7 +173,7 @@ public enum ApplicationIdentifier {
             // Entries are tried in declaration order and the first one that passes is returned, so
             // order decides between codes that share a start. Returns null when none passes.
             for (ApplicationIdentifier entry : ApplicationIdentifier.values()) {
-                if (!StringsKt.o(entry.getCode()) && StringsKt.v(barcode, entry.getCode(), false, 2, null)) {
+                if (!StringsKt.isBlank(entry.getCode()) && StringsKt.startsWith(barcode, entry.getCode(), false)) {
                     return entry;
                 }
             }

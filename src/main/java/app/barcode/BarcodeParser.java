@@ -3,8 +3,8 @@ package app.barcode;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import app.collections.CollectionsKt;
-import app.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,10 +12,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 import app.log.Logger2;
-import app.text.Regex;
-import app.text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a scanned string into a ParsedBarcode. A standard GS1 parse is tried first. If that result
@@ -32,7 +32,7 @@ public final class BarcodeParser {
 	// true when all identifiers of prefixGroupD or all of prefixGroupE are present
 	private final boolean hasRequiredFields(ParsedBarcode barcode) {
 	    Iterable<Gs1Field> fields = barcode.getFields();
-	    List<ApplicationIdentifier> aiPrefixes = new ArrayList<>(CollectionsKt.m(fields, 10));
+	    List<ApplicationIdentifier> aiPrefixes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fields, 10));
 
 	    for (Gs1Field field : fields) {
 	        aiPrefixes.add(field.getAi());
@@ -70,8 +70,8 @@ public final class BarcodeParser {
 	 * 02.*, 97.* and 37.*.
 	 */
 	private final boolean matchesPattern(String data, List<? extends ApplicationIdentifier> pattern) {
-	    String patternString = CollectionsKt.O(pattern, "", (String)null, (String)null, 0, (CharSequence)null, PrefixPatternMapper.INSTANCE, 30, (Object)null);
-	    boolean matches = (new Regex(patternString)).a((CharSequence)data);
+	    String patternString = CollectionsKt.joinToString(pattern, "", "", "", -1, "...", PrefixPatternMapper.INSTANCE);
+	    boolean matches = (new Regex(patternString)).matches((CharSequence)data);
 	    if (matches) {
 	        String message = data + " matches " + patternString + " = " + matches;
 	        System.out.println(message);
@@ -85,14 +85,14 @@ public final class BarcodeParser {
 	    // Combined lists are tried before single groups, and B before A, because B is A plus
 	    // INTERNAL_1. The first list that matches sets the hints and the order in which fields are
 	    // searched.
-	    if (this.matchesPattern(data, CollectionsKt.U((Collection)prefixGroupB, (Collection)prefixGroupC))) {
-	        fieldHints = CollectionsKt.U((Collection)prefixGroupB, (Collection)prefixGroupC);
-	    } else if (this.matchesPattern(data, CollectionsKt.U((Collection)prefixGroupA, (Collection)prefixGroupC))) {
-	        fieldHints = CollectionsKt.U((Collection)prefixGroupA, (Collection)prefixGroupC);
-	    } else if (this.matchesPattern(data, CollectionsKt.U((Collection)prefixGroupC, (Collection)prefixGroupB))) {
-	        fieldHints = CollectionsKt.U((Collection)prefixGroupC, (Collection)prefixGroupB);
-	    } else if (this.matchesPattern(data, CollectionsKt.U((Collection)prefixGroupC, (Collection)prefixGroupA))) {
-	        fieldHints = CollectionsKt.U((Collection)prefixGroupC, (Collection)prefixGroupA);
+	    if (this.matchesPattern(data, CollectionsKt.plus((Collection)prefixGroupB, (Collection)prefixGroupC))) {
+	        fieldHints = CollectionsKt.plus((Collection)prefixGroupB, (Collection)prefixGroupC);
+	    } else if (this.matchesPattern(data, CollectionsKt.plus((Collection)prefixGroupA, (Collection)prefixGroupC))) {
+	        fieldHints = CollectionsKt.plus((Collection)prefixGroupA, (Collection)prefixGroupC);
+	    } else if (this.matchesPattern(data, CollectionsKt.plus((Collection)prefixGroupC, (Collection)prefixGroupB))) {
+	        fieldHints = CollectionsKt.plus((Collection)prefixGroupC, (Collection)prefixGroupB);
+	    } else if (this.matchesPattern(data, CollectionsKt.plus((Collection)prefixGroupC, (Collection)prefixGroupA))) {
+	        fieldHints = CollectionsKt.plus((Collection)prefixGroupC, (Collection)prefixGroupA);
 	    } else if (this.matchesPattern(data, (List)prefixGroupC)) {
 	        fieldHints = (List)prefixGroupC;
 	    } else if (this.matchesPattern(data, (List)BarcodeParser.prefixGroupB)) {
@@ -108,7 +108,7 @@ public final class BarcodeParser {
 
 	    System.out.println(fieldHints);
 	    ArrayList<Gs1Field> parsedFields = new ArrayList<>();
-	    List remainingHints = CollectionsKt.h0(fieldHints);
+	    List remainingHints = CollectionsKt.toMutableList(fieldHints);
 	    String remainingData = data;
 
 	    while (true) {
@@ -117,12 +117,12 @@ public final class BarcodeParser {
 	            break;
 			}
 
-            Logger2.debug("found " + next.c() + ", continue with " + (String) next.d());
-            parsedFields.add(next.c());
+            Logger2.debug("found " + next.getFirst() + ", continue with " + (String) next.getSecond());
+            parsedFields.add(next.getFirst());
             // Removing the found identifier keeps it from being matched twice. Once no hints are
             // left, findNextField returns null and the loop ends.
-            remainingHints.remove(((Gs1Field) next.c()).getAi());
-            remainingData = (String) next.d();
+            remainingHints.remove(((Gs1Field) next.getFirst()).getAi());
+            remainingData = (String) next.getSecond();
         }
 
 	    System.out.println(parsedFields);
@@ -149,14 +149,14 @@ public final class BarcodeParser {
 	    if (aiHints.isEmpty()) {
 	        return null;
 		} else {
-	        ApplicationIdentifier ai = (ApplicationIdentifier)CollectionsKt.P(aiHints);
-	        Iterator iterator = RangesKt.h(data.length() - 1, 0).iterator();
+	        ApplicationIdentifier ai = (ApplicationIdentifier)CollectionsKt.last(aiHints);
+	        Iterator iterator = RangesKt.downTo(data.length() - 1, 0).iterator();
 
 	        while(iterator.hasNext()) {
-	            String cut = data.substring(((IntIterator) iterator).b());
+	            String cut = data.substring(((IntIterator) iterator).nextInt());
 				Intrinsics.checkNotNullExpressionValue(cut, "(this as java.lang.String).substring(startIndex)");
 
-	            Iterable elements = (Iterable)Gs1Parser.INSTANCE.parseElements(cut, CollectionsKt.d());
+	            Iterable elements = (Iterable)Gs1Parser.INSTANCE.parseElements(cut, CollectionsKt.emptyList());
 	            ArrayList validFields = new ArrayList();
 
 	            for (Object element : elements) {
@@ -166,9 +166,9 @@ public final class BarcodeParser {
 				}
 
 	            if (validFields.size() == 1) {
-	                Gs1Field field = (Gs1Field)CollectionsKt.E(validFields);
-	                if (!StringsKt.o(field.getRawData()) && field.getAi() == ai) {
-	                    return TuplesKt.to(field, StringsKt.m0(data, cut.length()));
+	                Gs1Field field = (Gs1Field)CollectionsKt.first(validFields);
+	                if (!StringsKt.isBlank(field.getRawData()) && field.getAi() == ai) {
+	                    return TuplesKt.to(field, StringsKt.dropLast(data, cut.length()));
 	                }
 	            }
 	        }
@@ -199,9 +199,9 @@ public final class BarcodeParser {
 
 	static {
 	    INSTANCE = new BarcodeParser();
-	    prefixGroupA = CollectionsKt.g(new ApplicationIdentifier[]{ApplicationIdentifier.GTIN_CTI, ApplicationIdentifier.INTERNAL_7, ApplicationIdentifier.CTI});
-	    prefixGroupB = CollectionsKt.g(new ApplicationIdentifier[]{ApplicationIdentifier.GTIN_CTI, ApplicationIdentifier.INTERNAL_7, ApplicationIdentifier.INTERNAL_1, ApplicationIdentifier.CTI});
-	    prefixGroupC = CollectionsKt.g(
+	    prefixGroupA = CollectionsKt.listOf(new ApplicationIdentifier[]{ApplicationIdentifier.GTIN_CTI, ApplicationIdentifier.INTERNAL_7, ApplicationIdentifier.CTI});
+	    prefixGroupB = CollectionsKt.listOf(new ApplicationIdentifier[]{ApplicationIdentifier.GTIN_CTI, ApplicationIdentifier.INTERNAL_7, ApplicationIdentifier.INTERNAL_1, ApplicationIdentifier.CTI});
+	    prefixGroupC = CollectionsKt.listOf(
 	    		new ApplicationIdentifier[]{
 	    				ApplicationIdentifier.INTERNAL_0,
 						ApplicationIdentifier.PRODUCTION_DATE,
@@ -210,13 +210,13 @@ public final class BarcodeParser {
 				});
 	    // D holds the same identifiers as A, and E the same as C, so data decoded from A or C
 	    // alone can pass hasRequiredFields. B's extra INTERNAL_1 is not required.
-	    prefixGroupD = CollectionsKt.g(
+	    prefixGroupD = CollectionsKt.listOf(
         		new ApplicationIdentifier[]{
         				ApplicationIdentifier.GTIN_CTI,
 						ApplicationIdentifier.CTI,
 						ApplicationIdentifier.INTERNAL_7
 				});
-	    prefixGroupE = CollectionsKt.g(
+	    prefixGroupE = CollectionsKt.listOf(
 				new ApplicationIdentifier[]{
 						ApplicationIdentifier.PRODUCTION_DATE,
 						ApplicationIdentifier.INTERNAL_0,

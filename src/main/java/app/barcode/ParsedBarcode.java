@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -156,7 +156,7 @@ public final class ParsedBarcode {
      * raw data.
      */
     public final String toDataString() {
-        return CollectionsKt.O(fields, "", null, null, 0, null, FieldSerializer.INSTANCE, 30, null);
+        return CollectionsKt.joinToString(fields, "", "", "", -1, "...", FieldSerializer.INSTANCE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import adapters.TabPagerAdapter;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.TabsCommand;
 import app.functions.constant.NullChecks;
 import app.obderen.ObdeRenFragment;
@@ -43,7 +43,7 @@ public final class OverviewTabsBuilder {
     public TabPagerAdapter createTabs(long batchId) {
         Context context = viewPager.getContext();
         // Fragment order must match the tab order below: overview first, scanned second.
-        List<Fragment> fragments = CollectionUtils.listOf(ObdeRenFragment.FACTORY.newInstance(context.getString(R.string.document_overview), batchId), ScannedItemsFragment.factory.newInstance(context.getString(R.string.document_scanned), 1, batchId));
+        List<Fragment> fragments = CollectionsKt.listOf(ObdeRenFragment.FACTORY.newInstance(context.getString(R.string.document_overview), batchId), ScannedItemsFragment.factory.newInstance(context.getString(R.string.document_scanned), 1, batchId));
         TabPagerAdapter pagerAdapter = TabsCommand.TabsConfigurator.setupTabs(fragments, fragmentManager, tabLayout, viewPager);
         // Runs after the adapter is configured, so these two tabs are what remains on the tab
         // layout.

@@ -1,6 +1,6 @@
 package app.batch2;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.extensions.InventoryStyleKt;
 import kotlin.jvm.functions.Function0;
 import app.functions.constant.NullChecks;
@@ -51,7 +51,7 @@ public final class OverviewTransformer implements Observable.Transformer<List<Sc
         return source.doOnNext((List<ScannedItemGroup> groups) -> s.set(System.currentTimeMillis())).map((List<ScannedItemGroup> groups) -> {
             Logger2.verbose("preparing overview models [Thread:" + Thread.currentThread().getName() + "] [" + debugOwner + "]");
             List<ScannedItemGroup> result = groups;
-            List<OverviewItem> models = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(result, 10));
+            List<OverviewItem> models = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result, 10));
             for (ScannedItemGroup xs : result) {
                 models.add(buildOverviewItem(xs));
             }
@@ -100,8 +100,8 @@ public final class OverviewTransformer implements Observable.Transformer<List<Sc
             }
         }
         // Candidates are ordered by base-unit count, and the first one is used.
-        List<ProductPackage> sorted = CollectionUtils.sortedWith(result, new ProductPackageComparator());
-        ProductPackage candidate = CollectionUtils.firstOrNull(sorted);
+        List<ProductPackage> sorted = CollectionsKt.sortedWith(result, new ProductPackageComparator());
+        ProductPackage candidate = CollectionsKt.firstOrNull(sorted);
         if (candidate == null) {
             return null;
         }
@@ -133,6 +133,6 @@ public final class OverviewTransformer implements Observable.Transformer<List<Sc
         OverviewItem.ItemAmount itemAmount = buildItemAmount(group, finalAmount);
         // A pcd of -1 becomes null. The text colour falls back to black_87. Notes are joined with
         // ", ", or null when there are none.
-        return new OverviewItem(group.getIdentifier(), group.getItemName(), group.getPcd() != -1 ? group.getPcd() : null, offset, isPlannedAmountShown() ? group.getPlannedAmount() : null, finalAmount, null, group.getUnit(), group.getItemsValid(), statePositive, iconRes, textColor, textColor != null ? textColor : R.color.black_87, itemAmount, group.getNotes().isEmpty() ? null : CollectionUtils.joinToString(group.getNotes(), ", ", null, null, 0, null, null, 62, null));
+        return new OverviewItem(group.getIdentifier(), group.getItemName(), group.getPcd() != -1 ? group.getPcd() : null, offset, isPlannedAmountShown() ? group.getPlannedAmount() : null, finalAmount, null, group.getUnit(), group.getItemsValid(), statePositive, iconRes, textColor, textColor != null ? textColor : R.color.black_87, itemAmount, group.getNotes().isEmpty() ? null : CollectionsKt.joinToString(group.getNotes(), ", ", "", "", -1, "...", null));
     }
 }

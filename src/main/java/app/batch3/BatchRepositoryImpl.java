@@ -6,7 +6,8 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.Where;
 
 import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.comparisons.CollatorUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -126,7 +127,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
             batchIds.add(batch.getId());
         }
         // The set makes each batch id notify once, even when several batches share it.
-        Set<Long> ids = CollectionUtils.toSet(batchIds);
+        Set<Long> ids = CollectionsKt.toSet(batchIds);
         try {
             // All updates run in one callBatchTasks call. A failure is only logged, and change
             // notifications are still sent afterwards.
@@ -155,7 +156,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
             batchIds.add(scannedItem.getBatchId());
         }
         // Items are only marked invalid, not deleted. Each affected batch is notified once.
-        final Set<Long> ids = CollectionUtils.toSet(batchIds);
+        final Set<Long> ids = CollectionsKt.toSet(batchIds);
         for (ScannedItem item : items) {
             item.markDbValid(false);
         }
@@ -268,7 +269,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                                 }
                             }
 
-                            Iterable<Batch> batches = CollectionUtils.sortedWith(userBatches,
+                            Iterable<Batch> batches = CollectionsKt.sortedWith(userBatches,
                                     new Comparator<Batch>() {
                                         @Override
                                         public int compare(Batch batch, Batch t1) {
@@ -363,7 +364,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                                 }
                             }
 
-                            Iterable<Batch> list = CollectionUtils.sortedWith(userBatches,
+                            Iterable<Batch> list = CollectionsKt.sortedWith(userBatches,
                                     new Comparator<Batch>() {
                                         @Override
                                         public int compare(Batch batch, Batch t1) {
@@ -373,7 +374,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
 
                             List<BatchSubject> batchSubjects = new ArrayList<>();
                             for (Batch batch : list) {
-                                batchSubjects.add(obtainSubject(batch, CollectionUtils.<Long>emptyList(), true));
+                                batchSubjects.add(obtainSubject(batch, CollectionsKt.<Long>emptyList(), true));
                             }
 
                             Logger2.info("BR:getBatchList took %d millis, count=%d [Thread:%s]",
@@ -384,7 +385,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                         }
 
                         // Errors are logged and give an empty list instead of failing the Single.
-                        return CollectionUtils.<BatchSubject>emptyList();
+                        return CollectionsKt.<BatchSubject>emptyList();
                     }
                 });
     }
@@ -407,7 +408,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
             Iterable<String[]> list = r.getResults();
             ArrayList<Long> ids = new ArrayList<>(10);
             for (String[] arr : list) {
-                ids.add(Long.parseLong(ArrayUtils.first(arr)));
+                ids.add(Long.parseLong(ArraysKt.first(arr)));
             }
             Logger2.info("removeBatchesOlderThan:batches size=%d, ids=%s", ids.size(), ids);
             DeleteBuilder<Batch, Object> q = getBatchDao().deleteBuilder();
@@ -417,7 +418,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
             return ids;
         } catch (Throwable e) {
             Logger2.error(e, "Error removing old batches");
-            return CollectionUtils.<Long>emptyList();
+            return CollectionsKt.<Long>emptyList();
         }
     }
 
@@ -434,11 +435,11 @@ public final class BatchRepositoryImpl implements BatchRepository {
                 .getResults();
         List<Long> ids2 = new ArrayList<>();
         for (String[] objects : res) {
-            String l = ArrayUtils.first(objects);
+            String l = ArraysKt.first(objects);
             ids2.add(Long.parseLong(l));
         }
-        ids1 = CollectionUtils.minus(ids1, ids2);
-        getItemsDao().deleteByBatchIds(CollectionUtils.toLongArray(ids1));
+        ids1 = CollectionsKt.minus(ids1, ids2);
+        getItemsDao().deleteByBatchIds(CollectionsKt.toLongArray(ids1));
         Logger2.info("removeOrphans took %d millis [Thread:%s]",
                 System.currentTimeMillis() - t, Thread.currentThread().getName());
     }
@@ -467,7 +468,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
 
                 Batch b1 = q.queryForFirst();
                 if (b1 != null) {
-                    subject = obtainSubject(b1, CollectionUtils.<Long>emptyList(), false);
+                    subject = obtainSubject(b1, CollectionsKt.<Long>emptyList(), false);
                 }
             } catch (Exception e) {
                 Logger2.error(e, "Error finding batch");
@@ -596,7 +597,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                 matList.add(m);
             }
         }
-        Set<String> mats = CollectionUtils.toSet(matList);
+        Set<String> mats = CollectionsKt.toSet(matList);
         if (!mats.isEmpty()) {
             Iterable<Product> products = productRepository.getProductsByMats(mats);
             for (ScannedItem item : items) {

@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import f6.b_2;
+import kotlin.collections.ArraysKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
         Intrinsics.checkNotNullParameter(batchIds, "batchIds");
         DeleteBuilder<ScannedItem, Object> deleteBuilder = getDao().deleteBuilder();
         Where<ScannedItem, Object> where = deleteBuilder.where();
-        where.in("batch_id", b_2.C(batchIds));
+        where.in("batch_id", ArraysKt.toList(batchIds));
         deleteBuilder.delete();
     }
 
@@ -142,12 +142,12 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
     public List<Long> getBatchIds() throws SQLException {
         Iterable results = getDao().queryBuilder().distinct().selectColumns("batch_id").queryRaw().getResults();
         Intrinsics.checkNotNullExpressionValue(results, "dao.queryBuilder()\n     …aw()\n            .results");
-        List<Long> destination = new ArrayList<>(f6.h_2.m(results, 10));
+        List<Long> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
         Iterator it = ((Iterable) results).iterator();
         while (it.hasNext()) {
             String[] ent = (String[]) it.next();
             Intrinsics.checkNotNullExpressionValue(ent, "it");
-            Object obj = b_2.k(ent);
+            Object obj = ArraysKt.first(ent);
             Intrinsics.checkNotNullExpressionValue(obj, "it.first()");
             // Each raw result row is a String array, and the value taken from it must be numeric:
             // a null or non-numeric batch_id makes parseLong throw.

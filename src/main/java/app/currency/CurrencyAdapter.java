@@ -13,7 +13,7 @@ public final class CurrencyAdapter extends BindingArrayAdapter<Currency, Currenc
 
     public CurrencyAdapter(final Context context) {
         // Items are all Currency constants, taken from Currency.values().
-        super(context, R.layout.dropdown_currency_item, collections.ArrayUtils.toList(Currency.values()));
+        super(context, R.layout.dropdown_currency_item, kotlin.collections.ArraysKt.toList(Currency.values()));
         Intrinsics.checkNotNullParameter((Object)context, "context");
     }
 

@@ -47,7 +47,7 @@ import app.warehouse.LoadWarehouseStatusErpCommand;
 import app.warehouse.WarehouseStatusMapper;
 import app.zpl.LoadZplErpCommand;
 
-import f6.d0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -198,7 +198,7 @@ public final class ApiModule {
         // Actions missing from this set are denied by this policy. It is not merged with
         // AuthModule's list.
         return new UiActionPolicy() {
-            private final Set<EUIAction> allowedActions = d0_2.d(
+            private final Set<EUIAction> allowedActions = SetsKt.setOf(
                     EUIAction.SETTINGS_LOGIN,
                     EUIAction.SETTINGS_PRINT_SECTION,
                     EUIAction.SETTINGS_SEND_DB,

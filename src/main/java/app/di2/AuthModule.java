@@ -10,7 +10,7 @@ import app.auth.SessionManagerType;
 import app.registry.SettingsRepository;
 import app.registry.UiActionPolicy;
 
-import f6.d0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -45,7 +45,7 @@ public final class AuthModule {
         // Any action missing from this set is denied. This list is separate from ApiModule's
         // policy, so a change to one does not reach the other.
         return new UiActionPolicy() {
-            private final Set<EUIAction> allowedActions = d0_2.d(
+            private final Set<EUIAction> allowedActions = SetsKt.setOf(
                     EUIAction.SETTINGS_REGISTRATION,
                     EUIAction.SETTINGS_LOGIN,
                     EUIAction.SETTINGS_SEND_DB,

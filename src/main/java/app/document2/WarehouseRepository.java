@@ -214,7 +214,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // A warehouse that is unknown or does not have WP active imposes no place requirement.
         if (findWarehouse != null && findWarehouse.getWpActive()) {
             String warehousePlace = item.getWarehousePlace();
-            if (warehousePlace == null || y6.g_2.o(warehousePlace)) {
+            if (warehousePlace == null || kotlin.text.StringsKt.isBlank(warehousePlace)) {
                 z = true;
             }
             if (z) {
@@ -224,7 +224,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         Warehouse findWarehouse2 = findWarehouse(warehouse2);
         if (findWarehouse2 != null && findWarehouse2.getWpActive()) {
             String warehousePlace2 = item.getWarehousePlace2();
-            if (warehousePlace2 == null || y6.g_2.o(warehousePlace2)) {
+            if (warehousePlace2 == null || kotlin.text.StringsKt.isBlank(warehousePlace2)) {
                 z = true;
             }
             if (z) {
@@ -255,7 +255,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             if (list != null) {
                 // Only the first matching row decides. If the same place code exists in several
                 // warehouses, the result depends on which row comes first.
-                WarehousePlace firstPlace = f6.h_2.G(list);
+                WarehousePlace firstPlace = kotlin.collections.CollectionsKt.firstOrNull(list);
                 if (firstPlace != null && firstPlace.getWarehouseId() == warehouseId) {
                     z = true;
                 }
@@ -312,7 +312,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // item counts as valid.
         if (findWarehouse != null ? findWarehouse.getWpActive() : false) {
             String warehousePlace = item.getWarehousePlace();
-            if (warehousePlace == null || y6.g_2.o(warehousePlace)) {
+            if (warehousePlace == null || kotlin.text.StringsKt.isBlank(warehousePlace)) {
                 return false;
             }
         }
@@ -355,7 +355,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                 list = this$0.getWarehouseDao().queryForEq("user", str);
             }
             List result = list;
-            return result == null ? f6.h_2.d() : result;
+            return result == null ? kotlin.collections.CollectionsKt.emptyList() : result;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -408,7 +408,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                 list = this$0.getPlaceDao().queryForEq("user", str);
             }
             List result = list;
-            return result == null ? f6.h_2.d() : result;
+            return result == null ? kotlin.collections.CollectionsKt.emptyList() : result;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

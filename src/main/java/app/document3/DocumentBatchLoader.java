@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +54,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
 
     static {
         Companion companion = new Companion(null);
-        batchDirections = CollectionUtils.listOf(new EBatchDirection[]{EBatchDirection.IN, EBatchDirection.OUT});
+        batchDirections = CollectionsKt.listOf(new EBatchDirection[]{EBatchDirection.IN, EBatchDirection.OUT});
     }
 
     public DocumentBatchLoader(DocumentSource documentProvider, DocumentRepository documentRepository, Scheduler mainScheduler, AlertBuilder alertBuilder) {
@@ -85,7 +85,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
             Intrinsics.checkNotNullExpressionValue(invalidProductCodes, "it.invalidProductCodes");
             // Joins the invalid codes with ", ", e.g. ["A1", "B2"] becomes "A1, B2" in the
             // exception.
-            String invalidCodes = CollectionUtils.join(invalidProductCodes, ", ", null, null, 0, null, null, 62, null);
+            String invalidCodes = CollectionsKt.joinToString(invalidProductCodes, ", ", "", "", -1, "...", null);
             single = Single.error(new InvalidDocumentException(invalidCodes));
         } else if (document.getAllowedDirections().isEmpty()) {
             single = Single.error(new IllegalArgumentException("Document has no allowed direction"));
@@ -186,7 +186,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
             List<EBatchDirection> allowedDirections = document.getAllowedDirections();
             for (Document usedDocument : usedDocuments) {
                 Intrinsics.checkNotNullExpressionValue(allowedDirections, "allowedDirections");
-                allowedDirections = CollectionUtils.without(allowedDirections, usedDocument.getBatch().getDirection());
+                allowedDirections = CollectionsKt.minus(allowedDirections, usedDocument.getBatch().getDirection());
             }
             Logger2.d(Intrinsics.stringPlus("Allowed directions ", allowedDirections));
             if (allowedDirections.size() == 1) {

@@ -2,7 +2,7 @@ package app.document3;
 
 import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.DocumentListQuery;
 import app.document2.DocumentService;
 import app.logging.Logger2;
@@ -65,7 +65,7 @@ public final class LoadNextDocErpCommand extends AbstractErpSession
      * loop dereferences it. The capacity hint only affects allocation.
      */
     private static List<Document> toDocuments(List<JsonDocument> list) {
-        List<Document> documents = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+        List<Document> documents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (JsonDocument document : list) {
             documents.add(BatchMapper.instance.toDocument(document));
         }

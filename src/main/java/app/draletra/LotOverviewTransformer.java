@@ -1,6 +1,6 @@
 package app.draletra;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import lot.model.LotGroupViewModel;
 import lot.model.LotItemViewModel;
@@ -101,14 +101,14 @@ public final class LotOverviewTransformer implements Observable.Transformer {
       // addGroup calls never collide with them.
       if (showDisparities && this.matchesAny(this.filterMode, this.defaultMode, this.modeSingle)) {
          // documented products of which nothing was scanned
-         Collection scannedIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+         Collection scannedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
          Iterator<? extends ScannedItem> itemIterator = items.iterator();
          while (itemIterator.hasNext()) {
             scannedIds.add(identifierOf(itemIterator.next()));
          }
          // A scan counts against a document line only when its identifier (material or barcode)
          // equals the line's product code.
-         Set similar = CollectionUtils.toSet(scannedIds);
+         Set similar = CollectionsKt.toSet(scannedIds);
          Iterable documentItems = this.baseBatch.getDocumentItems();
          Intrinsics.checkNotNullExpressionValue(documentItems, "batch.documentItems");
          ArrayList notScannedDocs = new ArrayList<>();
@@ -136,12 +136,12 @@ public final class LotOverviewTransformer implements Observable.Transformer {
             Product product = ((DocumentItem) ((List) entry.getValue()).get(0)).getProduct();
             Intrinsics.checkNotNull(product);
             Iterable docs = (Iterable) entry.getValue();
-            Collection<Double> amounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(docs, 10));
+            Collection<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(docs, 10));
             for (DocumentItem doc : (Iterable<DocumentItem>) docs) {
                amounts.add(doc.getAmount());
             }
             // For example, lines of 3.0 and 2.5 give a plan of 5.5.
-            double plan = CollectionUtils.sumOfDouble(amounts);
+            double plan = CollectionsKt.sumOfDouble(amounts);
             String name = product.getName();
             String unit = product.getUnit();
             addGroup(map, code, new LotGroupViewModel(code, name, code, unit, plan, 0.0, showDisparities));
@@ -156,7 +156,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
          }
       }
 
-      ArrayList helpers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+      ArrayList helpers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (ScannedItem item : items) {
          String identifier = identifierOf(item);
          // A scan with a blank material and no barcode has no identifier and is rejected here.
@@ -189,32 +189,32 @@ public final class LotOverviewTransformer implements Observable.Transformer {
                plannedItems.add(doc);
             }
          }
-         Collection<Double> plannedAmounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(plannedItems, 10));
+         Collection<Double> plannedAmounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plannedItems, 10));
          Iterator plannedIterator = plannedItems.iterator();
          while (plannedIterator.hasNext()) {
             plannedAmounts.add(((DocumentItem) plannedIterator.next()).getAmount());
          }
          // The result is 0.0 when no document line has this code, as for an unplanned scan.
-         double plannedAmount = CollectionUtils.sumOfDouble(plannedAmounts);
+         double plannedAmount = CollectionsKt.sumOfDouble(plannedAmounts);
          Iterable skuHelpers = (Iterable) entry.getValue();
-         ArrayList productHelpers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(skuHelpers, 10));
+         ArrayList productHelpers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(skuHelpers, 10));
          for (ScannedItemHelper helper : (Iterable<ScannedItemHelper>) skuHelpers) {
             productHelpers.add(helper.getItem());
          }
-         ScannedItem firstScanned = (ScannedItem) CollectionUtils.firstOrNull(productHelpers);
+         ScannedItem firstScanned = (ScannedItem) CollectionsKt.firstOrNull(productHelpers);
          String unit;
          if (firstScanned == null || (unit = firstScanned.getUnit()) == null) {
             unit = "";
          }
-         Collection<Double> scannedAmounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(productHelpers, 10));
+         Collection<Double> scannedAmounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(productHelpers, 10));
          Iterator scannedIterator = productHelpers.iterator();
          while (scannedIterator.hasNext()) {
             scannedAmounts.add(((ScannedItem) scannedIterator.next()).getTotalAmount());
          }
          // Sums getTotalAmount over every scan of the identifier. For example, 2.0 and 3.0 give
          // 5.0.
-         double actualAmount = CollectionUtils.sumOfDouble(scannedAmounts);
-         DocumentItem firstPlanned = (DocumentItem) CollectionUtils.firstOrNull(plannedItems);
+         double actualAmount = CollectionsKt.sumOfDouble(scannedAmounts);
+         DocumentItem firstPlanned = (DocumentItem) CollectionsKt.firstOrNull(plannedItems);
          Product plannedProduct;
          String name;
          // The name comes from the planned product first, then from the first scan's product, then
@@ -225,7 +225,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
             name = null;
          }
          if (name == null) {
-            Product scannedProduct = ((ScannedItem) CollectionUtils.first(productHelpers)).getProduct();
+            Product scannedProduct = ((ScannedItem) CollectionsKt.first(productHelpers)).getProduct();
             if (scannedProduct != null) {
                name = scannedProduct.getName();
                if (name == null) {
@@ -238,12 +238,12 @@ public final class LotOverviewTransformer implements Observable.Transformer {
          addGroup(map, sku, new LotGroupViewModel(sku, name, sku, unit, plannedAmount, actualAmount, showDisparities));
 
          // planned lots that were not scanned
-         Collection scannedLots = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(productHelpers, 10));
+         Collection scannedLots = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(productHelpers, 10));
          Iterator lotIterator = productHelpers.iterator();
          while (lotIterator.hasNext()) {
             scannedLots.add(((ScannedItem) lotIterator.next()).getLOT());
          }
-         Set actualLots = CollectionUtils.toSet(scannedLots);
+         Set actualLots = CollectionsKt.toSet(scannedLots);
          ArrayList missingDocs = new ArrayList<>();
          for (Object doc : plannedItems) {
             if (!actualLots.contains(((DocumentItem) doc).getLot())) {
@@ -260,7 +260,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
                shownMissingDocs.add(doc);
             }
          }
-         ArrayList missingItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(shownMissingDocs, 10));
+         ArrayList missingItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shownMissingDocs, 10));
          for (DocumentItem doc : (ArrayList<DocumentItem>) shownMissingDocs) {
             Product docProduct = doc.getProduct();
             Intrinsics.checkNotNull(docProduct);
@@ -314,14 +314,14 @@ public final class LotOverviewTransformer implements Observable.Transformer {
                planned = plannedLot.getAmount();
             }
             Iterable lotScans = (Iterable) lotEntry.getValue();
-            Collection<Double> lotAmounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lotScans, 10));
+            Collection<Double> lotAmounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lotScans, 10));
             for (ScannedItem scanned : (Iterable<ScannedItem>) lotScans) {
                lotAmounts.add(scanned.getTotalAmount());
             }
-            double scannedAmount = CollectionUtils.sumOfDouble(lotAmounts);
+            double scannedAmount = CollectionsKt.sumOfDouble(lotAmounts);
             // Expiration, name and unit come from the first scan in the lot. Other scans of that
             // lot do not affect them.
-            ScannedItem firstScan = (ScannedItem) CollectionUtils.first((List) lotEntry.getValue());
+            ScannedItem firstScan = (ScannedItem) CollectionsKt.first((List) lotEntry.getValue());
             DateCalendar expDate = firstScan.getExpDate();
             String expiration = expDate == null ? null : LocaleFormatter.format(expDate);
             Product scanProduct = firstScan.getProduct();
@@ -389,7 +389,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
             shownGroups.add(o);
          }
       }
-      Iterable sortedGroups = CollectionUtils.sortedWith(shownGroups, new GroupOrderComparator<>());
+      Iterable sortedGroups = CollectionsKt.sortedWith(shownGroups, new GroupOrderComparator<>());
       ArrayList models = new ArrayList<>();
       for (Pair pair : (Iterable<Pair>) sortedGroups) {
          LotGroupViewModel group = (LotGroupViewModel) pair.component1();
@@ -406,9 +406,9 @@ public final class LotOverviewTransformer implements Observable.Transformer {
             groupItems = matchingItems;
          }
          // The group row comes first, and every row is mapped with the group's id.
-         List rows = CollectionUtils.plus(CollectionUtils.listOf(group), groupItems);
+         List rows = CollectionsKt.plus(CollectionsKt.listOf(group), groupItems);
          String groupId = group.getId();
-         CollectionUtils.addAll(models, CollectionUtils.mapWith(rows, new LotModelMapper(groupId)));
+         CollectionsKt.addAll(models, CollectionsKt.map(rows, new LotModelMapper(groupId)));
       }
       return models;
    }

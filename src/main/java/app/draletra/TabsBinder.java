@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class TabsBinder {
       String overviewTitle = ctx.getString(R.string.document_overview);
       Intrinsics.checkNotNullExpressionValue(overviewTitle, "ctx.getString(R.string.document_overview)");
       initial[0] = factory.newInstance(0, overviewTitle);
-      List fragments = CollectionUtils.mutableListOf(initial);
+      List fragments = CollectionsKt.mutableListOf(initial);
       boolean showDisparities = forcedTitles == 2;
       if (showDisparities) {
          String missingTitle = ctx.getString(R.string.document_missing);

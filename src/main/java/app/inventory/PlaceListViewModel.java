@@ -16,7 +16,7 @@ import app.repository.WarehouseRepository;
 import app.text.TextUtils2;
 import app.util2.ViewState;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ import sk.seldanex.sklad.activity.BaseSkladActivity;
 import sk.seldanex.sklad.model.Warehouse;
 import sk.seldanex.sklad.model.WarehousePlace;
 
-import y6.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the place list for one warehouse and filters it by a debounced search query.
@@ -201,7 +201,7 @@ public final class PlaceListViewModel extends ViewModel {
         Iterator<PlaceUiModel> iterator = list.iterator();
         while (iterator.hasNext()) {
             PlaceUiModel place = iterator.next();
-            if (g_2.y(place.getSearchText(), normalized, false, 2, null)) {
+            if (StringsKt.contains(place.getSearchText(), normalized, false)) {
                 filtered.add(place);
             }
         }
@@ -210,7 +210,7 @@ public final class PlaceListViewModel extends ViewModel {
 
     private final List<PlaceUiModel> wrapPlaces(List<WarehousePlace> list) {
         // Builds one PlaceUiModel per place, keeping the repository's order.
-        List<PlaceUiModel> items = new ArrayList<>(h_2.m(list, 10));
+        List<PlaceUiModel> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<WarehousePlace> iterator = list.iterator();
         while (iterator.hasNext()) {
             WarehousePlace place = iterator.next();
@@ -223,7 +223,7 @@ public final class PlaceListViewModel extends ViewModel {
 
     private final BehaviorSubject<Warehouse> warehouseSubject;
 
-    private final FixedSpanList<PlaceUiModel> placesAdapter = new FixedSpanList<>(h_2.d(), R.layout.view_wpdata);
+    private final FixedSpanList<PlaceUiModel> placesAdapter = new FixedSpanList<>(CollectionsKt.emptyList(), R.layout.view_wpdata);
 
     private final ItemEventAdapter<PlaceUiModel> placesList = new ItemEventAdapter<>(placesAdapter);
 

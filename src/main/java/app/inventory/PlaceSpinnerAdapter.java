@@ -19,7 +19,7 @@ import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.Product;
 import sk.seldanex.sklad.model.Warehouse;
 
-import y6.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * The closed spinner and its drop-down use the same layout, so both paths share bindView.
@@ -79,7 +79,7 @@ public final class PlaceSpinnerAdapter extends ArrayAdapter<AdapterPlace> {
         amount.setText(nf);
         lot.setText(data.getLot().getLot());
         Intrinsics.checkNotNullExpressionValue(lot, "lot");
-        ViewExtensionsKt.setVisible(lot, !g_2.o(data.getLot().getLot()));
+        ViewExtensionsKt.setVisible(lot, !StringsKt.isBlank(data.getLot().getLot()));
         DateCalendar expDate = data.getLot().getExpDate();
         // expText stays null when there is no expiry date, which clears text left over from a
         // recycled row. The view is also hidden.

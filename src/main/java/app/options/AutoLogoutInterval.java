@@ -1,7 +1,7 @@
 package app.options;
 
 import app.res.ids.StringRes;
-import f6.b_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public enum AutoLogoutInterval implements LabelledOption {
 
         public final int indexOf(AutoLogoutInterval value) {
             Intrinsics.checkNotNullParameter(value, "value");
-            return b_2.p(AutoLogoutInterval.values(), value);
+            return ArraysKt.indexOf(AutoLogoutInterval.values(), value);
         }
     }
 }

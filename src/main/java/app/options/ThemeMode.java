@@ -1,7 +1,7 @@
 package app.options;
 
 import app.res.ids.StringRes;
-import f6.b_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +57,7 @@ public enum ThemeMode implements LabelledOption {
          */
         public final int indexOf(ThemeMode value) {
             Intrinsics.checkNotNullParameter(value, "value");
-            return b_2.p(ThemeMode.values(), value);
+            return ArraysKt.indexOf(ThemeMode.values(), value);
         }
     }
 }

@@ -13,7 +13,7 @@ import coroutines.Continuation;
 
 import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import services.PlaceService;
 
@@ -61,7 +61,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
         try {
             // Without the PlacesHelp feature, returns an empty list and sends no request.
             if (!getApiProvider().getSession().hasFeature(EFeature.PlacesHelp)) {
-                return CollectionUtils.emptyList();
+                return CollectionsKt.emptyList();
             }
             // Checked after the feature test, so a logged-out session without the feature still
             // gets an empty list.
@@ -138,7 +138,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
         String value = account.getUserId().getValue();
         Iterable places = it.getPlaces();
         // Presized to the place count, or 10 when that is unknown.
-        ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(places, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
         for (JsonWarehousePlace jsonWarehousePlace : (Iterable<JsonWarehousePlace>) places) {
             arrayList.add(BatchMapper.instance.toWarehousePlace(jsonWarehousePlace, productId, value));
         }

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,7 +87,7 @@ public final class AnalyticsManager {
       AnalyticsManager manager = INSTANCE;
       String key = "DB:tables";
       // The table names go into a single custom key value, with ", " passed as the separator.
-      String joined = h_2.O(tables, ", ", null, null, 0, null, null, 62, null);
+      String joined = CollectionsKt.joinToString(tables, ", ", "", "", -1, "...", null);
       manager.putString(key, joined);
    }
 

@@ -39,7 +39,7 @@ public final class SessionManager implements registry.Session {
         // starts with a null user, so subscribers get "no user" right away
         this.currentUserSubject = rx.subjects.BehaviorSubject.create((app.account.UserAccount) null);
         this.logoutSubject = rx.subjects.PublishSubject.create();
-        this.featuresSubject = rx.subjects.BehaviorSubject.create(collections.EmptySets.emptySet());
+        this.featuresSubject = rx.subjects.BehaviorSubject.create(kotlin.collections.SetsKt.emptySet());
         sk.seldanex.sklad.model.ServerFeatures emptyFeatures = sk.seldanex.sklad.model.ServerFeatures.EMPTY;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyFeatures, "EMPTY");
         this.serverFeatures = emptyFeatures;
@@ -190,7 +190,7 @@ public final class SessionManager implements registry.Session {
         Set<sk.seldanex.sklad.model.enums.EFeature> value = this.featuresSubject.getValue();
         // getValue returns null once the subject has terminated; treat that case as no features.
         if (value == null) {
-            value = collections.EmptySets.emptySet();
+            value = kotlin.collections.SetsKt.emptySet();
         }
         return value.contains(eFeature);
     }

@@ -7,7 +7,7 @@ import app.registry.DaoHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.PriceUtilsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class OrmProductEmatMappingRepository implements ProductEmatMapping
         Iterable queryForEq = this.dao.queryForEq("emat", externalId);
         Intrinsics.checkNotNullExpressionValue(queryForEq, "dao.queryForEq(Product2E…ity.COL_EMAT, externalId)");
         // Presized to the row count, or 10 when that is unknown.
-        ArrayList<String> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(queryForEq, 10));
+        ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(queryForEq, 10));
         for (Product2EmatMapping product2EmatMapping : (Iterable<Product2EmatMapping>) queryForEq) {
             arrayList.add(product2EmatMapping.getMat());
         }

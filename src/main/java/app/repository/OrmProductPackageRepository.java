@@ -7,7 +7,7 @@ import app.registry.DaoHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.PriceUtilsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class OrmProductPackageRepository implements ProductPackageReposito
         Intrinsics.checkNotNullParameter(barcode, "barcode");
         // Empty barcode returns an empty list without querying.
         if (barcode.length() == 0) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         List<ProductPackage> list = this.dao.queryForEq("barcode", barcode);
         Intrinsics.checkNotNullExpressionValue(list, "dao.queryForEq(ProductPa\u2026ity.COL_BARCODE, barcode)");

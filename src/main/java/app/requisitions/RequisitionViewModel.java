@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public final class RequisitionViewModel extends ViewModel {
                         .map(data -> {
                             // The list is presized to the source size, or to 10 when the size is
                             // unknown.
-                            List<Batch> batchList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(data, 10));
+                            List<Batch> batchList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                             for (BatchSubject batchSubject : data) {
                                 batchList.add(batchSubject.getBatch());
                             }
@@ -154,7 +154,7 @@ public final class RequisitionViewModel extends ViewModel {
                         .subscribe(subject -> {
                             batches.m(subject);
                             Iterable<ScannedItem> value = subject.getValue();
-                            List<RequisitionItem> items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(value, 10));
+                            List<RequisitionItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
                             for (ScannedItem it : value) {
                                 // Items built from the batch get 0 for both min and max amount.
                                 // Only createRequisitionItem passes real bounds.
@@ -173,7 +173,7 @@ public final class RequisitionViewModel extends ViewModel {
     private long getOrCreateBatchId(@NonNull List<Batch> batches) {
         Batch batch;
         if (!batches.isEmpty()) {
-            batch = CollectionUtils.first(batches);
+            batch = CollectionsKt.first(batches);
         } else {
             Batch b = new Batch("", EBatchDirection.IN, EDocType.Ziadanka, -1, -1, getCurrentUserName());
             batch = BatchSubjectsKt.getOrCreateSubject(batchRepository, b).getBatch();
@@ -222,7 +222,7 @@ public final class RequisitionViewModel extends ViewModel {
             }
         }
         if (warehouse == null) {
-            warehouse = CollectionUtils.firstOrNull(this.warehouses);
+            warehouse = CollectionsKt.firstOrNull(this.warehouses);
         }
         this.selectedWarehouse = warehouse;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.u_2;
 
-import app.collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
 import app.list.FixedSpanList;
@@ -65,7 +65,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
         this.providerFactory = providerFactory;
         // Starts with an empty list so the adapter has a source before the first load finishes.
-        this.source = new FixedSpanList<>(CollectionUtils.emptyList(), R.layout.view_active_doc, false);
+        this.source = new FixedSpanList<>(CollectionsKt.emptyList(), R.layout.view_active_doc, false);
         this.adapter = new ItemEventAdapter<>(this.source);
         // Starts Disabled; loadDocuments sets Disabled again at the start of every load.
         this.uiState = new u_2<>(ViewState.Disabled.INSTANCE);
@@ -88,7 +88,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullExpressionValue(docs, "docs");
         // Codes are collected only for the log line, e.g. "PDVM:success documents=[A, B]".
-        Collection docCodes = new ArrayList(CollectionUtils.collectionSize(docs, 10));
+        Collection docCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(docs, 10));
         Iterator iterator = docs.iterator();
         while (iterator.hasNext()) {
             docCodes.add(((Document) iterator.next()).getCode());

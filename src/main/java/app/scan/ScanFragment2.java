@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.inject.BaseBindingFragment;
 import app.binding.ScannedItemsFragmentBinding;
-import app.collection.ArrayUtils;
-import app.collection.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.component.AppComponent;
 import app.dialog.AlertBuilder;
 import app.extensions.DialogExtensionsKt;
@@ -238,7 +238,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     private final void findPlaces(OverviewItem overviewItem) {
         // Only identifiers that came from a matching product or a product code can be looked up;
         // any other origin shows the unknown-product message and stops.
-        if (!ArrayUtils.contains(new IdentifierOrigin[]{IdentifierOrigin.MatchingProduct.INSTANCE, IdentifierOrigin.ProductCode.INSTANCE}, overviewItem.getId().getOrigin())) {
+        if (!ArraysKt.contains(new IdentifierOrigin[]{IdentifierOrigin.MatchingProduct.INSTANCE, IdentifierOrigin.ProductCode.INSTANCE}, overviewItem.getId().getOrigin())) {
             DialogExtensionsKt.showResourceMessage(getAlertBuilder(), v1(), R.string.product_unknown);
             return;
         }
@@ -285,14 +285,14 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     private final void showItemActions(OverviewItem overviewItem) {
         // Menu order is fixed: add manually, show places, then the optional requisition entry,
         // with cancel always last.
-        List<MenuEntry> list = CollectionUtils.mutableListOf(new MenuEntry(R.string.item_add_manually, new AddItemAction()), new MenuEntry(R.string.wp_places_show, new ShowPlacesAction()));
+        List<MenuEntry> list = CollectionsKt.mutableListOf(new MenuEntry(R.string.item_add_manually, new AddItemAction()), new MenuEntry(R.string.wp_places_show, new ShowPlacesAction()));
         // The requisition entry only appears when PRODUCT_WP_SEARCH is allowed.
         if (getProviderFactory().getPermissions().isAllowed(EUIAction.PRODUCT_WP_SEARCH)) {
             list.add(new MenuEntry(R.string.item_add_to_requisition, new AddToRequisitionAction()));
         }
         list.add(new MenuEntry(R.string.cancel, CancelAction.INSTANCE));
         Context requireContext = v1();
-        ArrayList labels = new ArrayList<>(CollectionUtils.collectionSize(list, 10));
+        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (MenuEntry menuEntry : list) {
             // Labels are built in list order; a tapped row index is used directly as an index into
             // list.

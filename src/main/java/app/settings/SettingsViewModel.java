@@ -21,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.extensions.DialogExtensionsKt;
 
@@ -113,7 +113,7 @@ public final class SettingsViewModel extends c0_2 {
 		this.showLogout = new u_2<>();
 		this.showRegistration = new u_2<>();
 		// Starts empty and is filled with the stored users at the end of the constructor.
-		this.dataSources = new FixedSpanList<>(CollectionUtils.emptyList(), PageSizes.defaultPageSize, false);
+		this.dataSources = new FixedSpanList<>(CollectionsKt.emptyList(), PageSizes.defaultPageSize, false);
 		new ItemEventAdapter<>(this.dataSources);
 		// Stays null until the session emits its first server URL.
 		serverUrl.o(null);
@@ -186,7 +186,7 @@ public final class SettingsViewModel extends c0_2 {
 	 * reset and new configs are applied without waiting for it.
 	 */
 	private final void applyConfigs(final SyncConfig importConfig, final SyncConfig exportConfig) {
-		Single.zip(productProvider.saveProducts(CollectionUtils.emptyList()), productProvider.saveEmatMappings(CollectionUtils.emptyList()), (erpSynced, apiSynced) -> bothTrue(erpSynced, apiSynced)).subscribe();
+		Single.zip(productProvider.saveProducts(CollectionsKt.emptyList()), productProvider.saveEmatMappings(CollectionsKt.emptyList()), (erpSynced, apiSynced) -> bothTrue(erpSynced, apiSynced)).subscribe();
 		providerFactory.getResetHandler().reset();
 		preferenceSettings.setImportConfig(importConfig);
 		preferenceSettings.setExportConfig(exportConfig);

@@ -4,7 +4,7 @@ import app.barcode.ApplicationIdentifier;
 import app.barcode.Gs1Field;
 import app.barcode.ParsedBarcode;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.date.DateCalendar;
 
@@ -31,7 +31,7 @@ public final class SsccDateEnricher {
     }
 
     public ParsedBarcode enrich(final ParsedBarcode original) {
-        final List<Gs1Field> fields = CollectionUtils.toMutableList(original.getFields());
+        final List<Gs1Field> fields = CollectionsKt.toMutableList(original.getFields());
         Gs1Field production_date = null, expiration_date = null, INTERNAL_7 = null, INTERNAL_8 = null;
         // The first field of each identifier is the one used
         for (final Gs1Field f : fields) {
@@ -79,9 +79,9 @@ public final class SsccDateEnricher {
         }
         // Removal must come after the derivation above, which reads INTERNAL_7 and INTERNAL_8.
         // Every field with these identifiers is dropped, not only the first.
-        final List<ApplicationIdentifier> exclude_field = CollectionUtils.asList(ApplicationIdentifier.INTERNAL_0, ApplicationIdentifier.INTERNAL_1, ApplicationIdentifier.INTERNAL_7, ApplicationIdentifier.INTERNAL_8, ApplicationIdentifier.INTERNAL_9);
+        final List<ApplicationIdentifier> exclude_field = CollectionsKt.listOf(ApplicationIdentifier.INTERNAL_0, ApplicationIdentifier.INTERNAL_1, ApplicationIdentifier.INTERNAL_7, ApplicationIdentifier.INTERNAL_8, ApplicationIdentifier.INTERNAL_9);
         final ExcludeInternalCodes excludeInternal = new ExcludeInternalCodes(exclude_field);
-        CollectionUtils.removeIf(fields, excludeInternal);
+        CollectionsKt.removeAll(fields, excludeInternal);
         return new ParsedBarcode(fields);
     }
 

@@ -65,7 +65,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
     private static final List mapItems(List data) {
         Intrinsics.d(data, "data");
         Iterable<Json2InventoryDiffItem> items = data;
-        Collection result = new ArrayList(f6.h_2.m(items, 10));
+        Collection result = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator it = items.iterator();
         while (it.hasNext()) {
             result.add(JsonMapper.instance.toInventoryDiffItem((Json2InventoryDiffItem) it.next()));

@@ -9,7 +9,7 @@ import app.sync.mapper.JsonMapper;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import comparisons.CollatorUtils;
 
@@ -76,7 +76,7 @@ public final class LoadInventoryListCommand extends ApiCommand implements Invent
    private static final List toInventories(List data) {
       Intrinsics.checkNotNullExpressionValue(data, "data");
       // newest inventories first
-      Iterable sorted = CollectionUtils.sortedWith(data, new Comparator() {
+      Iterable sorted = CollectionsKt.sortedWith(data, new Comparator() {
          @Override
          public final int compare(Object first, Object second) {
             // Passing second before first reverses the ordering of getDate(), which puts later
@@ -85,7 +85,7 @@ public final class LoadInventoryListCommand extends ApiCommand implements Invent
          }
       });
       // The size given here is only a starting capacity; the list grows as needed.
-      Collection inventories = new ArrayList(CollectionUtils.collectionSizeOrDefault(sorted, 10));
+      Collection inventories = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
       Iterator iterator = sorted.iterator();
 
       while(iterator.hasNext()) {

@@ -24,7 +24,7 @@ public final class DecimalInputFilter implements InputFilter {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(dest, "dest");
         // text as it would look after the edit; rejected when it is not a valid decimal
-        CharSequence pseudoResult = y6.g_2.T(dest, dstart, dend, source.subSequence(start, end));
+        CharSequence pseudoResult = kotlin.text.StringsKt.replaceRange(dest, dstart, dend, source.subSequence(start, end));
         Matcher matcher = this.pattern.matcher(pseudoResult);
         Intrinsics.checkNotNullExpressionValue(matcher, "pattern.matcher(pseudoResult)");
         // Returning null keeps the edit as typed, and returning an empty string drops the inserted

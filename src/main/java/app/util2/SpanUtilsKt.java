@@ -28,7 +28,7 @@ public final class SpanUtilsKt {
             int nextIndex = index + 1;
             Object item = it.next();
             if (index < 0) {
-                f6.h_2.l();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             Spannable span = (Spannable) item;
             if (index > 0) {

@@ -3,7 +3,7 @@ package app.warehouse;
 import app.api.WarehouseService;
 import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.WarehouseMovementLoader;
 import app.date.DateCalendar;
 import app.log.Logger2;
@@ -69,7 +69,7 @@ public final class LoadWarehouseMovementsErpCommand extends AbstractErpSession i
          .map(json -> {
             // Capacity is the response size when it is a collection, otherwise 10. Each JSON
             // movement maps to one model item, in the same order.
-            List<WarehouseMovement> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(json, 10));
+            List<WarehouseMovement> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(json, 10));
             Iterator<JsonWarehouseMovement> it = json.iterator();
 
             while (it.hasNext()) {

@@ -3,7 +3,7 @@ package app.warehouse;
 import app.account.UserAccount;
 import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.PlaceRepository;
 import app.log.Logger2;
 import app.repository.WarehouseRepository;
@@ -74,13 +74,13 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
 
                for (WarehouseWrapper wrapper : response.getPlaces()) {
                   Iterable<JsonWarehousePlace> wrapperPlaces = wrapper.getPlaces();
-                  Collection<WarehousePlace> places = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(wrapperPlaces, 10));
+                  Collection<WarehousePlace> places = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wrapperPlaces, 10));
 
                   for (JsonWarehousePlace place : wrapperPlaces) {
                      places.add(BatchMapper.instance.toWarehousePlace(place, wrapper.getId(), owner));
                   }
 
-                  CollectionUtils.addAll(result, places);
+                  CollectionsKt.addAll(result, places);
                }
 
                return result;
@@ -93,7 +93,7 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
          // With the feature off, no request is made and the repository is left unchanged. Callers
          // get an empty list.
          Logger2.debug("WarehousePlacesERPCommand:fetch:skipped");
-         Single<List<WarehousePlace>> empty = Single.just(CollectionUtils.emptyList());
+         Single<List<WarehousePlace>> empty = Single.just(CollectionsKt.emptyList());
          return empty;
       }
    }
@@ -116,7 +116,7 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
             .doOnError(throwable -> Logger2.error("WarehousePlacesERPCommand:getPlacesOfProduct:error - " + ErrorFormatter.format(throwable)))
             .map(response -> response.getPlaces())
             .map(json -> {
-               List<PlaceObject> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(json, 10));
+               List<PlaceObject> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(json, 10));
                Iterator<JsonPlaceObject> it = json.iterator();
 
                while (it.hasNext()) {

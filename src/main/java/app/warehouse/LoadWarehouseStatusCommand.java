@@ -4,8 +4,8 @@ import api.WarehouseApi;
 
 import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.command.WarehouseStatusLoader;
 import app.log.Logger2;
 import app.sync.mapper.JsonMapper;
@@ -54,14 +54,14 @@ public final class LoadWarehouseStatusCommand extends ApiCommand implements Ware
        String productCode) {
       // Work starts on the io scheduler, and results arrive on mainScheduler. Error handling is
       // composed in twice: prepareCommonErrors before the call and checkConnection2 on its result.
-      Single<List<WarehouseStatusData>> single = Single.just(ArrayUtils.toList(warehouses))
+      Single<List<WarehouseStatusData>> single = Single.just(ArraysKt.toList(warehouses))
          .subscribeOn(Schedulers.io())
          .map(warehouseIds -> new WarehouseStatusRequest2(warehouseIds, 1))
          .compose(this.prepareCommonErrors())
          .flatMap(request -> warehouseService.filterStatus(request))
          .compose(this.checkConnection2())
          .map(response -> response.getStatuses())
-         .map(json -> CollectionUtils.sortedWith(
+         .map(json -> CollectionsKt.sortedWith(
              json,
              CollatorUtils.compareBy(
                  MaterialKeySelector.INSTANCE,
@@ -69,7 +69,7 @@ public final class LoadWarehouseStatusCommand extends ApiCommand implements Ware
          .map(json -> {
             // One model item per JSON status. Capacity follows the response size when it is known,
             // otherwise 10.
-            List<WarehouseStatusData> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(json, 10));
+            List<WarehouseStatusData> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(json, 10));
             Iterator<Json2WarehouseStatus> it = json.iterator();
 
             while (it.hasNext()) {

@@ -6,7 +6,7 @@ import app.account.UserAccount;
 import app.accounts.WarehouseLocalStore;
 import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.WarehouseListLoader;
 import app.date.DateTimeCalendar;
 import app.log.Logger2;
@@ -66,7 +66,7 @@ public final class LoadWarehousesCommand extends ApiCommand implements Warehouse
             UserAccount user = this.getApiCommandProvider().getSession().getCurrentUser();
             String owner = user.getUserId().getIdentifier();
             // Capacity follows the response size when it is known, otherwise 10.
-            List<Warehouse> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(json, 10));
+            List<Warehouse> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(json, 10));
             Iterator<Json2Warehouse> it = json.iterator();
 
             while (it.hasNext()) {

@@ -30,7 +30,7 @@ import adapters.ProductSpinnerAdapter;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Calendar;
 import java.util.List;
@@ -277,7 +277,7 @@ public final class ItemEntryViewModel extends ViewModel {
 
       items = productRepository.searchAdapterItems(barcodeCode);
     } else {
-      items = CollectionUtils.listOf(aip);
+      items = CollectionsKt.listOf(aip);
     }
     ProductSpinnerAdapter adapter = new ProductSpinnerAdapter(context,
         kurz_layout, items);

@@ -101,7 +101,7 @@ public final class MenuViewModel extends ViewModel {
         this.subscriptions.add(Observable.just(session).subscribeOn(Schedulers.newThread()).flatMap(it -> {
             Intrinsics.checkNotNullExpressionValue(it, "session");
             return createMenuObservable(it);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(menu -> this.menuData.submitItems((List) menu.c(), (List) menu.d())));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(menu -> this.menuData.submitItems((List) menu.getFirst(), (List) menu.getSecond())));
         // zip pairs the nth value of each stream. The toolbar therefore updates only after user,
         // server version and login state have each emitted again. The server version arrives in
         // the fullName slot.

@@ -19,7 +19,7 @@ import app.util2.ViewState;
 
 import app.registry.ProviderFactory;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import app.repository.WarehouseRepository;
 
@@ -79,7 +79,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
         this.productProvider = productProvider;
         // The warehouse list is read once, when the view model is built.
         this.warehouses = warehouseRepository.getWarehouses();
-        statusData.m(h_2.d());
+        statusData.m(CollectionsKt.emptyList());
         // Clearing the outer composite in onCleared also unsubscribes any search still running.
         subscriptions.add(searchSubscriptions);
     }
@@ -112,7 +112,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
         return providerFactory.getActionPolicy().isEnabled(EUIAction.SETTINGS_SYNC_PLACES)
                 ? providerFactory.getPlaceRepository().findPlacesByIds(warehouses.length == 0 ? null : warehouses, mat)
                 .map(data -> mapPlaces(this, data))
-                : Single.just(h_2.d());
+                : Single.just(CollectionsKt.emptyList());
     }
 
     public final void searchLots(Integer[] warehouses, String query, EProductStatus status) {
@@ -138,7 +138,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
                                                 List<PlaceObject> data) {
         final ArrayList<AdapterPlace> result = new ArrayList<>();
         for (final PlaceObject item : data) {
-            h_2.r(result, viewModel.buildLotItems(item));
+            CollectionsKt.addAll(result, viewModel.buildLotItems(item));
         }
 
         return result;
@@ -147,7 +147,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
     private List<AdapterPlace> buildLotItems(PlaceObject placeItem) {
         final Iterable<LotObject> lots = placeItem.getLotList();
         // initial capacity: the collection's size, or 10 when it is unknown
-        final ArrayList<AdapterPlace> result = new ArrayList<>(h_2.m(lots, 10));
+        final ArrayList<AdapterPlace> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lots, 10));
         for (final LotObject lotItem : lots) {
             // Each lot looks up its own product by mat and its own warehouse by id.
             result.add(new AdapterPlace(

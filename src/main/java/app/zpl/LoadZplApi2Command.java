@@ -6,7 +6,7 @@ import app.account.UserAccount;
 import app.accounts.WarehouseLocalStore;
 import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
-import app.collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.ZplTemplateProvider;
 import app.log.Logger2;
 import app.sync.mapper.JsonMapper;
@@ -74,7 +74,7 @@ public final class LoadZplApi2Command extends ApiCommand implements ZplTemplateP
      */
     private static final List mapTemplates(List list) {
         List<Json2ZPLTemplate> templates = list;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(templates, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(templates, 10));
         for (Json2ZPLTemplate template : templates) {
             arrayList.add(JsonMapper.INSTANCE.toZplTemplate(template));
         }

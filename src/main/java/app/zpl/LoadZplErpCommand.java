@@ -4,7 +4,7 @@ import app.account.UserAccount;
 import app.accounts.WarehouseLocalStore;
 import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
-import app.collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.command.ZplTemplateProvider;
 import app.log.Logger2;
 import app.sync.mapper.BatchMapper;
@@ -78,7 +78,7 @@ public final class LoadZplErpCommand extends AbstractErpSession implements ZplTe
 
     private static final List mapTemplates(List list) {
         List<JsonZPLTemplate> templates = list;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(templates, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(templates, 10));
         for (JsonZPLTemplate jsonZPLTemplate : templates) {
             arrayList.add(BatchMapper.INSTANCE.toZplTemplate(jsonZPLTemplate));
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,16 +51,16 @@ public final class BatchViewModel extends ViewModel {
 
     private EBatchDirection direction;
     private boolean complete = true;
-    private List<EBatchDirection> allowedDirections = CollectionUtils.emptyList();
-    private List<EBatchMode> allowedModes = CollectionUtils.emptyList();
-    private List<Warehouse> warehouses = CollectionUtils.emptyList();
+    private List<EBatchDirection> allowedDirections = CollectionsKt.emptyList();
+    private List<EBatchMode> allowedModes = CollectionsKt.emptyList();
+    private List<Warehouse> warehouses = CollectionsKt.emptyList();
     private boolean warehouseMatched = true;
     private EBatchMode mode = EBatchMode.Riadna;
     private int warehouseId = -1;
     private Function0<Unit> submitAction;
     private final MutableLiveData<Integer> truckLiveData = new MutableLiveData<>(0);
     private final MutableLiveData<Boolean> truckEnabledLiveData = new MutableLiveData<>(Boolean.FALSE);
-    private final MutableLiveData<List<ScannedItem>> invalidItemsLiveData = new MutableLiveData<>(CollectionUtils.emptyList());
+    private final MutableLiveData<List<ScannedItem>> invalidItemsLiveData = new MutableLiveData<>(CollectionsKt.emptyList());
     /**
      * Emits the loaded batch subject once the defaults have been resolved.
      */
@@ -168,7 +168,7 @@ public final class BatchViewModel extends ViewModel {
         this.warehouseId = warehouse != null ? warehouse.getId() : -1;
         // A source that allows no modes is treated as allowing Riadna and Kontrola.
         if (this.allowedModes.isEmpty()) {
-            this.allowedModes = CollectionUtils.listOfAll(new EBatchMode[]{EBatchMode.Riadna, EBatchMode.Kontrola});
+            this.allowedModes = CollectionsKt.listOf(new EBatchMode[]{EBatchMode.Riadna, EBatchMode.Kontrola});
         }
 
         EBatchMode savedMode = preferenceSettings.getLastBatchMode();
@@ -177,7 +177,7 @@ public final class BatchViewModel extends ViewModel {
         } else {
             // lastIndex != -1 means the list is non-empty. The first allowed mode replaces a saved
             // mode that is not allowed.
-            mode = CollectionUtils.lastIndex(allowedModes) != -1 ? allowedModes.get(0) : EBatchMode.Riadna;
+            mode = CollectionsKt.getLastIndex(allowedModes) != -1 ? allowedModes.get(0) : EBatchMode.Riadna;
         }
 
         // A direction from the loaded record is kept unless it is null or OTHER.
@@ -185,7 +185,7 @@ public final class BatchViewModel extends ViewModel {
             EBatchDirection savedDirection = preferenceSettings.getLastDirection();
             if (!this.allowedDirections.contains(savedDirection)) {
                 // OUT is used only when no directions are allowed at all.
-                savedDirection = CollectionUtils.lastIndex(allowedDirections) != -1 ? allowedDirections.get(0) : EBatchDirection.OUT;
+                savedDirection = CollectionsKt.getLastIndex(allowedDirections) != -1 ? allowedDirections.get(0) : EBatchDirection.OUT;
             }
 
             this.direction = savedDirection;
@@ -313,11 +313,11 @@ public final class BatchViewModel extends ViewModel {
         EBatchDirection currentDirection = direction;
         // The batch must have a direction, and it becomes the only allowed direction.
         Intrinsics.checkNotNull(currentDirection);
-        allowedDirections = CollectionUtils.listOf(currentDirection);
+        allowedDirections = CollectionsKt.listOf(currentDirection);
         // A transfer batch may only use Riadna. Otherwise allowedModes stays as it was, and
         // applyDefaults fills it if empty.
         if (direction == EBatchDirection.TRANSFER) {
-            allowedModes = CollectionUtils.listOf(EBatchMode.Riadna);
+            allowedModes = CollectionsKt.listOf(EBatchMode.Riadna);
         }
 
         // Defaults are resolved before publishing, so subscribers that read the getters see the

@@ -20,7 +20,7 @@ final class y_2<T> extends u1_2 implements x_2<T> {
    }
 
    @Override
-   public Object e0(h6.d_2<? super T> continuation) {
-      return this.z((h6.d_2)continuation);
+   public Object e0(kotlin.coroutines.Continuation<? super T> continuation) {
+      return this.z((kotlin.coroutines.Continuation)continuation);
    }
 }

@@ -15,7 +15,7 @@ import app.activity.inject.BaseBindingFragment;
 
 import databinding.ViewInventoryBinding;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public abstract class BaseInventoryListFragment
   public WarehouseRepository warehouseRepository;
 
   private final FixedSpanList<InventoryUiModel> inventoryAdapter =
-      new FixedSpanList<>(h_2.d(), R.layout.view_inventory);
+      new FixedSpanList<>(CollectionsKt.emptyList(), R.layout.view_inventory);
   /**
    * Wraps inventoryAdapter. showItems writes items into the inner adapter, and click events come
    * from this wrapper.
@@ -141,7 +141,7 @@ public abstract class BaseInventoryListFragment
     Intrinsics.checkNotNullExpressionValue(list, "data");
     ArrayList uiModels =
         new ArrayList(
-            h_2.m(list, 10));
+            CollectionsKt.collectionSizeOrDefault(list, 10));
     for (Inventory it : (List<Inventory>) list) {
       uiModels.add(
           new InventoryUiModel(

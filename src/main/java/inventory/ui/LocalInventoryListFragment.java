@@ -6,7 +6,7 @@ import app.date.DateCalendar;
 
 import app.component.AppComponent;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
 
   /**
    * Loads only Inventura batches, and only when INVENTORY_LIST_LOCAL is allowed. Otherwise it logs
-   * a warning and succeeds with h_2.d().
+   * a warning and succeeds with CollectionsKt.emptyList().
    */
   private static final Single loadLocalInventories(LocalInventoryListFragment this$0, ProviderFactory providerFactory) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -52,7 +52,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
     }
 
     Logger2.warn("LILF:loadInventoryList:notSupported");
-    return Single.just(h_2.d());
+    return Single.just(CollectionsKt.emptyList());
   }
 
   /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.component.AppComponent;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
 
   /**
    * Loads only when INVENTORY_LIST_REMOTE is allowed. Otherwise it logs a warning and succeeds
-   * with h_2.d(), so refresh does not reach its error path.
+   * with CollectionsKt.emptyList(), so refresh does not reach its error path.
    */
   private static final Single loadRemoteInventories(ProviderFactory providerFactory) {
     if (providerFactory.getPermissions().isAllowed(EUIAction.INVENTORY_LIST_REMOTE)) {
@@ -40,7 +40,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
     }
 
     Logger2.warn("RILF:loadInventoryList:notSupported");
-    return Single.just(h_2.d());
+    return Single.just(CollectionsKt.emptyList());
   }
 
   private static final void logLoadedRemote(List list) {

@@ -14,7 +14,7 @@ import app.date.DateTimeCalendar;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class WarehouseDateViewModel extends ViewModel {
   private final MutableLiveData<DateCalendar> mutableDate;
   private final LiveData<String> dateNote;
   /**
-   * Starts from h_2.G(warehouses) and changes only through setSelectedWarehouse. It may be null,
+   * Starts from CollectionsKt.firstOrNull(warehouses) and changes only through setSelectedWarehouse. It may be null,
    * which createResultIntent sends as -1.
    */
   private Warehouse selectedWarehouse;
@@ -55,7 +55,7 @@ public final class WarehouseDateViewModel extends ViewModel {
 
     this.warehouses = warehouseRepository.getWarehouses();
 
-    this.selectedWarehouse = h_2.G(warehouses);
+    this.selectedWarehouse = CollectionsKt.firstOrNull(warehouses);
 
     this.mutableDate = new MutableLiveData<>();
     // Formats the picked day only. observeNote builds the longer note from the end of the previous

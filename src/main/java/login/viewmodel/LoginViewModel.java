@@ -12,7 +12,7 @@ import app.storage.SyncConfig;
 
 import kotlin.Unit;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -98,13 +98,13 @@ public final class LoginViewModel extends ViewModel {
          // so Failure comes only from login or saving the account.
          if (this.providerFactory.getUiActionPolicy().isAllowed(EUIAction.SETTINGS_SYNC_ZPL)) {
             loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getZplSyncUseCase().execute(true)
-                    .onErrorReturn(error -> h_2.d())
+                    .onErrorReturn(error -> CollectionsKt.emptyList())
                     .map(list -> Unit.INSTANCE));
          }
 
          if (this.providerFactory.getUiActionPolicy().isAllowed(EUIAction.WAREHOUSE_LOAD)) {
             loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getWarehouseUseCase().execute()
-                    .onErrorReturn(error -> h_2.d())
+                    .onErrorReturn(error -> CollectionsKt.emptyList())
                     .map(list -> Unit.INSTANCE));
          }
 

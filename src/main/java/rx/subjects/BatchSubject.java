@@ -1,6 +1,6 @@
 package rx.subjects;
 
-import f6.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class BatchSubject extends Subject<List<ScannedItem>, List<ScannedItem>> 
     }
 
     private void processComplete(List<ScannedItemGroup> groups) {
-        completeSubject.onNext(CollectionUtils.all(groups, ScannedItemGroup::isComplete));
+        completeSubject.onNext(CollectionsKt.all(groups, ScannedItemGroup::isComplete));
     }
     // endregion
 
@@ -246,16 +246,16 @@ public class BatchSubject extends Subject<List<ScannedItem>, List<ScannedItem>> 
     }
 
     public ScannedItem getItemById(long id) {
-        return CollectionUtils.firstOrNull(getValue(), item -> item.getId() == id);
+        return CollectionsKt.firstOrNull(getValue(), item -> item.getId() == id);
     }
 
     public boolean getGroupsValid() {
         // Reads groups from the last grouping and does not regroup.
-        return CollectionUtils.all(cachedGroups, ScannedItemGroup::getItemsValid);
+        return CollectionsKt.all(cachedGroups, ScannedItemGroup::getItemsValid);
     }
 
     public int getScannedGroupCount() {
-        return CollectionUtils.filter(cachedGroups, group -> group.getScannedAmount() > 0).size();
+        return CollectionsKt.filter(cachedGroups, group -> group.getScannedAmount() > 0).size();
     }
 
     public int getCount() {
@@ -264,13 +264,13 @@ public class BatchSubject extends Subject<List<ScannedItem>, List<ScannedItem>> 
 
     public int getProtectedCount() {
         // Counts distinct product codes among the document items.
-        return CollectionUtils.distinctBy(documentItems, DocumentItem::getProductCode).size();
+        return CollectionsKt.distinctBy(documentItems, DocumentItem::getProductCode).size();
     }
 
     public double getScannedWeightKg() {
         // Items without a product are skipped. Each item adds amount times gross weight, for
         // example 3 × 0.5 kg = 1.5 kg.
-        return CollectionUtils.sumByDouble(CollectionUtils.filter(getValue(), item -> item.getProduct() != null), item -> {
+        return CollectionsKt.sumByDouble(CollectionsKt.filter(getValue(), item -> item.getProduct() != null), item -> {
             return item.getTotalAmount() * item.getProduct().getWeight().getBruttoWeightKg();
         });
     }

@@ -24,8 +24,8 @@ public class SuppressionHelper {
         }
     }
 
-    public t6.c_2 createRandom() {
-        return new t6.b_2();
+    public kotlin.random.Random createRandom() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     // Rethrows the throwable without declaring its checked type
@@ -50,7 +50,7 @@ public class SuppressionHelper {
             for (Method method : throwableMethods) {
                 // Only the first match is kept, so the scan stops there.
                 if (method.getName().equals("addSuppressed")
-                        && f6.b_2.w(method.getParameterTypes()) == Throwable.class) {
+                        && kotlin.collections.ArraysKt.singleOrNull(method.getParameterTypes()) == Throwable.class) {
                     addSuppressed = method;
                     break;
                 }

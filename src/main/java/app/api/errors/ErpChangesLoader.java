@@ -9,7 +9,7 @@ import app.settings2.AppPreferences;
 import app.sync.mapper.BatchMapper;
 import app.util2.ErrorFormatter;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -97,7 +97,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
          @Override
          public final void call(ChangesResponse response) {
             Iterable<JsonSingleChange> changes = response.getChanges();
-            List<Changes.DataChange> dataChanges = new ArrayList<>(h_2.m(changes, 10));
+            List<Changes.DataChange> dataChanges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(changes, 10));
 
             for (JsonSingleChange change : changes) {
                dataChanges.add(BatchMapper.instance.toDataChange(change));

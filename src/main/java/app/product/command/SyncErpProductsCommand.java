@@ -11,7 +11,7 @@ import app.settings2.AppPreferences;
 import app.sync.mapper.BatchMapper;
 import app.util2.NameExtractorKt;
 
-import f6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import ia.ProductService;
 
@@ -153,7 +153,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       Iterable products = syncResponse.getProducts();
       // One Product per JsonProduct, in response order, each built with the name taken from the
       // session.
-      List mapped = new ArrayList(h_2.m(products, 10));
+      List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
       for (JsonProduct jsonProduct : (Iterable<JsonProduct>) products) {
          mapped.add(BatchMapper.instance.toProduct(jsonProduct, name));
       }

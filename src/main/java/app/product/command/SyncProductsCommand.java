@@ -13,7 +13,7 @@ import app.util2.NameExtractorKt;
 
 import api.ProductApi;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public final class SyncProductsCommand extends ApiCommand implements BooleanOper
                 Iterable<Json2Product> items = response.getProducts();
                 // The size only sets the initial capacity; the list still grows to fit every
                 // product.
-                List list = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
+                List list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (Json2Product p : items) {
                     list.add(JsonMapper.instance.toProduct(p, name));
                 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import v6.e_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Detects presses on an EditText's compound drawables and reports the hit index to
@@ -56,7 +56,7 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
         if (event.getAction() != 0) {
             return false;
         }
-        Iterator it = new e_2(0, 3).iterator();
+        Iterator it = new IntRange(0, 3).iterator();
         Integer hitIndex = null;
         while (it.hasNext()) {
             int i = ((Number) it.next()).intValue();
@@ -71,7 +71,7 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
             Rect bounds = drawable.getBounds();
             // Only the start (0) and end (2) drawables can be hit
             final Function2 predicate = i != 0 ? (i != 2 ? NeverHitTest.instance : new EndHitTest(v, this, bounds)) : new StartHitTest(v, this, bounds);
-            if ((Boolean) predicate.i(x, y)) {
+            if ((Boolean) predicate.invoke(x, y)) {
                 hitIndex = Integer.valueOf(i);
                 break;
             }

@@ -127,7 +127,7 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
     @Override // android.text.TextWatcher
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         Intrinsics.checkNotNullParameter(s, "s");
-        if (y6.g_2.o(s)) {
+        if (kotlin.text.StringsKt.isBlank(s)) {
             return;
         }
         try {

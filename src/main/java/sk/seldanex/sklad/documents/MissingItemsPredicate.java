@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.documents;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,6 +24,6 @@ final class MissingItemsPredicate extends Lambda<Boolean>
     Intrinsics.checkNotNullParameter(scannedItemGroup, "$this$null");
     // State 4 matches here and also in MISSING_SCANNED, so a group in that state passes both
     // filters.
-    return Lists.of(new Integer[]{1, 4}).contains(scannedItemGroup.getState());
+    return CollectionsKt.listOf(new Integer[]{1, 4}).contains(scannedItemGroup.getState());
   }
 }

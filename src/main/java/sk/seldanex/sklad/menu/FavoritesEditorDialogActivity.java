@@ -46,7 +46,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
         available.add(element);
       }
     }
-    return f6.h_2.Y(available, new MenuItemNameComparator<MenuItem>(FavoritesEditorDialogActivity.this));
+    return kotlin.collections.CollectionsKt.sortedWith(available, new MenuItemNameComparator<MenuItem>(FavoritesEditorDialogActivity.this));
   });
   private FavoritesEditorDialogBinding binding;
 
@@ -103,17 +103,17 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
       ArrayList<Integer> checkedIndices = new ArrayList<>();
       // Child indices map straight back to menu items. If rows 0 and 2 are checked, the types of
       // getMenuItems() items 0 and 2 are saved.
-      Iterator indexIterator = v6.f_2.i(0, binding.itemContainer.getChildCount()).iterator();
+      Iterator indexIterator = kotlin.ranges.RangesKt.until(0, binding.itemContainer.getChildCount()).iterator();
 
       while (indexIterator.hasNext()) {
-        int index = ((f6.x_2) indexIterator).b();
+        int index = ((kotlin.collections.IntIterator) indexIterator).nextInt();
         View checkBox = binding.itemContainer.getChildAt(index).findViewById(R.id.favorite_item);
         if (((CheckBox) checkBox).isChecked()) {
           checkedIndices.add(index);
         }
       }
 
-      ArrayList favoriteTypes = new ArrayList<>(f6.h_2.m(checkedIndices, 10));
+      ArrayList favoriteTypes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(checkedIndices, 10));
       Iterator indices = checkedIndices.iterator();
 
       while (indices.hasNext()) {

@@ -163,10 +163,10 @@ public final class MenuActivity extends BaseSkladActivity {
             boolean pending = false;
 
             Object object;
-            if ((object = state) != null && (object = ((Pair) object).c ()) != null) {
+            if ((object = state) != null && (object = ((Pair) object).getFirst ()) != null) {
                 enabled = (boolean) object;
             }
-            if ((object = state) != null && (object = ((Pair) object).d ()) != null) {
+            if ((object = state) != null && (object = ((Pair) object).getSecond ()) != null) {
                 pending = 0 < (int) object;
             }
             this.updateNotificationButton(enabled, pending);

@@ -23,6 +23,6 @@ public final class MenuItemNameComparator<T> implements Comparator {
     it = (MenuItem) t2;
     String second = this.activity.getString(it.getName());
     second = second.toLowerCase();
-    return g6.a_2.c(first, second);
+    return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
   }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -207,7 +207,7 @@ public class Document implements Diffable<Document>, HashedItem {
     }
 
     public List<String> getInvalidProductCodes() {
-        return CollectionUtils.map(CollectionUtils.filter(itemSubject.getDocumentItems(), di -> di.getProduct() == null), DocumentItem::getProductCode);
+        return CollectionsKt.map(CollectionsKt.filter(itemSubject.getDocumentItems(), di -> di.getProduct() == null), DocumentItem::getProductCode);
     }
 
     public Integer getLastTruck() {

@@ -17,7 +17,7 @@ import app.ui.widgets.BindingArrayAdapter;
 
 import kotlin.Unit;
 
-import f6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -100,7 +100,7 @@ extends FrameLayout {
     public final <T> void setItems(List<? extends T> data, Function1<? super T, String> mapping, int selection, Function1<? super T, Unit> onItemSelected) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(mapping, "mapping");
-        ArrayList<String> labels = new ArrayList<>(CollectionsKt.m(data, 10));
+        ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
         Iterator<? extends T> iterator = data.iterator();
         while (iterator.hasNext()) {
             // Labels keep the order of data, so spinner position n maps back to data.get(n).

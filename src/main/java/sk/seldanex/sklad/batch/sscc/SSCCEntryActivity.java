@@ -27,7 +27,7 @@ import app.sscc.SSCCEntryViewModel;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 		SsccEntryBinding binding = this.binding;
 
 		binding.codes.removeAllViews();
-		ArrayList<ViewSsccBarcodeEntryBinding> entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(codes, 10));
+		ArrayList<ViewSsccBarcodeEntryBinding> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
 
 		for (String code : codes) {
 			LayoutInflater inflater = LayoutInflater.from(this.binding.codes.getContext());
@@ -153,7 +153,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 		SsccEntryBinding binding = this.binding;
 
 		binding.aiTable.removeAllViews();
-		ArrayList<SsccAiEntryBinding> entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+		ArrayList<SsccAiEntryBinding> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
 		for (SSCCEntryViewModel.Info info : items) {
 			int label = info.getLabel();
@@ -257,7 +257,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 		formatterView.setVisibility(!this.getViewModel().getFormatters().isEmpty() ? 0 : 8);
 		if (!this.getViewModel().getFormatters().isEmpty()) {
 			// A null entry stands for the default formatter
-			List formatters = CollectionUtils.plus(CollectionUtils.listOf(null), this.getViewModel().getFormatters());
+			List formatters = CollectionsKt.plus(CollectionsKt.listOf(null), this.getViewModel().getFormatters());
 
 			Dropdown formatterDropdown = this.binding.ssccFormatter;
 

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.field.types.StringType;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -52,12 +52,12 @@ public final class DirectionsPersister extends StringType {
         List<EBatchDirection> directions = javaObject instanceof List ? (List<EBatchDirection>) javaObject : null;
         // Writes name() rather than toString(), so the stored text reads back through valueOf in
         // sqlArgToJava.
-        return directions != null ? CollectionUtils.join(directions, ",", null, null, 0, null, new Function1<EBatchDirection, CharSequence>() {
+        return directions != null ? CollectionsKt.joinToString(directions, ",", "", "", -1, "...", new Function1<EBatchDirection, CharSequence>() {
             @Override
             public CharSequence invoke(EBatchDirection dir) {
                 return dir.name();
             }
-        }, 30, null) : null;
+        }) : null;
     }
 
     /**
@@ -90,7 +90,7 @@ public final class DirectionsPersister extends StringType {
         }
         if (nonBlankParts != null) {
             // The list is sized to the number of non-blank pieces.
-            List<EBatchDirection> directions = new ArrayList<>(CollectionUtils.sizeOrDefault(nonBlankParts, 10));
+            List<EBatchDirection> directions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankParts, 10));
             Iterator iterator2 = nonBlankParts.iterator();
             while (iterator2.hasNext()) {
                 String name = (String) iterator2.next();

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.field.types.StringType;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class FlagsPersister extends StringType {
         // Any value that is not a List, or null, is written as a null column.
         List<String> mask = javaObject instanceof List ? (List<String>) javaObject : null;
         // Flags must not contain commas: such a flag would read back split into several.
-        return mask != null ? CollectionUtils.join(mask, ",", null, null, 0, null, null, 62, null) : null;
+        return mask != null ? CollectionsKt.joinToString(mask, ",", "", "", -1, "...", null) : null;
     }
 
     /**

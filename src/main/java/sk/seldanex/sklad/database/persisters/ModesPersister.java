@@ -4,7 +4,7 @@ import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.field.types.StringType;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -50,12 +50,12 @@ public final class ModesPersister extends StringType {
         List<EBatchMode> modes = javaObject instanceof List ? (List<EBatchMode>) javaObject : null;
         // Writes name() rather than toString(), so the stored text reads back through valueOf in
         // sqlArgToJava.
-        return modes != null ? CollectionUtils.join(modes, ",", null, null, 0, null, new Function1<EBatchMode, CharSequence>() {
+        return modes != null ? CollectionsKt.joinToString(modes, ",", "", "", -1, "...", new Function1<EBatchMode, CharSequence>() {
             @Override
             public CharSequence invoke(EBatchMode dir) {
                 return dir.name();
             }
-        }, 30, null) : null;
+        }) : null;
     }
 
     /**
@@ -89,7 +89,7 @@ public final class ModesPersister extends StringType {
         }
         if (nonBlankParts != null) {
             // The list is sized to the number of non-blank pieces.
-            List<EBatchMode> modes = new ArrayList<>(CollectionUtils.sizeOrDefault(nonBlankParts, 10));
+            List<EBatchMode> modes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankParts, 10));
             Iterator iterator2 = nonBlankParts.iterator();
             while (iterator2.hasNext()) {
                 String name = (String) iterator2.next();
