@@ -1,6 +1,6 @@
 package api;
 
-import e7.b0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -21,7 +21,7 @@ public interface LogApi {
      */
     @POST("v1/logs/?ext=zip")
     @Headers({"Content-Type: application/octet-stream"})
-    Single<Object> uploadZipLogs(@Body b0_2 body);
+    Single<Object> uploadZipLogs(@Body RequestBody body);
 
     /*
      * POST   {{BASE_URL}}/v1/logs/?ext=db
@@ -30,5 +30,5 @@ public interface LogApi {
      */
     @POST("v1/logs/?ext=db")
     @Headers({"Content-Type: application/octet-stream"})
-    Single<Object> uploadDbLogs(@Body b0_2 body);
+    Single<Object> uploadDbLogs(@Body RequestBody body);
 }

@@ -8,7 +8,7 @@ import app.command.ReportFileCreator;
 import app.database.ScannerDbHelper;
 import app.util2.Strings;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.io.File;
 import java.io.FileWriter;

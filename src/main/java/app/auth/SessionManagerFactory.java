@@ -2,9 +2,9 @@ package app.auth;
 
 import app.accounts.WarehouseLocalStore;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import sk.seldanex.sklad.AppSettings;
 

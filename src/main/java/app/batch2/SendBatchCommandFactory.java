@@ -1,8 +1,8 @@
 package app.batch2;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import api.BatchApi;
 

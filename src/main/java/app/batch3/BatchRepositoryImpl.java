@@ -14,7 +14,6 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import app.date.DateTimeCalendar;
 import kotlin.jvm.functions.Function0;
-import app.inject.LazyProvider;
 import app.log.Logger2;
 import app.product.ProductDataSource;
 import app.registry.DaoContainer;
@@ -55,12 +54,12 @@ public final class BatchRepositoryImpl implements BatchRepository {
 
     private final DaoContainer daoContainer;
     private final SettingsRepository session;
-    private final LazyProvider<ScannedItemRepository> lazyItemsDao;
+    private final dagger.Lazy<ScannedItemRepository> lazyItemsDao;
 
     public BatchRepositoryImpl(DaoContainer daoContainer,
                                ProductDataSource productRepository,
                                SettingsRepository session,
-                               LazyProvider<ScannedItemRepository> lazyItemsDao) {
+                               dagger.Lazy<ScannedItemRepository> lazyItemsDao) {
         this.daoContainer = daoContainer;
         this.productRepository = productRepository;
         this.session = session;

@@ -121,7 +121,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
 
     @Override // app.batch3.ScannedItemRepository
     public List<ScannedItem> getActiveItems(long batchId) {
-        wb.a_2.f(Intrinsics.stringPlus("SIDAO:getActiveItems batchId=", batchId));
+        timber.log.Timber.v(Intrinsics.stringPlus("SIDAO:getActiveItems batchId=", batchId));
         // Only rows with act = "1" count as active. Results are ordered newest scan_id first.
         List<ScannedItem> items = readItems(daoContainer.query2("scanned_items", null, "batch_id = ? AND act = ?", new String[]{String.valueOf(batchId), "1"}, "scan_id DESC"), batchId);
         StringBuilder sb = new StringBuilder();
@@ -129,7 +129,7 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
         sb.append(batchId);
         sb.append(" size=");
         sb.append(items.size());
-        wb.a_2.f(sb.toString());
+        timber.log.Timber.v(sb.toString());
         return items;
     }
 

@@ -1,22 +1,22 @@
 package app.batch3;
 
-import c6.b_2;
+import dagger.internal.Factory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 import app.registry.DaoContainer;
 
 /**
  * Every get() creates a separate OrmScannedItemRepository, each with its own DAO holder.
  */
-public final class OrmScannedItemRepositoryFactory implements b_2<OrmScannedItemRepository> {
-    private final a_2<DaoContainer> daoContainerProvider;
+public final class OrmScannedItemRepositoryFactory implements Factory<OrmScannedItemRepository> {
+    private final Provider<DaoContainer> daoContainerProvider;
 
-    public OrmScannedItemRepositoryFactory(a_2<DaoContainer> daoContainerProvider) {
+    public OrmScannedItemRepositoryFactory(Provider<DaoContainer> daoContainerProvider) {
         this.daoContainerProvider = daoContainerProvider;
     }
 
-    public static OrmScannedItemRepositoryFactory create(a_2<DaoContainer> daoContainerProvider) {
+    public static OrmScannedItemRepositoryFactory create(Provider<DaoContainer> daoContainerProvider) {
         return new OrmScannedItemRepositoryFactory(daoContainerProvider);
     }
 

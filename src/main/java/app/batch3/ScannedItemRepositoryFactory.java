@@ -1,8 +1,8 @@
 package app.batch3;
 
-import c6.b_2;
+import dagger.internal.Factory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 import app.product.ProductDataSource;
 import app.registry.DaoContainer;
@@ -13,34 +13,34 @@ import app.registry.SettingsRepository;
  * the ProductDataSource and preferencesProvider the SettingsRepository, so keep the argument order
  * matching BatchRepositoryImpl's constructor.
  */
-public final class ScannedItemRepositoryFactory implements b_2<BatchRepositoryImpl> {
-    private final a_2<DaoContainer> daoContainerProvider;
+public final class ScannedItemRepositoryFactory implements Factory<BatchRepositoryImpl> {
+    private final Provider<DaoContainer> daoContainerProvider;
 
-    private final a_2<ProductDataSource> settingsProvider;
+    private final Provider<ProductDataSource> settingsProvider;
 
-    private final a_2<SettingsRepository> preferencesProvider;
+    private final Provider<SettingsRepository> preferencesProvider;
 
-    private final a_2<ScannedItemRepository> itemRepositoryProvider;
+    private final Provider<ScannedItemRepository> itemRepositoryProvider;
 
-    public ScannedItemRepositoryFactory(a_2<DaoContainer> daoContainerProvider, a_2<ProductDataSource> settingsProvider, a_2<SettingsRepository> preferencesProvider, a_2<ScannedItemRepository> itemRepositoryProvider) {
+    public ScannedItemRepositoryFactory(Provider<DaoContainer> daoContainerProvider, Provider<ProductDataSource> settingsProvider, Provider<SettingsRepository> preferencesProvider, Provider<ScannedItemRepository> itemRepositoryProvider) {
         this.daoContainerProvider = daoContainerProvider;
         this.settingsProvider = settingsProvider;
         this.preferencesProvider = preferencesProvider;
         this.itemRepositoryProvider = itemRepositoryProvider;
     }
 
-    public static ScannedItemRepositoryFactory create(a_2<DaoContainer> daoContainerProvider, a_2<ProductDataSource> settingsProvider, a_2<SettingsRepository> preferencesProvider, a_2<ScannedItemRepository> itemRepositoryProvider) {
+    public static ScannedItemRepositoryFactory create(Provider<DaoContainer> daoContainerProvider, Provider<ProductDataSource> settingsProvider, Provider<SettingsRepository> preferencesProvider, Provider<ScannedItemRepository> itemRepositoryProvider) {
         return new ScannedItemRepositoryFactory(daoContainerProvider, settingsProvider, preferencesProvider, itemRepositoryProvider);
     }
 
-    public static BatchRepositoryImpl newInstance(DaoContainer daoContainer, ProductDataSource productDataSource, SettingsRepository settingsRepository, b6.a_2<ScannedItemRepository> lazy) {
+    public static BatchRepositoryImpl newInstance(DaoContainer daoContainer, ProductDataSource productDataSource, SettingsRepository settingsRepository, dagger.Lazy<ScannedItemRepository> lazy) {
         return new BatchRepositoryImpl(daoContainer, productDataSource, settingsRepository, lazy);
     }
 
     @Override
     public BatchRepositoryImpl get() {
-        // The item repository provider is not called here. It is passed on through c6.a_2.a,
-        // matching the b6.a_2 type that newInstance expects.
-        return newInstance(daoContainerProvider.get(), settingsProvider.get(), preferencesProvider.get(), c6.a_2.a(itemRepositoryProvider));
+        // The item repository provider is not called here. It is passed on through dagger.internal.DoubleCheck.lazy,
+        // matching the dagger.Lazy type that newInstance expects.
+        return newInstance(daoContainerProvider.get(), settingsProvider.get(), preferencesProvider.get(), dagger.internal.DoubleCheck.lazy(itemRepositoryProvider));
     }
 }

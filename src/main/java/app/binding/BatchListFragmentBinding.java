@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sk.seldanex.module.design.EmptyStateView;
 import sk.seldanex.sklad.R;
@@ -19,7 +19,7 @@ import sk.seldanex.sklad.R;
  * Binding for fragment_batch_list. Only the three-argument inflate exists, so callers always pass
  * a parent and an attach flag.
  */
-public final class BatchListFragmentBinding implements a_2 {
+public final class BatchListFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -38,7 +38,7 @@ public final class BatchListFragmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -61,13 +61,13 @@ public final class BatchListFragmentBinding implements a_2 {
     // id holds the lookup in progress, so the error names the first missing view.
     missingId: {
       id = R.id.batch_list;
-      RecyclerView batchList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView batchList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (batchList == null) {
         break missingId;
       }
 
       id = R.id.batch_list_empty_state;
-      EmptyStateView batchListEmptyState = (EmptyStateView) b_2.a(rootView, id);
+      EmptyStateView batchListEmptyState = (EmptyStateView) ViewBindings.findChildViewById(rootView, id);
       if (batchListEmptyState == null) {
         break missingId;
       }

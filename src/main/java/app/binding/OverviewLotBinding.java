@@ -15,8 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.ui.NonSwipeableViewPager;
@@ -25,7 +25,7 @@ import sk.seldanex.sklad.ui.NonSwipeableViewPager;
  * Binding for activity_overview_lot. It exposes ten child views, all non-null after bind, plus the
  * CoordinatorLayout root through a().
  */
-public final class OverviewLotBinding implements a_2 {
+public final class OverviewLotBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -83,7 +83,7 @@ public final class OverviewLotBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -113,31 +113,31 @@ public final class OverviewLotBinding implements a_2 {
     // Lookups run in this order, so the first absent view is the one reported.
     missingId: {
       id = R.id.scan_document_pager;
-      NonSwipeableViewPager scanDocumentPager = (NonSwipeableViewPager) b_2.a(rootView, id);
+      NonSwipeableViewPager scanDocumentPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (scanDocumentPager == null) {
         break missingId;
       }
 
       id = R.id.search_btn;
-      ImageView searchBtn = (ImageView) b_2.a(rootView, id);
+      ImageView searchBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchBtn == null) {
         break missingId;
       }
 
       id = R.id.search_clear;
-      ImageView searchClear = (ImageView) b_2.a(rootView, id);
+      ImageView searchClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClear == null) {
         break missingId;
       }
 
       id = R.id.search_field;
-      AppCompatEditText searchField = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.search_wrapper;
-      RelativeLayout searchWrapper = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout searchWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchWrapper == null) {
         break missingId;
       }
@@ -145,37 +145,37 @@ public final class OverviewLotBinding implements a_2 {
       // Looked up as a plain View, so any view class with this id passes; only its absence fails
       // bind.
       id = R.id.separator;
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.title_wrapper;
-      RelativeLayout titleWrapper = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout titleWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleWrapper == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_subtitle;
-      TextView toolbarSubtitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sk.seldanex.module.design.EmptyStateView;
 import sk.seldanex.sklad.R;
@@ -22,7 +22,7 @@ import sk.seldanex.sklad.R;
  * Binding for activity_place_help. It exposes four views, all non-null after bind, with a
  * LinearLayout root.
  */
-public final class PlaceHelpBinding implements a_2 {
+public final class PlaceHelpBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,7 +50,7 @@ public final class PlaceHelpBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -79,25 +79,25 @@ public final class PlaceHelpBinding implements a_2 {
     // id holds the lookup in progress, so the error reports the first missing view in this order.
     missingId: {
       id = R.id.place_help_dismiss;
-      MaterialButton placeHelpDismiss = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton placeHelpDismiss = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (placeHelpDismiss == null) {
         break missingId;
       }
 
       id = R.id.place_help_empty;
-      EmptyStateView placeHelpEmpty = (EmptyStateView) b_2.a(rootView, id);
+      EmptyStateView placeHelpEmpty = (EmptyStateView) ViewBindings.findChildViewById(rootView, id);
       if (placeHelpEmpty == null) {
         break missingId;
       }
 
       id = R.id.place_help_list;
-      RecyclerView placeHelpList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView placeHelpList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (placeHelpList == null) {
         break missingId;
       }
 
       id = R.id.place_help_loading;
-      ProgressBar placeHelpLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar placeHelpLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (placeHelpLoading == null) {
         break missingId;
       }

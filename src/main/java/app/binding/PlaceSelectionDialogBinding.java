@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sk.seldanex.module.design.EmptyStateView;
 import sk.seldanex.sklad.R;
@@ -24,7 +24,7 @@ import sk.seldanex.sklad.ui.TextInput;
  * Binding for activity_place_selection_dialog. It exposes six views, all non-null after bind, with
  * a LinearLayout root.
  */
-public final class PlaceSelectionDialogBinding implements a_2 {
+public final class PlaceSelectionDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,7 +65,7 @@ public final class PlaceSelectionDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -94,44 +94,44 @@ public final class PlaceSelectionDialogBinding implements a_2 {
     // id holds the lookup in progress, so the error names the first missing view in this order.
     missingId: {
       id = R.id.clear_button;
-      MaterialButton clearButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton clearButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.dismiss_button;
-      MaterialButton dismissButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton dismissButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.place_list;
-      RecyclerView placeList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView placeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (placeList == null) {
         break missingId;
       }
 
       // Required for bind to succeed even though no field keeps it.
       id = R.id.place_list_content;
-      FrameLayout placeListContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout placeListContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (placeListContent == null) {
         break missingId;
       }
 
       id = R.id.place_list_empty_state;
-      EmptyStateView placeListEmptyState = (EmptyStateView) b_2.a(rootView, id);
+      EmptyStateView placeListEmptyState = (EmptyStateView) ViewBindings.findChildViewById(rootView, id);
       if (placeListEmptyState == null) {
         break missingId;
       }
 
       id = R.id.place_list_loading;
-      ProgressBar placeListLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar placeListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (placeListLoading == null) {
         break missingId;
       }
 
       id = R.id.place_search;
-      TextInput placeSearch = (TextInput) b_2.a(rootView, id);
+      TextInput placeSearch = (TextInput) ViewBindings.findChildViewById(rootView, id);
       if (placeSearch == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sk.seldanex.sklad.R;
 
@@ -24,7 +24,7 @@ import sk.seldanex.sklad.R;
  * Typed holder for the views of dialog_product_detail. Every public field is non-null once bind
  * returns, and a() hands back the CoordinatorLayout root.
  */
-public final class ProductDetailDialogBinding implements a_2 {
+public final class ProductDetailDialogBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -122,7 +122,7 @@ public final class ProductDetailDialogBinding implements a_2 {
    */
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -166,7 +166,7 @@ public final class ProductDetailDialogBinding implements a_2 {
       // This view has no field but is still required; removing it from the layout makes every bind
       // fail.
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -174,109 +174,109 @@ public final class ProductDetailDialogBinding implements a_2 {
       id = R.id.product_bc_unit;
       // The casts assume the layout's view types. A view of another class under this id throws a
       // ClassCastException here instead of reaching the missing-view error.
-      TextView productBcUnit = (TextView) b_2.a(rootView, id);
+      TextView productBcUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productBcUnit == null) {
         break missingId;
       }
 
       id = R.id.product_buy_price;
-      TextView productBuyPrice = (TextView) b_2.a(rootView, id);
+      TextView productBuyPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productBuyPrice == null) {
         break missingId;
       }
 
       id = R.id.product_edit_button;
-      MaterialButton productEditButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton productEditButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (productEditButton == null) {
         break missingId;
       }
 
       id = R.id.product_exp_required;
-      ImageView productExpRequired = (ImageView) b_2.a(rootView, id);
+      ImageView productExpRequired = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productExpRequired == null) {
         break missingId;
       }
 
       id = R.id.product_id;
-      TextView productId = (TextView) b_2.a(rootView, id);
+      TextView productId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productId == null) {
         break missingId;
       }
 
       id = R.id.product_krt_level;
-      TextView productKrtLevel = (TextView) b_2.a(rootView, id);
+      TextView productKrtLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productKrtLevel == null) {
         break missingId;
       }
 
       id = R.id.product_lot_required;
-      ImageView productLotRequired = (ImageView) b_2.a(rootView, id);
+      ImageView productLotRequired = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productLotRequired == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) b_2.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.product_note;
-      TextView productNote = (TextView) b_2.a(rootView, id);
+      TextView productNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productNote == null) {
         break missingId;
       }
 
       id = R.id.product__packages_table;
-      TableLayout productPackagesTable = (TableLayout) b_2.a(rootView, id);
+      TableLayout productPackagesTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (productPackagesTable == null) {
         break missingId;
       }
 
       id = R.id.product_sell_price;
-      TextView productSellPrice = (TextView) b_2.a(rootView, id);
+      TextView productSellPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productSellPrice == null) {
         break missingId;
       }
 
       id = R.id.product_shelflife;
-      TextView productShelflife = (TextView) b_2.a(rootView, id);
+      TextView productShelflife = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productShelflife == null) {
         break missingId;
       }
 
       id = R.id.product_shelflife_validation;
-      TextView productShelflifeValidation = (TextView) b_2.a(rootView, id);
+      TextView productShelflifeValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productShelflifeValidation == null) {
         break missingId;
       }
 
       id = R.id.product__show_places;
-      MaterialButton productShowPlaces = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton productShowPlaces = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (productShowPlaces == null) {
         break missingId;
       }
 
       id = R.id.product_unit;
-      TextView productUnit = (TextView) b_2.a(rootView, id);
+      TextView productUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productUnit == null) {
         break missingId;
       }
 
       id = R.id.product_warranty;
-      TextView productWarranty = (TextView) b_2.a(rootView, id);
+      TextView productWarranty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productWarranty == null) {
         break missingId;
       }
 
       id = R.id.product_weight;
-      TextView productWeight = (TextView) b_2.a(rootView, id);
+      TextView productWeight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productWeight == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sk.seldanex.sklad.R;
 
@@ -27,7 +27,7 @@ import sk.seldanex.sklad.R;
  * Binding for dialog_send_batch with a ScrollView root. Its sixteen public views are all non-null
  * after bind.
  */
-public final class SendBatchDialogBinding implements a_2 {
+public final class SendBatchDialogBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -114,7 +114,7 @@ public final class SendBatchDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public ScrollView a() {
+  public ScrollView getRoot() {
     // Returns the root passed to bind, typed as ScrollView.
     return rootView;
   }
@@ -153,19 +153,19 @@ public final class SendBatchDialogBinding implements a_2 {
     missingId: {
       // dialog_body is required even though the binding exposes no field for it.
       id = R.id.dialog_body;
-      LinearLayout dialogBody = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout dialogBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBody == null) {
         break missingId;
       }
 
       id = R.id.direction_spinner;
-      AppCompatSpinner directionSpinner = (AppCompatSpinner) b_2.a(rootView, id);
+      AppCompatSpinner directionSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (directionSpinner == null) {
         break missingId;
       }
 
       id = R.id.direction_spinner_wrapper;
-      FrameLayout directionSpinnerWrapper = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout directionSpinnerWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (directionSpinnerWrapper == null) {
         break missingId;
       }
@@ -173,85 +173,85 @@ public final class SendBatchDialogBinding implements a_2 {
       // Cast as Button. A MaterialButton under this id still passes, being a Button subclass, but
       // any non-Button view throws a ClassCastException.
       id = R.id.dismiss_button;
-      Button dismissButton = (Button) b_2.a(rootView, id);
+      Button dismissButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.errors;
-      TextView errors = (TextView) b_2.a(rootView, id);
+      TextView errors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errors == null) {
         break missingId;
       }
 
       id = R.id.inventory_autogenerate_checkbox;
-      AppCompatCheckBox inventoryAutogenerateCheckbox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox inventoryAutogenerateCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (inventoryAutogenerateCheckbox == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.mode_spinner;
-      AppCompatSpinner modeSpinner = (AppCompatSpinner) b_2.a(rootView, id);
+      AppCompatSpinner modeSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (modeSpinner == null) {
         break missingId;
       }
 
       id = R.id.partial_batch_area;
-      RelativeLayout partialBatchArea = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout partialBatchArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (partialBatchArea == null) {
         break missingId;
       }
 
       id = R.id.partial_batch_checkbox;
-      AppCompatCheckBox partialBatchCheckbox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox partialBatchCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (partialBatchCheckbox == null) {
         break missingId;
       }
 
       id = R.id.partial_batch_number;
-      AppCompatEditText partialBatchNumber = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText partialBatchNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (partialBatchNumber == null) {
         break missingId;
       }
 
       id = R.id.partial_batch_number_minus;
-      MaterialButton partialBatchNumberMinus = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton partialBatchNumberMinus = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (partialBatchNumberMinus == null) {
         break missingId;
       }
 
       id = R.id.partial_batch_number_plus;
-      MaterialButton partialBatchNumberPlus = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton partialBatchNumberPlus = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (partialBatchNumberPlus == null) {
         break missingId;
       }
 
       id = R.id.partial_batch_wrapper;
-      LinearLayout partialBatchWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout partialBatchWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (partialBatchWrapper == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.warehouse_spinner;
-      AppCompatSpinner warehouseSpinner = (AppCompatSpinner) b_2.a(rootView, id);
+      AppCompatSpinner warehouseSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (warehouseSpinner == null) {
         break missingId;
       }
 
       id = R.id.warehouse_spinner_wrapper;
-      FrameLayout warehouseSpinnerWrapper = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout warehouseSpinnerWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (warehouseSpinnerWrapper == null) {
         break missingId;
       }

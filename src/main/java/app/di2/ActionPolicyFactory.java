@@ -2,7 +2,7 @@ package app.di2;
 
 import app.registry.UiActionPolicy;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -27,6 +27,6 @@ public final class ActionPolicyFactory implements Factory<UiActionPolicy> {
   }
 
   public static UiActionPolicy provideActionPolicy(AuthModule instance) {
-    return d_2.d(instance.provideActionPolicy());
+    return Preconditions.checkNotNullFromProvides(instance.provideActionPolicy());
   }
 }

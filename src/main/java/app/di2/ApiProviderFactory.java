@@ -11,7 +11,7 @@ import app.repository.WarehouseRepository;
 import app.services.AuthApiService;
 import app.services.VersionService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -88,13 +88,13 @@ public final class ApiProviderFactory implements Factory<ErpApiCommandProvider> 
   }
 
   /**
-   * Static path shared with get(). The module's result passes through d_2.d before it is returned.
+   * Static path shared with get(). The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ErpApiCommandProvider provideApiProvider(ApiModule instance,
       VersionService versionService, AuthApiService authService, SessionManagerType authProvider,
       SettingsRepository session, WarehouseLocalStore securityManager,
       ConnectivityManager connectivityManager, AppSettings settings,
       EnumRepository enumRepository, WarehouseRepository warehouseRepository) {
-    return d_2.d(instance.provideApiProvider(versionService, authService, authProvider, session, securityManager, connectivityManager, settings, enumRepository, warehouseRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiProvider(versionService, authService, authProvider, session, securityManager, connectivityManager, settings, enumRepository, warehouseRepository));
   }
 }

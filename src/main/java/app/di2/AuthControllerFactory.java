@@ -9,7 +9,7 @@ import app.api.errors.ApiCommandProvider;
 import app.auth.SessionManagerType;
 import app.registry.SettingsRepository;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -62,11 +62,11 @@ public final class AuthControllerFactory implements Factory<ApiCommandProvider> 
 
   /**
    * Static path shared with get(). The argument order must match AuthModule.provideAuthController,
-   * and the module's result passes through d_2.d before it is returned.
+   * and the module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ApiCommandProvider provideAuthController(AuthModule instance, LoginApi authService,
       SessionManagerType authProvider, SettingsRepository session,
       WarehouseLocalStore securityManager, ConnectivityManager connectivityManager) {
-    return d_2.d(instance.provideAuthController(authService, authProvider, session, securityManager, connectivityManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthController(authService, authProvider, session, securityManager, connectivityManager));
   }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import app.auth.SessionManager;
 import app.auth.SessionManagerType;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,6 +37,6 @@ public final class AuthProviderFactory implements Factory<SessionManagerType> {
 
   public static SessionManagerType provideAuthProvider(ApiModule instance,
       SessionManager commonAuthProvider) {
-    return d_2.d(instance.provideAuthProvider(commonAuthProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthProvider(commonAuthProvider));
   }
 }

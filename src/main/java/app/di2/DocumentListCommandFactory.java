@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.DocumentListFetcher;
 import app.services.DocumentService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,10 +47,10 @@ public final class DocumentListCommandFactory implements Factory<DocumentListFet
   }
 
   /**
-   * Static path shared with get(). The module's result passes through d_2.d.
+   * Static path shared with get(). The module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static DocumentListFetcher provideDocumentListCommand(ApiModule instance,
       DocumentService documentService, Scheduler mainScheduler, ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.provideDocumentListCommand(documentService, mainScheduler, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideDocumentListCommand(documentService, mainScheduler, apiProvider));
   }
 }

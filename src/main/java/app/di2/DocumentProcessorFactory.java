@@ -5,7 +5,7 @@ import app.command.DocumentPrinter;
 import app.command.DocumentSaver;
 import app.services.DocumentService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -55,11 +55,11 @@ public final class DocumentProcessorFactory implements Factory<DocumentPrinter> 
 
   /**
    * Parameter order must match ApiModule.provideDocumentProcessor. The result passes through
-   * d_2.d.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static DocumentPrinter provideDocumentProcessor(ApiModule instance,
       DocumentSaver processDocCommand, DocumentService documentService, Scheduler mainScheduler,
       ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.provideDocumentProcessor(processDocCommand, documentService, mainScheduler, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideDocumentProcessor(processDocCommand, documentService, mainScheduler, apiProvider));
   }
 }

@@ -5,7 +5,7 @@ import app.command.ReportFileCreator;
 import app.document.FileUriProvider;
 import app.intent.IntentBuilder;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,11 +50,11 @@ public final class ExportCsvCommandFactory implements Factory<ActivityBatchRunne
 
   /**
    * The argument order must stay in step with ExportCsvModule.provideExportCsvCommand. The result
-   * passes through d_2.d.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static ActivityBatchRunner provideExportCsvCommand(ExportCsvModule instance,
       FileUriProvider fileProvider, ReportFileCreator exportCsvCommand,
       IntentBuilder intentBuilder) {
-    return d_2.d(instance.provideExportCsvCommand(fileProvider, exportCsvCommand, intentBuilder));
+    return Preconditions.checkNotNullFromProvides(instance.provideExportCsvCommand(fileProvider, exportCsvCommand, intentBuilder));
   }
 }

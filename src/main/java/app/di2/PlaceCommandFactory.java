@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.WarehousePlaceSource;
 import app.services.PlaceService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -40,10 +40,10 @@ public final class PlaceCommandFactory implements Factory<WarehousePlaceSource> 
   }
 
   /**
-   * Static path shared with get(). The module's result passes through d_2.d.
+   * Static path shared with get(). The module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static WarehousePlaceSource providePlaceCommand(ApiModule instance, PlaceService placeService,
       ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.providePlaceCommand(placeService, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePlaceCommand(placeService, apiProvider));
   }
 }

@@ -6,7 +6,7 @@ import app.command.StatusTransformerFactory;
  * Supplies a StatusTransformerFactory from ApiModule.provideLocalCommand, with no other
  * dependencies.
  */
-public final class ReadOnlyUseCaseFactory implements c6.b_2<StatusTransformerFactory> {
+public final class ReadOnlyUseCaseFactory implements dagger.internal.Factory<StatusTransformerFactory> {
    private final ApiModule component;
 
    public ReadOnlyUseCaseFactory(ApiModule component) {
@@ -26,6 +26,6 @@ public final class ReadOnlyUseCaseFactory implements c6.b_2<StatusTransformerFac
    }
 
    public static StatusTransformerFactory provide(ApiModule instance) {
-      return c6.d_2.d(instance.provideLocalCommand());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalCommand());
    }
 }

@@ -12,14 +12,14 @@ import services.BatchService;
  * Builds a BatchSubmitter through ApiModule.provideBatchLotCommand from a BatchService,
  * BatchRepository, Scheduler and ErpApiCommandProvider.
  */
-public final class SettingsUseCaseFactory implements c6.b_2<BatchSubmitter> {
+public final class SettingsUseCaseFactory implements dagger.internal.Factory<BatchSubmitter> {
    private final ApiModule component;
-   private final d6.a_2<BatchService> dataProvider;
-   private final d6.a_2<BatchRepository> settingsProvider;
-   private final d6.a_2<Scheduler> schedulerProvider;
-   private final d6.a_2<ErpApiCommandProvider> dbProvider;
+   private final javax.inject.Provider<BatchService> dataProvider;
+   private final javax.inject.Provider<BatchRepository> settingsProvider;
+   private final javax.inject.Provider<Scheduler> schedulerProvider;
+   private final javax.inject.Provider<ErpApiCommandProvider> dbProvider;
 
-   public SettingsUseCaseFactory(ApiModule component, d6.a_2<BatchService> dataProvider, d6.a_2<BatchRepository> settingsProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+   public SettingsUseCaseFactory(ApiModule component, javax.inject.Provider<BatchService> dataProvider, javax.inject.Provider<BatchRepository> settingsProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<ErpApiCommandProvider> dbProvider) {
       this.component = component;
       this.dataProvider = dataProvider;
       this.settingsProvider = settingsProvider;
@@ -36,7 +36,7 @@ public final class SettingsUseCaseFactory implements c6.b_2<BatchSubmitter> {
       return provide(this.component, this.dataProvider.get(), this.settingsProvider.get(), this.schedulerProvider.get(), this.dbProvider.get());
    }
 
-   public static SettingsUseCaseFactory create(ApiModule component, d6.a_2<BatchService> dataProvider, d6.a_2<BatchRepository> settingsProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+   public static SettingsUseCaseFactory create(ApiModule component, javax.inject.Provider<BatchService> dataProvider, javax.inject.Provider<BatchRepository> settingsProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<ErpApiCommandProvider> dbProvider) {
       return new SettingsUseCaseFactory(component, dataProvider, settingsProvider, schedulerProvider, dbProvider);
    }
 
@@ -44,6 +44,6 @@ public final class SettingsUseCaseFactory implements c6.b_2<BatchSubmitter> {
     * Static, so callers already holding the dependencies can build one without providers.
     */
    public static BatchSubmitter provide(ApiModule instance, BatchService dataProvider, BatchRepository settingsProvider, Scheduler schedulerProvider, ErpApiCommandProvider dbProvider) {
-      return c6.d_2.d(instance.provideBatchLotCommand(dataProvider, settingsProvider, schedulerProvider, dbProvider));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBatchLotCommand(dataProvider, settingsProvider, schedulerProvider, dbProvider));
    }
 }

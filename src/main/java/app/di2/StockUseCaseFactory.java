@@ -13,14 +13,14 @@ import services.BatchService;
  * Builds a LotRepository through ApiModule.provideLotCommand from a BatchService, Scheduler,
  * AlertBuilder and ErpApiCommandProvider.
  */
-public final class StockUseCaseFactory implements c6.b_2<LotRepository> {
+public final class StockUseCaseFactory implements dagger.internal.Factory<LotRepository> {
    private final ApiModule component;
-   private final d6.a_2<BatchService> dataProvider;
-   private final d6.a_2<Scheduler> schedulerProvider;
-   private final d6.a_2<AlertBuilder> taskProvider;
-   private final d6.a_2<ErpApiCommandProvider> dbProvider;
+   private final javax.inject.Provider<BatchService> dataProvider;
+   private final javax.inject.Provider<Scheduler> schedulerProvider;
+   private final javax.inject.Provider<AlertBuilder> taskProvider;
+   private final javax.inject.Provider<ErpApiCommandProvider> dbProvider;
 
-   public StockUseCaseFactory(ApiModule component, d6.a_2<BatchService> dataProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<AlertBuilder> taskProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+   public StockUseCaseFactory(ApiModule component, javax.inject.Provider<BatchService> dataProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<AlertBuilder> taskProvider, javax.inject.Provider<ErpApiCommandProvider> dbProvider) {
       this.component = component;
       this.dataProvider = dataProvider;
       this.schedulerProvider = schedulerProvider;
@@ -37,7 +37,7 @@ public final class StockUseCaseFactory implements c6.b_2<LotRepository> {
       return provide(this.component, this.dataProvider.get(), this.schedulerProvider.get(), this.taskProvider.get(), this.dbProvider.get());
    }
 
-   public static StockUseCaseFactory create(ApiModule component, d6.a_2<BatchService> dataProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<AlertBuilder> taskProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+   public static StockUseCaseFactory create(ApiModule component, javax.inject.Provider<BatchService> dataProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<AlertBuilder> taskProvider, javax.inject.Provider<ErpApiCommandProvider> dbProvider) {
       return new StockUseCaseFactory(component, dataProvider, schedulerProvider, taskProvider, dbProvider);
    }
 
@@ -45,6 +45,6 @@ public final class StockUseCaseFactory implements c6.b_2<LotRepository> {
     * Static, so callers already holding the dependencies can build one without providers.
     */
    public static LotRepository provide(ApiModule instance, BatchService dataProvider, Scheduler schedulerProvider, AlertBuilder taskProvider, ErpApiCommandProvider dbProvider) {
-      return c6.d_2.d(instance.provideLotCommand(dataProvider, schedulerProvider, taskProvider, dbProvider));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLotCommand(dataProvider, schedulerProvider, taskProvider, dbProvider));
    }
 }

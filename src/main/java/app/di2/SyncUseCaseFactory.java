@@ -11,13 +11,13 @@ import services.AnalyticsService;
  * Builds a UriImporter through ApiModule.provideAnalyticsCommand from an AnalyticsService,
  * Scheduler and ErpApiCommandProvider.
  */
-public final class SyncUseCaseFactory implements c6.b_2<UriImporter> {
+public final class SyncUseCaseFactory implements dagger.internal.Factory<UriImporter> {
    private final ApiModule component;
-   private final d6.a_2<AnalyticsService> dataProvider;
-   private final d6.a_2<Scheduler> schedulerProvider;
-   private final d6.a_2<ErpApiCommandProvider> dbProvider;
+   private final javax.inject.Provider<AnalyticsService> dataProvider;
+   private final javax.inject.Provider<Scheduler> schedulerProvider;
+   private final javax.inject.Provider<ErpApiCommandProvider> dbProvider;
 
-   public SyncUseCaseFactory(ApiModule component, d6.a_2<AnalyticsService> dataProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+   public SyncUseCaseFactory(ApiModule component, javax.inject.Provider<AnalyticsService> dataProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<ErpApiCommandProvider> dbProvider) {
       this.component = component;
       this.dataProvider = dataProvider;
       this.schedulerProvider = schedulerProvider;
@@ -32,7 +32,7 @@ public final class SyncUseCaseFactory implements c6.b_2<UriImporter> {
       return provide(this.component, this.dataProvider.get(), this.schedulerProvider.get(), this.dbProvider.get());
    }
 
-   public static SyncUseCaseFactory create(ApiModule component, d6.a_2<AnalyticsService> dataProvider, d6.a_2<Scheduler> schedulerProvider, d6.a_2<ErpApiCommandProvider> dbProvider) {
+   public static SyncUseCaseFactory create(ApiModule component, javax.inject.Provider<AnalyticsService> dataProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<ErpApiCommandProvider> dbProvider) {
       return new SyncUseCaseFactory(component, dataProvider, schedulerProvider, dbProvider);
    }
 
@@ -40,6 +40,6 @@ public final class SyncUseCaseFactory implements c6.b_2<UriImporter> {
     * Static, so callers already holding the dependencies can skip the providers.
     */
    public static UriImporter provide(ApiModule instance, AnalyticsService dataProvider, Scheduler schedulerProvider, ErpApiCommandProvider dbProvider) {
-      return c6.d_2.d(instance.provideAnalyticsCommand(dataProvider, schedulerProvider, dbProvider));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsCommand(dataProvider, schedulerProvider, dbProvider));
    }
 }

@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.WarehouseMovementLoader;
 import app.services.WarehouseService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,10 +49,10 @@ public final class WarehouseCommandFactory implements Factory<WarehouseMovementL
   }
 
   /**
-   * Parameter order must match the module method. The result passes through d_2.d.
+   * Parameter order must match the module method. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static WarehouseMovementLoader provideWarehouseCommand(ApiModule instance,
       WarehouseService warehouseService, Scheduler mainScheduler, ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.provideWarehouseCommand(warehouseService, mainScheduler, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideWarehouseCommand(warehouseService, mainScheduler, apiProvider));
   }
 }

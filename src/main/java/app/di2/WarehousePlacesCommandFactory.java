@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.ErpLoginApi;
 import app.command.PlaceRepository;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,11 +50,11 @@ public final class WarehousePlacesCommandFactory implements Factory<ErpLoginApi>
 
   /**
    * Keep the argument order in step with ApiModule.provideWarehousePlacesCommand. The result
-   * passes through d_2.d.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static ErpLoginApi provideWarehousePlacesCommand(ApiModule instance,
       Scheduler mainScheduler, PlaceRepository warehousePlacesCommand,
       ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.provideWarehousePlacesCommand(mainScheduler, warehousePlacesCommand, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideWarehousePlacesCommand(mainScheduler, warehousePlacesCommand, apiProvider));
   }
 }

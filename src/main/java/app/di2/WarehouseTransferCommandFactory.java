@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.WarehouseStatusLoader;
 import app.services.WarehouseService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,11 +51,11 @@ public final class WarehouseTransferCommandFactory implements Factory<WarehouseS
 
   /**
    * Parameter order must match ApiModule.provideWarehouseTransferCommand. The result passes
-   * through d_2.d.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static WarehouseStatusLoader provideWarehouseTransferCommand(ApiModule instance,
       WarehouseService warehouseService, Scheduler mainScheduler,
       ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.provideWarehouseTransferCommand(warehouseService, mainScheduler, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideWarehouseTransferCommand(warehouseService, mainScheduler, apiProvider));
   }
 }

@@ -4,7 +4,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.ZplTemplateProvider;
 import app.services.ZplService;
 
-import c6.d_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -46,10 +46,10 @@ public final class ZplCommandFactory implements Factory<ZplTemplateProvider> {
   }
 
   /**
-   * Static path shared with get(). The module's result passes through d_2.d.
+   * Static path shared with get(). The module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static ZplTemplateProvider provideZplCommand(ApiModule instance, ZplService zplService,
       Scheduler mainScheduler, ErpApiCommandProvider apiProvider) {
-    return d_2.d(instance.provideZplCommand(zplService, mainScheduler, apiProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideZplCommand(zplService, mainScheduler, apiProvider));
   }
 }

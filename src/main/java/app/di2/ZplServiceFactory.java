@@ -5,7 +5,7 @@ import app.registry.UiActionPolicy;
 /**
  * Supplies the UiActionPolicy from ApiModule.provideActionPolicy and needs no other dependencies.
  */
-public final class ZplServiceFactory implements c6.b_2<UiActionPolicy> {
+public final class ZplServiceFactory implements dagger.internal.Factory<UiActionPolicy> {
    private final ApiModule component;
 
    public ZplServiceFactory(ApiModule component) {
@@ -25,6 +25,6 @@ public final class ZplServiceFactory implements c6.b_2<UiActionPolicy> {
    }
 
    public static UiActionPolicy provide(ApiModule instance) {
-      return c6.d_2.d(instance.provideActionPolicy());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideActionPolicy());
    }
 }

@@ -146,7 +146,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         try {
             Intrinsics.checkNotNullParameter(warehouses, "warehouses");
             long currentTimeMillis = System.currentTimeMillis();
-            wb.a_2.f("storing " + warehouses.size() + " warehouses [Thread-" + Thread.currentThread().getName() + "]");
+            timber.log.Timber.v("storing " + warehouses.size() + " warehouses [Thread-" + Thread.currentThread().getName() + "]");
             final UserAccount user = this.session.getUser();
             // Checked before the database is touched, so a logged-out call deletes nothing.
             if (user == null) {
@@ -157,7 +157,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             // users are kept.
             getWarehouseDao().callBatchTasks(() -> WarehouseRepository.storeWarehousesTask(
                     WarehouseRepository.this, warehouses, user));
-            wb.a_2.a(warehouses.size() + " warehouses stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
+            timber.log.Timber.d(warehouses.size() + " warehouses stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
             // BehaviorSubject delivers synchronously, so once the constructor's subscription is
             // active, the reload runs on this thread and the new list is published before this
             // method returns.
@@ -208,7 +208,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // getWarehousePlace(), warehouse2 against getWarehousePlace2().
         int warehouse = batchSubject.getBatch().getWarehouse();
         int warehouse2 = batchSubject.getBatch().getWarehouse2();
-        wb.a_2.f(Intrinsics.stringPlus("checking item WP validity - item=", item.getMat()) + " wh1=" + warehouse + " wh2=" + warehouse2);
+        timber.log.Timber.v(Intrinsics.stringPlus("checking item WP validity - item=", item.getMat()) + " wh1=" + warehouse + " wh2=" + warehouse2);
         Warehouse findWarehouse = findWarehouse(warehouse);
         boolean z = false;
         // A warehouse that is unknown or does not have WP active imposes no place requirement.
@@ -239,7 +239,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         Intrinsics.checkNotNullParameter(place, "place");
         boolean z = false;
         try {
-            wb.a_2.f("verifyPlace wh=" + warehouseId + " place=" + place);
+            timber.log.Timber.v("verifyPlace wh=" + warehouseId + " place=" + place);
             Dao<WarehousePlace, Object> placeDao = getPlaceDao();
             // Locale.ROOT keeps upper-casing independent of the device language, so a code such as
             // "wi1" always becomes "WI1".
@@ -261,7 +261,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                 }
             }
         } catch (SQLException e) {
-            wb.a_2.c(e, "Error getting place from DB");
+            timber.log.Timber.e(e, "Error getting place from DB");
         }
         return z;
     }
@@ -271,14 +271,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         try {
             Intrinsics.checkNotNullParameter(data, "data");
             long currentTimeMillis = System.currentTimeMillis();
-            wb.a_2.f("storing " + data.size() + " places [Thread-" + Thread.currentThread().getName() + "]");
+            timber.log.Timber.v("storing " + data.size() + " places [Thread-" + Thread.currentThread().getName() + "]");
             final UserAccount user = this.session.getUser();
             if (user == null) {
                 throw new IllegalArgumentException("Saving warehouse places not allowed when not logged in".toString());
             }
             getPlaceDao().callBatchTasks(() -> WarehouseRepository.storePlacesTask(
                     WarehouseRepository.this, data, user));
-            wb.a_2.a(data.size() + " warehouse places stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
+            timber.log.Timber.d(data.size() + " warehouse places stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
             this.placeChangesSubject.onNext(kotlin.Unit.INSTANCE);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -306,7 +306,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         }
         DocumentItem documentItem = (DocumentItem) obj;
         Integer warehouse = documentItem == null ? null : documentItem.getWarehouse();
-        wb.a_2.f(Intrinsics.stringPlus("checking item WP validity - doc=", document.getCode()) + " item=" + item.getMat() + " wh=" + warehouse);
+        timber.log.Timber.v(Intrinsics.stringPlus("checking item WP validity - doc=", document.getCode()) + " item=" + item.getMat() + " wh=" + warehouse);
         Warehouse findWarehouse = warehouse == null ? null : findWarehouse(warehouse.intValue());
         // With no matching item, no warehouse on it, or an unknown or WP-inactive warehouse, the
         // item counts as valid.
@@ -362,11 +362,11 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final void logWarehousesNext(List it) {
-        wb.a_2.a(Intrinsics.stringPlus("WR:warehouses:observe:next size=", it.size()));
+        timber.log.Timber.d(Intrinsics.stringPlus("WR:warehouses:observe:next size=", it.size()));
     }
 
     private static final void logWarehousesError(Throwable throwable) {
-        wb.a_2.c(throwable, "WR:warehouses:observe:error");
+        timber.log.Timber.e(throwable, "WR:warehouses:observe:error");
     }
 
     /**
@@ -415,11 +415,11 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final void logPlacesNext(List it) {
-        wb.a_2.a(Intrinsics.stringPlus("WR:places:observe:next size=", it.size()));
+        timber.log.Timber.d(Intrinsics.stringPlus("WR:places:observe:next size=", it.size()));
     }
 
     private static final void logPlacesError(Throwable throwable) {
-        wb.a_2.c(throwable, "WR:places:observe:error");
+        timber.log.Timber.e(throwable, "WR:places:observe:error");
     }
 
     private static final UserAccount latestUser(UserAccount user, kotlin.Unit unit) {
@@ -472,7 +472,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final void logPlacesLoaded(int warehouseId, List it) {
-        wb.a_2.a("WR:places:loaded whId=" + warehouseId + " size=" + it.size());
+        timber.log.Timber.d("WR:places:loaded whId=" + warehouseId + " size=" + it.size());
     }
 
     /**

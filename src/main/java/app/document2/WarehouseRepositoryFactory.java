@@ -7,17 +7,17 @@ import app.registry.SettingsRepository;
  * Builds a fresh WarehouseRepository on every get(). Each instance opens its own two reload
  * subscriptions.
  */
-public final class WarehouseRepositoryFactory implements c6.b_2<WarehouseRepository> {
+public final class WarehouseRepositoryFactory implements dagger.internal.Factory<WarehouseRepository> {
 
-    private final d6.a_2<DaoContainer> daoContainerProvider;
-    private final d6.a_2<SettingsRepository> sessionProvider;
+    private final javax.inject.Provider<DaoContainer> daoContainerProvider;
+    private final javax.inject.Provider<SettingsRepository> sessionProvider;
 
-    public WarehouseRepositoryFactory(d6.a_2<DaoContainer> daoContainerProvider, d6.a_2<SettingsRepository> sessionProvider) {
+    public WarehouseRepositoryFactory(javax.inject.Provider<DaoContainer> daoContainerProvider, javax.inject.Provider<SettingsRepository> sessionProvider) {
         this.daoContainerProvider = daoContainerProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static WarehouseRepositoryFactory create(d6.a_2<DaoContainer> daoContainerProvider, d6.a_2<SettingsRepository> sessionProvider) {
+    public static WarehouseRepositoryFactory create(javax.inject.Provider<DaoContainer> daoContainerProvider, javax.inject.Provider<SettingsRepository> sessionProvider) {
         return new WarehouseRepositoryFactory(daoContainerProvider, sessionProvider);
     }
 

@@ -9,18 +9,18 @@ import app.registry.SettingsRepository;
  * Builds a new DocumentRepositoryImpl on every get(). The field names do not follow the provided
  * types, so the wiring is by position only.
  */
-public final class WarehouseScannerFactory implements c6.b_2<DocumentRepositoryImpl> {
+public final class WarehouseScannerFactory implements dagger.internal.Factory<DocumentRepositoryImpl> {
 
-    private final d6.a_2<DaoContainer> daoContainerProvider;
+    private final javax.inject.Provider<DaoContainer> daoContainerProvider;
 
-    private final d6.a_2<BatchRepository> prefsProvider;
-    private final d6.a_2<ProductDataSource> authProvider;
-    private final d6.a_2<SettingsRepository> sessionProvider;
+    private final javax.inject.Provider<BatchRepository> prefsProvider;
+    private final javax.inject.Provider<ProductDataSource> authProvider;
+    private final javax.inject.Provider<SettingsRepository> sessionProvider;
 
-    private final d6.a_2<DocumentStore> scanHistoryProvider;
-    private final d6.a_2<DocumentItemStore> syncProvider;
+    private final javax.inject.Provider<DocumentStore> scanHistoryProvider;
+    private final javax.inject.Provider<DocumentItemStore> syncProvider;
 
-    public WarehouseScannerFactory(d6.a_2<DaoContainer> daoContainerProvider, d6.a_2<BatchRepository> prefsProvider, d6.a_2<ProductDataSource> authProvider, d6.a_2<SettingsRepository> sessionProvider, d6.a_2<DocumentStore> scanHistoryProvider, d6.a_2<DocumentItemStore> syncProvider) {
+    public WarehouseScannerFactory(javax.inject.Provider<DaoContainer> daoContainerProvider, javax.inject.Provider<BatchRepository> prefsProvider, javax.inject.Provider<ProductDataSource> authProvider, javax.inject.Provider<SettingsRepository> sessionProvider, javax.inject.Provider<DocumentStore> scanHistoryProvider, javax.inject.Provider<DocumentItemStore> syncProvider) {
         this.daoContainerProvider = daoContainerProvider;
         this.prefsProvider = prefsProvider;
         this.authProvider = authProvider;
@@ -29,22 +29,22 @@ public final class WarehouseScannerFactory implements c6.b_2<DocumentRepositoryI
         this.syncProvider = syncProvider;
     }
 
-    public static WarehouseScannerFactory create(d6.a_2<DaoContainer> daoContainerProvider, d6.a_2<BatchRepository> prefsProvider, d6.a_2<ProductDataSource> authProvider, d6.a_2<SettingsRepository> sessionProvider, d6.a_2<DocumentStore> scanHistoryProvider, d6.a_2<DocumentItemStore> syncProvider) {
+    public static WarehouseScannerFactory create(javax.inject.Provider<DaoContainer> daoContainerProvider, javax.inject.Provider<BatchRepository> prefsProvider, javax.inject.Provider<ProductDataSource> authProvider, javax.inject.Provider<SettingsRepository> sessionProvider, javax.inject.Provider<DocumentStore> scanHistoryProvider, javax.inject.Provider<DocumentItemStore> syncProvider) {
         return new WarehouseScannerFactory(daoContainerProvider, prefsProvider, authProvider, sessionProvider, scanHistoryProvider, syncProvider);
     }
 
     @Override
     public DocumentRepositoryImpl get() {
-        // The first four dependencies are resolved now. The last two are passed as b6.a_2 wrappers
-        // made by c6.a_2.a instead of resolved instances.
-        return WarehouseScannerFactory.newInstance(this.daoContainerProvider.get(), this.prefsProvider.get(), this.authProvider.get(), this.sessionProvider.get(), c6.a_2.a(this.scanHistoryProvider), c6.a_2.a(this.syncProvider));
+        // The first four dependencies are resolved now. The last two are passed as dagger.Lazy wrappers
+        // made by dagger.internal.DoubleCheck.lazy instead of resolved instances.
+        return WarehouseScannerFactory.newInstance(this.daoContainerProvider.get(), this.prefsProvider.get(), this.authProvider.get(), this.sessionProvider.get(), dagger.internal.DoubleCheck.lazy(this.scanHistoryProvider), dagger.internal.DoubleCheck.lazy(this.syncProvider));
     }
 
     /**
      * Argument order must match the DocumentRepositoryImpl constructor exactly, because two
      * swapped providers of the same type would still compile.
      */
-    public static DocumentRepositoryImpl newInstance(DaoContainer daoContainer, BatchRepository prefs, ProductDataSource auth, SettingsRepository session, b6.a_2<DocumentStore> scanHistory, b6.a_2<DocumentItemStore> sync) {
+    public static DocumentRepositoryImpl newInstance(DaoContainer daoContainer, BatchRepository prefs, ProductDataSource auth, SettingsRepository session, dagger.Lazy<DocumentStore> scanHistory, dagger.Lazy<DocumentItemStore> sync) {
         return new DocumentRepositoryImpl(daoContainer, prefs, auth, session, scanHistory, sync);
     }
 }

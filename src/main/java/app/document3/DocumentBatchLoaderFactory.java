@@ -2,9 +2,9 @@ package app.document3;
 
 import alert.AlertBuilder;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 
@@ -14,30 +14,30 @@ import repository.DocumentRepository;
 /**
  * Builds a DocumentBatchLoader from four providers, one per constructor argument.
  */
-public final class DocumentBatchLoaderFactory implements InstanceFactory<DocumentBatchLoader> {
-  private final InstanceProvider<DocumentSource> documentProviderFactory;
+public final class DocumentBatchLoaderFactory implements Factory<DocumentBatchLoader> {
+  private final Provider<DocumentSource> documentProviderFactory;
 
-  private final InstanceProvider<DocumentRepository> documentRepositoryFactory;
+  private final Provider<DocumentRepository> documentRepositoryFactory;
 
   /**
    * Supplies the scheduler the loader uses to show the direction dialog.
    */
-  private final InstanceProvider<Scheduler> schedulerFactory;
+  private final Provider<Scheduler> schedulerFactory;
 
-  private final InstanceProvider<AlertBuilder> alertBuilderFactory;
+  private final Provider<AlertBuilder> alertBuilderFactory;
 
-  public DocumentBatchLoaderFactory(InstanceProvider<DocumentSource> documentProviderFactory,
-      InstanceProvider<DocumentRepository> documentRepositoryFactory, InstanceProvider<Scheduler> schedulerFactory,
-      InstanceProvider<AlertBuilder> alertBuilderFactory) {
+  public DocumentBatchLoaderFactory(Provider<DocumentSource> documentProviderFactory,
+      Provider<DocumentRepository> documentRepositoryFactory, Provider<Scheduler> schedulerFactory,
+      Provider<AlertBuilder> alertBuilderFactory) {
     this.documentProviderFactory = documentProviderFactory;
     this.documentRepositoryFactory = documentRepositoryFactory;
     this.schedulerFactory = schedulerFactory;
     this.alertBuilderFactory = alertBuilderFactory;
   }
 
-  public static DocumentBatchLoaderFactory create(InstanceProvider<DocumentSource> documentProvider,
-      InstanceProvider<DocumentRepository> documentRepository, InstanceProvider<Scheduler> scheduler,
-      InstanceProvider<AlertBuilder> alertBuilder) {
+  public static DocumentBatchLoaderFactory create(Provider<DocumentSource> documentProvider,
+      Provider<DocumentRepository> documentRepository, Provider<Scheduler> scheduler,
+      Provider<AlertBuilder> alertBuilder) {
     return new DocumentBatchLoaderFactory(documentProvider, documentRepository, scheduler, alertBuilder);
   }
 

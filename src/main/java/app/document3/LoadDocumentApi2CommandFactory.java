@@ -4,8 +4,8 @@ import api.DocumentApi;
 
 import app.api.errors.ApiCommandProvider;
 import app.command.DocumentSaver;
-import app.di.factory.Factory;
-import app.di.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.document.ProductRepository;
 
 import rx.Scheduler;

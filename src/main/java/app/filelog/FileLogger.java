@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.util2.ZipUtils;
-import wb.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ public final class FileLogger {
             File newLogFile = nextArchiveFile();
             boolean result = logFile.renameTo(newLogFile);
             getLogFile();
-            a_2.g("Log file rename [result=%s] to %s", result, newLogFile.getPath());
+            Timber.w("Log file rename [result=%s] to %s", result, newLogFile.getPath());
         }
     }
 
@@ -181,7 +181,7 @@ public final class FileLogger {
             fos.write(sb.toString().getBytes());
             files.add(prefsFile);
         } catch (Exception ex) {
-            a_2.c(ex, "Error converting preferences to file");
+            Timber.e(ex, "Error converting preferences to file");
         }finally {
             if (fos != null) {
                 try {
@@ -194,11 +194,11 @@ public final class FileLogger {
         return archive;
     }
 
-    public a_2.c_2 createLogger(final int minLevel) {
-        return new a_2.b_2() {
+    public Timber.Tree createLogger(final int minLevel) {
+        return new Timber.DebugTree() {
 
             @Override
-            protected void j(int priority, String tag, String message, Throwable t) {
+            protected void log(int priority, String tag, String message, Throwable t) {
                 // Entries below minLevel are dropped before any file access happens.
                 if (priority >= minLevel) {
                     writeEntry(priority, tag, message, t);

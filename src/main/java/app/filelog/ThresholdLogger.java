@@ -2,12 +2,12 @@ package app.filelog;
 
 import app.registry.AnalyticsManager;
 import kotlin.jvm.internal.Intrinsics;
-import wb.a_2;
+import timber.log.Timber;
 
 /**
  * порог для AnalyticsManager
  */
-public final class ThresholdLogger extends a_2.b_2 {
+public final class ThresholdLogger extends Timber.DebugTree {
     private final int minLevel;
 
     public ThresholdLogger(int minLevel) {
@@ -15,7 +15,7 @@ public final class ThresholdLogger extends a_2.b_2 {
     }
 
     @Override
-    protected void j(int level, String tag, String message, Throwable t) {
+    protected void log(int level, String tag, String message, Throwable t) {
         Intrinsics.checkNotNullParameter(message, "message");
         if (level >= minLevel) {
             Intrinsics.checkNotNull(tag);

@@ -47,7 +47,7 @@ public final class BackgroundScheduler {
 
    private final void enqueueVersionUpdate() {
       if (!this.isScheduled(this.workManager, "VERSIONUPDATE")) {
-         wb.a_2.d(Intrinsics.stringPlus("VERSIONUPDATE", " is not scheduled, scheduling now..."));
+         timber.log.Timber.i(Intrinsics.stringPlus("VERSIONUPDATE", " is not scheduled, scheduling now..."));
          this.workManager.a("VERSIONUPDATE");
          // Runs daily and is built with NetworkType.CONNECTED. It is the only job that also passes
          // 2 hours to f.
@@ -61,7 +61,7 @@ public final class BackgroundScheduler {
 
    private final void enqueueSync() {
       if (!this.isScheduled(this.workManager, "SYNC")) {
-         wb.a_2.d(Intrinsics.stringPlus("SYNC", " is not scheduled, scheduling now..."));
+         timber.log.Timber.i(Intrinsics.stringPlus("SYNC", " is not scheduled, scheduling now..."));
          this.workManager.a("SYNC");
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(SyncWorker.class, 1L, TimeUnit.DAYS)).addTag("SYNC").e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(SyncWorker::clas…\n                .build()");
@@ -73,7 +73,7 @@ public final class BackgroundScheduler {
 
    private final void enqueueChangesUpdate() {
       if (!this.isScheduled(this.workManager, "DATACHANGESUPDATE")) {
-         wb.a_2.d(Intrinsics.stringPlus("DATACHANGESUPDATE", " is not scheduled, scheduling now..."));
+         timber.log.Timber.i(Intrinsics.stringPlus("DATACHANGESUPDATE", " is not scheduled, scheduling now..."));
          this.workManager.a("DATACHANGESUPDATE");
          WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(ChangesUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACHANGESUPDATE").e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(ChangesUpdateWor…\n                .build()");
@@ -85,7 +85,7 @@ public final class BackgroundScheduler {
 
    private final void enqueueDataClean() {
       if (!this.isScheduled(this.workManager, "DATACLEAN")) {
-         wb.a_2.d(Intrinsics.stringPlus("DATACLEAN", " is not scheduled, scheduling now..."));
+         timber.log.Timber.i(Intrinsics.stringPlus("DATACLEAN", " is not scheduled, scheduling now..."));
          this.workManager.a("DATACLEAN");
          // Unlike the other daily jobs, this one sets no network type and passes true to c
          // instead.
@@ -183,7 +183,7 @@ public final class BackgroundScheduler {
             scheduler.enqueueDataClean();
             scheduler.enqueueSync();
          } catch (IllegalStateException e) {
-            wb.a_2.c(e, "ERROR INITIALIZING BG PROCESSES");
+            timber.log.Timber.e(e, "ERROR INITIALIZING BG PROCESSES");
          }
 
       }
@@ -195,7 +195,7 @@ public final class BackgroundScheduler {
             BackgroundScheduler scheduler = new BackgroundScheduler(context, (DefaultConstructorMarker)null);
             scheduler.enqueueDocSync(period, enabled);
          } catch (IllegalStateException e) {
-            wb.a_2.c(e, "ERROR SCHEDULING DOC SYNC");
+            timber.log.Timber.e(e, "ERROR SCHEDULING DOC SYNC");
          }
 
       }

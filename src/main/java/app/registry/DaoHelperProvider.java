@@ -1,16 +1,16 @@
 package app.registry;
 
-import c6.b_2;
-import d6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DaoHelper from whatever the container provider returns, and this class
  * caches nothing.
  */
-public final class DaoHelperProvider implements b_2<DaoHelper> {
-   private final a_2<DaoContainer> containerProvider;
+public final class DaoHelperProvider implements Factory<DaoHelper> {
+   private final Provider<DaoContainer> containerProvider;
 
-   public DaoHelperProvider(a_2<DaoContainer> containerProvider) {
+   public DaoHelperProvider(Provider<DaoContainer> containerProvider) {
       this.containerProvider = containerProvider;
    }
 
@@ -20,7 +20,7 @@ public final class DaoHelperProvider implements b_2<DaoHelper> {
       return newInstance(container);
    }
 
-   public static DaoHelperProvider create(a_2<DaoContainer> containerProvider) {
+   public static DaoHelperProvider create(Provider<DaoContainer> containerProvider) {
       return new DaoHelperProvider(containerProvider);
    }
 

@@ -9,129 +9,129 @@ package app.registry;
  * CompletableOperation, UriImporter, ActivityBatchRunner and DocumentValidator. Swapping two
  * arguments of the same type still compiles and silently hands each dependency to the other slot.
  */
-public final class ServiceFactory implements di.InstanceFactory<ConfigCommandRegistry> {
-    private final inject.InstanceProvider<sk.seldanex.sklad.AppSettings> settingsProvider;
+public final class ServiceFactory implements dagger.internal.Factory<ConfigCommandRegistry> {
+    private final javax.inject.Provider<sk.seldanex.sklad.AppSettings> settingsProvider;
 
     /**
      * This holds the BooleanTaskRunner provider, whatever the field name says. It is the second
      * argument everywhere, directly after the settings.
      */
-    private final inject.InstanceProvider<app.command.BooleanTaskRunner> authProvider;
+    private final javax.inject.Provider<app.command.BooleanTaskRunner> authProvider;
 
     /**
      * clockProvider and sessionProvider both supply SessionManagerType. clockProvider is the first
      * of the pair (third argument) and sessionProvider the second (fourth argument). Only their
      * position tells them apart.
      */
-    private final inject.InstanceProvider<app.auth.SessionManagerType> clockProvider;
+    private final javax.inject.Provider<app.auth.SessionManagerType> clockProvider;
 
-    private final inject.InstanceProvider<app.auth.SessionManagerType> sessionProvider;
+    private final javax.inject.Provider<app.auth.SessionManagerType> sessionProvider;
 
     /**
      * UiActionPolicy appears twice. uiActionPolicy is always handed over first and uiActionPolicy2
      * directly after it.
      */
-    private final inject.InstanceProvider<UiActionPolicy> uiActionPolicy;
+    private final javax.inject.Provider<UiActionPolicy> uiActionPolicy;
 
-    private final inject.InstanceProvider<UiActionPolicy> uiActionPolicy2;
+    private final javax.inject.Provider<UiActionPolicy> uiActionPolicy2;
 
     /**
      * erpLoginApi and api2LoginApi share the ErpLoginApi type. erpLoginApi is passed first and
      * api2LoginApi second.
      */
-    private final inject.InstanceProvider<app.command.ErpLoginApi> erpLoginApi;
+    private final javax.inject.Provider<app.command.ErpLoginApi> erpLoginApi;
 
-    private final inject.InstanceProvider<app.command.ErpLoginApi> api2LoginApi;
+    private final javax.inject.Provider<app.command.ErpLoginApi> api2LoginApi;
 
-    private final inject.InstanceProvider<app.command.DocumentCreator> documentCreator;
+    private final javax.inject.Provider<app.command.DocumentCreator> documentCreator;
 
     /**
      * For every duplicated type from here on, the unsuffixed provider comes first and the one
      * ending in 2 follows it immediately.
      */
-    private final inject.InstanceProvider<app.command.BooleanOperation> booleanOperation;
+    private final javax.inject.Provider<app.command.BooleanOperation> booleanOperation;
 
-    private final inject.InstanceProvider<app.command.BooleanOperation> booleanOperation2;
+    private final javax.inject.Provider<app.command.BooleanOperation> booleanOperation2;
 
-    private final inject.InstanceProvider<app.command.ProductSaver> productSaver;
+    private final javax.inject.Provider<app.command.ProductSaver> productSaver;
 
-    private final inject.InstanceProvider<app.command.ProductUpdater> productUpdater;
+    private final javax.inject.Provider<app.command.ProductUpdater> productUpdater;
 
-    private final inject.InstanceProvider<app.command.ProductDeleter> productDeleter;
+    private final javax.inject.Provider<app.command.ProductDeleter> productDeleter;
 
-    private final inject.InstanceProvider<app.command.DocumentPrinter> documentPrinter;
+    private final javax.inject.Provider<app.command.DocumentPrinter> documentPrinter;
 
-    private final inject.InstanceProvider<app.command.DocumentPrinter> documentPrinter2;
+    private final javax.inject.Provider<app.command.DocumentPrinter> documentPrinter2;
 
-    private final inject.InstanceProvider<app.command.DocumentListFetcher> documentListFetcher;
+    private final javax.inject.Provider<app.command.DocumentListFetcher> documentListFetcher;
 
-    private final inject.InstanceProvider<app.command.DocumentListQuery> documentListQuery;
+    private final javax.inject.Provider<app.command.DocumentListQuery> documentListQuery;
 
-    private final inject.InstanceProvider<app.command.DocumentPathResolver> documentPathResolver;
+    private final javax.inject.Provider<app.command.DocumentPathResolver> documentPathResolver;
 
-    private final inject.InstanceProvider<app.command.LotRepository> lotRepository;
+    private final javax.inject.Provider<app.command.LotRepository> lotRepository;
 
-    private final inject.InstanceProvider<app.command.ZplTemplateProvider> zplTemplateProvider;
+    private final javax.inject.Provider<app.command.ZplTemplateProvider> zplTemplateProvider;
 
-    private final inject.InstanceProvider<app.command.ZplTemplateProvider> zplTemplateProvider2;
+    private final javax.inject.Provider<app.command.ZplTemplateProvider> zplTemplateProvider2;
 
-    private final inject.InstanceProvider<app.command.StatusTransformerFactory> statusTransformerFactory;
+    private final javax.inject.Provider<app.command.StatusTransformerFactory> statusTransformerFactory;
 
-    private final inject.InstanceProvider<app.command.StatusTransformerFactory> statusTransformerFactory2;
+    private final javax.inject.Provider<app.command.StatusTransformerFactory> statusTransformerFactory2;
 
-    private final inject.InstanceProvider<app.command.WarehouseStatusLoader> warehouseStatusLoader;
+    private final javax.inject.Provider<app.command.WarehouseStatusLoader> warehouseStatusLoader;
 
-    private final inject.InstanceProvider<app.command.WarehouseStatusLoader> warehouseStatusLoader2;
+    private final javax.inject.Provider<app.command.WarehouseStatusLoader> warehouseStatusLoader2;
 
-    private final inject.InstanceProvider<app.command.WarehouseMovementLoader> warehouseMovementLoader;
+    private final javax.inject.Provider<app.command.WarehouseMovementLoader> warehouseMovementLoader;
 
-    private final inject.InstanceProvider<app.command.WarehouseMovementLoader> warehouseMovementLoader2;
+    private final javax.inject.Provider<app.command.WarehouseMovementLoader> warehouseMovementLoader2;
 
-    private final inject.InstanceProvider<app.command.WarehouseListLoader> warehouseListLoader;
+    private final javax.inject.Provider<app.command.WarehouseListLoader> warehouseListLoader;
 
-    private final inject.InstanceProvider<app.command.WarehouseListLoader> warehouseListLoader2;
+    private final javax.inject.Provider<app.command.WarehouseListLoader> warehouseListLoader2;
 
-    private final inject.InstanceProvider<app.command.InventoryListLoader> inventoryListLoader;
+    private final javax.inject.Provider<app.command.InventoryListLoader> inventoryListLoader;
 
-    private final inject.InstanceProvider<app.command.InventoryLoader> inventoryLoader;
+    private final javax.inject.Provider<app.command.InventoryLoader> inventoryLoader;
 
-    private final inject.InstanceProvider<app.command.InventoryDiffLoader> inventoryDiffLoader;
+    private final javax.inject.Provider<app.command.InventoryDiffLoader> inventoryDiffLoader;
 
-    private final inject.InstanceProvider<app.command.StockChecker> stockChecker;
+    private final javax.inject.Provider<app.command.StockChecker> stockChecker;
 
-    private final inject.InstanceProvider<app.command.ItemActionHandler> itemActionHandler;
+    private final javax.inject.Provider<app.command.ItemActionHandler> itemActionHandler;
 
-    private final inject.InstanceProvider<app.command.ItemActionRunner> itemActionRunner;
+    private final javax.inject.Provider<app.command.ItemActionRunner> itemActionRunner;
 
-    private final inject.InstanceProvider<app.command.CompletableOperation> completableOperation;
+    private final javax.inject.Provider<app.command.CompletableOperation> completableOperation;
 
-    private final inject.InstanceProvider<app.command.CompletableOperation> completableOperation2;
+    private final javax.inject.Provider<app.command.CompletableOperation> completableOperation2;
 
-    private final inject.InstanceProvider<app.command.CredentialValidator> credentialValidator;
+    private final javax.inject.Provider<app.command.CredentialValidator> credentialValidator;
 
-    private final inject.InstanceProvider<app.command.PlaceRepository> placeRepository;
+    private final javax.inject.Provider<app.command.PlaceRepository> placeRepository;
 
-    private final inject.InstanceProvider<app.command.WarehousePlaceSource> warehousePlaceSource;
+    private final javax.inject.Provider<app.command.WarehousePlaceSource> warehousePlaceSource;
 
-    private final inject.InstanceProvider<app.command.UriImporter> uriImporter;
+    private final javax.inject.Provider<app.command.UriImporter> uriImporter;
 
-    private final inject.InstanceProvider<app.command.UriImporter> uriImporter2;
+    private final javax.inject.Provider<app.command.UriImporter> uriImporter2;
 
-    private final inject.InstanceProvider<app.command.ActivityBatchRunner> activityBatchRunner;
+    private final javax.inject.Provider<app.command.ActivityBatchRunner> activityBatchRunner;
 
-    private final inject.InstanceProvider<app.command.ActivityBatchRunner> activityBatchRunner2;
+    private final javax.inject.Provider<app.command.ActivityBatchRunner> activityBatchRunner2;
 
-    private final inject.InstanceProvider<app.command.BatchSubmitter> batchSubmitter;
+    private final javax.inject.Provider<app.command.BatchSubmitter> batchSubmitter;
 
-    private final inject.InstanceProvider<app.command.DocumentValidator> documentValidator;
+    private final javax.inject.Provider<app.command.DocumentValidator> documentValidator;
 
-    private final inject.InstanceProvider<app.command.DocumentValidator> documentValidator2;
+    private final javax.inject.Provider<app.command.DocumentValidator> documentValidator2;
 
     /**
      * Stores the providers without calling them and without null checks, so nothing is resolved
      * until get(). The parameter order is the contract shared with create, newInstance and get.
      */
-    public ServiceFactory(inject.InstanceProvider<sk.seldanex.sklad.AppSettings> settingsProvider, inject.InstanceProvider<app.command.BooleanTaskRunner> authProvider, inject.InstanceProvider<app.auth.SessionManagerType> clockProvider, inject.InstanceProvider<app.auth.SessionManagerType> sessionProvider, inject.InstanceProvider<UiActionPolicy> uiActionPolicy, inject.InstanceProvider<UiActionPolicy> uiActionPolicy2, inject.InstanceProvider<app.command.ErpLoginApi> erpLoginApi, inject.InstanceProvider<app.command.ErpLoginApi> api2LoginApi, inject.InstanceProvider<app.command.DocumentCreator> documentCreator, inject.InstanceProvider<app.command.BooleanOperation> booleanOperation, inject.InstanceProvider<app.command.BooleanOperation> booleanOperation2, inject.InstanceProvider<app.command.ProductSaver> productSaver, inject.InstanceProvider<app.command.ProductUpdater> productUpdater, inject.InstanceProvider<app.command.ProductDeleter> productDeleter, inject.InstanceProvider<app.command.DocumentPrinter> documentPrinter, inject.InstanceProvider<app.command.DocumentPrinter> documentPrinter2, inject.InstanceProvider<app.command.DocumentListFetcher> documentListFetcher, inject.InstanceProvider<app.command.DocumentListQuery> documentListQuery, inject.InstanceProvider<app.command.DocumentPathResolver> documentPathResolver, inject.InstanceProvider<app.command.LotRepository> lotRepository, inject.InstanceProvider<app.command.ZplTemplateProvider> zplTemplateProvider, inject.InstanceProvider<app.command.ZplTemplateProvider> zplTemplateProvider2, inject.InstanceProvider<app.command.StatusTransformerFactory> statusTransformerFactory, inject.InstanceProvider<app.command.StatusTransformerFactory> statusTransformerFactory2, inject.InstanceProvider<app.command.WarehouseStatusLoader> warehouseStatusLoader, inject.InstanceProvider<app.command.WarehouseStatusLoader> warehouseStatusLoader2, inject.InstanceProvider<app.command.WarehouseMovementLoader> warehouseMovementLoader, inject.InstanceProvider<app.command.WarehouseMovementLoader> warehouseMovementLoader2, inject.InstanceProvider<app.command.WarehouseListLoader> warehouseListLoader, inject.InstanceProvider<app.command.WarehouseListLoader> warehouseListLoader2, inject.InstanceProvider<app.command.InventoryListLoader> inventoryListLoader, inject.InstanceProvider<app.command.InventoryLoader> inventoryLoader, inject.InstanceProvider<app.command.InventoryDiffLoader> inventoryDiffLoader, inject.InstanceProvider<app.command.StockChecker> stockChecker, inject.InstanceProvider<app.command.ItemActionHandler> itemActionHandler, inject.InstanceProvider<app.command.ItemActionRunner> itemActionRunner, inject.InstanceProvider<app.command.CompletableOperation> completableOperation, inject.InstanceProvider<app.command.CompletableOperation> completableOperation2, inject.InstanceProvider<app.command.CredentialValidator> credentialValidator, inject.InstanceProvider<app.command.PlaceRepository> placeRepository, inject.InstanceProvider<app.command.WarehousePlaceSource> warehousePlaceSource, inject.InstanceProvider<app.command.UriImporter> uriImporter, inject.InstanceProvider<app.command.UriImporter> uriImporter2, inject.InstanceProvider<app.command.ActivityBatchRunner> activityBatchRunner, inject.InstanceProvider<app.command.ActivityBatchRunner> activityBatchRunner2, inject.InstanceProvider<app.command.BatchSubmitter> batchSubmitter, inject.InstanceProvider<app.command.DocumentValidator> documentValidator, inject.InstanceProvider<app.command.DocumentValidator> documentValidator2) {
+    public ServiceFactory(javax.inject.Provider<sk.seldanex.sklad.AppSettings> settingsProvider, javax.inject.Provider<app.command.BooleanTaskRunner> authProvider, javax.inject.Provider<app.auth.SessionManagerType> clockProvider, javax.inject.Provider<app.auth.SessionManagerType> sessionProvider, javax.inject.Provider<UiActionPolicy> uiActionPolicy, javax.inject.Provider<UiActionPolicy> uiActionPolicy2, javax.inject.Provider<app.command.ErpLoginApi> erpLoginApi, javax.inject.Provider<app.command.ErpLoginApi> api2LoginApi, javax.inject.Provider<app.command.DocumentCreator> documentCreator, javax.inject.Provider<app.command.BooleanOperation> booleanOperation, javax.inject.Provider<app.command.BooleanOperation> booleanOperation2, javax.inject.Provider<app.command.ProductSaver> productSaver, javax.inject.Provider<app.command.ProductUpdater> productUpdater, javax.inject.Provider<app.command.ProductDeleter> productDeleter, javax.inject.Provider<app.command.DocumentPrinter> documentPrinter, javax.inject.Provider<app.command.DocumentPrinter> documentPrinter2, javax.inject.Provider<app.command.DocumentListFetcher> documentListFetcher, javax.inject.Provider<app.command.DocumentListQuery> documentListQuery, javax.inject.Provider<app.command.DocumentPathResolver> documentPathResolver, javax.inject.Provider<app.command.LotRepository> lotRepository, javax.inject.Provider<app.command.ZplTemplateProvider> zplTemplateProvider, javax.inject.Provider<app.command.ZplTemplateProvider> zplTemplateProvider2, javax.inject.Provider<app.command.StatusTransformerFactory> statusTransformerFactory, javax.inject.Provider<app.command.StatusTransformerFactory> statusTransformerFactory2, javax.inject.Provider<app.command.WarehouseStatusLoader> warehouseStatusLoader, javax.inject.Provider<app.command.WarehouseStatusLoader> warehouseStatusLoader2, javax.inject.Provider<app.command.WarehouseMovementLoader> warehouseMovementLoader, javax.inject.Provider<app.command.WarehouseMovementLoader> warehouseMovementLoader2, javax.inject.Provider<app.command.WarehouseListLoader> warehouseListLoader, javax.inject.Provider<app.command.WarehouseListLoader> warehouseListLoader2, javax.inject.Provider<app.command.InventoryListLoader> inventoryListLoader, javax.inject.Provider<app.command.InventoryLoader> inventoryLoader, javax.inject.Provider<app.command.InventoryDiffLoader> inventoryDiffLoader, javax.inject.Provider<app.command.StockChecker> stockChecker, javax.inject.Provider<app.command.ItemActionHandler> itemActionHandler, javax.inject.Provider<app.command.ItemActionRunner> itemActionRunner, javax.inject.Provider<app.command.CompletableOperation> completableOperation, javax.inject.Provider<app.command.CompletableOperation> completableOperation2, javax.inject.Provider<app.command.CredentialValidator> credentialValidator, javax.inject.Provider<app.command.PlaceRepository> placeRepository, javax.inject.Provider<app.command.WarehousePlaceSource> warehousePlaceSource, javax.inject.Provider<app.command.UriImporter> uriImporter, javax.inject.Provider<app.command.UriImporter> uriImporter2, javax.inject.Provider<app.command.ActivityBatchRunner> activityBatchRunner, javax.inject.Provider<app.command.ActivityBatchRunner> activityBatchRunner2, javax.inject.Provider<app.command.BatchSubmitter> batchSubmitter, javax.inject.Provider<app.command.DocumentValidator> documentValidator, javax.inject.Provider<app.command.DocumentValidator> documentValidator2) {
         this.settingsProvider = settingsProvider;
         this.authProvider = authProvider;
         this.clockProvider = clockProvider;
@@ -188,54 +188,54 @@ public final class ServiceFactory implements di.InstanceFactory<ConfigCommandReg
      * sessionProviderPr in clockProvider, sessionProviderPr2 in sessionProvider, and
      * erpLoginApiPr2 in api2LoginApi.
      */
-    public static ServiceFactory create(inject.InstanceProvider<sk.seldanex.sklad.AppSettings> appSettingsPr,
-                                        inject.InstanceProvider<app.command.BooleanTaskRunner> booleanTaskRunnerPr,
-                                        inject.InstanceProvider<app.auth.SessionManagerType> sessionProviderPr,
-                                        inject.InstanceProvider<app.auth.SessionManagerType> sessionProviderPr2,
-                                        inject.InstanceProvider<UiActionPolicy> uiActionPolicyPr,
-                                        inject.InstanceProvider<UiActionPolicy> uiActionPolicyPr2,
-                                        inject.InstanceProvider<app.command.ErpLoginApi> erpLoginApiPr,
-                                        inject.InstanceProvider<app.command.ErpLoginApi> erpLoginApiPr2,
-                                        inject.InstanceProvider<app.command.DocumentCreator> documentCreatorPr,
-                                        inject.InstanceProvider<app.command.BooleanOperation> booleanOperationPr,
-                                        inject.InstanceProvider<app.command.BooleanOperation> booleanOperationPr2,
-                                        inject.InstanceProvider<app.command.ProductSaver> productSaverPr,
-                                        inject.InstanceProvider<app.command.ProductUpdater> productUpdaterPr,
-                                        inject.InstanceProvider<app.command.ProductDeleter> productDeleterPr,
-                                        inject.InstanceProvider<app.command.DocumentPrinter> documentPrinterPr,
-                                        inject.InstanceProvider<app.command.DocumentPrinter> documentPrinterPr2,
-                                        inject.InstanceProvider<app.command.DocumentListFetcher> documentListFetcherPr,
-                                        inject.InstanceProvider<app.command.DocumentListQuery> documentListQueryPr,
-                                        inject.InstanceProvider<app.command.DocumentPathResolver> documentPathResolverPr,
-                                        inject.InstanceProvider<app.command.LotRepository> lotRepositoryPr,
-                                        inject.InstanceProvider<app.command.ZplTemplateProvider> zplTemplateProviderPr,
-                                        inject.InstanceProvider<app.command.ZplTemplateProvider> zplTemplateProviderPr2,
-                                        inject.InstanceProvider<app.command.StatusTransformerFactory> statusTransformerFactoryPr,
-                                        inject.InstanceProvider<app.command.StatusTransformerFactory> statusTransformerFactoryPr2,
-                                        inject.InstanceProvider<app.command.WarehouseStatusLoader> warehouseStatusLoaderPr,
-                                        inject.InstanceProvider<app.command.WarehouseStatusLoader> warehouseStatusLoaderPr2,
-                                        inject.InstanceProvider<app.command.WarehouseMovementLoader> warehouseMovementLoaderPr,
-                                        inject.InstanceProvider<app.command.WarehouseMovementLoader> warehouseMovementLoaderPr2,
-                                        inject.InstanceProvider<app.command.WarehouseListLoader> warehouseListLoaderPr,
-                                        inject.InstanceProvider<app.command.WarehouseListLoader> warehouseListLoaderPr2,
-                                        inject.InstanceProvider<app.command.InventoryListLoader> inventoryListLoaderPr,
-                                        inject.InstanceProvider<app.command.InventoryLoader> inventoryLoaderPr,
-                                        inject.InstanceProvider<app.command.InventoryDiffLoader> inventoryDiffLoaderPr,
-                                        inject.InstanceProvider<app.command.StockChecker> stockCheckerPr,
-                                        inject.InstanceProvider<app.command.ItemActionHandler> itemActionHandlerPr,
-                                        inject.InstanceProvider<app.command.ItemActionRunner> itemActionRunnerPr,
-                                        inject.InstanceProvider<app.command.CompletableOperation> completableOperationPr,
-                                        inject.InstanceProvider<app.command.CompletableOperation> completableOperationPr2,
-                                        inject.InstanceProvider<app.command.CredentialValidator> credentialValidatorPr,
-                                        inject.InstanceProvider<app.command.PlaceRepository> placeRepositoryPr,
-                                        inject.InstanceProvider<app.command.WarehousePlaceSource> warehousePlaceSourcePr,
-                                        inject.InstanceProvider<app.command.UriImporter> uriImporterPr,
-                                        inject.InstanceProvider<app.command.UriImporter> uriImporterPr2,
-                                        inject.InstanceProvider<app.command.ActivityBatchRunner> activityBatchRunnerPr,
-                                        inject.InstanceProvider<app.command.ActivityBatchRunner> activityBatchRunnerPr2,
-                                        inject.InstanceProvider<app.command.BatchSubmitter> batchSubmitterPr,
-                                        inject.InstanceProvider<app.command.DocumentValidator> documentValidatorPr,
-                                        inject.InstanceProvider<app.command.DocumentValidator> documentValidatorPr2) {
+    public static ServiceFactory create(javax.inject.Provider<sk.seldanex.sklad.AppSettings> appSettingsPr,
+                                        javax.inject.Provider<app.command.BooleanTaskRunner> booleanTaskRunnerPr,
+                                        javax.inject.Provider<app.auth.SessionManagerType> sessionProviderPr,
+                                        javax.inject.Provider<app.auth.SessionManagerType> sessionProviderPr2,
+                                        javax.inject.Provider<UiActionPolicy> uiActionPolicyPr,
+                                        javax.inject.Provider<UiActionPolicy> uiActionPolicyPr2,
+                                        javax.inject.Provider<app.command.ErpLoginApi> erpLoginApiPr,
+                                        javax.inject.Provider<app.command.ErpLoginApi> erpLoginApiPr2,
+                                        javax.inject.Provider<app.command.DocumentCreator> documentCreatorPr,
+                                        javax.inject.Provider<app.command.BooleanOperation> booleanOperationPr,
+                                        javax.inject.Provider<app.command.BooleanOperation> booleanOperationPr2,
+                                        javax.inject.Provider<app.command.ProductSaver> productSaverPr,
+                                        javax.inject.Provider<app.command.ProductUpdater> productUpdaterPr,
+                                        javax.inject.Provider<app.command.ProductDeleter> productDeleterPr,
+                                        javax.inject.Provider<app.command.DocumentPrinter> documentPrinterPr,
+                                        javax.inject.Provider<app.command.DocumentPrinter> documentPrinterPr2,
+                                        javax.inject.Provider<app.command.DocumentListFetcher> documentListFetcherPr,
+                                        javax.inject.Provider<app.command.DocumentListQuery> documentListQueryPr,
+                                        javax.inject.Provider<app.command.DocumentPathResolver> documentPathResolverPr,
+                                        javax.inject.Provider<app.command.LotRepository> lotRepositoryPr,
+                                        javax.inject.Provider<app.command.ZplTemplateProvider> zplTemplateProviderPr,
+                                        javax.inject.Provider<app.command.ZplTemplateProvider> zplTemplateProviderPr2,
+                                        javax.inject.Provider<app.command.StatusTransformerFactory> statusTransformerFactoryPr,
+                                        javax.inject.Provider<app.command.StatusTransformerFactory> statusTransformerFactoryPr2,
+                                        javax.inject.Provider<app.command.WarehouseStatusLoader> warehouseStatusLoaderPr,
+                                        javax.inject.Provider<app.command.WarehouseStatusLoader> warehouseStatusLoaderPr2,
+                                        javax.inject.Provider<app.command.WarehouseMovementLoader> warehouseMovementLoaderPr,
+                                        javax.inject.Provider<app.command.WarehouseMovementLoader> warehouseMovementLoaderPr2,
+                                        javax.inject.Provider<app.command.WarehouseListLoader> warehouseListLoaderPr,
+                                        javax.inject.Provider<app.command.WarehouseListLoader> warehouseListLoaderPr2,
+                                        javax.inject.Provider<app.command.InventoryListLoader> inventoryListLoaderPr,
+                                        javax.inject.Provider<app.command.InventoryLoader> inventoryLoaderPr,
+                                        javax.inject.Provider<app.command.InventoryDiffLoader> inventoryDiffLoaderPr,
+                                        javax.inject.Provider<app.command.StockChecker> stockCheckerPr,
+                                        javax.inject.Provider<app.command.ItemActionHandler> itemActionHandlerPr,
+                                        javax.inject.Provider<app.command.ItemActionRunner> itemActionRunnerPr,
+                                        javax.inject.Provider<app.command.CompletableOperation> completableOperationPr,
+                                        javax.inject.Provider<app.command.CompletableOperation> completableOperationPr2,
+                                        javax.inject.Provider<app.command.CredentialValidator> credentialValidatorPr,
+                                        javax.inject.Provider<app.command.PlaceRepository> placeRepositoryPr,
+                                        javax.inject.Provider<app.command.WarehousePlaceSource> warehousePlaceSourcePr,
+                                        javax.inject.Provider<app.command.UriImporter> uriImporterPr,
+                                        javax.inject.Provider<app.command.UriImporter> uriImporterPr2,
+                                        javax.inject.Provider<app.command.ActivityBatchRunner> activityBatchRunnerPr,
+                                        javax.inject.Provider<app.command.ActivityBatchRunner> activityBatchRunnerPr2,
+                                        javax.inject.Provider<app.command.BatchSubmitter> batchSubmitterPr,
+                                        javax.inject.Provider<app.command.DocumentValidator> documentValidatorPr,
+                                        javax.inject.Provider<app.command.DocumentValidator> documentValidatorPr2) {
         // Pure pass-through. Any reordering here must be mirrored in the constructor, or
         // same-typed providers trade places without a compile error.
         return new ServiceFactory(appSettingsPr, booleanTaskRunnerPr, sessionProviderPr, sessionProviderPr2, uiActionPolicyPr, uiActionPolicyPr2, erpLoginApiPr, erpLoginApiPr2, documentCreatorPr, booleanOperationPr, booleanOperationPr2, productSaverPr, productUpdaterPr, productDeleterPr, documentPrinterPr, documentPrinterPr2, documentListFetcherPr, documentListQueryPr, documentPathResolverPr, lotRepositoryPr, zplTemplateProviderPr, zplTemplateProviderPr2, statusTransformerFactoryPr, statusTransformerFactoryPr2, warehouseStatusLoaderPr, warehouseStatusLoaderPr2, warehouseMovementLoaderPr, warehouseMovementLoaderPr2, warehouseListLoaderPr, warehouseListLoaderPr2, inventoryListLoaderPr, inventoryLoaderPr, inventoryDiffLoaderPr, stockCheckerPr, itemActionHandlerPr, itemActionRunnerPr, completableOperationPr, completableOperationPr2, credentialValidatorPr, placeRepositoryPr, warehousePlaceSourcePr, uriImporterPr, uriImporterPr2, activityBatchRunnerPr, activityBatchRunnerPr2, batchSubmitterPr, documentValidatorPr, documentValidatorPr2);

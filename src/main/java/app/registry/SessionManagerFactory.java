@@ -7,23 +7,23 @@ import sk.seldanex.sklad.AppSettings;
  * Each get() builds a new SessionManager from three freshly resolved providers; nothing is cached
  * here.
  */
-public final class SessionManagerFactory implements di.InstanceFactory<SessionManager> {
-    private final inject.InstanceProvider<AppSettings> settingsProvider;
+public final class SessionManagerFactory implements dagger.internal.Factory<SessionManager> {
+    private final javax.inject.Provider<AppSettings> settingsProvider;
 
-    private final inject.InstanceProvider<app.accounts.WarehouseLocalStore> securityManagerProvider;
+    private final javax.inject.Provider<app.accounts.WarehouseLocalStore> securityManagerProvider;
 
-    private final inject.InstanceProvider<web.host.UrlHostInterceptor> hostSelectionInterceptorProvider;
+    private final javax.inject.Provider<web.host.UrlHostInterceptor> hostSelectionInterceptorProvider;
 
-    public SessionManagerFactory(inject.InstanceProvider<AppSettings> settingsProvider, inject.InstanceProvider<app.accounts.WarehouseLocalStore> securityManagerProvider, inject.InstanceProvider<web.host.UrlHostInterceptor> hostSelectionInterceptorProvider) {
+    public SessionManagerFactory(javax.inject.Provider<AppSettings> settingsProvider, javax.inject.Provider<app.accounts.WarehouseLocalStore> securityManagerProvider, javax.inject.Provider<web.host.UrlHostInterceptor> hostSelectionInterceptorProvider) {
         this.settingsProvider = settingsProvider;
         this.securityManagerProvider = securityManagerProvider;
         this.hostSelectionInterceptorProvider = hostSelectionInterceptorProvider;
     }
 
     public static SessionManagerFactory create(
-            inject.InstanceProvider<AppSettings> appSettingsPr,
-            inject.InstanceProvider<app.accounts.WarehouseLocalStore> localStorePr,
-            inject.InstanceProvider<web.host.UrlHostInterceptor> hostInterceptorPr
+            javax.inject.Provider<AppSettings> appSettingsPr,
+            javax.inject.Provider<app.accounts.WarehouseLocalStore> localStorePr,
+            javax.inject.Provider<web.host.UrlHostInterceptor> hostInterceptorPr
     ) {
         return new SessionManagerFactory(appSettingsPr, localStorePr, hostInterceptorPr);
     }

@@ -4,7 +4,7 @@ import backends.TransportRegistry;
 
 import app.di.scope.ScopedProviderType;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import jobs.BatchRepository;
 

@@ -4,10 +4,10 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 
 import config.SchedulingConfig;
 
-import di.NullChecks;
+import dagger.internal.Preconditions;
 import app.di.scope.ScopedProviderType;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the SchedulerConfig derived from the SchedulingConfig.
@@ -30,6 +30,6 @@ public final class JobSchedulerFactory implements ScopedProviderType<SchedulerCo
 
     public static SchedulerConfig provideJobScheduler(SchedulingConfig config) {
         // A null from the builder fails here with this message instead of being injected.
-        return NullChecks.checkNotNull(Lazy.createJobScheduler(config), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Lazy.createJobScheduler(config), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

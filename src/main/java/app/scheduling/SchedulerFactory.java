@@ -6,10 +6,10 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 
 import config.SchedulingConfig;
 
-import di.NullChecks;
+import dagger.internal.Preconditions;
 import app.di.scope.ScopedProviderType;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import jobs.BatchRepository;
 
@@ -43,6 +43,6 @@ public final class SchedulerFactory implements ScopedProviderType<BatchRepositor
 
     public static BatchRepository provideScheduler(Context context, EventStore eventStore, SchedulerConfig jobScheduler, SchedulingConfig config) {
         // A null from createScheduler fails here instead of reaching injected callers.
-        return NullChecks.checkNotNull(CollectionUtilsKt.createScheduler(context, eventStore, jobScheduler, config), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(CollectionUtilsKt.createScheduler(context, eventStore, jobScheduler, config), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,9 +2,9 @@ package app.settings2;
 
 import android.app.Application;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AppPreferences from the Application supplied by the provider. Nothing

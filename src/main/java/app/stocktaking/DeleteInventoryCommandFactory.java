@@ -4,9 +4,9 @@ import api.InventoryApi;
 
 import app.api.errors.ApiCommandProvider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

@@ -13,8 +13,8 @@ import app.command.UriImporter;
 
 import kotlin.jvm.functions.Function1;
 
-import app.http.MediaType;
-import app.http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.logging.Logger2;
 

@@ -15,7 +15,7 @@ import sk.seldanex.sklad.R;
 
 import app.api.errors.ErrorMessagesKt;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 public final class FeedbackUtils {
 
@@ -43,7 +43,7 @@ public final class FeedbackUtils {
     }
 
     public static void notifyErrorTone(Context context, String errorSource) {
-        wb.a_2.g("notifyError - %s", errorSource);
+        timber.log.Timber.w("notifyError - %s", errorSource);
         // Tone and vibration failures are logged and swallowed, so callers never see an exception.
         try {
             // The vibration pattern is delay, on, off, on in milliseconds: two 100 ms pulses, and
@@ -51,17 +51,17 @@ public final class FeedbackUtils {
             new ToneGenerator(AudioManager.STREAM_ALARM, 100).startTone(28);
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{100, 100, 100, 100}, -1);
         } catch (Exception e) {
-            wb.a_2.g("Error during notifyError - %s", ErrorFormatter.format(e));
+            timber.log.Timber.w("Error during notifyError - %s", ErrorFormatter.format(e));
         }
     }
 
     public static void notifyErrorAlternate(Context context, String errorSource) {
-        wb.a_2.g("notifyError2 - %s", errorSource);
+        timber.log.Timber.w("notifyError2 - %s", errorSource);
         try {
             new ToneGenerator(AudioManager.STREAM_ALARM, 100).startTone(21, 1000);
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{100, 100, 100, 100, 100, 100}, -1);
         } catch (Exception e) {
-            wb.a_2.g("Error during notifyError - %s", ErrorFormatter.format(e));
+            timber.log.Timber.w("Error during notifyError - %s", ErrorFormatter.format(e));
         }
     }
 
@@ -71,14 +71,14 @@ public final class FeedbackUtils {
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
             if (targetView != null) {
                 // Transparent is used when the background is not a plain ColorDrawable.
-                int defaultColor = a_2.c(context, android.R.color.transparent);
+                int defaultColor = ContextCompat.getColor(context, android.R.color.transparent);
                 Drawable bgDrawable = targetView.getBackground();
                 int backgroundColor = defaultColor;
                 if (bgDrawable instanceof ColorDrawable) {
                     backgroundColor = ((ColorDrawable) bgDrawable).getColor();
                 }
                 // flash green or red, then fade back to the original background
-                int highlightColor = a_2.c(context, isSuccess ? R.color.material__green_600 : R.color.material__red_600);
+                int highlightColor = ContextCompat.getColor(context, isSuccess ? R.color.material__green_600 : R.color.material__red_600);
                 // Fades from the highlight color back to the original over 500 ms.
                 ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), highlightColor, backgroundColor);
                 ofObject.setDuration(500);
@@ -86,7 +86,7 @@ public final class FeedbackUtils {
                 ofObject.start();
             }
         } catch (Exception e) {
-            wb.a_2.g("Error during notifyScan - %s", ErrorFormatter.format(e));
+            timber.log.Timber.w("Error during notifyScan - %s", ErrorFormatter.format(e));
         }
     }
 

@@ -33,7 +33,7 @@ public final class ScrollRequestHandler {
     }
 
     private static final void logScrollError(Throwable error) {
-        wb.a_2.c(error, "Error handling requested scroll");
+        timber.log.Timber.e(error, "Error handling requested scroll");
     }
 
     public final RecyclerView getList() {

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import wb.a_2;
+import timber.log.Timber;
 
 public class ZipUtils {
 
@@ -23,8 +23,8 @@ public class ZipUtils {
             // One 8192-byte buffer is reused for every file and also sizes each input buffer.
             byte[] data = new byte[8192];
             for (File file : files) {
-                a_2.a("add:%s", file.getPath());
-                a_2.f("Compress:Adding: %s", file.getAbsolutePath());
+                Timber.d("add:%s", file.getPath());
+                Timber.v("Compress:Adding: %s", file.getAbsolutePath());
                 FileInputStream fileInputStream = new FileInputStream(file.getAbsolutePath());
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, data.length);
                 // entries are stored flat, named by the file name only
@@ -40,7 +40,7 @@ public class ZipUtils {
             }
             zipOutputStream.close();
         } catch (Exception e) {
-            a_2.c(e, "Error zipping files");
+            Timber.e(e, "Error zipping files");
         }
     }
 

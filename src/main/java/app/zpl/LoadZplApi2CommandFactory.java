@@ -3,20 +3,20 @@ package app.zpl;
 import api.ZplApi;
 
 import app.api.errors.ApiCommandProvider;
-import app.di.base.InstanceFactory;
-import app.di.inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 
 /**
  * Supplies a new LoadZplApi2Command on each get() call; nothing is cached.
  */
-public final class LoadZplApi2CommandFactory implements InstanceFactory<LoadZplApi2Command> {
-    private final InstanceProvider<ZplApi> zplServiceProvider;
-    private final InstanceProvider<Scheduler> schedulerProvider;
-    private final InstanceProvider<ApiCommandProvider> apiProviderProvider;
+public final class LoadZplApi2CommandFactory implements Factory<LoadZplApi2Command> {
+    private final Provider<ZplApi> zplServiceProvider;
+    private final Provider<Scheduler> schedulerProvider;
+    private final Provider<ApiCommandProvider> apiProviderProvider;
 
-    public LoadZplApi2CommandFactory(InstanceProvider<ZplApi> zplServiceProvider, InstanceProvider<Scheduler> schedulerProvider, InstanceProvider<ApiCommandProvider> apiProviderProvider) {
+    public LoadZplApi2CommandFactory(Provider<ZplApi> zplServiceProvider, Provider<Scheduler> schedulerProvider, Provider<ApiCommandProvider> apiProviderProvider) {
         this.zplServiceProvider = zplServiceProvider;
         this.schedulerProvider = schedulerProvider;
         this.apiProviderProvider = apiProviderProvider;
@@ -29,7 +29,7 @@ public final class LoadZplApi2CommandFactory implements InstanceFactory<LoadZplA
         return newInstance(this.zplServiceProvider.get(), this.schedulerProvider.get(), this.apiProviderProvider.get());
     }
 
-    public static LoadZplApi2CommandFactory create(InstanceProvider<ZplApi> zplServiceProvider, InstanceProvider<Scheduler> schedulerProvider, InstanceProvider<ApiCommandProvider> apiProviderProvider) {
+    public static LoadZplApi2CommandFactory create(Provider<ZplApi> zplServiceProvider, Provider<Scheduler> schedulerProvider, Provider<ApiCommandProvider> apiProviderProvider) {
         return new LoadZplApi2CommandFactory(zplServiceProvider, schedulerProvider, apiProviderProvider);
     }
 

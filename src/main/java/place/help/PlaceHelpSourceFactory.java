@@ -2,7 +2,7 @@ package place.help;
 
 import app.registry.ProviderFactory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 import kotlin.Unit;
 
@@ -16,13 +16,13 @@ import sk.seldanex.sklad.model.ScannedItem;
  * createSource calls sourceProvider.get() on every call, so no ProviderFactory is kept here.
  */
 public final class PlaceHelpSourceFactory {
-    private final a_2<ProviderFactory> sourceProvider;
+    private final Provider<ProviderFactory> sourceProvider;
 
-    public PlaceHelpSourceFactory(a_2<ProviderFactory> sourceProvider) {
+    public PlaceHelpSourceFactory(Provider<ProviderFactory> sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static PlaceHelpSourceFactory of(a_2<ProviderFactory> sourceProvider) {
+    public static PlaceHelpSourceFactory of(Provider<ProviderFactory> sourceProvider) {
         return new PlaceHelpSourceFactory(sourceProvider);
     }
 

@@ -1,8 +1,8 @@
 package place.help;
 
-import c6.c_2;
+import dagger.internal.InstanceFactory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 import kotlin.Unit;
 
@@ -23,8 +23,8 @@ public final class PlaceHelpSourceFactoryProvider implements PlaceHelpDataSource
         this.factory = factory;
     }
 
-    public static a_2<PlaceHelpDataSource.Factory> provideFactory(PlaceHelpSourceFactory factory) {
-        return c_2.a(new PlaceHelpSourceFactoryProvider(factory));
+    public static Provider<PlaceHelpDataSource.Factory> provideFactory(PlaceHelpSourceFactory factory) {
+        return InstanceFactory.create(new PlaceHelpSourceFactoryProvider(factory));
     }
 
     @Override

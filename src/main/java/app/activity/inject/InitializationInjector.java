@@ -3,7 +3,7 @@ package app.activity.inject;
 import app.accounts.WarehouseLocalStore;
 import app.alerts.AlertBuilder;
 import app.database.ScannerDbHelper;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.activity.InitializationActivity;

@@ -3,9 +3,9 @@ package app.api.errors;
 import app.network.ProductPackageDao;
 import app.settings2.AppPreferences;
 
-import c6.b_2;
+import dagger.internal.Factory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 
@@ -13,24 +13,24 @@ import rx.Scheduler;
  * Every get() call builds a new ErpChangesLoader and takes each dependency from its source at that
  * moment. Nothing is cached here, so loaders never share an instance.
  */
-public final class ErpChangesLoaderFactory implements b_2<ErpChangesLoader> {
-   private final a_2<ErpApiCommandProvider> erpApiProviderProvider;
-   private final a_2<ProductPackageDao> changesServiceProvider;
-   private final a_2<Scheduler> mainSchedulerProvider;
-   private final a_2<AppPreferences> preferencesProvider;
+public final class ErpChangesLoaderFactory implements Factory<ErpChangesLoader> {
+   private final Provider<ErpApiCommandProvider> erpApiProviderProvider;
+   private final Provider<ProductPackageDao> changesServiceProvider;
+   private final Provider<Scheduler> mainSchedulerProvider;
+   private final Provider<AppPreferences> preferencesProvider;
 
    /**
     * The parameter order follows the ErpChangesLoader constructor, not the field order. Swapping
     * two sources of the same type would go unnoticed by the compiler.
     */
-   public ErpChangesLoaderFactory(a_2<ProductPackageDao> changesServiceProvider, a_2<Scheduler> mainSchedulerProvider, a_2<AppPreferences> preferencesProvider, a_2<ErpApiCommandProvider> erpApiProviderProvider) {
+   public ErpChangesLoaderFactory(Provider<ProductPackageDao> changesServiceProvider, Provider<Scheduler> mainSchedulerProvider, Provider<AppPreferences> preferencesProvider, Provider<ErpApiCommandProvider> erpApiProviderProvider) {
       this.changesServiceProvider = changesServiceProvider;
       this.mainSchedulerProvider = mainSchedulerProvider;
       this.preferencesProvider = preferencesProvider;
       this.erpApiProviderProvider = erpApiProviderProvider;
    }
 
-   public static ErpChangesLoaderFactory create(a_2<ProductPackageDao> changesServiceProvider, a_2<Scheduler> mainSchedulerProvider, a_2<AppPreferences> preferencesProvider, a_2<ErpApiCommandProvider> erpApiProviderProvider) {
+   public static ErpChangesLoaderFactory create(Provider<ProductPackageDao> changesServiceProvider, Provider<Scheduler> mainSchedulerProvider, Provider<AppPreferences> preferencesProvider, Provider<ErpApiCommandProvider> erpApiProviderProvider) {
       return new ErpChangesLoaderFactory(changesServiceProvider, mainSchedulerProvider, preferencesProvider, erpApiProviderProvider);
    }
 

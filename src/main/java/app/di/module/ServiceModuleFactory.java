@@ -2,7 +2,7 @@ package app.di.module;
 
 import android.content.Context;
 
-import app.di.provider.Provider;
+import javax.inject.Provider;
 import app.di.scope.ScopedProviderType;
 
 /**

@@ -1,12 +1,12 @@
 package app.di.scope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Caches the first value the delegate returns and serves it on every later call. A private
  * sentinel marks "not yet set", so null can be cached like any other value.
  */
-public final class ScopedProvider<T> implements inject.Provider<T> {
+public final class ScopedProvider<T> implements javax.inject.Provider<T> {
   private static final Object UNINITIALIZED = new Object();
 
   /**

@@ -1,7 +1,7 @@
 package app.di.scope;
 
 /**
- * Marker interface; adds nothing to inject.Provider.
+ * Marker interface; adds nothing to javax.inject.Provider.
  */
-public interface ScopedProviderType<T> extends inject.Provider<T> {
+public interface ScopedProviderType<T> extends javax.inject.Provider<T> {
 }

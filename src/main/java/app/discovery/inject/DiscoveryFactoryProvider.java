@@ -3,8 +3,8 @@ package app.discovery.inject;
 import app.base2.SchedulerProvider;
 import app.batch3.BatchRepository;
 import app.document.DocumentRepository;
-import app.inject.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new CleanDataCommand on every get(), so callers that need one shared instance must keep

@@ -18,7 +18,7 @@ import app.sync.mapper.JsonMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wb.a_2;
+import timber.log.Timber;
 
 /**
  * Sends one product to the API as an add request. The returned Completable completes when the add
@@ -51,11 +51,11 @@ public final class CreateProductCommand extends ApiCommand implements ProductSav
 
    private static void logCreateSuccess(Product product) {
       Intrinsics.checkNotNullParameter(product, "$product");
-      a_2.a(Intrinsics.stringPlus("CreateProductAPI2Command:execute:completed ", product.getMat()));
+      Timber.d(Intrinsics.stringPlus("CreateProductAPI2Command:execute:completed ", product.getMat()));
    }
 
    private static void logCreateError(Throwable th) {
-      a_2.c(th, "CreateProductAPI2Command:execute:error");
+      Timber.e(th, "CreateProductAPI2Command:execute:error");
    }
 
    @Override // app.api.errors.ApiCommand

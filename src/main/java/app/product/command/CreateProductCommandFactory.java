@@ -4,25 +4,25 @@ import api.ProductApi;
 
 import app.api.errors.ApiCommandProvider;
 
-import c6.b_2;
+import dagger.internal.Factory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches both dependencies again and returns a new command. Commands from this factory
  * share only what the providers return.
  */
-public final class CreateProductCommandFactory implements b_2<CreateProductCommand> {
+public final class CreateProductCommandFactory implements Factory<CreateProductCommand> {
 
-   private final a_2<ApiCommandProvider> apiProvider;
-   private final a_2<ProductApi> productService;
+   private final Provider<ApiCommandProvider> apiProvider;
+   private final Provider<ProductApi> productService;
 
-   public CreateProductCommandFactory(a_2<ProductApi> productService, a_2<ApiCommandProvider> apiProvider) {
+   public CreateProductCommandFactory(Provider<ProductApi> productService, Provider<ApiCommandProvider> apiProvider) {
       this.productService = productService;
       this.apiProvider = apiProvider;
    }
 
-   public static CreateProductCommandFactory create(a_2<ProductApi> provider, a_2<ApiCommandProvider> provider2) {
+   public static CreateProductCommandFactory create(Provider<ProductApi> provider, Provider<ApiCommandProvider> provider2) {
       return new CreateProductCommandFactory(provider, provider2);
    }
 

@@ -16,7 +16,7 @@ import app.command.ProductDeleter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wb.a_2;
+import timber.log.Timber;
 
 /**
  * Deletes a product on the server by its mat. No other product field is passed to the delete call.
@@ -44,11 +44,11 @@ public final class DeleteProductCommand extends ApiCommand implements ProductDel
 
    private static void logDeleteSuccess(Product product) {
       Intrinsics.checkNotNullParameter(product, "$product");
-      a_2.a(Intrinsics.stringPlus("DeleteProductAPI2Command:execute:completed ", product.getMat()));
+      Timber.d(Intrinsics.stringPlus("DeleteProductAPI2Command:execute:completed ", product.getMat()));
    }
 
    private static void logDeleteError(Throwable th) {
-      a_2.c(th, "DeleteProductAPI2Command:execute:error");
+      Timber.e(th, "DeleteProductAPI2Command:execute:error");
    }
 
    @Override // app.api.errors.ApiCommand

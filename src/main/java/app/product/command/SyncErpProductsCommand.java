@@ -34,7 +34,7 @@ import sk.seldanex.sklad.model.ProductWarranty;
 import sk.seldanex.sklad.network.v1.request.SyncRequest;
 import sk.seldanex.sklad.network.v1.response.SyncResponse;
 
-import wb.a_2;
+import timber.log.Timber;
 
 /**
  * Fetches products through the ERP sync call and stores them with their derived mapping, warranty
@@ -70,11 +70,11 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
    }
 
    private static void logSyncSuccess(Boolean b1) {
-      a_2.d("SyncProductsERPCommand:execute:success");
+      Timber.i("SyncProductsERPCommand:execute:success");
    }
 
    private static void logSyncError(Throwable e) {
-      a_2.c(e, "SyncProductsERPCommand:execute:error");
+      Timber.e(e, "SyncProductsERPCommand:execute:error");
    }
 
    /**

@@ -4,9 +4,9 @@ import app.document.ProductRepository;
 import app.api.errors.ErpApiCommandProvider;
 import app.settings2.AppPreferences;
 
-import c6.b_2;
+import dagger.internal.Factory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
 import ia.ProductService;
 
@@ -14,18 +14,18 @@ import ia.ProductService;
  * Every get() builds a new command. Sync sharing only happens among callers that hold the same
  * command instance, so two commands from this factory can sync at the same time.
  */
-public final class SyncErpProductsCommandFactory implements b_2<SyncErpProductsCommand> {
+public final class SyncErpProductsCommandFactory implements Factory<SyncErpProductsCommand> {
 
-   private final a_2<ErpApiCommandProvider> erpApiProvider;
-   private final a_2<AppPreferences> preferences;
-   private final a_2<ProductService> productService;
-   private final a_2<ProductRepository> productProvider;
+   private final Provider<ErpApiCommandProvider> erpApiProvider;
+   private final Provider<AppPreferences> preferences;
+   private final Provider<ProductService> productService;
+   private final Provider<ProductRepository> productProvider;
 
    public SyncErpProductsCommandFactory(
-           a_2<ProductRepository> productProvider,
-           a_2<ProductService> productService,
-           a_2<AppPreferences> preferences,
-           a_2<ErpApiCommandProvider> erpApiProvider) {
+           Provider<ProductRepository> productProvider,
+           Provider<ProductService> productService,
+           Provider<AppPreferences> preferences,
+           Provider<ErpApiCommandProvider> erpApiProvider) {
       this.productProvider = productProvider;
       this.productService = productService;
       this.preferences = preferences;
@@ -33,10 +33,10 @@ public final class SyncErpProductsCommandFactory implements b_2<SyncErpProductsC
    }
 
    public static SyncErpProductsCommandFactory create(
-           a_2<ProductRepository> provider,
-           a_2<ProductService> provider2,
-           a_2<AppPreferences> provider3,
-           a_2<ErpApiCommandProvider> provider4) {
+           Provider<ProductRepository> provider,
+           Provider<ProductService> provider2,
+           Provider<AppPreferences> provider3,
+           Provider<ErpApiCommandProvider> provider4) {
       return new SyncErpProductsCommandFactory(provider, provider2, provider3, provider4);
    }
 

@@ -6,9 +6,9 @@ import app.api.errors.ApiCommandProvider;
 import app.document.ProductRepository;
 import app.settings2.AppPreferences;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new command on each get, pulling every dependency from its provider at that moment.

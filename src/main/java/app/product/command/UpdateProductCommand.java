@@ -18,7 +18,7 @@ import app.sync.mapper.JsonMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wb.a_2;
+import timber.log.Timber;
 
 /**
  * Sends one changed product to the API as an update request, addressed by the product's mat.
@@ -54,11 +54,11 @@ public final class UpdateProductCommand extends ApiCommand implements ProductUpd
 
    private static void logUpdateSuccess(Product product) {
       Intrinsics.checkNotNullParameter(product, "$product");
-      a_2.a(Intrinsics.stringPlus("UpdateProductAPI2Command:execute:completed ", product.getMat()));
+      Timber.d(Intrinsics.stringPlus("UpdateProductAPI2Command:execute:completed ", product.getMat()));
    }
 
    private static void logUpdateError(Throwable th) {
-      a_2.c(th, "UpdateProductAPI2Command:execute:error");
+      Timber.e(th, "UpdateProductAPI2Command:execute:error");
    }
 
    @Override // app.api.errors.ApiCommand

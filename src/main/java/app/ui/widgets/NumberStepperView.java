@@ -134,7 +134,7 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
             // Unparseable text is logged, and value keeps its previous number.
             value = Integer.parseInt(s.toString());
         } catch (NumberFormatException e) {
-            wb.a_2.b("Invalid value: %s", s.toString());
+            timber.log.Timber.e("Invalid value: %s", s.toString());
         }
     }
 

@@ -19,7 +19,7 @@ import app.storage.SyncConfig;
 import app.storage.SyncLocation;
 import web.host.UrlHostInterceptor;
 
-import wb.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -114,7 +114,7 @@ public class AppSettings {
         String settings = this.getString(PREFERENCES_CATEGORIES, "");
 
         if (!settings.equals("")) {
-            a_2.a("load preferences: %s", settings);
+            Timber.d("load preferences: %s", settings);
             // The stored form ends with a comma, which split discards. Extra entries are ignored,
             // and missing ones keep their default. A non-numeric entry throws from the
             // constructor.
@@ -122,7 +122,7 @@ public class AppSettings {
             for (int i = 0; i < Math.min(cSettings.length, CATEGORY_COUNT); i++) {
                 scanCategories.set(i, Integer.parseInt(cSettings[i]));
             }
-            a_2.a("getWhere: %s, getState: %s", buildWhereClause(), serializeScanSettings());
+            Timber.d("getWhere: %s, getState: %s", buildWhereClause(), serializeScanSettings());
         }
     }
 
@@ -206,7 +206,7 @@ public class AppSettings {
     void checkAppVersion(String entry) {
         String oldEntry = getString(APP_VERSION, "");
         if (!entry.equals(oldEntry)) {
-            a_2.d("Upgrading app version from '%s' to '%s'", oldEntry, entry);
+            Timber.i("Upgrading app version from '%s' to '%s'", oldEntry, entry);
             putString(APP_VERSION, entry);
         }
     }
@@ -232,28 +232,28 @@ public class AppSettings {
         }
 
         String categories = serializeScanSettings();
-        a_2.a("Save preferences: %s", categories);
+        Timber.d("Save preferences: %s", categories);
         putString(PREFERENCES_CATEGORIES, categories);
     }
 
     public void setDocSyncEnabled(boolean enabled) {
-        a_2.f("setDocSyncEnabled: %s", enabled);
+        Timber.v("setDocSyncEnabled: %s", enabled);
         putBoolean(DOCUMENT_SYNC_ENABLED, enabled);
     }
 
     public void setDocSyncInterval(long interval) {
-        a_2.f("setDocSyncInterval: %d", interval);
+        Timber.v("setDocSyncInterval: %d", interval);
         // Stored in the same unit as the getter's default, milliseconds.
         preferences.edit().putLong(DOCUMENT_SYNC_INTERVAL, interval).apply();
     }
 
     public void setExportConfig(SyncConfig config) {
-        a_2.f("setExportConfig: %s", config);
+        Timber.v("setExportConfig: %s", config);
         putString(EXPORT_CONFIG, config.toKey());
     }
 
     public void setImportConfig(SyncConfig config) {
-        a_2.f("setImportConfig: %s", config);
+        Timber.v("setImportConfig: %s", config);
         putString(IMPORT_CONFIG, config.toKey());
         // The server URL is re-emitted because getServerUrl depends on the import config.
         configSubject.onNext(config);
@@ -261,7 +261,7 @@ public class AppSettings {
     }
 
     public void setLastDirection(EBatchDirection direction) {
-        a_2.f("setLastDirection: %s", direction);
+        Timber.v("setLastDirection: %s", direction);
         putString(LAST_DIRECTION, direction.getKey());
     }
 
@@ -282,24 +282,24 @@ public class AppSettings {
 
     @SuppressLint("ApplySharedPref")
     public void setNightMode(int nightMode) {
-        a_2.f("setNightMode: %d", nightMode);
+        Timber.v("setNightMode: %d", nightMode);
         // commit writes synchronously instead of queuing the write as apply does.
         preferences.edit().putInt(NIGHT_MODE, nightMode).commit();
     }
 
     public void setOnboardingSeen() {
-        a_2.f("setOnboardingSeen");
+        Timber.v("setOnboardingSeen");
         putBoolean(ON_BOARDING, true);
     }
 
     public void setScanLockDelay(int scanLockDelay) {
-        a_2.f("setScanLockDelay: %d", scanLockDelay);
+        Timber.v("setScanLockDelay: %d", scanLockDelay);
         putInt(SCAN_LOCK, scanLockDelay);
     }
 
     public void markNewsSeen(Context context) {
         int id = context.getResources().getInteger(IntegerIds.valueId);
-        a_2.f("setSeenNews: %d", id);
+        Timber.v("setSeenNews: %d", id);
         preferences.edit().putInt(WHATS_NEW, id).apply();
     }
 
@@ -309,27 +309,27 @@ public class AppSettings {
         // In release builds with API2, getServerUrl never reads SERVER_URL, so the change is
         // refused.
         if (config == SyncConfig.API2 && !debugBuild) {
-            a_2.d("cannot change server url [cfg=%s,debug=%s]", config, debugBuild);
+            Timber.i("cannot change server url [cfg=%s,debug=%s]", config, debugBuild);
             return false;
         } else if (UrlHostInterceptor.toUri(serverUrl) != null) {
-            a_2.f("setServerUrl %s", serverUrl);
+            Timber.v("setServerUrl %s", serverUrl);
             // The value is committed synchronously before subscribers are notified.
             preferences.edit().putString(SERVER_URL, serverUrl).commit();
             serverUrlSubject.onNext(serverUrl);
             return true;
         }
 
-        a_2.g("setServerUrl:invalid uri '%s'", serverUrl);
+        Timber.w("setServerUrl:invalid uri '%s'", serverUrl);
         return false;
     }
 
     public void setSyncAfterLoginAllowed(boolean shouldSync) {
-        a_2.f("setSyncAfterLoginAllowed: %s", shouldSync);
+        Timber.v("setSyncAfterLoginAllowed: %s", shouldSync);
         putBoolean(ALLOW_SYNC, shouldSync);
     }
 
     public void setSyncAfterLoginForced(boolean sync) {
-        a_2.f("setSyncAfterLoginForced: %s", sync);
+        Timber.v("setSyncAfterLoginForced: %s", sync);
         putBoolean(FORCE_SYNC, sync);
     }
 
@@ -468,7 +468,7 @@ public class AppSettings {
             uri = getString(SERVER_URL, defaultValue);
         }
 
-        a_2.d("getServerUrl cfg=%s url=%s", config, uri);
+        Timber.i("getServerUrl cfg=%s url=%s", config, uri);
         AnalyticsManager.setServerUrl(uri);
 
         return uri;

@@ -2,25 +2,25 @@ package sk.seldanex.sklad;
 
 import android.app.Application;
 
-import c6.b_2;
-import d6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() reads both providers and builds a new AppSettings, so instances are not shared by
  * this factory itself.
  */
-public final class AppSettingsFactory implements b_2<AppSettings> {
+public final class AppSettingsFactory implements Factory<AppSettings> {
 
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final a_2<Boolean> debugProvider;
+    private final Provider<Boolean> debugProvider;
 
-    public AppSettingsFactory(a_2<Application> applicationProvider, a_2<Boolean> debugProvider) {
+    public AppSettingsFactory(Provider<Application> applicationProvider, Provider<Boolean> debugProvider) {
         this.applicationProvider = applicationProvider;
         this.debugProvider = debugProvider;
     }
 
-    public static AppSettingsFactory create(a_2<Application> applicationProvider, a_2<Boolean> debugProvider) {
+    public static AppSettingsFactory create(Provider<Application> applicationProvider, Provider<Boolean> debugProvider) {
         return new AppSettingsFactory(applicationProvider, debugProvider);
     }
 

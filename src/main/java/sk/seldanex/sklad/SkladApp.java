@@ -14,7 +14,7 @@ import app.registry.ProviderFactory;
 
 import rx.schedulers.Schedulers;
 
-import wb.a_2;
+import timber.log.Timber;
 
 import sk.seldanex.module.crashhandler.CrashHandlerActivity;
 import sk.seldanex.sklad.activity.InitializationActivity;
@@ -60,7 +60,7 @@ public class SkladApp extends BaseApplication {
      * handler, keeping the default crash behaviour.
      */
     private void handleUncaughtException(Thread thread, Throwable e) {
-        a_2.c(e, "SkladApp");
+        Timber.e(e, "SkladApp");
         defaultExceptionHandler.uncaughtException(thread, e);
     }
 
@@ -80,7 +80,7 @@ public class SkladApp extends BaseApplication {
         // The flag makes repeated calls subscribe only once.
         if (!observersStarted) {
             observersStarted = true;
-            a_2.f("initializing global application observers");
+            Timber.v("initializing global application observers");
             appComponent.syncManager().observeSyncCompleted()
                     .subscribeOn(Schedulers.computation())
                     .doOnNext(value -> refreshBatchAndDocumentData(value))
@@ -112,10 +112,10 @@ public class SkladApp extends BaseApplication {
         // Everything below reads appComponent, so it must be built first.
         appComponent = createAppComponent();
         AnalyticsManager.setEnabled(true);
-        a_2.e(new FileLogger(this).createLogger(4));
-        a_2.e(new ThresholdLogger(4));
+        Timber.plant(new FileLogger(this).createLogger(4));
+        Timber.plant(new ThresholdLogger(4));
 
-        a_2.d("starting the application");
+        Timber.i("starting the application");
         ProviderFactory providerFactory = appComponent.providerFactory();
         // The session manager receives its provider factory here, before any later code can use
         // the session.
@@ -134,13 +134,13 @@ public class SkladApp extends BaseApplication {
 
     @Override
     public void onLowMemory() {
-        a_2.d("onLowMemory");
+        Timber.i("onLowMemory");
         super.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
-        a_2.d("onTrimMemory - %s", level);
+        Timber.i("onTrimMemory - %s", level);
         super.onTrimMemory(level);
     }
 }

@@ -33,7 +33,7 @@ public final class CrashHandlerActivity extends AppCompatActivity {
             crashHandlerActivity.finish();
             crashHandlerActivity.startActivity(intent);
         } catch (Exception e) {
-            wb.a_2.c(e, "Error resolving launcher activity");
+            timber.log.Timber.e(e, "Error resolving launcher activity");
         }
     }
 

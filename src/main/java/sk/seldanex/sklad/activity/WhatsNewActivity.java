@@ -54,7 +54,7 @@ public final class WhatsNewActivity extends AppCompatActivity {
     */
    private static void onNextClicked(WhatsNewActivity activity, View it) {
       ++activity.currentIndex;
-      wb.a_2.f("WNA:featureSelected %d", new Object[]{activity.currentIndex});
+      timber.log.Timber.v("WNA:featureSelected %d", new Object[]{activity.currentIndex});
       int features = activity.features.size();
       ActivityWhatsnewBinding whatsNewBinding = activity.binding;
       whatsNewBinding.wnNextBtn.setEnabled(activity.currentIndex < features - 1);

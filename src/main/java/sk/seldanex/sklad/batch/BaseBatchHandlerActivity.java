@@ -18,7 +18,7 @@ import kotlin.Unit;
 import app.extensions.DialogExtensionsKt;
 import app.extensions.ViewModelFactoryKt;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.util2.LoadingSnackbarKt;
 
@@ -35,7 +35,7 @@ import sk.seldanex.sklad.R;
  * Subclasses supply the view binding and the title formatting. This class wires up the toolbar,
  * the view model, batch actions and sending.
  */
-public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchActivity {
+public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends BaseBatchActivity {
    protected T binding;
    /**
     * Toolbar views are looked up lazily on first access. Nothing may read them before
@@ -64,7 +64,7 @@ public abstract class BaseBatchHandlerActivity<T extends a_2> extends BaseBatchA
       // The binding must be stored before setContentView, which takes its root view. Any earlier
       // getBinding() call finds the field unset.
       this.setBinding(this.createBinding());
-      this.setContentView(this.getBinding().a());
+      this.setContentView(this.getBinding().getRoot());
       ViewModel provided = ViewModelFactoryKt.withFactory(this, new BatchViewModel.BatchViewModelFactory(this))
          .get(BatchViewModel.class);
       Intrinsics.checkNotNullExpressionValue(provided, "this.withFactory(factory).get(T::class.java)");

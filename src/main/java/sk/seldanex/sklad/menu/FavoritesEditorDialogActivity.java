@@ -59,7 +59,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
     super.onCreate(savedInstanceState);
     this.binding = FavoritesEditorDialogBinding.inflate(this.getLayoutInflater());
     this.setContentView(binding.getRoot());
-    ColorStateList tint = ColorStateList.valueOf(z.a_2.c(this, R.color.theme_onSurface));
+    ColorStateList tint = ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.theme_onSurface));
 
     // The container is cleared so that child index N is the view for getMenuItems() position N.
     // saveFavorites depends on this.

@@ -194,12 +194,12 @@ public final class MenuActivity extends BaseSkladActivity {
         int resColor = pending ? R.color.theme_accent : R.color.material__gray_500;
         int resActionIcon = pending ? R.drawable.ic_notifications_active_black_24dp : R.drawable.ic_notifications_none_black_24dp;
         binding = this.binding;
-        int backgroundColor = z.a_2.c(this, R.color.white_100);
+        int backgroundColor = androidx.core.content.ContextCompat.getColor(this, R.color.white_100);
         // mini size while nothing is pending
         boolean size = !pending;
         binding.fab.setSize((size ? 1 : 0));
         binding.fab.setImageResource(resActionIcon);
-        int color = z.a_2.c(this, resColor);
+        int color = androidx.core.content.ContextCompat.getColor(this, resColor);
 
         binding = this.binding;
         binding.fab.setBackgroundTintList(ColorStateList.valueOf(color));

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.lists.MenuItem;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 /*
  * Shows a MenuItem's name and its icon tinted with colorOnBackground.
@@ -42,7 +42,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
         MenuItem menuItem = ((MenuAdapter.MenuRow.RegularRow) item).getMenuItem();
         ((TextView) findViewById(MenuIds.menu_name)).setText(menuItem.getName());
 
-        Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), menuItem.getIcon());
         if (drawable != null) {
             // Mutating first keeps the tint from changing other drawables loaded from the same
             // resource.
@@ -78,7 +78,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
     public Observable<Object> getObservableEvent() {
         // Every value from this source is replaced by Unit.INSTANCE, so subscribers learn only that an
         // event happened.
-        return x5.a_2.a(this)
+        return com.jakewharton.rxbinding.view.RxView.clicks(this)
                 .map(new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {

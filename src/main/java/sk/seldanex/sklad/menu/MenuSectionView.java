@@ -21,7 +21,7 @@ import resources.MenuIds;
 import rx.Observable;
 import rx.functions.Func1;
 
-import x5.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 /*
  * Section header row: its title and an icon, shown only for editable sections,
@@ -60,7 +60,7 @@ public final class MenuSectionView extends RelativeLayout implements EventSource
     @Override
     public Observable<Object> getObservableEvent() {
         // The source is the section icon, not the whole row, and each value becomes Unit.INSTANCE.
-        Observable<Object> observable = a_2.a((ImageView) this.findViewById(MenuIds.menu_section_icon)).map(
+        Observable<Object> observable = RxView.clicks((ImageView) this.findViewById(MenuIds.menu_section_icon)).map(
                 new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.lists.MenuItem;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 /*
  * The MenuView shows a MenuItem's name and its icon on the item's background color.
@@ -46,7 +46,7 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
         ((RelativeLayout) findViewById(MenuIds.menu_background)).setBackgroundColor(color); // take color from MenuItem
         ((TextView) findViewById(MenuIds.menu_name)).setText(menuItem.getName()); // view menu name
 
-        Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), menuItem.getIcon());
         if (drawable != null) {
             // Mutating first keeps the tint from changing other drawables loaded from the same
             // resource.
@@ -80,7 +80,7 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
     @Override
     public Observable<Object> getObservableEvent() {
         // The source is built on the whole tile, and each value becomes Unit.INSTANCE.
-        Observable<Object> observable = x5.a_2.a(this).map(
+        Observable<Object> observable = com.jakewharton.rxbinding.view.RxView.clicks(this).map(
                 new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {

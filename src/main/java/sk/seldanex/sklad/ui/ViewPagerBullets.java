@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import z.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util2.IdsGroupTwo;
 import app.util2.ResourceIds;
@@ -57,9 +57,9 @@ extends View {
                 ViewPagerBullets.this.invalidate();
             }
         };
-        this.normalPaint.setColor(ContextCompat.c(context, ResourceIds.secondId));
-        this.strokePaint.setColor(ContextCompat.c(context, ResourceIds.thirdId));
-        this.selectedPaint.setColor(ContextCompat.c(context, ResourceIds.firstId));
+        this.normalPaint.setColor(ContextCompat.getColor(context, ResourceIds.secondId));
+        this.strokePaint.setColor(ContextCompat.getColor(context, ResourceIds.thirdId));
+        this.selectedPaint.setColor(ContextCompat.getColor(context, ResourceIds.firstId));
         // Integer resources cap the radius of normal bullets (min) and of the selected bullet
         // (max).
         this.minRadius = this.getResources().getInteger(IdsGroupTwo.secondId);

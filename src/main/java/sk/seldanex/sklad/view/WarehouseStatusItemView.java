@@ -20,7 +20,7 @@ import app.list.EventSource;
 
 import layout.ViewIds;
 
-import x5.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import app.util2.LocaleFormatter;
 
@@ -70,8 +70,8 @@ public final class WarehouseStatusItemView extends FrameLayout
 
     @Override
     public Observable<Object> getObservableEvent() {
-        // Each event from a_2.a(this) becomes true, so subscribers get only a signal with no
+        // Each event from RxView.clicks(this) becomes true, so subscribers get only a signal with no
         // payload.
-        return a_2.a(this).<Object>map(it -> true);
+        return RxView.clicks(this).<Object>map(it -> true);
     }
 }

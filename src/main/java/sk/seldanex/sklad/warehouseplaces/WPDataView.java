@@ -22,7 +22,7 @@ import sk.seldanex.sklad.R;
 
 import app.list.EventSource;
 
-import x5.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import kotlin.text.StringsKt;
 
@@ -52,7 +52,7 @@ public final class WPDataView extends FrameLayout implements EventSource<PlaceUi
      * emission is mapped to Unit.
      */
     private final Observable<Object> events =
-            a_2.a(this).<Object>map((Void v) -> emitUnit(v));
+            RxView.clicks(this).<Object>map((Void v) -> emitUnit(v));
 
     public WPDataView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

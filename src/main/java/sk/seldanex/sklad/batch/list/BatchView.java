@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ViewClicks;
+import com.jakewharton.rxbinding.view.RxView;
 
 import events.IEventSource;
 
@@ -92,10 +92,10 @@ public final class BatchView extends FrameLayout implements IEventSource<BatchVi
         // Row clicks emit SHOW_DETAIL and delete-icon clicks emit DELETE. Subscribers get Object
         // and must check for BatchAction.
         return Observable.merge(
-                ViewClicks.clicks(this)
+                RxView.clicks(this)
                         .map(it -> BatchAction.SHOW_DETAIL)
                 ,
-                ViewClicks.clicks((ImageView) findViewById(R.id.delete))
+                RxView.clicks((ImageView) findViewById(R.id.delete))
                         .map(it -> BatchAction.DELETE)
         );
     }

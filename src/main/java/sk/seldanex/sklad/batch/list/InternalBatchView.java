@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ViewClicks;
+import com.jakewharton.rxbinding.view.RxView;
 
 import app.date.DateTimeCalendar;
 
@@ -44,10 +44,10 @@ public final class InternalBatchView extends FrameLayout implements IEventSource
     public Observable<Object> getObservableEvent() {
         // Emits the same actions as BatchView, so one subscriber can handle both row types.
         return Observable.merge(
-                ViewClicks.clicks(this)
+                RxView.clicks(this)
                         .map(it -> BatchAction.SHOW_DETAIL)
                 ,
-                ViewClicks.clicks((ImageView) findViewById(R.id.delete))
+                RxView.clicks((ImageView) findViewById(R.id.delete))
                         .map(it -> BatchAction.DELETE)
         );
     }

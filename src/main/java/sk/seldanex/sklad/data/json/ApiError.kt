@@ -1,9 +1,9 @@
 package sk.seldanex.sklad.data.json
 
-import u4.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ApiError(
-    @JsonField("error_message") val error: String?,
+    @SerializedName("error_message") val error: String?,
 ) : Exception() {
 
     /**

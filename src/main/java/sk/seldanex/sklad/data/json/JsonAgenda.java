@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.data.json;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * The JsonName strings are the values exchanged in JSON, so keep them unchanged when renaming
+ * The SerializedName strings are the values exchanged in JSON, so keep them unchanged when renaming
  * constants.
  */
 public enum JsonAgenda {
-    @JsonName("products") PRODUCTS,
-    @JsonName("warehouses") WAREHOUSES
+    @SerializedName("products") PRODUCTS,
+    @SerializedName("warehouses") WAREHOUSES
 }

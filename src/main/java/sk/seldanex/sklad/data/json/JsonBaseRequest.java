@@ -1,19 +1,19 @@
 package sk.seldanex.sklad.data.json;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields shared by every request: the device id and app version are fixed at construction, and the
  * credentials can be set later.
  */
 public abstract class JsonBaseRequest {
-  @JsonName("devId")
+  @SerializedName("devId")
   private final String deviceId;
-  @JsonName("app_version")
+  @SerializedName("app_version")
   private final String appVersion;
-  @JsonName("usr")
+  @SerializedName("usr")
   private String username;
-  @JsonName("pwd")
+  @SerializedName("pwd")
   private String password;
 
   /**

@@ -3,20 +3,20 @@ package sk.seldanex.sklad.data.json
 import app.date.DateCalendar
 import sk.seldanex.sklad.data.json.enums.EJsonBatchDirection
 import sk.seldanex.sklad.data.json.enums.EJsonBatchMode
-import u4.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class JsonDocument(
-    @JsonField("docProdList") val definitionItems: List<JsonDocumentItem>,
-    @JsonField("usrLock") val usrLock: String,
-    @JsonField("scData") val lotObjects: List<JsonLotObject>?,
-    @JsonField("docType") val docType: Int,
-    @JsonField("docSubtype") val docSubType: Int,
-    @JsonField("batchTypes") val allowedDirections: EJsonBatchDirection.JsonBatchDirections,
-    @JsonField("batchModes") val allowedModes: EJsonBatchMode.JsonBatchModes,
-    @JsonField("docId") val code: String,
-    @JsonField("description") val description: String,
-    @JsonField("multiType") val multiType: Boolean = false,
-    @JsonField("expLimit") val expLimit: Double = 1.0,
-    @JsonField("expLimitDat") val expLimitDate: DateCalendar,
-    @JsonField("flags") val flags: List<String>?,
+    @SerializedName("docProdList") val definitionItems: List<JsonDocumentItem>,
+    @SerializedName("usrLock") val usrLock: String,
+    @SerializedName("scData") val lotObjects: List<JsonLotObject>?,
+    @SerializedName("docType") val docType: Int,
+    @SerializedName("docSubtype") val docSubType: Int,
+    @SerializedName("batchTypes") val allowedDirections: EJsonBatchDirection.JsonBatchDirections,
+    @SerializedName("batchModes") val allowedModes: EJsonBatchMode.JsonBatchModes,
+    @SerializedName("docId") val code: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("multiType") val multiType: Boolean = false,
+    @SerializedName("expLimit") val expLimit: Double = 1.0,
+    @SerializedName("expLimitDat") val expLimitDate: DateCalendar,
+    @SerializedName("flags") val flags: List<String>?,
 )

@@ -1,33 +1,33 @@
 package sk.seldanex.sklad.data.json
 
 import sk.seldanex.sklad.data.json.enums.EJsonBatchDirection
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from their annotated keys: mat reads "id", pc reads "porNum", direction
  * reads "batchTypes". lot defaults to an empty string.
  */
 data class JsonDocumentItem(
-    @c_2("amountOrder")
+    @SerializedName("amountOrder")
     val orderedAmount: Double,
-    @c_2("amountDeliv")
+    @SerializedName("amountDeliv")
     val deliveredAmount: Double,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("note")
+    @SerializedName("note")
     val note: String,
-    @c_2("id")
+    @SerializedName("id")
     val mat: String,
-    @c_2("porNum")
+    @SerializedName("porNum")
     val pc: Int,
-    @c_2("measureUnit")
+    @SerializedName("measureUnit")
     val unit: String,
-    @c_2("place")
+    @SerializedName("place")
     val place: List<String>,
-    @c_2("lot")
+    @SerializedName("lot")
     val lot: String = "",
-    @c_2("batchTypes")
+    @SerializedName("batchTypes")
     val direction: EJsonBatchDirection.JsonBatchDirections?,
-    @c_2("warehouse")
+    @SerializedName("warehouse")
     val warehouse: Int?
 )

@@ -1,22 +1,22 @@
 package sk.seldanex.sklad.data.json
 
 import app.date.DateCalendar
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lot and expDate may be null. productCode reads the "mat" key and lot reads "sc".
  */
 data class JsonDocumentPathObject(
-    @c_2("station")
+    @SerializedName("station")
     val station: Int,
-    @c_2("place")
+    @SerializedName("place")
     val place: JsonWarehousePlace, // Warehouse place
-    @c_2("mat")
+    @SerializedName("mat")
     val productCode: String, // Goods code
-    @c_2("sc")
+    @SerializedName("sc")
     val lot: String?, // LOT number
-    @c_2("datexp")
+    @SerializedName("datexp")
     val expDate: DateCalendar?, // Expiration date
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double // Amount
 )

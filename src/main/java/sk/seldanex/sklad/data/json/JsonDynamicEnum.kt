@@ -1,15 +1,15 @@
 package sk.seldanex.sklad.data.json
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are mutable, and only description, read from "desc", may be null.
  */
 data class JsonDynamicEnum(
-    @c_2("enumId")
+    @SerializedName("enumId")
     var identifier: String,
-    @c_2("value")
+    @SerializedName("value")
     var value: String,
-    @c_2("desc")
+    @SerializedName("desc")
     var description: String?,
 )

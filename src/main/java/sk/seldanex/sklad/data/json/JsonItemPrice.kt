@@ -1,9 +1,9 @@
 package sk.seldanex.sklad.data.json
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JsonItemPrice(
-    @c_2("base")
+    @SerializedName("base")
     private val base: Double,
 ) {
 

@@ -1,24 +1,24 @@
 package sk.seldanex.sklad.data.json
 
 import app.date.DateCalendar
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lot, popSc and both dates may be null, but warehouseId and amount may not.
  */
 data class JsonLotObject(
-    @c_2("mat")
+    @SerializedName("mat")
     val mat: String,
-    @c_2("sc")
+    @SerializedName("sc")
     val lot: String?,
-    @c_2("popsc")
+    @SerializedName("popsc")
     val popSc: String?,
-    @c_2("sklad")
+    @SerializedName("sklad")
     val warehouseId: Int,
-    @c_2("datexp")
+    @SerializedName("datexp")
     val expDate: DateCalendar?,
-    @c_2("datv")
+    @SerializedName("datv")
     val prodDate: DateCalendar?,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double
 )

@@ -4,7 +4,7 @@ import app.date.DateTimeCalendar
 import sk.seldanex.sklad.data.json.enums.EJsonBatchDirection
 import sk.seldanex.sklad.data.json.enums.EJsonBatchMode
 import sk.seldanex.sklad.data.json.enums.EJsonDocType
-import u4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class JsonMultiBatchRequest private constructor(
                                     @SerializedName("data")

@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.data.json
 
-import u4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON object for a period given in years, months and days

@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.data.json
 
-import u4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation string is the JSON key, so Kotlin properties can be renamed freely, but changing

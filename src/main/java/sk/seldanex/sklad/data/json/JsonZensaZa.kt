@@ -1,13 +1,13 @@
 package sk.seldanex.sklad.data.json
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * level is read from the "val" key and is Off unless set at construction.
  */
 data class JsonZensaZa(
-    @c_2("category")
+    @SerializedName("category")
     var category: Int,
-    @c_2("val")
+    @SerializedName("val")
     var level: JsonZensaZaLevel = JsonZensaZaLevel.Off,
 )

@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.data.json;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The levels run from Off to Error; reordering the constants changes their ordinal() values.
  */
 public enum JsonZensaZaLevel {
-  @JsonName("") Off,
-  @JsonName("W") Warning,
-  @JsonName("E") Error
+  @SerializedName("") Off,
+  @SerializedName("W") Warning,
+  @SerializedName("E") Error
 }

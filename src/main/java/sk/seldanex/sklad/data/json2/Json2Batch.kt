@@ -3,20 +3,20 @@ package sk.seldanex.sklad.data.json2
 import app.date.DateCalendar
 import sk.seldanex.sklad.data.json2.enums.EJson2BatchDirection
 import sk.seldanex.sklad.data.json2.enums.EJson2BatchType
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Json2Batch(
-    @c_2("batch_extras")
+    @SerializedName("batch_extras")
     val batchExtras: List<Json2BatchExtras>,
-    @c_2("batch_items")
+    @SerializedName("batch_items")
     val batchItems: List<Json2BatchItem>,
-    @c_2("batch_settings")
+    @SerializedName("batch_settings")
     val batchSettings: Json2BatchSettings
 ) {
     data class Json2BatchExtras(
-        @c_2("key")
+        @SerializedName("key")
         val key: String,
-        @c_2("value")
+        @SerializedName("value")
         val value: String)
 
     /**
@@ -25,25 +25,25 @@ data class Json2Batch(
      * null.
      */
     data class Json2BatchSettings(
-        @c_2("app_version")
+        @SerializedName("app_version")
         val appVersion: String,
-        @c_2("batch_number")
+        @SerializedName("batch_number")
         val batchNumber: Long,
-        @c_2("direction")
+        @SerializedName("direction")
         val direction: EJson2BatchDirection,
-        @c_2("id_warehouse")
+        @SerializedName("id_warehouse")
         val idWarehouse: Int,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("date")
+        @SerializedName("date")
         val date: DateCalendar? = null,
-        @c_2("truck")
+        @SerializedName("truck")
         val truck: Int = 0,
-        @c_2("type")
+        @SerializedName("type")
         val type: EJson2BatchType,
-        @c_2("document_number")
+        @SerializedName("document_number")
         val documentNumber: String? = null,
-        @c_2("meta")
+        @SerializedName("meta")
         val meta: Json2Meta? = null)
 
     /**

@@ -1,46 +1,46 @@
 package sk.seldanex.sklad.data.json2
 
 import sk.seldanex.sklad.data.json2.enums.Json2ELotLevel
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only prices and meta are nullable; meta alone has a default, so callers may leave it out.
  */
 data class Json2Product (
-    @c_2("active")
+    @SerializedName("active")
     val active: Int,
-    @c_2("base_unit")
+    @SerializedName("base_unit")
     val baseUnit: String,
-    @c_2("base_unit_barcode")
+    @SerializedName("base_unit_barcode")
     val baseUnitBarcode: String,
-    @c_2("category")
+    @SerializedName("category")
     val category: Int,
-    @c_2("lot_level")
+    @SerializedName("lot_level")
     val lotLevel: Json2ELotLevel,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("packaging")
+    @SerializedName("packaging")
     val packaging: List<Json2Package>,
-    @c_2("product_code")
+    @SerializedName("product_code")
     val productCode: String,
-    @c_2("weight_brutto")
+    @SerializedName("weight_brutto")
     val weightBrutto: Double,
-    @c_2("weight_netto")
+    @SerializedName("weight_netto")
     val weightNetto: Double,
-    @c_2("weight_unit")
+    @SerializedName("weight_unit")
     val weightUnit: String,
-    @c_2("default_prices")
+    @SerializedName("default_prices")
     val prices: Prices?,
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: Json2Meta? = null,
 ) {
     /**
      * Sell and buy are both non-null, so prices is either absent or holds both.
      */
     data class Prices(
-        @c_2("sell")
+        @SerializedName("sell")
         val sell: Json2Price,
-        @c_2("buy")
+        @SerializedName("buy")
         val buy: Json2Price,
     )
 }

@@ -1,17 +1,17 @@
 package sk.seldanex.sklad.data.json2
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null; id is tagged with the id_warehouse key.
  */
 data class Json2Warehouse(
-    @c_2("id_warehouse")
+    @SerializedName("id_warehouse")
     val id: Int,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("wp_active")
+    @SerializedName("wp_active")
     val wpActive: Boolean,
 )

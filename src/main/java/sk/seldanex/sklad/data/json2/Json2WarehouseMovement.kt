@@ -1,35 +1,35 @@
 package sk.seldanex.sklad.data.json2
 
 import app.date.a_2
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * mat is tagged with the product_code key. meta and price are nullable but have no default, so
  * both must be passed.
  */
 data class Json2WarehouseMovement  (
-    @c_2("amount_base_unit")
+    @SerializedName("amount_base_unit")
     val amount: Double,
-    @c_2("doc_number")
+    @SerializedName("doc_number")
     val docNumber: Long,
-    @c_2("lot")
+    @SerializedName("lot")
     val lot: String,
-    @c_2("name")
+    @SerializedName("name")
     val productName: String,
-    @c_2("product_code")
+    @SerializedName("product_code")
     val mat: String,
-    @c_2("doc_created_date")
+    @SerializedName("doc_created_date")
     val docDate: a_2,
-    @c_2("id_customer")
+    @SerializedName("id_customer")
     val companyId: Int,
-    @c_2("customer_name")
+    @SerializedName("customer_name")
     val companyName: String,
-    @c_2("unit")
+    @SerializedName("unit")
     val unit: String,
-    @c_2("ufid")
+    @SerializedName("ufid")
     val ufid: String,
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: Json2Meta?,
-    @c_2("unit_price")
+    @SerializedName("unit_price")
     val price: Json2Price?
 )

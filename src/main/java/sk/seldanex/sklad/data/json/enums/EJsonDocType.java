@@ -1,19 +1,19 @@
 package sk.seldanex.sklad.data.json.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The tags mix lower- and upper-case forms such as "doc" and "PV"; they must stay exactly as
  * written.
  */
 public enum EJsonDocType {
-  @JsonName("sk") Inventura,
-  @JsonName("doc") Doklad,
-  @JsonName("ikp") IKP,
-  @JsonName("PV") PrijemZVyroby,
-  @JsonName("PV2") PrijemZVyroby2,
-  @JsonName("VS") VydajDoSpotreby,
-  @JsonName("VV") VydajDoVyroby,
-  @JsonName("zia") Ziadanka,
-  @JsonName("") Other
+  @SerializedName("sk") Inventura,
+  @SerializedName("doc") Doklad,
+  @SerializedName("ikp") IKP,
+  @SerializedName("PV") PrijemZVyroby,
+  @SerializedName("PV2") PrijemZVyroby2,
+  @SerializedName("VS") VydajDoSpotreby,
+  @SerializedName("VV") VydajDoVyroby,
+  @SerializedName("zia") Ziadanka,
+  @SerializedName("") Other
 }

@@ -1,23 +1,23 @@
 package sk.seldanex.sklad.data.json.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feature codes exchanged in JSON. IKP uses the tag "ikp", as EJsonDocType.IKP does, but the two
  * are separate enums.
  */
 public enum EJsonFeature {
-    @JsonName("inv") Inventura,
-    @JsonName("docs") Doklady,
-    @JsonName("prvy") PrijemVydaj,
-    @JsonName("iord") InternalOrders,
-    @JsonName("vp") VP,
-    @JsonName("prout") ProductionOuttake,
-    @JsonName("ikp") IKP,
-    @JsonName("reqs") Requisitions,
-    @JsonName("whstat") WarehouseStatus,
-    @JsonName("whmvmnt") WarehouseMovements,
-    @JsonName("wh") Warehouses,
-    @JsonName("wplcs") WarehousePlaces,
-    @JsonName("") Unknown
+    @SerializedName("inv") Inventura,
+    @SerializedName("docs") Doklady,
+    @SerializedName("prvy") PrijemVydaj,
+    @SerializedName("iord") InternalOrders,
+    @SerializedName("vp") VP,
+    @SerializedName("prout") ProductionOuttake,
+    @SerializedName("ikp") IKP,
+    @SerializedName("reqs") Requisitions,
+    @SerializedName("whstat") WarehouseStatus,
+    @SerializedName("whmvmnt") WarehouseMovements,
+    @SerializedName("wh") Warehouses,
+    @SerializedName("wplcs") WarehousePlaces,
+    @SerializedName("") Unknown
 }

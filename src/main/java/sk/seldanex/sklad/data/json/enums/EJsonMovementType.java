@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.data.json.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum EJsonMovementType {
-  @JsonName("P") Prijem,
-  @JsonName("V") Vydaj,
+  @SerializedName("P") Prijem,
+  @SerializedName("V") Vydaj,
   /**
    * The tag of Vsetky, "PV", joins the tags of Prijem and Vydaj.
    */
-  @JsonName("PV") Vsetky
+  @SerializedName("PV") Vsetky
 }

@@ -1,15 +1,15 @@
 package sk.seldanex.sklad.data.json2.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum EJson2BatchDirection {
-  @JsonName("I") In,
-  @JsonName("O") Out,
-  @JsonName("S") Stocktaking,
-  @JsonName("T") Transfer,
+  @SerializedName("I") In,
+  @SerializedName("O") Out,
+  @SerializedName("S") Stocktaking,
+  @SerializedName("T") Transfer,
   /**
    * Tags must stay distinct: "I" already means In, so InternalOrder uses "N".
    */
-  @JsonName("N") InternalOrder,
-  @JsonName("") Other
+  @SerializedName("N") InternalOrder,
+  @SerializedName("") Other
 }

@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.data.json2.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum EJson2DocDirection {
-    @JsonName("I") In,
-    @JsonName("O") Out,
+    @SerializedName("I") In,
+    @SerializedName("O") Out,
     /**
      * All is a third value alongside In and Out, not a combination of the two.
      */
-    @JsonName("") All
+    @SerializedName("") All
 }

@@ -1,21 +1,21 @@
 package sk.seldanex.sklad.data.json2.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * These tags are full snake_case words, unlike the short codes of EJsonFeature, and no constant
  * has an empty tag.
  */
 public enum EJson2Feature {
-  @JsonName("stock") Stock,
-  @JsonName("inout") InOut,
-  @JsonName("documents") Documents,
-  @JsonName("warehouse_status") WarehouseStatus,
-  @JsonName("warehouse_movements") WarehouseMovements,
-  @JsonName("warehouse_docs") WarehouseDocuments,
-  @JsonName("production_orders") ProductionOrders,
-  @JsonName("requisitions") Requisitions,
-  @JsonName("product_create") ProductCreate,
-  @JsonName("product_edit") ProductEdit,
-  @JsonName("product_delete") ProductDelete
+  @SerializedName("stock") Stock,
+  @SerializedName("inout") InOut,
+  @SerializedName("documents") Documents,
+  @SerializedName("warehouse_status") WarehouseStatus,
+  @SerializedName("warehouse_movements") WarehouseMovements,
+  @SerializedName("warehouse_docs") WarehouseDocuments,
+  @SerializedName("production_orders") ProductionOrders,
+  @SerializedName("requisitions") Requisitions,
+  @SerializedName("product_create") ProductCreate,
+  @SerializedName("product_edit") ProductEdit,
+  @SerializedName("product_delete") ProductDelete
 }

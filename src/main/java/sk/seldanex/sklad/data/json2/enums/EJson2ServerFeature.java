@@ -1,15 +1,15 @@
 package sk.seldanex.sklad.data.json2.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each tag is the lower-case form of its constant's name, e.g. SEARCH_LOT is "search_lot".
  */
 public enum EJson2ServerFeature {
-  @JsonName("oauth") OAUTH,
-  @JsonName("search_lot") SEARCH_LOT,
-  @JsonName("search_wplace") SEARCH_WPLACE,
-  @JsonName("new_docs_notify") NEW_DOCS_NOTIFY,
-  @JsonName("db_upload") DB_UPLOAD,
-  @JsonName("log_upload") LOG_UPLOAD
+  @SerializedName("oauth") OAUTH,
+  @SerializedName("search_lot") SEARCH_LOT,
+  @SerializedName("search_wplace") SEARCH_WPLACE,
+  @SerializedName("new_docs_notify") NEW_DOCS_NOTIFY,
+  @SerializedName("db_upload") DB_UPLOAD,
+  @SerializedName("log_upload") LOG_UPLOAD
 }

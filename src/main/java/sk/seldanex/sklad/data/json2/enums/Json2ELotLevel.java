@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.data.json2.enums;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constant order matches the tags "0" to "2", so ordinal() equals the numeric tag.
  */
 public enum Json2ELotLevel {
-  @JsonName("0") WithoutLot,
-  @JsonName("1") HasLot,
-  @JsonName("2") HasLotExpDate
+  @SerializedName("0") WithoutLot,
+  @SerializedName("1") HasLot,
+  @SerializedName("2") HasLotExpDate
 }

@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.network.v1.request
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other requests here, this carries no deviceId or appVersion.
  */
 data class AuthRequest(
-    @c_2("hash")
+    @SerializedName("hash")
     internal var hash: String
 ) {
 }

@@ -1,13 +1,13 @@
 package sk.seldanex.sklad.network.v1.request
 
 import sk.seldanex.sklad.data.json.JsonBaseRequest
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastDate is nullable and kept as a plain, unparsed String.
  */
 data class DocListRequest(
-    @c_2("lastDate")
+    @SerializedName("lastDate")
     internal val lastDate: String?,
     override val deviceId: String,
     override val appVersion: String

@@ -1,13 +1,13 @@
 package sk.seldanex.sklad.network.v1.request
 
 import sk.seldanex.sklad.data.json.JsonBaseRequest
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named mDocumentID, but its tag is "docId".
  */
 data class DocRequest(
-    @c_2("docId")
+    @SerializedName("docId")
     internal val mDocumentID: String,
     override val deviceId: String,
     override val appVersion: String

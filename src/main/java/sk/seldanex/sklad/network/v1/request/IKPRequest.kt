@@ -1,15 +1,15 @@
 package sk.seldanex.sklad.network.v1.request
 
 import sk.seldanex.sklad.data.json.JsonBaseRequest
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ikp and label are both required, non-null, and have no defaults.
  */
 data class IKPRequest(
-    @c_2("ikp")
+    @SerializedName("ikp")
     internal val ikp: String,
-    @c_2("label")
+    @SerializedName("label")
     internal val label: String,
     override val deviceId: String,
     override val appVersion: String

@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.network.v1.request
 
 import sk.seldanex.sklad.data.json.JsonBaseRequest
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LotRequest(
-    @c_2("mat_list")
+    @SerializedName("mat_list")
     internal val productIds: List<String>,
-    @c_2("warehouse")
+    @SerializedName("warehouse")
     internal val warehouse: Int,
     override val deviceId: String,
     override val appVersion: String

@@ -2,14 +2,14 @@ package sk.seldanex.sklad.network.v1.request
 
 import sk.seldanex.sklad.data.json.JsonBaseRequest
 import sk.seldanex.sklad.model.enums.EProductStatus
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WarehouseStatusRequest constructor(
-	@field:c_2("product_status")
+	@field:SerializedName("product_status")
 	internal val productStatus: Int,
-	@field:c_2("id_warehouses")
+	@field:SerializedName("id_warehouses")
 	internal val warehouses: List<@JvmSuppressWildcards Int>,
-	@field:c_2("search_query")
+	@field:SerializedName("search_query")
 	internal val searchQuery: String? = null,
 	override val deviceId: String,
 	override val appVersion: String

@@ -1,11 +1,11 @@
 package sk.seldanex.sklad.network.v1.response
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends LoginResponse, so it can be passed where that type is expected.
  */
 data class AuthResponse constructor(
-    @field:c_2("access_token")
+    @field:SerializedName("access_token")
     val token: String
 ) : LoginResponse()

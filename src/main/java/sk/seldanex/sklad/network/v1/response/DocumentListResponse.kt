@@ -1,15 +1,15 @@
 package sk.seldanex.sklad.network.v1.response
 
 import sk.seldanex.sklad.data.json.JsonDocument
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * documents is a var and can be replaced after construction.
  */
 data class DocumentListResponse constructor(
-	@field:c_2("documents")
+	@field:SerializedName("documents")
 	var documents: List<JsonDocument>,
-	@field:c_2("lastTime")
+	@field:SerializedName("lastTime")
 	val time: String
 
 )

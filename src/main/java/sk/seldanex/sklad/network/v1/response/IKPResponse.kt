@@ -1,15 +1,15 @@
 package sk.seldanex.sklad.network.v1.response
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * valid is a separate value and is not derived from either count.
  */
 data class IKPResponse constructor(
-        @field:c_2("valid")
+        @field:SerializedName("valid")
         val valid: Boolean,
-        @field:c_2("count_fail")
+        @field:SerializedName("count_fail")
         val failCount: Int,
-        @field:c_2("count_ok")
+        @field:SerializedName("count_ok")
         val okCount: Int
 )

@@ -7,26 +7,26 @@ import sk.seldanex.sklad.data.json.JsonZensaZa;
 import sk.seldanex.sklad.data.json.JsonWarehouse;
 import sk.seldanex.sklad.data.json.enums.EJsonFeature;
 
-import u4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginResponse
 {
-    @c_2("features")
+    @SerializedName("features")
 	private EJsonFeature[] features;
 
-    @c_2("userName")
+    @SerializedName("userName")
 	private String realName;
 
-    @c_2("warehouses")
+    @SerializedName("warehouses")
 	private JsonWarehouse[] warehouses;
 
-	@c_2("enums")
+	@SerializedName("enums")
 	private List<JsonDynamicEnum> dynamicEnums;
 
-	@c_2("pack_validation_level")
+	@SerializedName("pack_validation_level")
 	private List<JsonZensaZa> krtValidations;
 
-	@c_2("sscc_formatters")
+	@SerializedName("sscc_formatters")
 	private List<String> ssccFormatters;
 
 	/**

@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.network.v1.response
 
 import sk.seldanex.sklad.data.json.JsonDocument
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * documents is a var and can be reassigned after construction.
  */
 data class NextDocResponse constructor(
-	@field:c_2("documents")
+	@field:SerializedName("documents")
 	var documents: List<JsonDocument>
 )

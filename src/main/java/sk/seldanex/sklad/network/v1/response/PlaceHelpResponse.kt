@@ -1,16 +1,16 @@
 package sk.seldanex.sklad.network.v1.response
 
 import sk.seldanex.sklad.data.json.JsonWarehousePlace
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here checks that start is at most end.
  */
 data class PlaceHelpResponse constructor(
-        @field:c_2("start")
+        @field:SerializedName("start")
         val start: Int,
-        @field:c_2("end")
+        @field:SerializedName("end")
         val end: Int,
-        @field:c_2("places")
+        @field:SerializedName("places")
         val places: List<JsonWarehousePlace>
 )

@@ -1,11 +1,11 @@
 package sk.seldanex.sklad.network.v1.response
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds ruk as a non-null String, and its format is never checked.
  */
 data class RukResponse(
-	@field:c_2("ruk")
+	@field:SerializedName("ruk")
 	val ruk: String
 )

@@ -1,9 +1,9 @@
 package sk.seldanex.sklad.network.v2.request
 
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WarehouseStatusRequest2(
-        @c_2("data")
+        @SerializedName("data")
         val data: Data
 ) {
     /**
@@ -13,9 +13,9 @@ data class WarehouseStatusRequest2(
     constructor(warehouses: List<Int>, lotLevel: Int) : this(Data(warehouses, lotLevel))
 
     data class Data(
-            @c_2("id_warehouses")
+            @SerializedName("id_warehouses")
             val warehouses: List<Int>,
-            @c_2("level")
+            @SerializedName("level")
             val lotLevel: Int
     )
 }

@@ -1,10 +1,10 @@
 package sk.seldanex.sklad.network.v2.response
 
 import sk.seldanex.sklad.data.json2.enums.EJson2Feature
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LoginResponse2(
-        @c_2("item")
+        @SerializedName("item")
         internal val loginData: LoginData
 ) {
     /**
@@ -28,22 +28,22 @@ data class LoginResponse2(
         get() = loginData.token
 
     data class LoginData(
-            @c_2("email")
+            @SerializedName("email")
             val email: String,
 
-            @c_2("features_app")
+            @SerializedName("features_app")
             val featuresApp: List<EJson2Feature>,
 
-            @c_2("name")
+            @SerializedName("name")
             val name: String,
 
-            @c_2("surname")
+            @SerializedName("surname")
             val surname: String,
 
-            @c_2("token")
+            @SerializedName("token")
             val token: String,
 
-            @c_2("currency")
+            @SerializedName("currency")
             val currency: String?
     )
 }

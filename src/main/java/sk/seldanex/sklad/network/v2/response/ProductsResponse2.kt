@@ -1,12 +1,12 @@
 package sk.seldanex.sklad.network.v2.response
 
 import sk.seldanex.sklad.data.json2.Json2Product
-import u4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds products as one plain list, with no paging fields.
  */
 data class ProductsResponse2(
-        @c_2("list")
+        @SerializedName("list")
         val products: List<Json2Product>
 )
