@@ -144,8 +144,8 @@ public final class BatchCreateViewModel extends ViewModel {
         this.transferEnabled = new MutableLiveData<>();
         this.finishEvent = new MutableLiveData<>();
 
-        transferEnabled.o(Boolean.FALSE);
-        finishEvent.o(Unit.INSTANCE);
+        transferEnabled.setValue(Boolean.FALSE);
+        finishEvent.setValue(Unit.INSTANCE);
     }
 
     @Nullable
@@ -209,7 +209,7 @@ public final class BatchCreateViewModel extends ViewModel {
             extraWarehouse = CollectionsKt.firstOrNull(filteredWarehouses);
         }
 
-        finishEvent.m(Unit.INSTANCE);
+        finishEvent.postValue(Unit.INSTANCE);
     }
 
     public final void showDirectionDropdown(@NotNull Dropdown dropdown) {
@@ -252,7 +252,7 @@ public final class BatchCreateViewModel extends ViewModel {
     private final void setDirection(EBatchDirection dir) {
         this.direction = dir;
         // transferEnabled gets true only for TRANSFER.
-        transferEnabled.m(dir == EBatchDirection.TRANSFER);
+        transferEnabled.postValue(dir == EBatchDirection.TRANSFER);
     }
 
     @NotNull

@@ -106,11 +106,11 @@ public final class SettingsValidationViewModel extends ViewModel {
         this.providerFactory = providerFactory;
         this.securityManager = securityManager;
         this.session = session;
-        selectedLevels.o(preferenceSettings.getScanCategories());
+        selectedLevels.setValue(preferenceSettings.getScanCategories());
         // The stored delay in milliseconds is mapped back to a LockDelay. The selected index is
         // then found by identity against the syncModes options.
         LockDelay defaultDelay = LockDelay.Companion.fromDelay(preferenceSettings.getScanLockDelay());
-        syncModeIndex.o(getSyncModes().indexOf((it) -> it == defaultDelay));
+        syncModeIndex.setValue(getSyncModes().indexOf((it) -> it == defaultDelay));
         // No scheduler is set here, so the text is built on whatever thread the repository emits
         // on.
         subscriptions.add(
@@ -236,7 +236,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         Intrinsics.e(settingsValidationViewModel, "this$0");
         Logger2.debug("refreshValidations:success");
         settingsValidationViewModel.getEvents().onNext(ValidationSyncState.Idle.INSTANCE);
-        settingsValidationViewModel.getValidationText().m(text);
+        settingsValidationViewModel.getValidationText().postValue(text);
     }
 
     /**

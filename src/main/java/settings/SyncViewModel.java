@@ -71,7 +71,7 @@ public final class SyncViewModel extends ViewModel {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.messages = create;
         // Read once here. setSyncEnabled stores the preference but does not update this LiveData.
-        this.syncEnabled.m(preferenceSettings.isSyncAfterLoginAllowed());
+        this.syncEnabled.postValue(preferenceSettings.isSyncAfterLoginAllowed());
         // The per-kind composites are nested in subscriptions so that onCleared cancels every
         // running sync with one clear().
         this.subscriptions.addAll(
@@ -122,15 +122,15 @@ public final class SyncViewModel extends ViewModel {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsRepository, "$session");
 
         UiActionPolicy uiActionPolicy = syncViewModel.providerFactory.getUiActionPolicy();
-        syncViewModel.getLoggedIn().m(bool);
+        syncViewModel.getLoggedIn().postValue(bool);
 
         MutableLiveData<Boolean> canSyncProducts = syncViewModel.getCanSyncProducts();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "isLogged");
         boolean isLogged = bool.booleanValue();
-        canSyncProducts.m(Boolean.valueOf(isLogged && uiActionPolicy.isAllowed(EUIAction.SETTINGS_SYNC_PRODUCTS)));
+        canSyncProducts.postValue(Boolean.valueOf(isLogged && uiActionPolicy.isAllowed(EUIAction.SETTINGS_SYNC_PRODUCTS)));
 
-        syncViewModel.getCanSyncWarehouses().m(bool);
-        syncViewModel.getCanSyncPlaces().m(bool && uiActionPolicy.isAllowed(EUIAction.SETTINGS_SYNC_PLACES) && settingsRepository.isFeatureEnabled(EFeature.WarehousePlaces));
+        syncViewModel.getCanSyncWarehouses().postValue(bool);
+        syncViewModel.getCanSyncPlaces().postValue(bool && uiActionPolicy.isAllowed(EUIAction.SETTINGS_SYNC_PLACES) && settingsRepository.isFeatureEnabled(EFeature.WarehousePlaces));
     }
 
     private static final void onPlacesUpdated(SyncViewModel syncViewModel, List list) {

@@ -3,14 +3,14 @@ package app.base2;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Subscriptions added by subclasses are dropped together in K0.
+ * Subscriptions added by subclasses are dropped together in onPause.
  */
-public abstract class SubscriptionFragment extends androidx.fragment.app.d_2 {
+public abstract class SubscriptionFragment extends androidx.fragment.app.DialogFragment {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
-    public void K0() {
+    public void onPause() {
         subscriptions.clear();
-        super.K0();
+        super.onPause();
     }
 }

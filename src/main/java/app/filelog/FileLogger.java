@@ -172,7 +172,7 @@ public final class FileLogger {
             File prefsFolder = new File(context.getFilesDir(), "export_pref");
             prefsFolder.mkdirs();
             File prefsFile = new File(prefsFolder, "pref.log");
-            Map<String, ?> all = w0.b_2.a(context).getAll();
+            Map<String, ?> all = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getAll();
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, ?> entry : all.entrySet()) {
                 sb.append(entry.getKey()).append(" : ").append(entry.getValue().toString()).append(";\n");

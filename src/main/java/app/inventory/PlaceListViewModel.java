@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
@@ -80,7 +80,7 @@ public final class PlaceListViewModel extends ViewModel {
         Intrinsics.checkNotNullExpressionValue(newQuerySubject, "create(\"\")");
         this.querySubject = newQuerySubject;
         // The state stays Disabled until the first filtered place list arrives.
-        this.warehouseState = new u_2<>(ViewState.Disabled.INSTANCE);
+        this.warehouseState = new MutableLiveData<>(ViewState.Disabled.INSTANCE);
         Logger2.debug(Intrinsics.stringPlus("WPLVM:init warehouseId=", warehouseId));
         // The repository stream feeds the subject. Being a BehaviorSubject, it replays the latest
         // warehouse to late subscribers.
@@ -135,7 +135,7 @@ public final class PlaceListViewModel extends ViewModel {
         adapter.setItems(it);
         // An empty list maps to Enabled and a non-empty one to Idle; either replaces the initial
         // Disabled.
-        this$0.getState().m(it.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
+        this$0.getState().postValue(it.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
     }
 
     public final ItemEventAdapter<PlaceUiModel> getPlaces() {
@@ -158,7 +158,7 @@ public final class PlaceListViewModel extends ViewModel {
         return this.placesAdapter;
     }
 
-    public final u_2<ViewState> getState() {
+    public final MutableLiveData<ViewState> getState() {
         return this.warehouseState;
     }
 
@@ -229,7 +229,7 @@ public final class PlaceListViewModel extends ViewModel {
 
     private final BehaviorSubject<String> querySubject;
 
-    private final u_2<ViewState> warehouseState;
+    private final MutableLiveData<ViewState> warehouseState;
 
     public static final class Companion {
         private Companion() {}

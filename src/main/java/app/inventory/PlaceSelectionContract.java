@@ -12,10 +12,10 @@ import sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity;
  * Builds the intent for PlaceSelectorDialogActivity and turns its result back into a
  * PlaceSelectionOutput.
  */
-public final class PlaceSelectionContract extends c.a_2<PlaceSelectionInput, PlaceSelectionOutput> {
+public final class PlaceSelectionContract extends androidx.activity.result.contract.ActivityResultContract<PlaceSelectionInput, PlaceSelectionOutput> {
 
     @Override
-    public Intent a(Context context, PlaceSelectionInput input) {
+    public Intent createIntent(Context context, PlaceSelectionInput input) {
         Intrinsics.checkNotNullParameter(context, "context");
         // A null input is rejected before any intent is built.
         if (input == null) {
@@ -25,7 +25,7 @@ public final class PlaceSelectionContract extends c.a_2<PlaceSelectionInput, Pla
     }
 
     @Override
-    public PlaceSelectionOutput c(int resultCode, Intent intent) {
+    public PlaceSelectionOutput parseResult(int resultCode, Intent intent) {
         PlaceSelectionOutput output = null;
         // -1 is Activity.RESULT_OK. Any other code, including cancel, yields a null output.
         if (resultCode == -1) {

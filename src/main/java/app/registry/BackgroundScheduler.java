@@ -7,7 +7,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkRequest;
 
-import i1.o_2;
+import androidx.work.WorkManager;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -27,13 +27,13 @@ import sk.seldanex.sklad.app.background.VersionUpdateWorker;
  * nothing under their tag is enqueued or running, so repeated start() calls add no duplicates.
  */
 public final class BackgroundScheduler {
-   private final o_2 workManager;
+   private final WorkManager workManager;
    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
    private static final long MIN_INTERVAL_MINUTES;
    private static final long MAX_INTERVAL_MINUTES;
 
    private BackgroundScheduler(Context context) {
-      o_2 manager = o_2.d(context);
+      WorkManager manager = WorkManager.getInstance(context);
       Intrinsics.checkNotNullExpressionValue(manager, "getInstance(context)");
       this.workManager = manager;
    }
@@ -48,13 +48,13 @@ public final class BackgroundScheduler {
    private final void enqueueVersionUpdate() {
       if (!this.isScheduled(this.workManager, "VERSIONUPDATE")) {
          timber.log.Timber.i(Intrinsics.stringPlus("VERSIONUPDATE", " is not scheduled, scheduling now..."));
-         this.workManager.a("VERSIONUPDATE");
+         this.workManager.cancelAllWorkByTag("VERSIONUPDATE");
          // Runs daily and is built with NetworkType.CONNECTED. It is the only job that also passes
-         // 2 hours to f.
-         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(VersionUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("VERSIONUPDATE").f(2L, TimeUnit.HOURS).e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
+         // 2 hours to setInitialDelay.
+         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(VersionUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("VERSIONUPDATE").setInitialDelay(2L, TimeUnit.HOURS).setConstraints((new androidx.work.Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(VersionUpdateWor…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
-         this.workManager.b(request);
+         this.workManager.enqueue(request);
       }
 
    }
@@ -62,11 +62,11 @@ public final class BackgroundScheduler {
    private final void enqueueSync() {
       if (!this.isScheduled(this.workManager, "SYNC")) {
          timber.log.Timber.i(Intrinsics.stringPlus("SYNC", " is not scheduled, scheduling now..."));
-         this.workManager.a("SYNC");
-         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(SyncWorker.class, 1L, TimeUnit.DAYS)).addTag("SYNC").e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
+         this.workManager.cancelAllWorkByTag("SYNC");
+         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(SyncWorker.class, 1L, TimeUnit.DAYS)).addTag("SYNC").setConstraints((new androidx.work.Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(SyncWorker::clas…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
-         this.workManager.b(request);
+         this.workManager.enqueue(request);
       }
 
    }
@@ -74,11 +74,11 @@ public final class BackgroundScheduler {
    private final void enqueueChangesUpdate() {
       if (!this.isScheduled(this.workManager, "DATACHANGESUPDATE")) {
          timber.log.Timber.i(Intrinsics.stringPlus("DATACHANGESUPDATE", " is not scheduled, scheduling now..."));
-         this.workManager.a("DATACHANGESUPDATE");
-         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(ChangesUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACHANGESUPDATE").e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
+         this.workManager.cancelAllWorkByTag("DATACHANGESUPDATE");
+         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(ChangesUpdateWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACHANGESUPDATE").setConstraints((new androidx.work.Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(ChangesUpdateWor…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
-         this.workManager.b(request);
+         this.workManager.enqueue(request);
       }
 
    }
@@ -86,21 +86,21 @@ public final class BackgroundScheduler {
    private final void enqueueDataClean() {
       if (!this.isScheduled(this.workManager, "DATACLEAN")) {
          timber.log.Timber.i(Intrinsics.stringPlus("DATACLEAN", " is not scheduled, scheduling now..."));
-         this.workManager.a("DATACLEAN");
-         // Unlike the other daily jobs, this one sets no network type and passes true to c
-         // instead.
-         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(DataCleanWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACLEAN").e((new i1.b_2.a_2()).c(true).a())).build();
+         this.workManager.cancelAllWorkByTag("DATACLEAN");
+         // Unlike the other daily jobs, this one sets no network type and passes true to
+         // setRequiresCharging instead.
+         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(DataCleanWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACLEAN").setConstraints((new androidx.work.Constraints.Builder()).setRequiresCharging(true).build())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(DataCleanWorker:…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
-         this.workManager.b(request);
+         this.workManager.enqueue(request);
       }
 
    }
 
    private final void enqueueDocSync(long syncInterval, boolean enabled) {
-      // Runs on every call. A disabled or zero interval still reaches workManager.a with this tag
+      // Runs on every call. A disabled or zero interval still reaches cancelAllWorkByTag with this tag
       // but enqueues nothing new.
-      this.workManager.a("AUTOMATICDOCSYNC");
+      this.workManager.cancelAllWorkByTag("AUTOMATICDOCSYNC");
       // A zero interval or enabled false means no new request.
       if ((syncInterval == 0L ? false : enabled) == true) {
          Class workerClass = DocumentSyncWorker.class;
@@ -108,10 +108,10 @@ public final class BackgroundScheduler {
          // For example, 90 000 ms gives 1, raised to 5; 3 600 000 ms gives 60; thirty days gives
          // 43 200, capped at 10 080. A negative value also ends at 5.
          long interval = Math.min(Math.max(MIN_INTERVAL_MINUTES, TimeUnit.MILLISECONDS.toMinutes(syncInterval)), MAX_INTERVAL_MINUTES);
-         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(workerClass, interval, TimeUnit.MINUTES)).addTag("AUTOMATICDOCSYNC")).e((new i1.b_2.a_2()).b(NetworkType.CONNECTED).a())).build();
+         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(workerClass, interval, TimeUnit.MINUTES)).addTag("AUTOMATICDOCSYNC")).setConstraints((new androidx.work.Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(\n               …\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
-         this.workManager.b(request);
+         this.workManager.enqueue(request);
       }
 
    }
@@ -121,11 +121,11 @@ public final class BackgroundScheduler {
     * error gives false, so the caller schedules again. get() blocks the calling thread until the
     * lookup returns.
     */
-   private final boolean isScheduled(o_2 workManager, String tag) {
+   private final boolean isScheduled(WorkManager workManager, String tag) {
       boolean scheduled = false;
 
       try {
-         Object result = workManager.e(tag).get();
+         Object result = workManager.getWorkInfosByTag(tag).get();
          Intrinsics.checkNotNullExpressionValue(result, "getWorkInfosByTag(tag).get()");
          Iterable infos = (Iterable)result;
          if (!(infos instanceof Collection) || !((Collection)infos).isEmpty()) {
@@ -136,7 +136,7 @@ public final class BackgroundScheduler {
                while(iterator.hasNext()) {
                   Object element = iterator.next();
                   WorkInfo info = (WorkInfo)element;
-                  if (info.a() == WorkInfo.State.ENQUEUED || info.a() == WorkInfo.State.RUNNING) {
+                  if (info.getState() == WorkInfo.State.ENQUEUED || info.getState() == WorkInfo.State.RUNNING) {
                      found = true;
                      break search;
                   }

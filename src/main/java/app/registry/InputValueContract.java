@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.activity.DialogInputValueActivity;
 
-public final class InputValueContract extends c.a_2<InputValue, String> {
+public final class InputValueContract extends androidx.activity.result.contract.ActivityResultContract<InputValue, String> {
    @Override
-   public Intent a(Context context, InputValue input) {
+   public Intent createIntent(Context context, InputValue input) {
       Intrinsics.checkNotNullParameter(context, "context");
       // A null input throws IllegalArgumentException instead of launching.
       if (input == null) {
@@ -21,7 +21,7 @@ public final class InputValueContract extends c.a_2<InputValue, String> {
    }
 
    @Override
-   public String c(int resultCode, Intent intentData) {
+   public String parseResult(int resultCode, Intent intentData) {
       String value = null;
       // -1 is Activity.RESULT_OK. Only then is intent data required; any other code, such as a
       // cancel, yields null.

@@ -152,7 +152,7 @@ public final class RequisitionViewModel extends ViewModel {
                             Logger2.error(e, "REQVM:observeBatches:error");
                         })
                         .subscribe(subject -> {
-                            batches.m(subject);
+                            batches.postValue(subject);
                             Iterable<ScannedItem> value = subject.getValue();
                             List<RequisitionItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
                             for (ScannedItem it : value) {
@@ -160,7 +160,7 @@ public final class RequisitionViewModel extends ViewModel {
                                 // Only createRequisitionItem passes real bounds.
                                 items.add(toRequisitionItem(it, 0, 0));
                             }
-                            requisitionItems.m(items);
+                            requisitionItems.postValue(items);
                         })
         );
     }

@@ -1,9 +1,9 @@
 package app.scan;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.collections.CollectionsKt;
 import app.component.AppComponent;
@@ -33,18 +33,18 @@ import java.util.List;
  * Holds the list of active documents; the first load starts in the constructor and loadDocuments
  * repeats it.
  */
-public final class ActiveDocumentsViewModel extends c0_2 {
+public final class ActiveDocumentsViewModel extends ViewModel {
 
     private final ProviderFactory providerFactory;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final ItemEventAdapter<Document> adapter;
 
-    private final u_2<ViewState> uiState;
+    private final MutableLiveData<ViewState> uiState;
     private final ItemListAdapter<Document> source;
 
 
-    public static final class Factory implements f0_2.b_2 {
+    public static final class Factory implements ViewModelProvider.Factory {
 
         private final AppComponent component;
 
@@ -54,7 +54,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         }
 
         @Override
-        public <T extends c0_2> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return (T) new ActiveDocumentsViewModel(this.component.getProviderFactory());
         }
@@ -68,7 +68,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         this.source = new FixedSpanList<>(CollectionsKt.emptyList(), R.layout.view_active_doc, false);
         this.adapter = new ItemEventAdapter<>(this.source);
         // Starts Disabled; loadDocuments sets Disabled again at the start of every load.
-        this.uiState = new u_2<>(ViewState.Disabled.INSTANCE);
+        this.uiState = new MutableLiveData<>(ViewState.Disabled.INSTANCE);
         Logger2.logDebug("PDVM:init");
         loadDocuments();
     }
@@ -96,7 +96,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         Logger2.logDebug(Intrinsics.stringPlus("PDVM:success documents=", docCodes));
         this$0.source.setData((List<Document>) docs);
         // No documents gives Enabled, one or more gives Idle.
-        this$0.getUiState().m(docs.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
+        this$0.getUiState().postValue(docs.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
     }
 
     private static final void onDocumentsError(ActiveDocumentsViewModel this$0, Throwable th) {
@@ -104,7 +104,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         Intrinsics.checkNotNullExpressionValue(th, "error");
         // On error the previous list stays in source; only the state changes, to Pending.
         Logger2.logWarning(Intrinsics.stringPlus("PDVM:error ", ErrorFormatter.format(th)));
-        this$0.getUiState().m(ViewState.Pending.INSTANCE);
+        this$0.getUiState().postValue(ViewState.Pending.INSTANCE);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
         return this.adapter;
     }
 
-    public final u_2<ViewState> getUiState() {
+    public final MutableLiveData<ViewState> getUiState() {
         return this.uiState;
     }
 
@@ -132,7 +132,7 @@ public final class ActiveDocumentsViewModel extends c0_2 {
      * Safe to call repeatedly: each call restarts the load from scratch.
      */
     public final void loadDocuments() {
-        this.uiState.m(ViewState.Disabled.INSTANCE);
+        this.uiState.postValue(ViewState.Disabled.INSTANCE);
         // Clearing first drops any earlier load, so only the newest call's result reaches source
         // and uiState.
         this.subscriptions.clear();

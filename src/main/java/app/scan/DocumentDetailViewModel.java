@@ -1,7 +1,7 @@
 package app.scan;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.component.AppComponent;
 import app.log.Logger2;
@@ -22,7 +22,7 @@ import sk.seldanex.sklad.model.ScannedItemGroup;
  * Exposes one document and its scanned item groups through behavior subjects, so late subscribers
  * get the latest value at once.
  */
-public final class DocumentDetailViewModel extends c0_2 {
+public final class DocumentDetailViewModel extends ViewModel {
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -31,7 +31,7 @@ public final class DocumentDetailViewModel extends c0_2 {
     private final BehaviorSubject<List<ScannedItemGroup>> groupsSubject;
 
 
-    public static final class Factory implements f0_2.b_2 {
+    public static final class Factory implements ViewModelProvider.Factory {
 
         private final AppComponent component;
 
@@ -47,7 +47,7 @@ public final class DocumentDetailViewModel extends c0_2 {
         }
 
         @Override
-        public <T extends c0_2> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // modelClass is not inspected; this factory always builds a DocumentDetailViewModel.
             return (T) new DocumentDetailViewModel(this.component.getDocumentRepository(), this.documentId);

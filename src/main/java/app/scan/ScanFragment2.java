@@ -11,10 +11,10 @@ import android.widget.ArrayAdapter;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,13 +91,13 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Supplies the factory for the fragment-scoped DocumentOverviewViewModel, built from this
      * fragment.
      */
-    final class ViewModelFactoryProducer extends Lambda implements Function0<f0_2.b_2> {
+    final class ViewModelFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
         ViewModelFactoryProducer() {
             super(0);
         }
 
         @Override
-        public final f0_2.b_2 invoke() {
+        public final ViewModelProvider.Factory invoke() {
             return new DocumentOverviewViewModel.Factory(ScanFragment2.this);
         }
     }
@@ -119,7 +119,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     /**
      * Resolves the store lazily from the owner; a null store fails the not-null check.
      */
-    static final class OwnerViewModelStoreProducer extends Lambda implements Function0<g0_2> {
+    static final class OwnerViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
         private final Function0 ownerProducer;
 
         OwnerViewModelStoreProducer(Function0 ownerProducer) {
@@ -128,8 +128,8 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
 
         @Override
-        public final g0_2 invoke() {
-            g0_2 storeOwner = ((h0_2) this.ownerProducer.invoke()).s();
+        public final ViewModelStore invoke() {
+            ViewModelStore storeOwner = ((ViewModelStoreOwner) this.ownerProducer.invoke()).s();
             Intrinsics.checkNotNullExpressionValue(storeOwner, "ownerProducer().viewModelStore");
             return storeOwner;
         }
@@ -139,7 +139,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Resolved only on first access to activityViewModel, so the fragment must be attached by
      * then.
      */
-    static final class ActivityViewModelStoreProducer extends Lambda implements Function0<g0_2> {
+    static final class ActivityViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
         private final Fragment fragment;
 
         ActivityViewModelStoreProducer(Fragment fragment) {
@@ -148,10 +148,10 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
 
         @Override
-        public final g0_2 invoke() {
+        public final ViewModelStore invoke() {
             ComponentActivity requireActivity = this.fragment.t1();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            g0_2 viewModelStore = requireActivity.s();
+            ViewModelStore viewModelStore = requireActivity.s();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
@@ -161,7 +161,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Uses the activity's own factory, so ToolbarViewModel is created the same way the activity
      * creates it.
      */
-    static final class ActivityFactoryProducer extends Lambda implements Function0<f0_2.b_2> {
+    static final class ActivityFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
         private final Fragment fragment;
 
         ActivityFactoryProducer(Fragment fragment) {
@@ -170,7 +170,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
 
         @Override
-        public final f0_2.b_2 invoke() {
+        public final ViewModelProvider.Factory invoke() {
             ComponentActivity requireActivity = this.fragment.t1();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             return requireActivity.m();
@@ -231,8 +231,8 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         FragmentProducer ownerProducer = new FragmentProducer(this);
         // Neither view model is created here; both stay behind Lazy until first read.
-        this.viewModel = c0_2.a(this, Reflection.getOrCreateKotlinClass(DocumentOverviewViewModel.class), new OwnerViewModelStoreProducer(ownerProducer), factoryProducer);
-        this.activityViewModel = c0_2.a(this, Reflection.getOrCreateKotlinClass(ToolbarViewModel.class), new ActivityViewModelStoreProducer(this), new ActivityFactoryProducer(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DocumentOverviewViewModel.class), new OwnerViewModelStoreProducer(ownerProducer), factoryProducer);
+        this.activityViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ToolbarViewModel.class), new ActivityViewModelStoreProducer(this), new ActivityFactoryProducer(this));
     }
 
     private final void findPlaces(OverviewItem overviewItem) {
@@ -381,7 +381,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         super.T0(view, savedInstanceState);
         RecyclerView recyclerView = ((ScannedItemsFragmentBinding) getBinding()).scanList;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.h(new androidx.recyclerview.widget.g_2(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
         recyclerView.setAdapter(getViewModel().getItemAdapter());
         // Toolbar sort changes from the activity are forwarded into the view model's sort
         // strategy.

@@ -4,8 +4,8 @@ import alerts.AlertBuilder;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.accounts.WarehouseLocalStore;
 import app.document.ProductRepository;
@@ -44,7 +44,7 @@ import sk.seldanex.sklad.model.enums.EUIAction;
  * Settings screen state. Observers are collected in one CompositeSubscription and cancelled in
  * d().
  */
-public final class SettingsViewModel extends c0_2 {
+public final class SettingsViewModel extends ViewModel {
 
 	private final AppSettings preferenceSettings;
 	private final SettingsRepository session;
@@ -56,13 +56,13 @@ public final class SettingsViewModel extends c0_2 {
 	private final CompositeSubscription subscriptions;
 	private final Lazy dcsSource;
 	private final Selection<DcsItem> selectedItem;
-	private final u_2<String> serverUrl;
-	private final u_2<String> serverAddress;
-	private final u_2<Integer> importIndex;
-	private final u_2<Boolean> showErpOptions;
-	private final u_2<Boolean> showLogin;
-	private final u_2<Boolean> showLogout;
-	private final u_2<Boolean> showRegistration;
+	private final MutableLiveData<String> serverUrl;
+	private final MutableLiveData<String> serverAddress;
+	private final MutableLiveData<Integer> importIndex;
+	private final MutableLiveData<Boolean> showErpOptions;
+	private final MutableLiveData<Boolean> showLogin;
+	private final MutableLiveData<Boolean> showLogout;
+	private final MutableLiveData<Boolean> showRegistration;
 	private final ItemListAdapter<SkladUser> dataSources;
 
 	static {
@@ -105,33 +105,33 @@ public final class SettingsViewModel extends c0_2 {
 		this.dcsSource = dcsSource;
 		final DcsItem[] items = dcsSource.getItems();
 		this.selectedItem = new Selection<>(items);
-		this.serverUrl = new u_2<>();
-		this.serverAddress = new u_2<>();
-		this.importIndex = new u_2<>();
-		this.showErpOptions = new u_2<>();
-		this.showLogin = new u_2<>();
-		this.showLogout = new u_2<>();
-		this.showRegistration = new u_2<>();
+		this.serverUrl = new MutableLiveData<>();
+		this.serverAddress = new MutableLiveData<>();
+		this.importIndex = new MutableLiveData<>();
+		this.showErpOptions = new MutableLiveData<>();
+		this.showLogin = new MutableLiveData<>();
+		this.showLogout = new MutableLiveData<>();
+		this.showRegistration = new MutableLiveData<>();
 		// Starts empty and is filled with the stored users at the end of the constructor.
 		this.dataSources = new FixedSpanList<>(CollectionsKt.emptyList(), PageSizes.defaultPageSize, false);
 		new ItemEventAdapter<>(this.dataSources);
 		// Stays null until the session emits its first server URL.
-		serverUrl.o(null);
-		serverAddress.o(preferenceSettings.getServerUrl());
-		importIndex.o(dcsSource.indexOf(preferenceSettings.getImportConfig()));
-		final u_2<Boolean> erp = this.showErpOptions;
+		serverUrl.setValue(null);
+		serverAddress.setValue(preferenceSettings.getServerUrl());
+		importIndex.setValue(dcsSource.indexOf(preferenceSettings.getImportConfig()));
+		final MutableLiveData<Boolean> erp = this.showErpOptions;
 		// forceErp shows the ERP options whatever import config is stored.
 		if (forceErp || preferenceSettings.getImportConfig() == SyncConfig.ERP_API) {
 			b = true;
 		}
-		erp.o(b);
-		final u_2<Boolean> loginB = this.showLogin;
-		final u_2<Boolean> logoutB = this.showLogout;
-		final u_2<Boolean> regB = this.showRegistration;
+		erp.setValue(b);
+		final MutableLiveData<Boolean> loginB = this.showLogin;
+		final MutableLiveData<Boolean> logoutB = this.showLogout;
+		final MutableLiveData<Boolean> regB = this.showRegistration;
 		// All three stay hidden until the first login-state value arrives.
-		loginB.o(false);
-		logoutB.o(false);
-		regB.o(false);
+		loginB.setValue(false);
+		logoutB.setValue(false);
+		regB.setValue(false);
 		// Every stream is observed on the main thread and added to obj so d() can cancel it.
 		obj.add(session.observeServerUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(serverUrl::m));
 		obj.add(session.observeLoggedIn().observeOn(AndroidSchedulers.mainThread()).subscribe(loggedIn -> SettingsViewModel.onLoginChanged(SettingsViewModel.this, loggedIn)));
@@ -152,16 +152,16 @@ public final class SettingsViewModel extends c0_2 {
 	 */
 	private static final void onLoginChanged(final SettingsViewModel this$0, final Boolean isLogged) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.getShowLogin().m(!isLogged);
-		u_2<Boolean> b = this$0.getShowLogout();
-		b.m(isLogged && this$0.canUse(EUIAction.SETTINGS_LOGIN));
+		this$0.getShowLogin().postValue(!isLogged);
+		MutableLiveData<Boolean> b = this$0.getShowLogout();
+		b.postValue(isLogged && this$0.canUse(EUIAction.SETTINGS_LOGIN));
 		b = this$0.getShowRegistration();
 		final boolean b2 = false;
 		if (!isLogged && this$0.canUse(EUIAction.SETTINGS_REGISTRATION)) {
-			b.m(true);
+			b.postValue(true);
 		}
 		else {
-			b.m(b2);
+			b.postValue(b2);
 		}
 	}
 
@@ -169,8 +169,8 @@ public final class SettingsViewModel extends c0_2 {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		// Same rule as the constructor, so forceErp keeps ERP options visible after a config
 		// change.
-		this$0.getShowErp().m(this$0.forceErp || config == SyncConfig.ERP_API);
-		this$0.getShowRegistration().m(!this$0.session.isLoggedIn() && this$0.canUse(EUIAction.SETTINGS_REGISTRATION));
+		this$0.getShowErp().postValue(this$0.forceErp || config == SyncConfig.ERP_API);
+		this$0.getShowRegistration().postValue(!this$0.session.isLoggedIn() && this$0.canUse(EUIAction.SETTINGS_REGISTRATION));
 	}
 
 	public static final void applyImportConfig(final SettingsViewModel this$0, final SyncConfig importConfig, final SyncConfig exportConfig) {
@@ -214,11 +214,11 @@ public final class SettingsViewModel extends c0_2 {
 		super.d();
 	}
 
-	public final u_2<String> getServerUrl() {
+	public final MutableLiveData<String> getServerUrl() {
 		return serverUrl;
 	}
 
-	public final u_2<Boolean> getShowLogin() {
+	public final MutableLiveData<Boolean> getShowLogin() {
 		return showLogin;
 	}
 
@@ -226,19 +226,19 @@ public final class SettingsViewModel extends c0_2 {
 		return selectedItem;
 	}
 
-	public final u_2<Boolean> getShowLogout() {
+	public final MutableLiveData<Boolean> getShowLogout() {
 		return showLogout;
 	}
 
-	public final u_2<Boolean> getShowRegistration() {
+	public final MutableLiveData<Boolean> getShowRegistration() {
 		return showRegistration;
 	}
 
-	public final u_2<Integer> getImportIndex() {
+	public final MutableLiveData<Integer> getImportIndex() {
 		return importIndex;
 	}
 
-	public final u_2<String> getServerAddress() {
+	public final MutableLiveData<String> getServerAddress() {
 		return serverAddress;
 	}
 
@@ -246,7 +246,7 @@ public final class SettingsViewModel extends c0_2 {
 		return dataSources;
 	}
 
-	public final u_2<Boolean> getShowErp() {
+	public final MutableLiveData<Boolean> getShowErp() {
 		return showErpOptions;
 	}
 
@@ -313,7 +313,7 @@ public final class SettingsViewModel extends c0_2 {
 		Logger2.log("Reload server URL");
 		if (preferenceSettings.setServerUrl(normalizeServerUrl)) {
 			preferenceSettings.setSyncAfterLoginForced(true);
-			serverAddress.m(normalizeServerUrl);
+			serverAddress.postValue(normalizeServerUrl);
 		}
 	}
 

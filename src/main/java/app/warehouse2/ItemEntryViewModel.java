@@ -215,10 +215,10 @@ public final class ItemEntryViewModel extends ViewModel {
 
     // Defaults in effect until the first item arrives. The amount is editable and the expiry date
     // is not.
-    place1.m(null);
-    place2.m(null);
-    amountEditable.o(true);
-    expDateEditable.o(false);
+    place1.postValue(null);
+    place2.postValue(null);
+    amountEditable.setValue(true);
+    expDateEditable.setValue(false);
 
     // initial editable flags and places come from the first loaded item
     subscriptions.add(itemSubject.first()
@@ -227,16 +227,16 @@ public final class ItemEntryViewModel extends ViewModel {
         .subscribe(item -> {
           Logger2.info("initializing amount editable flag - krt=" + item.getKrtID());
           // The amount stays editable only when the item has no krtID, meaning null or blank.
-          amountEditable.m((item.getKrtID() == null || StringUtils.isBlank(item.getKrtID())));
+          amountEditable.postValue((item.getKrtID() == null || StringUtils.isBlank(item.getKrtID())));
           Logger2.info("initializing expDate editable flag - date=" + item.getExpDate()
               + " complex=" + item.isComplexBarcode()
               + " needLot=" + item.needLot());
-          expDate.m(item.getExpDate());
-          expDateEditable.m(needsExpDate(item));
+          expDate.postValue(item.getExpDate());
+          expDateEditable.postValue(needsExpDate(item));
 
           Logger2.info("initializing selected places - " + item.getWarehousePlace() + "->" + item.getWarehousePlace2());
-          place1.m(item.getWarehousePlace());
-          place2.m(item.getWarehousePlace2());
+          place1.postValue(item.getWarehousePlace());
+          place2.postValue(item.getWarehousePlace2());
         }));
   }
 
@@ -333,11 +333,11 @@ public final class ItemEntryViewModel extends ViewModel {
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
     calendar.set(Calendar.MILLISECOND, 0);
-    expDate.o(calendar);
+    expDate.setValue(calendar);
   }
 
   public void setMat(String newMatchNumber) {
-    mat.m(newMatchNumber);
+    mat.postValue(newMatchNumber);
     matSubject.onNext(newMatchNumber);
   }
 
@@ -377,7 +377,7 @@ public final class ItemEntryViewModel extends ViewModel {
                 .setMessage(R.string.batch__item_remove_exp_prompt),
             R.string.ok,
             () -> {
-              ItemEntryViewModel.this.getExpDate().o(null);
+              ItemEntryViewModel.this.getExpDate().setValue(null);
               return Unit.INSTANCE;
             },
             R.color.theme_primary),

@@ -1,7 +1,7 @@
 package app.warehouse2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import app.settings2.ValidationRules;
@@ -12,16 +12,16 @@ import app.sorting.ItemGroupComparator;
  * go through getToolbarConfig.
  */
 public final class ToolbarViewModel extends ViewModel {
-    private final u_2<ItemGroupComparator> toolbarConfig;
+    private final MutableLiveData<ItemGroupComparator> toolbarConfig;
 
     public ToolbarViewModel() {
-        u_2<ItemGroupComparator> liveData = new u_2<>();
-        liveData.o(ValidationRules.rules.get(0));
+        MutableLiveData<ItemGroupComparator> liveData = new MutableLiveData<>();
+        liveData.setValue(ValidationRules.rules.get(0));
         Unit unit = Unit.INSTANCE;
         this.toolbarConfig = liveData;
     }
 
-    public final u_2<ItemGroupComparator> getToolbarConfig() {
+    public final MutableLiveData<ItemGroupComparator> getToolbarConfig() {
         return this.toolbarConfig;
     }
 }

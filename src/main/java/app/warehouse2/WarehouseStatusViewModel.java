@@ -2,7 +2,7 @@ package app.warehouse2;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.extensions.ActivityComponent;
 
@@ -61,7 +61,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
 
     private final List<Warehouse> warehouses;
 
-    private final u_2<List<WarehouseStatusData>> statusData = new u_2<>();
+    private final MutableLiveData<List<WarehouseStatusData>> statusData = new MutableLiveData<>();
 
     /**
      * Starts in Loading so a new subscriber gets a state at once, before any search has finished.
@@ -79,7 +79,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
         this.productProvider = productProvider;
         // The warehouse list is read once, when the view model is built.
         this.warehouses = warehouseRepository.getWarehouses();
-        statusData.m(CollectionsKt.emptyList());
+        statusData.postValue(CollectionsKt.emptyList());
         // Clearing the outer composite in onCleared also unsubscribes any search still running.
         subscriptions.add(searchSubscriptions);
     }
@@ -90,7 +90,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
         super.onCleared();
     }
 
-    public final u_2<List<WarehouseStatusData>> getStatusData() {
+    public final MutableLiveData<List<WarehouseStatusData>> getStatusData() {
         return statusData;
     }
 
@@ -170,7 +170,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
 
     private static void onWarehousesLoaded(final WarehouseStatusViewModel viewModel,
                                            List<WarehouseStatusData> data) {
-        viewModel.getStatusData().m(data);
+        viewModel.getStatusData().postValue(data);
         // An empty result maps to Enabled and a non-empty one to Idle.
         viewModel.getViewState().onNext(data.isEmpty()
                 ? ViewState.Enabled.INSTANCE

@@ -93,7 +93,7 @@ class FontRequestWorker {
             }
             // Only successful loads are cached. Every failure status is returned uncached, so the
             // next request tries again.
-            Typeface loadedTypeface = b0.d_2.b(context, null, fetchResult.getFonts(), style);
+            Typeface loadedTypeface = androidx.core.graphics.TypefaceCompat.createFromFontInfo(context, null, fetchResult.getFonts(), style);
             if (loadedTypeface != null) {
                 lruCache.put(key, loadedTypeface);
                 return new FontResult(loadedTypeface);

@@ -281,7 +281,7 @@ public abstract class BaseInventoryListFragment
     super.onViewCreated(view, savedInstanceState);
     ViewInventoryBinding binding = getBinding();
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-    binding.recyclerView.h(new androidx.recyclerview.widget.g_2(v(), 1));
+    binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(v(), 1));
     binding.recyclerView.setAdapter(getAdapter());
     // A swipe calls refresh, which restarts the whole load and filter chain.
     binding.swipeRefresh.setOnRefreshListener(() -> onRefreshSwipe(BaseInventoryListFragment.this));

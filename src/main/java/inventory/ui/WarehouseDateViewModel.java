@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import n.a_2;
+import androidx.arch.core.util.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,9 +63,9 @@ public final class WarehouseDateViewModel extends ViewModel {
     LiveData<String> dateNote =
         Transformations.map(
             mutableDate,
-            new a_2() {
+            new Function() {
               @Override
-              public final Object a(Object obj) {
+              public final Object apply(Object obj) {
                 DateCalendar date = (DateCalendar) obj;
                 Intrinsics.checkNotNullExpressionValue(date, "it");
                 return LocaleFormatter.formatDate(date);
@@ -76,7 +76,7 @@ public final class WarehouseDateViewModel extends ViewModel {
     this.dateNote = dateNote;
 
     // Seeds a starting date so observers of dateNote get a value without waiting for setDate.
-    mutableDate.o(DateCalendar.newInstance());
+    mutableDate.setValue(DateCalendar.newInstance());
   }
 
   /**
@@ -157,9 +157,9 @@ public final class WarehouseDateViewModel extends ViewModel {
     LiveData<String> note =
         Transformations.map(
             mutableDate,
-            new a_2() {
+            new Function() {
               @Override
-              public final Object a(Object obj) {
+              public final Object apply(Object obj) {
                 DateCalendar date = (DateCalendar) obj;
                 Intrinsics.checkNotNullExpressionValue(date, "it");
                 String note =
@@ -186,7 +186,7 @@ public final class WarehouseDateViewModel extends ViewModel {
     newDate.set(1, year);
     newDate.set(2, month);
     newDate.set(5, day);
-    ((MutableLiveData) mutableDate).m(newDate);
+    ((MutableLiveData) mutableDate).postValue(newDate);
   }
 
   public final void setSelectedWarehouse(Warehouse wh) {

@@ -2,7 +2,7 @@ package login.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.UserID;
 import app.component.AppComponent;
@@ -37,8 +37,8 @@ public final class LoginViewModel extends ViewModel {
    private final ProviderFactory providerFactory;
    private final CompositeSubscription subscriptions;
    private final UserID session;
-   private final u_2<Boolean> loadingState;
-   private final u_2<Boolean> syncingState;
+   private final MutableLiveData<Boolean> loadingState;
+   private final MutableLiveData<Boolean> syncingState;
    private final PublishSubject<LoginViewModel.LoginEvent> events;
 
    public LoginViewModel(AppSettings preferenceSettings, ProviderFactory providerFactory) {
@@ -50,25 +50,25 @@ public final class LoginViewModel extends ViewModel {
       // instead.
       this.session = this.preferenceSettings.getLastLoginUser();
       // created but never kept
-      new u_2();
-      this.loadingState = new u_2();
-      this.syncingState = new u_2();
+      new MutableLiveData();
+      this.loadingState = new MutableLiveData();
+      this.syncingState = new MutableLiveData();
       PublishSubject<LoginViewModel.LoginEvent> subject = PublishSubject.create();
       this.events = subject;
-      this.loadingState.m(false);
+      this.loadingState.postValue(false);
       // Both states are true exactly while the config is API2. This subscription sits in the same
       // composite that login() clears, so observation stops once a login starts.
       this.subscriptions.add(this.preferenceSettings.observeConfig().map(config -> config == SyncConfig.API2).subscribe(isApi2 -> {
-         LoginViewModel.this.getLoadingState().m(isApi2);
-         LoginViewModel.this.getSyncingState().m(isApi2);
+         LoginViewModel.this.getLoadingState().postValue(isApi2);
+         LoginViewModel.this.getSyncingState().postValue(isApi2);
       }));
    }
 
-   public final u_2<Boolean> getLoadingState() {
+   public final MutableLiveData<Boolean> getLoadingState() {
       return this.loadingState;
    }
 
-   public final u_2<Boolean> getSyncingState() {
+   public final MutableLiveData<Boolean> getSyncingState() {
       return this.syncingState;
    }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -20,10 +20,10 @@ import sk.seldanex.sklad.model.ScannedItem;
 import sk.seldanex.sklad.model.WarehousePlace;
 import sk.seldanex.sklad.places.PlaceHelpActivity;
 
-import u0.d_2;
-import u0.n0_2;
-import u0.o0_2;
-import u0.p0_2;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
 import log.Logger2;
 
@@ -77,21 +77,20 @@ public final class PlaceHelpViewModel extends ViewModel {
             item = null;
         }
 
-        c_2 flow = d_2.a(
-                new n0_2(
-                        new o0_2(100, 0, false, 0, 0, 0, 58, null),
-                        null,
+        Flow flow = CachedPagingDataKt.cachedIn(
+                new Pager(
+                        new PagingConfig(100, 100, false),
                         () -> placeHelpSourceFactory.create(warehouseId, batch, item, throwable -> {
                             // Source failures replace the current state with Error.
-                            state.m(new PlaceHelpState.Error(throwable));
+                            state.postValue(new PlaceHelpState.Error(throwable));
                             return Unit.INSTANCE;
-                        }), 2, null).a()
+                        })).getFlow()
                 , ViewModelKt.getViewModelScope(this)
         );
         Logger2.d("PHVM:ready warehouseId=" + this.warehouseId + ",batchId=" + this.batchId + ",itemId=" + this.itemId);
         // Ready is published only after the flow is built with viewModelScope, which is cancelled
         // when the view model is cleared.
-        this.state.m(new PlaceHelpState.Ready(flow));
+        this.state.postValue(new PlaceHelpState.Ready(flow));
     }
 
     private final void loadBatch() {
@@ -144,14 +143,14 @@ public final class PlaceHelpViewModel extends ViewModel {
         }
 
         public static final class Ready extends PlaceHelpState {
-            private final c_2<p0_2<WarehousePlace>> flow;
+            private final Flow<PagingData<WarehousePlace>> flow;
 
-            public Ready(c_2<p0_2<WarehousePlace>> flow) {
+            public Ready(Flow<PagingData<WarehousePlace>> flow) {
                 super();
                 this.flow = flow;
             }
 
-            public final c_2<p0_2<WarehousePlace>> getFlow() {
+            public final Flow<PagingData<WarehousePlace>> getFlow() {
                 return this.flow;
             }
 

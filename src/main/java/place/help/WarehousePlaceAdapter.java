@@ -12,31 +12,31 @@ import kotlin.jvm.functions.Function1;
 
 import sk.seldanex.sklad.model.WarehousePlace;
 
-import u0.q0_2;
+import androidx.paging.PagingDataAdapter;
 
 /**
  * Shows warehouse places as id and name rows; items may be null, so binding clears the row and
  * clicks on it are ignored.
  */
-public final class WarehousePlaceAdapter extends q0_2<WarehousePlace, PlaceHelpViewHolder> {
+public final class WarehousePlaceAdapter extends PagingDataAdapter<WarehousePlace, PlaceHelpViewHolder> {
     private final Function1<WarehousePlace, Unit> onItemClick;
 
     public WarehousePlaceAdapter(Function1<? super WarehousePlace, Unit> onItemClick) {
-        super(WarehousePlaceDiffCallback.INSTANCE, null, null, 6, null);
+        super(WarehousePlaceDiffCallback.INSTANCE);
         this.onItemClick = (Function1<WarehousePlace, Unit>) onItemClick;
     }
 
     private static final void handleItemClick(WarehousePlaceAdapter adapter, PlaceHelpViewHolder holder, View it) {
         // The item is looked up at click time rather than at creation, because the same holder is
         // rebound to other rows.
-        WarehousePlace place = adapter.D(holder.j());
+        WarehousePlace place = adapter.getItem(holder.getBindingAdapterPosition());
         if (place != null)
             adapter.onItemClick.invoke(place);
     }
 
     @Override
     public void onBindViewHolder(PlaceHelpViewHolder holder, int index) {
-        WarehousePlace place = D(index);
+        WarehousePlace place = getItem(index);
         // Setting null text clears text left over from a row this view showed before.
         holder.getBinding().wpId.setText(place == null ? null : place.getId());
         holder.getBinding().wpName.setText(place != null ? place.getName() : null);

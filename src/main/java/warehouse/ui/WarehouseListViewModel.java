@@ -144,7 +144,7 @@ public final class WarehouseListViewModel extends ViewModel {
         Intrinsics.d(list, "it");
         adapter.setItems(list);
         // An empty result maps to Enabled, a non-empty one to Idle.
-        this$0.getState().m(list.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
+        this$0.getState().postValue(list.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
     }
 
     private static final Single<List<WarehouseItem>> refreshedWithPlaces(WarehouseListViewModel this$0, List<Warehouse> list) {

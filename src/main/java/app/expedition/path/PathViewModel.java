@@ -117,7 +117,7 @@ public final class PathViewModel extends ViewModel {
         // same adapter.
         pathDisposables.clear();
 
-        state.m(PathState.Loading.INSTANCE);
+        state.postValue(PathState.Loading.INSTANCE);
 
         // Each document is resolved into a path. Results reach the adapter only on the main
         // thread. An error ends this pipeline, so loadPath has to be called again to retry.
@@ -131,9 +131,9 @@ public final class PathViewModel extends ViewModel {
                                 it -> {
                                     stationAdapter.setItems(it);
                                     // An empty station list yields Empty rather than Content.
-                                    state.m(it.isEmpty() ? PathState.Empty.INSTANCE : PathState.Content.INSTANCE);
+                                    state.postValue(it.isEmpty() ? PathState.Empty.INSTANCE : PathState.Content.INSTANCE);
                                 },
-                                it -> state.m(new PathState.Failed(it))
+                                it -> state.postValue(new PathState.Failed(it))
                         )
         );
     }

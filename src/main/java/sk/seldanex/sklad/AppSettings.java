@@ -68,7 +68,7 @@ public class AppSettings {
     private final BehaviorSubject<SyncConfig> configSubject = BehaviorSubject.create();
 
     AppSettings(Application application, boolean isDebug) {
-        preferences = w0.b_2.a(application);
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(application);
         debugBuild = isDebug;
         // All slots start enabled so that loadPreferences can set by index. With no stored value,
         // every category stays enabled.

@@ -102,12 +102,12 @@ public class SkladApp extends BaseApplication {
         // handleUncaughtException would delegate to itself.
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handleUncaughtException(thread, e));
-        v1.a_2.a_3.b()
-                .d(InitializationActivity.class)
-                .c(CrashHandlerActivity.class)
-                .f(true)
-                .e(true)
-                .a();
+        cat.ereza.customactivityoncrash.config.CaocConfig.Builder.create()
+                .restartActivity(InitializationActivity.class)
+                .errorActivity(CrashHandlerActivity.class)
+                .trackActivities(true)
+                .showErrorDetails(true)
+                .apply();
 
         // Everything below reads appComponent, so it must be built first.
         appComponent = createAppComponent();

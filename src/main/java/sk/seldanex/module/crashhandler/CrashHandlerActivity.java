@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import crashres.R;
 
 import databinding.DialogButtonsBinding;
 
-import u1.a_2;
-import u1.e_2;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 public final class CrashHandlerActivity extends AppCompatActivity {
 
@@ -42,11 +41,11 @@ public final class CrashHandlerActivity extends AppCompatActivity {
      * button only dismisses the dialog.
      */
     private static final void showShareDialog(CrashHandlerActivity crashHandlerActivity, View view) {
-        new b_2.a_2(crashHandlerActivity)
-                .s(e_2.e)
-                .j(a_2.q(crashHandlerActivity, crashHandlerActivity.getIntent()))
-                .q(R.string.crash_details_close, null)
-                .l(R.string.crash_details_share, (dialog, which) -> onShareConfirmed(crashHandlerActivity, dialog, which)).v();
+        new AlertDialog.Builder(crashHandlerActivity)
+                .setTitle(cat.ereza.customactivityoncrash.R.string.customactivityoncrash_error_activity_error_details_title)
+                .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(crashHandlerActivity, crashHandlerActivity.getIntent()))
+                .setPositiveButton(R.string.crash_details_close, null)
+                .setNegativeButton(R.string.crash_details_share, (dialog, which) -> onShareConfirmed(crashHandlerActivity, dialog, which)).show();
     }
 
     private static final void onShareConfirmed(CrashHandlerActivity activity, DialogInterface dialog, int which) {
@@ -57,7 +56,7 @@ public final class CrashHandlerActivity extends AppCompatActivity {
      * Sends the same details text that the dialog shows as plain text through the system chooser.
      */
     private final void shareErrorDetails() {
-        String errorDetails = a_2.q(this, getIntent());
+        String errorDetails = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
         Intent sendIntent = new Intent("android.intent.action.SEND")
                 .putExtra("android.intent.extra.SUBJECT", "Error - Warehouse app")
                 .putExtra("android.intent.extra.TEXT", errorDetails)
@@ -76,9 +75,9 @@ public final class CrashHandlerActivity extends AppCompatActivity {
         // bindingLocal and binding refer to the same object.
         DialogButtonsBinding bindingLocal = binding;
         bindingLocal.negativeButton.setOnClickListener(view -> restartApp(this, view));
-        v1.a_2 args = a_2.t(getIntent());
+        cat.ereza.customactivityoncrash.config.CaocConfig args = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // When the intent carries no arguments, the share button is hidden.
-        boolean showDetails = args == null ? false : args.G();
+        boolean showDetails = args == null ? false : args.isShowErrorDetails();
         binding.positiveButton.setVisibility(showDetails ? View.VISIBLE : View.GONE);
         bindingLocal.positiveButton.setOnClickListener(view -> showShareDialog(this, view));
     }

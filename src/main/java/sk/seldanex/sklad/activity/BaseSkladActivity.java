@@ -219,7 +219,7 @@ extends AbstractSkladActivity {
         super.onCreate(savedInstanceState);
         ((SkladApp)this.getApplication()).startGlobalObservers();
         NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
-        androidx.core.app.d_2.c(this);
+        androidx.core.app.AppLaunchChecker.onActivityCreate(this);
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class DocumentViewModel extends ViewModel {
 	 */
 	private static final void applyPalette(int palette, DocumentViewModel viewModel, BatchSubject batch) {
 		batch.setPalette(palette);
-		viewModel.paletteLiveData.m(palette);
+		viewModel.paletteLiveData.postValue(palette);
 	}
 
 	/**
@@ -219,7 +219,7 @@ public final class DocumentViewModel extends ViewModel {
 		}
 
 		// The title is updated even when the batch kept its selection.
-		viewModel.paletteLiveData.m(expected);
+		viewModel.paletteLiveData.postValue(expected);
 	}
 
 	private static final void updatePathFlag(DocumentViewModel viewModel, Document doc) {

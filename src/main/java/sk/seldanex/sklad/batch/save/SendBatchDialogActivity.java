@@ -113,7 +113,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
 
     /** Updates truck enabled LiveData in ViewModel. */
     private void onPartialToggled(CompoundButton v, boolean checked) {
-        viewModel.getTruckEnabled().m(checked);
+        viewModel.getTruckEnabled().postValue(checked);
     }
 
     /** Cancels the task. */

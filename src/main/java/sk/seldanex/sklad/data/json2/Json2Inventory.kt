@@ -1,7 +1,7 @@
 package sk.seldanex.sklad.data.json2
 
 import com.google.gson.annotations.SerializedName
-import app.date.a_2
+import app.date.DateCalendar
 import sk.seldanex.sklad.data.json2.enums.EJson2InventoryStatus
 
 /**
@@ -9,7 +9,7 @@ import sk.seldanex.sklad.data.json2.enums.EJson2InventoryStatus
  */
 data class Json2Inventory(
     @SerializedName("date")
-    val date: a_2,
+    val date: DateCalendar,
     @SerializedName("id_warehouse")
     val warehouseId: Int,
     @SerializedName("status")

@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.data.json2
 
-import app.date.a_2
+import app.date.DateCalendar
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -19,7 +19,7 @@ data class Json2WarehouseMovement  (
     @SerializedName("product_code")
     val mat: String,
     @SerializedName("doc_created_date")
-    val docDate: a_2,
+    val docDate: DateCalendar,
     @SerializedName("id_customer")
     val companyId: Int,
     @SerializedName("customer_name")

@@ -1,7 +1,7 @@
 package sk.seldanex.sklad.network.v1.request
 
 import com.google.gson.annotations.SerializedName
-import app.date.a_2
+import app.date.DateCalendar
 import sk.seldanex.sklad.data.json.JsonBaseRequest
 import sk.seldanex.sklad.data.json.enums.EJsonMovementType
 
@@ -13,9 +13,9 @@ data class WarehouseMovementRequest(
     @SerializedName("warehouse")
     internal val warehouse: Int,
     @SerializedName("date_from")
-    internal val dateFrom: a_2,
+    internal val dateFrom: DateCalendar,
     @SerializedName("date_to")
-    internal val dateTo: a_2,
+    internal val dateTo: DateCalendar,
     @SerializedName("type")
     internal val type: EJsonMovementType,
 

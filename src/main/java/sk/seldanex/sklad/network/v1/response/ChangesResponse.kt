@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.network.v1.response
 
-import app.date.b_2
+import app.date.DateTimeCalendar
 import sk.seldanex.sklad.data.json.JsonSingleChange
 import com.google.gson.annotations.SerializedName
 
@@ -11,5 +11,5 @@ data class ChangesResponse(
         @field:SerializedName("changes")
         val changes: List<JsonSingleChange>,
         @field:SerializedName("current_time")
-        val time: b_2
+        val time: DateTimeCalendar
 )

@@ -1,6 +1,6 @@
 package sk.seldanex.sklad.network.v2.response
 
-import app.date.b_2
+import app.date.DateTimeCalendar
 import sk.seldanex.sklad.data.json2.enums.EJson2ServerFeature
 import com.google.gson.annotations.SerializedName
 
@@ -11,7 +11,7 @@ data class VersionResponse2(
         @SerializedName("api_version")
         val apiVersion: String,
         @SerializedName("build_time")
-        val buildTime: b_2,
+        val buildTime: DateTimeCalendar,
         @SerializedName("features")
         val features: List<EJson2ServerFeature>
 )
