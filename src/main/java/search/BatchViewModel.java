@@ -44,8 +44,8 @@ public final class BatchViewModel extends ViewModel {
     private final long entityId;
 
     public BatchViewModel(int mode, long entityId, BatchRepository batchRepository, DocumentRepository documentRepository) {
-        Intrinsics.e(batchRepository, "batchRepository");
-        Intrinsics.e(documentRepository, "documentRepository");
+        Intrinsics.checkNotNullParameter(batchRepository, "batchRepository");
+        Intrinsics.checkNotNullParameter(documentRepository, "documentRepository");
 
         this.mode = mode;
         this.entityId = entityId;
@@ -94,7 +94,7 @@ public final class BatchViewModel extends ViewModel {
         private final Intent intent;
 
         public BatchViewModelFactory(FragmentActivity activity) {
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
 
             this.getComponent = ActivityComponent.fromActivity(activity);
             this.intent = activity.getIntent();
@@ -103,7 +103,7 @@ public final class BatchViewModel extends ViewModel {
         @SuppressWarnings("unchecked")
         @Override
         public <T extends ViewModel> T create(final Class<T> modelClass) {
-            Intrinsics.e(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
             // If the extras are missing, this falls back to mode 2 (the document path) and
             // entityId -1. modelClass is ignored and a BatchViewModel is always returned, so this

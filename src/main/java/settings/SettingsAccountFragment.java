@@ -51,18 +51,18 @@ public final class SettingsAccountFragment extends Fragment {
      * confirmImport needs a Context. requireContext throws if the fragment is no longer attached.
      */
     private static void onImportTypeChanged(SettingsAccountFragment this$0) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         SettingsViewModel settingsViewModel = this$0.viewModel;
         // viewModel is assigned in u0, so this branch is taken only if that has not run yet.
         if (settingsViewModel == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             settingsViewModel = null;
         }
 
         Context context = this$0.requireContext();
-        Intrinsics.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         settingsViewModel.confirmImport(context);
     }
 
@@ -71,12 +71,12 @@ public final class SettingsAccountFragment extends Fragment {
      * item is read from getView().
      */
     private static void onServerChanged(SettingsAccountFragment this$0) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         SettingsViewModel settingsViewModel = this$0.viewModel;
         View view = null;
         if (settingsViewModel == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             settingsViewModel = null;
         }
@@ -91,7 +91,7 @@ public final class SettingsAccountFragment extends Fragment {
      * A null show counts as false, which hides the register button.
      */
     private static void setRegisterButtonVisible(SettingsAccountFragment this$0, Boolean show) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         View view2;
@@ -101,40 +101,40 @@ public final class SettingsAccountFragment extends Fragment {
             view2 = view.findViewById(ViewIds.settings__register_btn);
         }
 
-        Intrinsics.d(view2, "settings__register_btn");
+        Intrinsics.checkNotNullExpressionValue(view2, "settings__register_btn");
         ViewExtensionsKt.setVisible(view2, show != null ? show : false);
     }
 
     private static void onLogoutClicked(SettingsAccountFragment this$0, View it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         SettingsViewModel settingsViewModel = this$0.viewModel;
         if (settingsViewModel == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             settingsViewModel = null;
         }
 
         Context context = this$0.requireContext();
-        Intrinsics.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         settingsViewModel.confirmReset(context);
     }
 
     private static void onRegisterClicked(SettingsAccountFragment this$0, View it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         this$0.openRegistration();
     }
 
     private static void showAccountText(SettingsAccountFragment this$0, String accountText) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         ((TextView)(view == null ? null : view.findViewById(ViewIds.settings__account_info))).setText(accountText);
     }
 
     private static void setServerValue(SettingsAccountFragment this$0, String it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__server))).setValue(it);
@@ -144,14 +144,14 @@ public final class SettingsAccountFragment extends Fragment {
      * A null index selects the first import type.
      */
     private static void setImportType(SettingsAccountFragment this$0, Integer it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__import_type))).setSelectedIndex(it != null ? it : 0);
     }
 
     private static void setServerEnabled(SettingsAccountFragment this$0, Boolean it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__server))).setEnabled(it != null ? it : false);
@@ -163,7 +163,7 @@ public final class SettingsAccountFragment extends Fragment {
      * last decides its state.
      */
     private static void setImportEnabled(SettingsAccountFragment this$0, Boolean it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         ((SettingItem)(view == null ? null : view.findViewById(ViewIds.settings__import_type))).setEnabled(it != null ? it : false);
@@ -175,7 +175,7 @@ public final class SettingsAccountFragment extends Fragment {
      * A null value hides the logout button.
      */
     private static void setLogoutVisible(SettingsAccountFragment this$0, Boolean it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view = this$0.getView();
         View view2;
@@ -185,7 +185,7 @@ public final class SettingsAccountFragment extends Fragment {
             view2 = view.findViewById(ViewIds.settings__logout_btn);
         }
 
-        Intrinsics.d(view2, "settings__logout_btn");
+        Intrinsics.checkNotNullExpressionValue(view2, "settings__logout_btn");
         ViewExtensionsKt.setVisible(view2, it != null ? it : false);
     }
 
@@ -196,21 +196,21 @@ public final class SettingsAccountFragment extends Fragment {
         RegistrationActivity.Companion companion = RegistrationActivity.companion;
         Context context = requireContext();
 
-        Intrinsics.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The result returns through onActivityResult on this fragment, not on the activity.
         startActivityForResult(companion.createIntent(context), 4122);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
         SettingsViewModel viewModel = this.viewModel;
         SettingsViewModel viewModelField = null;
         if (viewModel == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel = null;
         }
@@ -220,7 +220,7 @@ public final class SettingsAccountFragment extends Fragment {
         SettingItemBinder binder = viewModel.getDcsItems();
         View view1 = getView();
         View view2 = view1 == null ? null : view1.findViewById(ViewIds.settings__import_type);
-        Intrinsics.d((SettingItem)view2, "settings__import_type");
+        Intrinsics.checkNotNullExpressionValue((SettingItem)view2, "settings__import_type");
         binder.bind((SettingItem)view2);
         View view3 = getView();
         ((SettingItem) (view3 == null ? null : view3.findViewById(ViewIds.settings__import_type))).setOnChangedListener(() -> onImportTypeChanged(this));
@@ -233,7 +233,7 @@ public final class SettingsAccountFragment extends Fragment {
 
         SettingsViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel2 = null;
         }
@@ -243,7 +243,7 @@ public final class SettingsAccountFragment extends Fragment {
         viewModel2.getServerUrl().observe(this, (String accountText) -> showAccountText(this, accountText));
         SettingsViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel3 = null;
         }
@@ -251,7 +251,7 @@ public final class SettingsAccountFragment extends Fragment {
         viewModel3.getServerAddress().observe(this, (String it) -> setServerValue(this, it));
         SettingsViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel4 = null;
         }
@@ -259,7 +259,7 @@ public final class SettingsAccountFragment extends Fragment {
         viewModel4.getImportIndex().observe(this, (Integer it) -> setImportType(this, it));
         SettingsViewModel viewModel5 = this.viewModel;
         if (viewModel5 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel5 = null;
         }
@@ -267,7 +267,7 @@ public final class SettingsAccountFragment extends Fragment {
         viewModel5.getShowErp().observe(this, (Boolean it) -> setServerEnabled(this, it));
         SettingsViewModel viewModel6 = this.viewModel;
         if (viewModel6 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel6 = null;
         }
@@ -275,7 +275,7 @@ public final class SettingsAccountFragment extends Fragment {
         viewModel6.getShowLogin().observe(this, (Boolean it) -> setImportEnabled(this, it));
         SettingsViewModel viewModel7 = this.viewModel;
         if (viewModel7 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
             viewModel7 = null;
         }
@@ -283,7 +283,7 @@ public final class SettingsAccountFragment extends Fragment {
         viewModel7.getShowLogout().observe(this, (Boolean it) -> setLogoutVisible(this, it));
         SettingsViewModel viewModel8 = this.viewModel;
         if (viewModel8 == null) {
-            Intrinsics.n("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         } else {
             viewModelField = viewModel8;
         }
@@ -325,9 +325,9 @@ public final class SettingsAccountFragment extends Fragment {
         AppViewModelFactory factory = new AppViewModelFactory(ActivityComponent.fromFragment(this));
         FragmentActivity activity = requireActivity();
 
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModel vm = ViewModelFactoryKt.createViewModel(activity, factory).get(SettingsViewModel.class);
-        Intrinsics.d(vm, "requireActivity().withFa…ctory).get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(vm, "requireActivity().withFa…ctory).get(T::class.java)");
         this.viewModel = (SettingsViewModel)vm;
     }
 

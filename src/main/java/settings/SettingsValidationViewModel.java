@@ -94,12 +94,12 @@ public final class SettingsValidationViewModel extends ViewModel {
         WarehouseLocalStore securityManager,
         SettingsRepository session
     ) {
-        Intrinsics.e(resources, "resources");
-        Intrinsics.e(preferenceSettings, "preferenceSettings");
-        Intrinsics.e(productRepository, "productRepository");
-        Intrinsics.e(providerFactory, "providerFactory");
-        Intrinsics.e(securityManager, "securityManager");
-        Intrinsics.e(session, "session");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(preferenceSettings, "preferenceSettings");
+        Intrinsics.checkNotNullParameter(productRepository, "productRepository");
+        Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
+        Intrinsics.checkNotNullParameter(securityManager, "securityManager");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.resources = resources;
         this.preferenceSettings = preferenceSettings;
         this.productRepository = productRepository;
@@ -136,7 +136,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         Single<Unit> single = Single.just(session)
             .observeOn(Schedulers.computation())
             .flatMap((it) -> loginIfSessionPresent(this, it));
-        Intrinsics.d(single, "just(session)\n          …          }\n            }");
+        Intrinsics.checkNotNullExpressionValue(single, "just(session)\n          …          }\n            }");
         return single;
 
     }
@@ -147,11 +147,11 @@ public final class SettingsValidationViewModel extends ViewModel {
      */
     private static Single loginIfSessionPresent(SettingsValidationViewModel settingsValidationViewModel, SettingsRepository activeSession) {
         Single realm;
-        Intrinsics.e(settingsValidationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(settingsValidationViewModel, "this$0");
         UserAccount account = activeSession.getUser();
         if (account != null) {
             String password = settingsValidationViewModel.securityManager.getPassword(account);
-            Intrinsics.c(password);
+            Intrinsics.checkNotNull(password);
             realm = settingsValidationViewModel.providerFactory.getErpLoginApi().login(
                 account.getUserId().getValue(),
                 password,
@@ -171,7 +171,7 @@ public final class SettingsValidationViewModel extends ViewModel {
      * The permission alone decides the result; config is only the trigger.
      */
     private static Boolean isSyncAllowed(SettingsValidationViewModel settingsValidationViewModel, SyncConfig config) {
-        Intrinsics.e(settingsValidationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(settingsValidationViewModel, "this$0");
         return settingsValidationViewModel.providerFactory.getPermissions().canUse(EUIAction.SETTINGS_SYNC_KRT_VALIDATIONS);
     }
 
@@ -183,7 +183,7 @@ public final class SettingsValidationViewModel extends ViewModel {
     private Spannable buildCategoryText(List<ZensaZa> validations, ProductType category) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString categoryString = SpannableString.valueOf(resources.getString(category.getLabelRes()) + ": ");
-        Intrinsics.d(categoryString, "valueOf(\"${resources.get…category.getLabel())}: \")");
+        Intrinsics.checkNotNullExpressionValue(categoryString, "valueOf(\"${resources.get…category.getLabel())}: \")");
 
         builder.append(SpanUtilsKt.withColor(categoryString, ResourcesCompat.b(resources, R.color.theme_secondary_text, null)));
         ZensaZa maybeValidation = CollectionsKt.firstOrNull(validations, (it) -> it.getCategory() == category.getCode());
@@ -223,7 +223,7 @@ public final class SettingsValidationViewModel extends ViewModel {
      * completes with nothing, toSingle fails and the refresh reports an error.
      */
     private static Single<List<ZensaZa>> loadProductsAfterSync(SettingsValidationViewModel settingsValidationViewModel, Unit it) {
-        Intrinsics.e(settingsValidationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(settingsValidationViewModel, "this$0");
         return settingsValidationViewModel.productRepository.observeKrtValidations()
             .take(1)
             .toSingle();
@@ -233,7 +233,7 @@ public final class SettingsValidationViewModel extends ViewModel {
      * Idle is pushed before the text changes, so the event observers see the state change first.
      */
     private static void onValidationsRefreshed(SettingsValidationViewModel settingsValidationViewModel, Spannable text) {
-        Intrinsics.e(settingsValidationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(settingsValidationViewModel, "this$0");
         Logger2.debug("refreshValidations:success");
         settingsValidationViewModel.getEvents().onNext(ValidationSyncState.Idle.INSTANCE);
         settingsValidationViewModel.getValidationText().postValue(text);
@@ -244,10 +244,10 @@ public final class SettingsValidationViewModel extends ViewModel {
      * throwable is emitted.
      */
     private static void onValidationsRefreshError(SettingsValidationViewModel settingsValidationViewModel, Throwable error) {
-        Intrinsics.e(settingsValidationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(settingsValidationViewModel, "this$0");
         Logger2.exception(error, "refreshValidations:error");
         PublishSubject<ValidationSyncState> subject = settingsValidationViewModel.getEvents();
-        Intrinsics.d(error, "it");
+        Intrinsics.checkNotNullExpressionValue(error, "it");
         subject.onNext(new ValidationSyncState.Error(error));
     }
 
@@ -349,7 +349,7 @@ public final class SettingsValidationViewModel extends ViewModel {
 
             public Error(Throwable error) {
                 super(null);
-                Intrinsics.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 this.error = error;
             }
 
@@ -372,7 +372,7 @@ public final class SettingsValidationViewModel extends ViewModel {
                 }
 
                 ValidationSyncState.Error that = (ValidationSyncState.Error)other;
-                if (!Intrinsics.b(this.error, that.error)) {
+                if (!Intrinsics.areEqual(this.error, that.error)) {
                     return false;
                 }
                 return true;
@@ -400,11 +400,11 @@ public final class SettingsValidationViewModel extends ViewModel {
         private final Resources resources;
 
         public SettingsValidationViewModelFactory(ScanSettingsFragment fragment) {
-            Intrinsics.e(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
 
             this.component = ActivityComponent.fromFragment(fragment);
             Resources resources = fragment.getResources();
-            Intrinsics.d(resources, "fragment.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "fragment.resources");
 
             this.resources = resources;
         }
@@ -412,7 +412,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         @SuppressWarnings("unchecked")
         @Override
         public <T extends ViewModel> T create(final Class<T> modelClass) {
-            Intrinsics.e(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
             return (T) new SettingsValidationViewModel(resources, component.getAppSettings(), component.getProductDataSource(), component.getProviderFactory(), component.getWarehouseLocalStore(), component.getSettingsRepository());
         }

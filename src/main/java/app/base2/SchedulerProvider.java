@@ -2,16 +2,16 @@ package app.base2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.internal.Dispatcher;
-import coroutines.internal.MainDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class SchedulerProvider {
-    private final Dispatcher computation;
+    private final CoroutineDispatcher computation;
 
     /**
      * All four dispatchers must be non-null; the checks throw before any field is assigned.
      */
-    public SchedulerProvider(Dispatcher computation, Dispatcher io, Dispatcher unconfined, MainDispatcher main) {
+    public SchedulerProvider(CoroutineDispatcher computation, CoroutineDispatcher io, CoroutineDispatcher unconfined, MainCoroutineDispatcher main) {
         Intrinsics.checkNotNullParameter(computation, "computation");
         Intrinsics.checkNotNullParameter(io, "io");
         Intrinsics.checkNotNullParameter(unconfined, "unconfined");
@@ -19,7 +19,7 @@ public final class SchedulerProvider {
         this.computation = computation;
     }
 
-    public final Dispatcher getComputation() {
+    public final CoroutineDispatcher getComputation() {
         return this.computation;
     }
 }

@@ -32,8 +32,8 @@ public final class UpdateErpVersionCommand extends AbstractErpSession implements
         super(erpApiProvider);
         // Java needs the super call first, so the superclass receives erpApiProvider before these
         // checks run.
-        Intrinsics.e(mainScheduler, "mainScheduler");
-        Intrinsics.e(erpApiProvider, "erpApiProvider");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(erpApiProvider, "erpApiProvider");
 
         this.mainScheduler = mainScheduler;
         this.erpApiProvider = erpApiProvider;
@@ -62,7 +62,7 @@ public final class UpdateErpVersionCommand extends AbstractErpSession implements
     }
 
     private static void onUpdateError(Throwable it) {
-        Logger2.error(Intrinsics.j("UpdateVersionERPCommand:error - ", ErrorFormatter.describe(it)));
+        Logger2.error(Intrinsics.stringPlus("UpdateVersionERPCommand:error - ", ErrorFormatter.describe(it)));
     }
 
     private static Boolean mapToTrue(ServerFeatures it) {

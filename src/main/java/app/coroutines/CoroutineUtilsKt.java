@@ -3,13 +3,13 @@ package app.coroutines;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Result;
-import core.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
@@ -22,10 +22,10 @@ public final class CoroutineUtilsKt {
         try {
             Continuation coroutine = IntrinsicsKt.intercepted(completion);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(coroutine, Result.box(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(coroutine, Unit.INSTANCE, null);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            continuation.resumeWith(Result.box(ResultKt.createFailure(th)));
+            continuation.resumeWith(ResultKt.createFailure(th));
         }
     }
 
@@ -46,10 +46,10 @@ public final class CoroutineUtilsKt {
         try {
             Continuation interceptedCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(interceptedCompletion, Result.box(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(interceptedCompletion, Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            completion.resumeWith(Result.box(ResultKt.createFailure(th)));
+            completion.resumeWith(ResultKt.createFailure(th));
         }
     }
 }

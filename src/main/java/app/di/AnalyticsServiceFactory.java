@@ -26,7 +26,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService2>
   }
 
   public static AnalyticsService2 provideAnalyticsService(ServiceFactory instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createAnalyticsService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createAnalyticsService(retrofit));
   }
 
   @Override

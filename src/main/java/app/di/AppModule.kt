@@ -18,7 +18,7 @@ import app.document.FileUriProvider
 import app.registry.DaoContainer
 import app.storage2.LocalStorage
 import app.storage2.SyncDiagnostics
-import coroutines.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import intents.IntentBuilder
 import intents.IntentBuilderImpl
 import export.CsvExporter
@@ -56,10 +56,10 @@ class AppModule(private val application: Application, private val debug: Boolean
      */
     fun provideRepository(): SchedulerProvider =
         SchedulerProvider(
-            CoroutineDispatchers.computation(),
-            CoroutineDispatchers.io(),
-            CoroutineDispatchers.newThread(),
-            CoroutineDispatchers.trampoline()
+            Dispatchers.Default,
+            Dispatchers.IO,
+            Dispatchers.Unconfined,
+            Dispatchers.Main
         )
 
     /**

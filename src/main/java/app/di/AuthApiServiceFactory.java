@@ -25,7 +25,7 @@ public final class AuthApiServiceFactory implements Factory<AuthApiService> {
   }
 
   public static AuthApiService provideAuthApiService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createAuthApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createAuthApiService(retrofit));
   }
 
   @Override

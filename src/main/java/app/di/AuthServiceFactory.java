@@ -26,7 +26,7 @@ public final class AuthServiceFactory implements Factory<AuthService2> {
   }
 
   public static AuthService2 provideAuthService(ServiceFactory instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createAuthService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createAuthService(retrofit));
   }
 
   @Override

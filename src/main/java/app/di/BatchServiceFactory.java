@@ -26,7 +26,7 @@ public final class BatchServiceFactory implements Factory<BatchService2> {
   }
 
   public static BatchService2 provideBatchService(ServiceFactory instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createBatchService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createBatchService(retrofit));
   }
 
   @Override

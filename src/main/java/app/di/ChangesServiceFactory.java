@@ -25,7 +25,7 @@ public final class ChangesServiceFactory implements Factory<ChangesService> {
   }
 
   public static ChangesService provideChangesService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createChangesService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createChangesService(retrofit));
   }
 
   @Override

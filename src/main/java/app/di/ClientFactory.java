@@ -46,7 +46,7 @@ public final class ClientFactory implements Factory<OkHttpClient> {
   public static OkHttpClient provideHttpClient(NetworkModule instance,
       UrlHostInterceptor hostSelectionInterceptor, HttpLoggingInterceptor interceptor,
       Interceptor headersInterceptor) {
-    return Preconditions.d(instance.provideHttpClient(hostSelectionInterceptor, interceptor, headersInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(hostSelectionInterceptor, interceptor, headersInterceptor));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class DocumentServiceFactory implements Factory<DocumentService> {
   }
 
   public static DocumentService provideDocumentService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createDocumentService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createDocumentService(retrofit));
   }
 
   @Override

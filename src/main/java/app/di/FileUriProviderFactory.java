@@ -20,7 +20,7 @@ public final class FileUriProviderFactory implements Factory<FileUriProvider> {
   }
 
   public static FileUriProvider provideFileUriProvider(AppModule instance) {
-    return Preconditions.d(instance.provideFileUriProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideFileUriProvider());
   }
 
   @Override

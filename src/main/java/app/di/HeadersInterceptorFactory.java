@@ -45,7 +45,7 @@ public final class HeadersInterceptorFactory implements Factory<Interceptor> {
    */
   public static Interceptor provideHeadersInterceptor(NetworkModule instance, AppSettings settings,
       WarehouseLocalStore securityManager, SettingsRepository session) {
-    return Preconditions.d(instance.createHeadersInterceptor(settings, securityManager, session));
+    return Preconditions.checkNotNullFromProvides(instance.createHeadersInterceptor(settings, securityManager, session));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class IntentBuilderFactory implements Factory<IntentBuilder> {
   }
 
   public static IntentBuilder provideIntentBuilder(AppModule instance) {
-    return Preconditions.d(instance.provideAnalytics());
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class LoggingInterceptorFactory implements Factory<HttpLoggingInter
   }
 
   public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
-    return Preconditions.d(instance.provideLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
   }
 
   @Override

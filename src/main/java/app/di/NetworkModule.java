@@ -119,7 +119,7 @@ public final class NetworkModule {
       HttpLoggingInterceptor.Logger.DEFAULT.log(message);
 
       // Only request and response start lines go to the app log
-      if ((StringsKt.v(message, "-->", false, 2, null) && !StringsKt.v(message, "--> END", false, 2, null)) || (StringsKt.v(message, "<--", false, 2, null) && !StringsKt.v(message, "<-- END", false, 2, null))) {
+      if ((StringsKt.startsWith(message, "-->", false) && !StringsKt.startsWith(message, "--> END", false)) || (StringsKt.startsWith(message, "<--", false) && !StringsKt.startsWith(message, "<-- END", false))) {
         // For example, a line such as "<-- 200 OK" passes, while the closing "--> END" and "<--
         // END" lines do not.
         Logger2.debug(message);
@@ -184,7 +184,7 @@ public final class NetworkModule {
     // Both exclusion sets are filled when the class loads, before any interceptor from an instance
     // can run.
     new UtilityHolder();
-    erpExcludedPaths = SetsKt.d(new String[]{"/tssklad/version/", "/tssklad/ruk/", "/tssklad/auth/"});
-    apiExcludedPaths = SetsKt.d(new String[]{"/api/version/", "/api/register/", "/api/login/"});
+    erpExcludedPaths = SetsKt.setOf(new String[]{"/tssklad/version/", "/tssklad/ruk/", "/tssklad/auth/"});
+    apiExcludedPaths = SetsKt.setOf(new String[]{"/api/version/", "/api/register/", "/api/login/"});
   }
 }

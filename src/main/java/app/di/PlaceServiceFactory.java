@@ -25,7 +25,7 @@ public final class PlaceServiceFactory implements Factory<PlaceService> {
   }
 
   public static PlaceService providePlaceService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createPlaceService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createPlaceService(retrofit));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ProductServiceFactory implements Factory<ProductService> {
   }
 
   public static ProductService provideProductService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createProductService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createProductService(retrofit));
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
   }
 
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.d(instance.provideRetrofit(client, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, gson));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class ScannerDbHelperFactory implements Factory<ScannerDbHelper> {
   }
 
   public static ScannerDbHelper provideScannerDbHelper(AppModule instance) {
-    return Preconditions.d(instance.provideLoginManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginManager());
   }
 
   @Override

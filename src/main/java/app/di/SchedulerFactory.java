@@ -20,7 +20,7 @@ public final class SchedulerFactory implements Factory<Scheduler> {
   }
 
   public static Scheduler provideScheduler(AppModule instance) {
-    return Preconditions.d(instance.provideMainScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideMainScheduler());
   }
 
   @Override

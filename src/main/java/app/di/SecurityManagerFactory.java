@@ -27,7 +27,7 @@ public final class SecurityManagerFactory implements Factory<WarehouseLocalStore
 
   public static WarehouseLocalStore provideSecurityManager(AppModule instance,
       AppSettings settings) {
-    return Preconditions.d(instance.provideAccountManager(settings));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountManager(settings));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ServiceModuleBatchServiceFactory implements Factory<BatchServ
   }
 
   public static BatchService provideBatchService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createBatchService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createBatchService(retrofit));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class StocktakingServiceFactory implements Factory<StocktakingServi
   }
 
   public static StocktakingService provideStocktakingService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createStocktakingService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createStocktakingService(retrofit));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class VersionServiceFactory implements Factory<VersionService> {
   }
 
   public static VersionService provideVersionService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createVersionService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createVersionService(retrofit));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class WarehouseServiceFactory implements Factory<WarehouseService> 
   }
 
   public static WarehouseService provideWarehouseService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createWarehouseService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createWarehouseService(retrofit));
   }
 
   @Override

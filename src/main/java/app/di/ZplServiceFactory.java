@@ -25,7 +25,7 @@ public final class ZplServiceFactory implements Factory<ZplService> {
   }
 
   public static ZplService provideZplService(ServiceModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.createZplService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createZplService(retrofit));
   }
 
   @Override

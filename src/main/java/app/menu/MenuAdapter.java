@@ -86,7 +86,7 @@ public final class MenuAdapter extends ItemListAdapter<MenuAdapter.MenuRow> {
             }
         }
 
-        final Iterable<MenuItem> rest = CollectionsKt.Z(data, favoriteItems);
+        final Iterable<MenuItem> rest = CollectionsKt.minus(data, favoriteItems);
         final List<List<? extends MenuRow>> result;
         // With favorites the rows are: favorites header, favorite rows, "other" header, regular
         // rows, info row. Example: data [A, B, C] where only B's type is a favorite gives Section,
@@ -100,7 +100,7 @@ public final class MenuAdapter extends ItemListAdapter<MenuAdapter.MenuRow> {
             for (MenuItem item : rest) {
                 regularRows.add(new MenuRow.RegularRow(item));
             }
-            result = CollectionsKt.i(
+            result = CollectionsKt.listOf(
                     CollectionsKt.listOf(new MenuRow.SectionRow(R.string.menu_section_favorites, true)),
                     favoriteRows,
                     CollectionsKt.listOf(new MenuRow.SectionRow(R.string.menu_section_other, false)),
@@ -114,7 +114,7 @@ public final class MenuAdapter extends ItemListAdapter<MenuAdapter.MenuRow> {
             for (MenuItem item : rest) {
                 regularRows.add(new MenuRow.RegularRow(item));
             }
-            result = CollectionsKt.i(
+            result = CollectionsKt.listOf(
                     CollectionsKt.listOf(new MenuRow.SectionRow(R.string.menu_section_favorites, true)),
                     CollectionsKt.listOf(MenuRow.InfoRow.instance),
                     CollectionsKt.listOf(new MenuRow.SectionRow(R.string.menu_section_other, false)),

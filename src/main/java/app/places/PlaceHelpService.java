@@ -9,7 +9,7 @@ import app.sync.mapper.BatchMapper;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 

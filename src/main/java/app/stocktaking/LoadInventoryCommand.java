@@ -36,9 +36,9 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
     private final ApiCommandProvider apiProvider;
 
     public LoadInventoryCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
-        Intrinsics.e(stocktakingService, "stocktakingService");
-        Intrinsics.e(mainScheduler, "mainScheduler");
-        Intrinsics.e(apiProvider, "apiProvider");
+        Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
         super(apiProvider);
         this.stocktakingService = stocktakingService;
         this.mainScheduler = mainScheduler;
@@ -46,7 +46,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
     }
 
     private static final Single requestInventory(LoadInventoryCommand command, RequestData it) {
-        Intrinsics.e(command, "this$0");
+        Intrinsics.checkNotNullParameter(command, "this$0");
         return command.stocktakingService.getInventory(it.getDate(), it.getWhId());
     }
 
@@ -59,7 +59,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
 
     private static final Inventory mapInventory(Json2Inventory it) {
         JsonMapper jsonMapper = JsonMapper.instance;
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return jsonMapper.toInventory(it);
     }
 
@@ -68,8 +68,8 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
     }
 
     private static final void logError(Throwable it) {
-        Intrinsics.d(it, "it");
-        Logger2.error(Intrinsics.j("LoadInventoryAPI2Command:error - ", ErrorFormatter.format(it)));
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Logger2.error(Intrinsics.stringPlus("LoadInventoryAPI2Command:error - ", ErrorFormatter.format(it)));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
 
     @Override
     public Single<Inventory> loadInventory(DateCalendar date, int warehouseId) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // RequestData, and with it the date string, is built on the calling thread at assembly;
         // later steps run on io. afterResponse checks the raw response before getData and mapping,
         // so a rejected response never reaches the mapper.
@@ -104,7 +104,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
                 LoadInventoryCommand.logError((Throwable) obj);
             }
         }).observeOn(this.mainScheduler);
-        Intrinsics.d(observeOn, "just(RequestData(date, w\u2026.observeOn(mainScheduler)");
+        Intrinsics.checkNotNullExpressionValue(observeOn, "just(RequestData(date, w\u2026.observeOn(mainScheduler)");
         return observeOn;
     }
 
@@ -125,7 +125,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
         }
 
         public RequestData(String date, int whId) {
-            Intrinsics.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             this.date = date;
             this.whId = whId;
         }
@@ -135,9 +135,9 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
          * same query.
          */
         public RequestData(DateCalendar date, int whId) {
-            Intrinsics.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             String formatted = DATE_FORMAT.format(date.getTime());
-            Intrinsics.d(formatted, "DATE_FORMAT.format(date.time)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "DATE_FORMAT.format(date.time)");
             this(formatted, whId);
         }
 
@@ -158,7 +158,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
                 return false;
             }
             RequestData other = (RequestData) o;
-            if (!Intrinsics.b(date, other.date)) {
+            if (!Intrinsics.areEqual(date, other.date)) {
                 return false;
             }
             return whId == other.whId;

@@ -40,9 +40,9 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
     private final ApiCommandProvider apiProvider;
 
     public LoadInventoryDiffCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
-        Intrinsics.e(stocktakingService, "stocktakingService");
-        Intrinsics.e(mainScheduler, "mainScheduler");
-        Intrinsics.e(apiProvider, "apiProvider");
+        Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
         super(apiProvider);
         this.stocktakingService = stocktakingService;
         this.mainScheduler = mainScheduler;
@@ -50,7 +50,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
     }
 
     private static final Single requestDiff(LoadInventoryDiffCommand command, RequestData it) {
-        Intrinsics.e(command, "this$0");
+        Intrinsics.checkNotNullParameter(command, "this$0");
         return command.stocktakingService.getInventoryDiff(it.getDate(), it.getWhId());
     }
 
@@ -63,7 +63,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
      * empty list, not an error.
      */
     private static final List mapItems(List data) {
-        Intrinsics.d(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         Iterable<Json2InventoryDiffItem> items = data;
         Collection result = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator it = items.iterator();
@@ -81,8 +81,8 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
      * Only logs; the error still reaches the subscriber afterwards.
      */
     private static final void logError(Throwable it) {
-        Intrinsics.d(it, "it");
-        Logger2.error(Intrinsics.j("LoadInventoryDiffAPI2Command:error - ", ErrorFormatter.format(it)));
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Logger2.error(Intrinsics.stringPlus("LoadInventoryDiffAPI2Command:error - ", ErrorFormatter.format(it)));
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
 
     @Override
     public Single<List<InventoryDiffItem>> loadDiff(DateCalendar date, int warehouseId) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // RequestData, and so the formatted date, is built on the calling thread at assembly;
         // later steps run on io. afterResponse runs before extractItems, so only accepted
         // responses are mapped.
@@ -117,7 +117,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
                 LoadInventoryDiffCommand.logError((Throwable) obj);
             }
         }).observeOn(this.mainScheduler);
-        Intrinsics.d(observeOn, "just(RequestData(date, w\u2026.observeOn(mainScheduler)");
+        Intrinsics.checkNotNullExpressionValue(observeOn, "just(RequestData(date, w\u2026.observeOn(mainScheduler)");
         return observeOn;
     }
 
@@ -138,7 +138,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
         }
 
         public RequestData(String date, int whId) {
-            Intrinsics.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             this.date = date;
             this.whId = whId;
         }
@@ -148,9 +148,9 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
          * query.
          */
         public RequestData(DateCalendar date, int whId) {
-            Intrinsics.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             String formatted = DATE_FORMAT.format(date.getTime());
-            Intrinsics.d(formatted, "DATE_FORMAT.format(date.time)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "DATE_FORMAT.format(date.time)");
             this(formatted, whId);
         }
 
@@ -171,7 +171,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
                 return false;
             }
             RequestData other = (RequestData) o;
-            if (!Intrinsics.b(date, other.date)) {
+            if (!Intrinsics.areEqual(date, other.date)) {
                 return false;
             }
             return whId == other.whId;

@@ -29,9 +29,9 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
     private final ApiCommandProvider apiProvider;
 
     public SaveInventoryCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
-        Intrinsics.e(stocktakingService, "stocktakingService");
-        Intrinsics.e(mainScheduler, "mainScheduler");
-        Intrinsics.e(apiProvider, "apiProvider");
+        Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
         super(apiProvider);
         this.stocktakingService = stocktakingService;
         this.mainScheduler = mainScheduler;
@@ -47,9 +47,9 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
     }
 
     private static final Single sendRequest(SaveInventoryCommand command, InventoryRequest2 it) {
-        Intrinsics.e(command, "this$0");
+        Intrinsics.checkNotNullParameter(command, "this$0");
         InventoryApi inventoryApi = command.stocktakingService;
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return inventoryApi.postInventory(it);
     }
 
@@ -69,8 +69,8 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
      * Only logs; the error still propagates to the subscriber afterwards.
      */
     private static final void logError(Throwable it) {
-        Intrinsics.d(it, "it");
-        Logger2.error(Intrinsics.j("SaveInventoryAPI2Command:error - ", ErrorFormatter.format(it)));
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Logger2.error(Intrinsics.stringPlus("SaveInventoryAPI2Command:error - ", ErrorFormatter.format(it)));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
 
     @Override
     public Single<Boolean> save(DateCalendar date, int warehouseId) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // RequestData is built on the calling thread when the Single is assembled; the mapping to
         // the request and later steps run on the io scheduler.
         Single map = Single.just(new RequestData(date, warehouseId)).subscribeOn(Schedulers.io()).map(new Func1() {
@@ -108,7 +108,7 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
                 SaveInventoryCommand.logError((Throwable) obj);
             }
         }).observeOn(this.mainScheduler);
-        Intrinsics.d(observeOn, "just(RequestData(date, w\u2026.observeOn(mainScheduler)");
+        Intrinsics.checkNotNullExpressionValue(observeOn, "just(RequestData(date, w\u2026.observeOn(mainScheduler)");
         return observeOn;
     }
 
@@ -120,7 +120,7 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
         private final int whId;
 
         public RequestData(DateCalendar date, int whId) {
-            Intrinsics.e(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             this.date = date;
             this.whId = whId;
         }
@@ -142,7 +142,7 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
                 return false;
             }
             RequestData other = (RequestData) o;
-            if (!Intrinsics.b(date, other.date)) {
+            if (!Intrinsics.areEqual(date, other.date)) {
                 return false;
             }
             return whId == other.whId;

@@ -24,14 +24,14 @@ import app.ui.widgets.BindingArrayAdapter;
 public final class WarehouseDropdownAdapter extends BindingArrayAdapter<Warehouse, WarehouseViewHolder> {
     public WarehouseDropdownAdapter(Context context, List<Warehouse> data) {
         super(context, R.layout.dropdown_warehouse_item, data);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override 
     public void bindItem(final WarehouseViewHolder viewHolder, final Warehouse item) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
         viewHolder.getName().setText(item.getLabel());
         // The sketch icon is shown only for warehouses with an active WP flag
         Integer iconRes = Integer.valueOf(R.drawable.warehouse_sketch);
@@ -55,7 +55,7 @@ public final class WarehouseDropdownAdapter extends BindingArrayAdapter<Warehous
 
     @Override 
     public WarehouseViewHolder createViewHolder(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Mask 2 omits the name argument, so the root view itself is cast to TextView and the row
         // layout's root must be one.
         return new WarehouseViewHolder(view, null, 2, null);

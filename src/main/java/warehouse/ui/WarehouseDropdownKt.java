@@ -19,8 +19,8 @@ import sk.seldanex.sklad.ui.Dropdown;
 public final class WarehouseDropdownKt {
     // Looks up the selected warehouse first, then the one stored in settings, and falls back to the first item
     public static final int findWarehouseIndex(List<Warehouse> warehouses, int selectedWarehouse, AppSettings preferenceSettings) {
-        Intrinsics.e(warehouses, "<this>");
-        Intrinsics.e(preferenceSettings, "preferenceSettings");
+        Intrinsics.checkNotNullParameter(warehouses, "<this>");
+        Intrinsics.checkNotNullParameter(preferenceSettings, "preferenceSettings");
         int i = -1;
         // -1 means no explicit selection, so the scan is skipped and the id stored in settings is
         // tried next.
@@ -56,11 +56,11 @@ public final class WarehouseDropdownKt {
     }
 
     public static final void setupWarehouseDropdown(Dropdown dropdown, final Context context, AppSettings preferenceSettings, List<Warehouse> warehouses, int selectedWarehouseId, final Function1<? super Warehouse, Unit> selectionAction) {
-        Intrinsics.e(dropdown, "<this>");
-        Intrinsics.e(context, "context");
-        Intrinsics.e(preferenceSettings, "preferenceSettings");
-        Intrinsics.e(warehouses, "warehouses");
-        Intrinsics.e(selectionAction, "selectionAction");
+        Intrinsics.checkNotNullParameter(dropdown, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(preferenceSettings, "preferenceSettings");
+        Intrinsics.checkNotNullParameter(warehouses, "warehouses");
+        Intrinsics.checkNotNullParameter(selectionAction, "selectionAction");
         boolean z = !warehouses.isEmpty();
         if (z) {
             int findWarehouseIndex = findWarehouseIndex(warehouses, selectedWarehouseId, preferenceSettings);
@@ -73,7 +73,7 @@ public final class WarehouseDropdownKt {
                 }
 
                 public final void select(Warehouse data) {
-                    Intrinsics.e(data, "warehouse");
+                    Intrinsics.checkNotNullParameter(data, "warehouse");
                     selectionAction.invoke(data);
                 }
 
@@ -93,7 +93,7 @@ public final class WarehouseDropdownKt {
 
                 public final String resolve(int resId) {
                     String string = context.getString(resId);
-                    Intrinsics.d(string, "context.getString(it)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(it)");
                     return string;
                 }
 
@@ -104,7 +104,7 @@ public final class WarehouseDropdownKt {
             }
             // With no warehouses a single placeholder label is shown, marked invalid and, below,
             // disabled.
-            Dropdown.setItems(dropdown, CollectionsKt.b(R.string.warehouse__no_warehouse), new LabelResolver(), 0, null, 12, null);
+            Dropdown.setItems(dropdown, CollectionsKt.listOf(R.string.warehouse__no_warehouse), new LabelResolver(), 0, null, 12, null);
             dropdown.setValid(false);
         }
         // Enabled only when there is a real warehouse to pick.

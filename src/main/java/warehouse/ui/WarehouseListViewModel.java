@@ -57,7 +57,7 @@ public final class WarehouseListViewModel extends ViewModel {
         private final boolean canOpenDetail;
 
         public WarehouseItem(Warehouse warehouse, int placeCount, boolean canOpenDetail) {
-            Intrinsics.e(warehouse, "warehouse");
+            Intrinsics.checkNotNullParameter(warehouse, "warehouse");
             this.warehouse = warehouse;
             this.placeCount = placeCount;
             this.canOpenDetail = canOpenDetail;
@@ -109,13 +109,13 @@ public final class WarehouseListViewModel extends ViewModel {
     }
 
     public WarehouseListViewModel(ProviderFactory providerFactory, WarehouseRepository warehouseRepository) {
-        Intrinsics.e(providerFactory, "providerFactory");
-        Intrinsics.e(warehouseRepository, "warehouseRepository");
+        Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
+        Intrinsics.checkNotNullParameter(warehouseRepository, "warehouseRepository");
         this.providerFactory = providerFactory;
         this.warehouseRepository = warehouseRepository;
         this.subscriptions = new CompositeSubscription();
         // Starts with an empty list; items arrive from the repository subscription below.
-        this.adapter = new FixedSpanList<>(CollectionsKt.d(), R.layout.view_warehouse_item);
+        this.adapter = new FixedSpanList<>(CollectionsKt.emptyList(), R.layout.view_warehouse_item);
         this.warehouseItems = new ItemDataAdapter<>(this.adapter);
         // Disabled until the first list is shown.
         this.state = new MutableLiveData<>(ViewState.Disabled.INSTANCE);
@@ -133,30 +133,30 @@ public final class WarehouseListViewModel extends ViewModel {
     }
 
     private static final Single<List<WarehouseItem>> observedWithPlaces(WarehouseListViewModel this$0, List<Warehouse> list) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         return this$0.withPlaces(list);
     }
 
     private static final void showWarehouses(WarehouseListViewModel this$0, List<WarehouseItem> list) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ItemList adapter = this$0.adapter;
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         adapter.setItems(list);
         // An empty result maps to Enabled, a non-empty one to Idle.
         this$0.getState().postValue(list.isEmpty() ? ViewState.Enabled.INSTANCE : ViewState.Idle.INSTANCE);
     }
 
     private static final Single<List<WarehouseItem>> refreshedWithPlaces(WarehouseListViewModel this$0, List<Warehouse> list) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         return this$0.withPlaces(list);
     }
 
     private static final void showRefreshedWarehouses(WarehouseListViewModel this$0, List<WarehouseItem> list) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ItemList adapter = this$0.adapter;
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         // A refresh replaces the items but leaves the state unchanged.
         adapter.setItems(list);
     }
@@ -169,17 +169,17 @@ public final class WarehouseListViewModel extends ViewModel {
         WarehouseListViewModel viewModel = this;
         // The place map is keyed by warehouse id, and getAllPlaces is called again for every list.
         Single page = this.warehouseRepository.getAllPlaces().map(map -> toItems(viewModel, warehouses, map));
-        Intrinsics.d(page, "warehouseRepository.getA\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(page, "warehouseRepository.getA\u2026)\n            }\n        }");
         return page;
     }
 
     private static final List toItems(WarehouseListViewModel this$0, List $this_withPlaces, Map map) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e($this_withPlaces, "$this_withPlaces");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_withPlaces, "$this_withPlaces");
         // The policy is read once per mapping, so all items in one list get the same canOpenDetail
         // value.
         UiActionPolicy policy = this$0.providerFactory.getUiActionPolicy();
-        ArrayList arrayList = new ArrayList<>(CollectionsKt.m($this_withPlaces, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this_withPlaces, 10));
         for (Warehouse warehouse : (List<Warehouse>) $this_withPlaces) {
             List places;
             // A warehouse without a map entry counts 0 places. Example: map {3: [a, b]} gives 2
@@ -203,13 +203,13 @@ public final class WarehouseListViewModel extends ViewModel {
         private final AppComponent container;
 
         public WarehouseViewModelFactory(BaseSkladActivity activity) {
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.container = ActivityComponent.appComponent(activity);
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            Intrinsics.e(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return (T) new WarehouseListViewModel(this.container.getProviderFactory(), this.container.getWarehouseRepository());
         }
     }
@@ -227,7 +227,7 @@ public final class WarehouseListViewModel extends ViewModel {
         Completable completable = this.providerFactory.loadWarehouses().execute().flatMap(list -> refreshedWithPlaces(viewModel, list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(list -> showRefreshedWarehouses(viewModel, list)).doOnError(e -> logLoadingError(e)).toCompletable();
-        Intrinsics.d(completable, "providerFactory.loadWare\u2026         .toCompletable()");
+        Intrinsics.checkNotNullExpressionValue(completable, "providerFactory.loadWare\u2026         .toCompletable()");
         return completable;
     }
 }

@@ -10,8 +10,8 @@ public final class WarehouseViewHolder {
     private final TextView name;
 
     public WarehouseViewHolder(View root, TextView name) {
-        Intrinsics.e(root, "root");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 

@@ -163,7 +163,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
         }
         final String itemList = String.format("%s: %s",
                 getString(R.string.error_date_invalid),
-                CollectionsKt.joinToString(CollectionsKt.A(itemNames), ", ", "", "", -1, "...", null));
+                CollectionsKt.joinToString(CollectionsKt.distinct(itemNames), ", ", "", "", -1, "...", null));
         binding.errors.setText(itemList);
         binding.errors.setOnClickListener(view -> {
             // The dialog shows the same text that was built for the label, e.g.
