@@ -87,7 +87,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     private static final void saveDocumentCheckInterval(GeneralSettingsFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The settingsManualCodeAdding switch state goes to setCleanupEnabled. The same switch is
-        // filled from getSyncEnabled in T0.
+        // filled from getSyncEnabled in onViewCreated.
         fragment.getGeneralViewModel().setCleanupEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsManualCodeAdding.isChecked());
     }
 
@@ -116,7 +116,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     }
 
     /**
-     * A null index selects entry 0 of the options bound in T0. bindNightMode does the same.
+     * A null index selects entry 0 of the options bound in onViewCreated. bindNightMode does the same.
      */
     private static final void bindDocumentCheckInterval(GeneralSettingsFragment fragment, Integer index) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -168,7 +168,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     private static final void onDocumentCheckIntervalChanged(GeneralSettingsFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         OtherSettingsViewModel viewModel = fragment.getGeneralViewModel();
-        Context context = fragment.v1();
+        Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         viewModel.updateDocumentCheckInterval(context);
     }
@@ -181,7 +181,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     private static final void onOldDataCleanClick(GeneralSettingsFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         OtherSettingsViewModel viewModel = fragment.getGeneralViewModel();
-        Context context = fragment.v1();
+        Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         viewModel.cleanOldData(context);
     }
@@ -189,7 +189,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     private static final void onSendDiagnosticDataClick(GeneralSettingsFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         DiagnosticViewModel viewModel = fragment.getScanViewModel();
-        Context context = fragment.v1();
+        Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         viewModel.sendDiagnosticData(context);
     }
@@ -206,22 +206,22 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
 
     // Restarts the process and opens the menu as a new task
     private final void openMenuRestart() {
-        Intent intent = new Intent(this.v1(), MenuActivity.class);
+        Intent intent = new Intent(this.requireContext(), MenuActivity.class);
         // addFlags ORs the value into any flags already on the intent instead of replacing them.
         intent.addFlags(268468224);
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.DEFAULT");
         // Anything that must happen before the restart has to be done before this call, as
         // refreshOnStart does with its save.
-        ProcessPhoenix.a(this.v1(), intent);
+        ProcessPhoenix.triggerRebirth(this.requireContext(), intent);
     }
 
     private final void openScanTest() {
-        this.O1(new Intent(this.v1(), ScanTestActivity.class));
+        this.startActivity(new Intent(this.requireContext(), ScanTestActivity.class));
     }
 
     private final void openAbout() {
-        this.O1(new Intent(this.v1(), AboutActivity.class));
+        this.startActivity(new Intent(this.requireContext(), AboutActivity.class));
     }
 
     @Override
@@ -238,9 +238,9 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.T0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Option lists are bound before the index observers below set selections, so a selected
         // index points into these lists. Cleanup options go to settingsDocumentCheckInterval and
         // interval options go to settingsNightMode.
@@ -259,14 +259,14 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
         ((SettingsOtherBinding)this.getBinding()).settingsTestScanner.setOnClickListener(view1 -> onTestScannerClick(this, view1));
         // Pairings follow the code, not the names. For example, getSyncEnabled drives
         // settingsManualCodeAdding and getIntervalIndex drives settingsNightMode.
-        this.getGeneralViewModel().getSyncEnabled().i(this.X(), checked -> bindManualCodeAdding(this, checked));
-        this.getGeneralViewModel().getCleanupEnabled().i(this.X(), checked -> bindDocumentCheck(this, checked));
-        this.getGeneralViewModel().getCleanupPreference().i(this.X(), checked -> bindChangesCheck(this, checked));
-        this.getGeneralViewModel().getCleanupIndex().i(this.X(), index -> bindDocumentCheckInterval(this, index));
-        this.getGeneralViewModel().getIntervalIndex().i(this.X(), index -> bindNightMode(this, index));
-        this.getGeneralViewModel().getSizePreference().i(this.X(), checked -> bindAlternativeUnits(this, checked));
-        this.getGeneralViewModel().getNewDocsNotify().i(this.X(), visible -> bindDocumentCheckIntervalVisibility(this, visible));
-        this.getGeneralViewModel().getNewDocs().i(this.X(), visible -> bindDocumentCheckVisibility(this, visible));
+        this.getGeneralViewModel().getSyncEnabled().observe(this.getViewLifecycleOwner(), checked -> bindManualCodeAdding(this, checked));
+        this.getGeneralViewModel().getCleanupEnabled().observe(this.getViewLifecycleOwner(), checked -> bindDocumentCheck(this, checked));
+        this.getGeneralViewModel().getCleanupPreference().observe(this.getViewLifecycleOwner(), checked -> bindChangesCheck(this, checked));
+        this.getGeneralViewModel().getCleanupIndex().observe(this.getViewLifecycleOwner(), index -> bindDocumentCheckInterval(this, index));
+        this.getGeneralViewModel().getIntervalIndex().observe(this.getViewLifecycleOwner(), index -> bindNightMode(this, index));
+        this.getGeneralViewModel().getSizePreference().observe(this.getViewLifecycleOwner(), checked -> bindAlternativeUnits(this, checked));
+        this.getGeneralViewModel().getNewDocsNotify().observe(this.getViewLifecycleOwner(), visible -> bindDocumentCheckIntervalVisibility(this, visible));
+        this.getGeneralViewModel().getNewDocs().observe(this.getViewLifecycleOwner(), visible -> bindDocumentCheckVisibility(this, visible));
         // The scanner test entry is always hidden
         View testScanner = ((SettingsOtherBinding)this.getBinding()).settingsTestScanner;
         Intrinsics.checkNotNullExpressionValue(testScanner, "binding.settingsTestScanner");

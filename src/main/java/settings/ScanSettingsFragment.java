@@ -33,7 +33,7 @@ import sk.seldanex.utils.widgets.SettingItem;
 
 /**
  * Scan settings screen that works on views found by id in the inflated layout. viewModel is set in
- * u0, and every method reading it throws UninitializedPropertyAccessException if u0 has not run.
+ * onCreate, and every method reading it throws UninitializedPropertyAccessException if onCreate has not run.
  */
 public final class ScanSettingsFragment extends Fragment {
     private SettingsValidationViewModel viewModel;
@@ -50,13 +50,13 @@ public final class ScanSettingsFragment extends Fragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MessageDialog dialog;
         if (Intrinsics.areEqual(event, SettingsValidationViewModel.Event.Synced.INSTANCE)) {
-            dialog = new MessageDialog(fragment.w1()).messageRes(sk.seldanex.sklad.R.string.settings_validation_synced);
+            dialog = new MessageDialog(fragment.requireView()).messageRes(sk.seldanex.sklad.R.string.settings_validation_synced);
         } else {
             if (!(event instanceof SettingsValidationViewModel.Event.Failure)) {
                 return;
             }
-            dialog = new MessageDialog(fragment.w1())
-                    .message(fragment.U(sk.seldanex.sklad.R.string.error) + " - " + ((SettingsValidationViewModel.Event.Failure) event).getError().getMessage())
+            dialog = new MessageDialog(fragment.requireView())
+                    .message(fragment.getString(sk.seldanex.sklad.R.string.error) + " - " + ((SettingsValidationViewModel.Event.Failure) event).getError().getMessage())
                     .type(MessageDialog.MessageType.ERROR);
         }
         dialog.show();
@@ -97,16 +97,16 @@ public final class ScanSettingsFragment extends Fragment {
     private final CompositeSubscription subscriptions;
 
     @Override  // androidx.fragment.app.Fragment
-    public void K0() {
+    public void onPause() {
         // clear() unsubscribes the validations subscription but keeps the composite reusable for
-        // the next P0.
+        // the next onResume.
         this.subscriptions.clear();
-        super.K0();
+        super.onPause();
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         CompositeSubscription subscriptions = this.subscriptions;
         SettingsValidationViewModel viewModel = this.viewModel;
         if (viewModel == null) {
@@ -118,9 +118,9 @@ public final class ScanSettingsFragment extends Fragment {
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public void T0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.T0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         SettingsValidationViewModel categoriesModel = this.viewModel;
         if (categoriesModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -129,9 +129,9 @@ public final class ScanSettingsFragment extends Fragment {
         // Options are bound to each item before its listener and its selected-index observer are
         // set, so the indices refer to these options.
         SettingOptions categories = categoriesModel.getCategories();
-        // W() may be null, and findViewById is called only on a non-null root. The check that
+        // getView() may be null, and findViewById is called only on a non-null root. The check that
         // follows throws if no item was found.
-        View categoriesRoot = this.W();
+        View categoriesRoot = this.getView();
         View ptypesItem;
         if (categoriesRoot == null) {
             ptypesItem = null;
@@ -146,7 +146,7 @@ public final class ScanSettingsFragment extends Fragment {
             syncModesModel = null;
         }
         SettingOptions syncModes = syncModesModel.getSyncModes();
-        View syncModesRoot = this.W();
+        View syncModesRoot = this.getView();
         View scanLockItem;
         if (syncModesRoot == null) {
             scanLockItem = null;
@@ -155,12 +155,12 @@ public final class ScanSettingsFragment extends Fragment {
         }
         Intrinsics.checkNotNullExpressionValue(scanLockItem, "settings__scan_lock_item");
         syncModes.bindTo((SettingItem) scanLockItem);
-        View ptypesRoot = this.W();
+        View ptypesRoot = this.getView();
         View ptypesView = ptypesRoot == null ? null : ptypesRoot.findViewById(ViewIds.settings__ptypes_item);
         ((SettingItem) ptypesView).setOnChangedListener(() -> onPtypesToggled(this));
-        View scanLockRoot = this.W();
+        View scanLockRoot = this.getView();
         ((SettingItem) (scanLockRoot == null ? null : scanLockRoot.findViewById(ViewIds.settings__scan_lock_item))).setOnChangedListener(() -> onScanLockToggled(this));
-        View refreshRoot = this.W();
+        View refreshRoot = this.getView();
         ((SettingItem) (refreshRoot == null ? null : refreshRoot.findViewById(ViewIds.settings__refresh_validations)))
                 .setOnClickListener(view1 -> onRefreshClicked(this, view1));
         SettingsValidationViewModel levelsModel = this.viewModel;
@@ -176,7 +176,7 @@ public final class ScanSettingsFragment extends Fragment {
             }
 
             public final void update(int[] indices) {
-                View root = ScanSettingsFragment.this.W();
+                View root = ScanSettingsFragment.this.getView();
                 ((SettingItem) (root == null ? null : root.findViewById(ViewIds.settings__ptypes_item))).setSelectedIndices(indices);
             }
 
@@ -201,7 +201,7 @@ public final class ScanSettingsFragment extends Fragment {
              * A null index selects entry 0.
              */
             public final void update(Integer index) {
-                View root = ScanSettingsFragment.this.W();
+                View root = ScanSettingsFragment.this.getView();
                 ((SettingItem) (root == null ? null : root.findViewById(ViewIds.settings__scan_lock_item)))
                         .setSelectedIndex(index == null ? 0 : index.intValue());
             }
@@ -228,10 +228,10 @@ public final class ScanSettingsFragment extends Fragment {
              * of only spaces counts as blank.
              */
             public final void update(CharSequence text) {
-                View root = ScanSettingsFragment.this.W();
+                View root = ScanSettingsFragment.this.getView();
                 View validations = null;
                 ((TextView) (root == null ? null : root.findViewById(ViewIds.settings__krt_validations))).setText(text);
-                View currentRoot = ScanSettingsFragment.this.W();
+                View currentRoot = ScanSettingsFragment.this.getView();
                 if (currentRoot != null) {
                     validations = currentRoot.findViewById(ViewIds.settings__krt_validations);
                 }
@@ -262,7 +262,7 @@ public final class ScanSettingsFragment extends Fragment {
              * true.
              */
             public final void update(Boolean visible) {
-                View root = ScanSettingsFragment.this.W();
+                View root = ScanSettingsFragment.this.getView();
                 View refresh;
                 if (root == null) {
                     refresh = null;
@@ -283,20 +283,20 @@ public final class ScanSettingsFragment extends Fragment {
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Everything else in the class reads viewModel, so this must run before any of it. The
         // factory receives this fragment.
         SettingsValidationViewModel.Factory factory = new SettingsValidationViewModel.Factory(this);
-        FragmentActivity activity = this.t1();
+        FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        ViewModel model = ViewModelFactoryKt.withFactory(activity, factory).a(SettingsValidationViewModel.class);
+        ViewModel model = ViewModelFactoryKt.withFactory(activity, factory).get(SettingsValidationViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "requireActivity().withFa\u2026ctory).get(T::class.java)");
         this.viewModel = (SettingsValidationViewModel) model;
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false, so the returned view is not added to container here. The
         // container only supplies layout parameters.

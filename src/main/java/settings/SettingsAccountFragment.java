@@ -54,7 +54,7 @@ public final class SettingsAccountFragment extends Fragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         SettingsViewModel settingsViewModel = this$0.viewModel;
-        // viewModel is assigned in u0, so this branch is taken only if that has not run yet.
+        // viewModel is assigned in onCreate, so this branch is taken only if that has not run yet.
         if (settingsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
@@ -319,8 +319,8 @@ public final class SettingsAccountFragment extends Fragment {
      * on this having run first.
      */
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppViewModelFactory factory = new AppViewModelFactory(ActivityComponent.fromFragment(this));
         FragmentActivity activity = requireActivity();

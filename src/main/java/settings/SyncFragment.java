@@ -68,8 +68,8 @@ public final class SyncFragment extends BaseBindingFragment<SettingsSyncBinding,
     private static final void showMessage(SyncFragment fragment, SyncViewModel.Message message) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // This builds and shows a dialog, so it has to run on the main thread, which the observeOn
-        // in P0 arranges.
-        new MessageDialog(fragment.t1()).messageRes(message.getMessageRes()).type(message.getType()).duration(message.getDuration()).show();
+        // in onResume arranges.
+        new MessageDialog(fragment.requireActivity()).messageRes(message.getMessageRes()).type(message.getType()).duration(message.getDuration()).show();
     }
 
     private static final void onSyncProductsClick(SyncFragment fragment, View view) {
@@ -121,35 +121,35 @@ public final class SyncFragment extends BaseBindingFragment<SettingsSyncBinding,
     }
 
     @Override
-    public void K0() {
-        // RxJava's clear() unsubscribes everything but leaves the composite usable, so the next P0
+    public void onPause() {
+        // RxJava's clear() unsubscribes everything but leaves the composite usable, so the next onResume
         // can add to it again. unsubscribe() would make every later add be unsubscribed at once.
         this.subscriptions.clear();
-        super.K0();
+        super.onPause();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         // Delivery is moved to the main thread because showMessage opens a dialog. With the clear
-        // in K0, only one message subscription exists as long as each P0 is followed by K0.
+        // in onPause, only one message subscription exists as long as each onResume is followed by onPause.
         this.subscriptions.add(this.getViewModel().getMessages().observeOn(AndroidSchedulers.mainThread()).subscribe(message -> showMessage(this, message)));
     }
 
     @Override
-    public void T0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.T0(view, bundle);
+        super.onViewCreated(view, bundle);
         ((SettingsSyncBinding)this.getBinding()).settingsSyncProducts.setOnClickListener(view1 -> onSyncProductsClick(this, view1));
         ((SettingsSyncBinding)this.getBinding()).settingsSyncWarehouses.setOnClickListener(view1 -> onSyncWarehousesClick(this, view1));
         ((SettingsSyncBinding)this.getBinding()).settingsSyncWp.setOnClickListener(view1 -> onSyncPlacesClick(this, view1));
         ((SettingsSyncBinding)this.getBinding()).settingsSyncAfterLogin.setOnChangedListener(() -> onSyncAfterLoginChanged(this));
         // Each LiveData below updates exactly one view of the binding.
-        this.getViewModel().getSyncEnabled().i(this.X(), enabled -> onSyncEnabledChanged(this, enabled));
-        this.getViewModel().getLoggedIn().i(this.X(), loggedIn -> onLoggedInChanged(this, loggedIn));
-        this.getViewModel().getCanSyncProducts().i(this.X(), enabled -> onCanSyncProductsChanged(this, enabled));
-        this.getViewModel().getCanSyncWarehouses().i(this.X(), enabled -> onCanSyncWarehousesChanged(this, enabled));
-        this.getViewModel().getCanSyncPlaces().i(this.X(), enabled -> onCanSyncPlacesChanged(this, enabled));
+        this.getViewModel().getSyncEnabled().observe(this.getViewLifecycleOwner(), enabled -> onSyncEnabledChanged(this, enabled));
+        this.getViewModel().getLoggedIn().observe(this.getViewLifecycleOwner(), loggedIn -> onLoggedInChanged(this, loggedIn));
+        this.getViewModel().getCanSyncProducts().observe(this.getViewLifecycleOwner(), enabled -> onCanSyncProductsChanged(this, enabled));
+        this.getViewModel().getCanSyncWarehouses().observe(this.getViewLifecycleOwner(), enabled -> onCanSyncWarehousesChanged(this, enabled));
+        this.getViewModel().getCanSyncPlaces().observe(this.getViewLifecycleOwner(), enabled -> onCanSyncPlacesChanged(this, enabled));
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class SyncStoreProvider extends Lambda<ViewModelStore> implements F
 
     @Override
     public final ViewModelStore invoke() {
-        ComponentActivity activity = this.fragment.t1();
+        ComponentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        ViewModelStore store = activity.s();
+        ViewModelStore store = activity.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;
     }

@@ -12,7 +12,7 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Fragment base that ties every added Rx subscription to one composite, dropped together in K0.
+ * Fragment base that ties every added Rx subscription to one composite, dropped together in onPause.
  */
 public abstract class RxFragment extends Fragment {
 
@@ -32,16 +32,16 @@ public abstract class RxFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onPause() {
         this.subscriptions.clear();
-        super.K0();
+        super.onPause();
     }
 
     private static final void showErrorToast(String str, RxFragment this$0, Throwable error) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Logger2.logError(error, str);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this$0.v(), str, 0).show();
+        Toast.makeText(this$0.getContext(), str, 0).show();
     }
 
 }

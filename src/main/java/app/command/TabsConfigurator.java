@@ -63,11 +63,11 @@ public final class TabsConfigurator {
         }
 
         ViewExtensionsKt.modifyLayoutParams(tabLayout, function1);
-        tabLayout.o();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(pager);
 
         // The listener looks up data by tab position, so data must stay in page order.
-        tabLayout.d(
+        tabLayout.addOnTabSelectedListener(
                 ErrorFormatter.tabSelectedListener(new PageSelectedListener(data))
         );
 

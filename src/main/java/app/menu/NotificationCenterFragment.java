@@ -54,14 +54,14 @@ public final class NotificationCenterFragment extends BottomSheetDialogFragment 
         final ProductListActivity.Launcher launcher = ProductListActivity.Companion;
         final Context context = this.requireContext();
         this.startActivity(launcher.createIntent(context, true));
-        this.W1();
+        this.dismiss();
     }
 
     private final void openWarehouseSync() {
         final WarehouseActivity.Companion companion = WarehouseActivity.Companion;
         final Context context = this.requireContext();
         this.startActivity(companion.createIntent(context, WarehouseActivity.Mode.SyncAndFinish));
-        this.W1();
+        this.dismiss();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class NotificationCenterFragment extends BottomSheetDialogFragment 
     }
 
     public final void show(@NonNull final FragmentManager fm) {
-        this.h2(fm, "NOTFCENTER");
+        this.show(fm, "NOTFCENTER");
     }
 
 

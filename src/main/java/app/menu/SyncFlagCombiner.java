@@ -10,9 +10,9 @@ public final class SyncFlagCombiner<I, O> implements Function {
     @Override
     public final Object apply(Object value) {
         final Triple flags = (Triple) value;
-        final boolean enabled = (Boolean) flags.a();
-        final boolean product = (Boolean) flags.b();
-        final boolean warehouse = (Boolean) flags.c();
+        final boolean enabled = (Boolean) flags.getFirst();
+        final boolean product = (Boolean) flags.getSecond();
+        final boolean warehouse = (Boolean) flags.getThird();
         int count;
         // A recommended sync counts only while enabled. Example: (true, true, false) gives (true,
         // 1), and (false, true, true) gives (false, 0).

@@ -164,8 +164,8 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
   }
 
   @Override
-  public void P0() {
-    super.P0();
+  public void onResume() {
+    super.onResume();
     // ofType drops group and footer rows, so only item rows open the detail screen.
     Observable<LotItemViewModel> observable = this.getItemViewModel().getResults().onItemClicks().map(it -> lotItemOf(it)).ofType(LotItemViewModel.class);
     Intrinsics.checkNotNullExpressionValue((Object)observable, "viewModel.adapter.onItem\u2026temViewModel::class.java)");
@@ -189,8 +189,8 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
     ((ScannedItemsFragmentBinding)this.getBinding()).emptyState.setSubtitle(R.string.batch__items_empty_subtitle);
       final LotItemsFragment thisViewCreated = this;
     // Both observers react to every emitted value, toggling the empty view and progress bar.
-    this.getItemViewModel().getEmpty().observe(this.X(), it -> updateEmptyState(thisViewCreated, it));
-    this.getItemViewModel().getLoading().observe(this.X(), it -> updateProgress(thisViewCreated, it));
+    this.getItemViewModel().getEmpty().observe(this.getViewLifecycleOwner(), it -> updateEmptyState(thisViewCreated, it));
+    this.getItemViewModel().getLoading().observe(this.getViewLifecycleOwner(), it -> updateProgress(thisViewCreated, it));
   }
 
   @Override
@@ -202,7 +202,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
 
   @Override
   public void scrollToTop() {
-    ((ScannedItemsFragmentBinding)this.getBinding()).scanList.r1(0);
+    ((ScannedItemsFragmentBinding)this.getBinding()).scanList.scrollToPosition(0);
   }
 
     @Override
@@ -228,7 +228,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
             final Bundle args = SearchResultsViewModel.FILTER_ARGS.createArguments(filterType);
             args.putString("title", title);
             final LotItemsFragment fragment = new LotItemsFragment();
-            fragment.D1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

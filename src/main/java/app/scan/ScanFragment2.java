@@ -129,7 +129,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore storeOwner = ((ViewModelStoreOwner) this.ownerProducer.invoke()).s();
+            ViewModelStore storeOwner = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(storeOwner, "ownerProducer().viewModelStore");
             return storeOwner;
         }
@@ -149,9 +149,9 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
         @Override
         public final ViewModelStore invoke() {
-            ComponentActivity requireActivity = this.fragment.t1();
+            ComponentActivity requireActivity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            ViewModelStore viewModelStore = requireActivity.s();
+            ViewModelStore viewModelStore = requireActivity.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
@@ -171,9 +171,9 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            ComponentActivity requireActivity = this.fragment.t1();
+            ComponentActivity requireActivity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            return requireActivity.m();
+            return requireActivity.getDefaultViewModelProviderFactory();
         }
     }
 
@@ -222,7 +222,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
             Intrinsics.checkNotNullParameter(filter, "filter");
             Bundle bundle = DocumentOverviewViewModel.Companion.createArguments(docId, filter);
             ScanFragment2 newFragment = new ScanFragment2();
-            newFragment.D1(bundle);
+            newFragment.setArguments(bundle);
             return newFragment;
         }
     }
@@ -239,7 +239,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         // Only identifiers that came from a matching product or a product code can be looked up;
         // any other origin shows the unknown-product message and stops.
         if (!ArraysKt.contains(new IdentifierOrigin[]{IdentifierOrigin.MatchingProduct.INSTANCE, IdentifierOrigin.ProductCode.INSTANCE}, overviewItem.getId().getOrigin())) {
-            DialogExtensionsKt.showResourceMessage(getAlertBuilder(), v1(), R.string.product_unknown);
+            DialogExtensionsKt.showResourceMessage(getAlertBuilder(), requireContext(), R.string.product_unknown);
             return;
         }
         ScanFragment2 fragment = this;
@@ -257,12 +257,12 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // An empty result shows a message instead of an empty list dialog.
         if (places.isEmpty()) {
-            DialogExtensionsKt.showResourceMessage(this$0.getAlertBuilder(), this$0.v1(), R.string.wp_list_empty_title);
+            DialogExtensionsKt.showResourceMessage(this$0.getAlertBuilder(), this$0.requireContext(), R.string.wp_list_empty_title);
         } else {
             Intrinsics.checkNotNullExpressionValue(places, "it");
-            PlaceSpinnerAdapter adapter = new PlaceSpinnerAdapter(this$0.v1(), places);
+            PlaceSpinnerAdapter adapter = new PlaceSpinnerAdapter(this$0.requireContext(), places);
             AlertBuilder alertBuilder = this$0.getAlertBuilder();
-            Context requireContext = this$0.v1();
+            Context requireContext = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             // Choosing a place does nothing; the dialog only lists where the product is.
             DialogExtensionsKt.showListDialog(alertBuilder, requireContext, null, adapter, IgnoreItemAction.INSTANCE);
@@ -273,7 +273,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Logger2.logError(th, "DOF:showPlaces:error");
         // The details button hands the same throwable to showError.
-        new MessageDialog(this$0.w1()).setType(MessageDialog.MessageType.ERROR).setTitle(R.string.error).addButton(R.string.crash_details, view -> showErrorDetails(this$0, th, view)).show();
+        new MessageDialog(this$0.requireView()).setType(MessageDialog.MessageType.ERROR).setTitle(R.string.error).addButton(R.string.crash_details, view -> showErrorDetails(this$0, th, view)).show();
     }
 
     private static final void showErrorDetails(ScanFragment2 this$0, Throwable error, View it) {
@@ -291,16 +291,16 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
             list.add(new MenuEntry(R.string.item_add_to_requisition, new AddToRequisitionAction()));
         }
         list.add(new MenuEntry(R.string.cancel, CancelAction.INSTANCE));
-        Context requireContext = v1();
+        Context requireContext = requireContext();
         ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (MenuEntry menuEntry : list) {
             // Labels are built in list order; a tapped row index is used directly as an index into
             // list.
-            labels.add(U(menuEntry.getLabel()));
+            labels.add(getString(menuEntry.getLabel()));
         }
         ArrayAdapter adapter = new ArrayAdapter<>(requireContext, android.R.layout.simple_list_item_1, labels);
         AlertBuilder builder = getAlertBuilder();
-        Context requireContext2 = v1();
+        Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
 
         // The dialog title is the item identifier's value.
@@ -309,10 +309,10 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
     private final void openItemDetail(OverviewItem overviewItem) {
         ItemDetailActivity.Companion companion = ItemDetailActivity.Companion;
-        Context requireContext = v1();
+        Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The detail screen receives the current document id from the view model.
-        O1(companion.createExistingItemIntent(requireContext, overviewItem.getId(), overviewItem.getName(), getViewModel().getDocId()));
+        startActivity(companion.createExistingItemIntent(requireContext, overviewItem.getId(), overviewItem.getName(), getViewModel().getDocId()));
     }
 
     private final DocumentOverviewViewModel getViewModel() {
@@ -333,7 +333,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
     private final void openRequisitions(OverviewItem overviewItem) {
         // The requisitions screen gets the item barcode under the "itemCode" extra.
-        O1(new Intent(v(), RequisitionsActivity.class).putExtra("itemCode", barcodeOf(overviewItem)));
+        startActivity(new Intent(getContext(), RequisitionsActivity.class).putExtra("itemCode", barcodeOf(overviewItem)));
     }
 
     private final void updateEmptyState(List overviewItems) {
@@ -355,8 +355,8 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         ScanFragment2 fragment = this;
         // doOnNext runs before the subscriber, so the empty state updates before the adapter gets
         // the same list; both run on the main thread.
@@ -376,9 +376,9 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.T0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = ((ScannedItemsFragmentBinding) getBinding()).scanList;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
@@ -415,7 +415,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
     @Override
     public void scrollToTop() {
-        ((ScannedItemsFragmentBinding) getBinding()).scanList.r1(0);
+        ((ScannedItemsFragmentBinding) getBinding()).scanList.scrollToPosition(0);
     }
 
     @Override

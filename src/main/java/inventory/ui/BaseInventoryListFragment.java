@@ -65,7 +65,7 @@ public abstract class BaseInventoryListFragment
       new ItemEventAdapter<>(inventoryAdapter);
 
   /**
-   * Holds only the list load. refresh and K0 clear it.
+   * Holds only the list load. refresh and onPause clear it.
    */
   private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -248,18 +248,18 @@ public abstract class BaseInventoryListFragment
    * Clears the list load before delegating to super.
    */
   @Override
-  public void K0() {
+  public void onPause() {
     this.subscriptions.clear();
-    super.K0();
+    super.onPause();
   }
 
   /**
    * Reloads, then subscribes to item clicks through addSubscription. That subscription is not held
-   * in subscriptions, so K0 does not clear it.
+   * in subscriptions, so onPause does not clear it.
    */
   @Override
-  public void P0() {
-    super.P0();
+  public void onResume() {
+    super.onResume();
     refresh();
 
     Observable<InventoryUiModel> map = this.recyclerAdapter.onItemEvent().map(BaseInventoryListFragment::getItemFromEvent);
@@ -280,8 +280,8 @@ public abstract class BaseInventoryListFragment
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     ViewInventoryBinding binding = getBinding();
-    binding.recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-    binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(v(), 1));
+    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1));
     binding.recyclerView.setAdapter(getAdapter());
     // A swipe calls refresh, which restarts the whole load and filter chain.
     binding.swipeRefresh.setOnRefreshListener(() -> onRefreshSwipe(BaseInventoryListFragment.this));
@@ -289,7 +289,7 @@ public abstract class BaseInventoryListFragment
 
   @Override
   public final void scrollToTop() {
-    getBinding().recyclerView.r1(0);
+    getBinding().recyclerView.scrollToPosition(0);
   }
 
   protected final ItemEventAdapter<InventoryUiModel> getAdapter() {

@@ -29,41 +29,41 @@ public class ListPickerFragment extends SubscriptionFragment
 
     public static ListPickerFragment newInstance(FragmentManager fm, Bundle args) {
         ListPickerFragment f = new ListPickerFragment();
-        f.D1(args);
-        f.h2(fm, "listPickerFragment");
+        f.setArguments(args);
+        f.show(fm, "listPickerFragment");
         return f;
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDetach() {
+        super.onDetach();
         this.pickerListener = null;
     }
 
     /**
      * With no arguments, the dialog shows an empty single-line list under the default title. The
-     * key falls back to "unknown". This relies on viewModel having been assigned in u0, otherwise
+     * key falls back to "unknown". This relies on viewModel having been assigned in onCreate, otherwise
      * setValue throws NullPointerException.
      */
-    public Dialog b2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] items = new String[0];
         int title = R.string.inout_pick_title;
         boolean twoLine = false;
-        if (t() != null) {
-            items = t().getStringArray("items");
-            title = t().getInt("title", R.string.inout_pick_title);
-            twoLine = t().getBoolean("twoline", false);
-            viewModel.setValue(t().getString("key", "unknown"));
+        if (getArguments() != null) {
+            items = getArguments().getStringArray("items");
+            title = getArguments().getInt("title", R.string.inout_pick_title);
+            twoLine = getArguments().getBoolean("twoline", false);
+            viewModel.setValue(getArguments().getString("key", "unknown"));
             // A missing "items" entry would otherwise reach the adapter as null.
             if (items == null) items = new String[0];
         }
 
         ArrayAdapter<String> adapter = twoLine
-                ? new TwoLineAdapter(v(), items)
-                : new ArrayAdapter<>(v(), android.R.layout.simple_list_item_1, items);
-        AlertDialog.Builder builder = new AlertDialog.Builder(l(), R.style.AlertBuilder_Theme);
-        builder.s(title).setAdapter(adapter, this);
-        return builder.a();
+                ? new TwoLineAdapter(getContext(), items)
+                : new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertBuilder_Theme);
+        builder.setTitle(title).setAdapter(adapter, this);
+        return builder.create();
     }
 
     /**
@@ -84,8 +84,8 @@ public class ListPickerFragment extends SubscriptionFragment
     /**
      * The host context must implement PickerListener, otherwise IllegalStateException is thrown.
      */
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             pickerListener = (PickerListener)context;
         } catch (ClassCastException cce) {
@@ -93,8 +93,8 @@ public class ListPickerFragment extends SubscriptionFragment
         }
     }
 
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this,
                 new ListPickerViewModel.ListPickerViewModelFactory()).get(ListPickerViewModel.class);
     }

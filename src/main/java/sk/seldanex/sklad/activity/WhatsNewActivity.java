@@ -72,7 +72,7 @@ public final class WhatsNewActivity extends AppCompatActivity {
    private final void showFeature() {
       // Shows the fragment for features.get(currentIndex) in feature_container, and currentIndex
       // must be a valid index.
-      D().l().q(R.id.feature_container, WhatsNewActivity.FeatureFragment.Companion.newInstance(this.features.get(this.currentIndex))).h();
+      getSupportFragmentManager().beginTransaction().replace(R.id.feature_container, WhatsNewActivity.FeatureFragment.Companion.newInstance(this.features.get(this.currentIndex))).commit();
    }
 
    @Override
@@ -101,8 +101,8 @@ public final class WhatsNewActivity extends AppCompatActivity {
 		public FeatureFragment() {
 			// The values are read lazily, on first use after the arguments are attached. They fall
 			// back to -1 when a key is missing.
-			this.descriptionRes = LazyKt.lazy(() -> u1().getInt("DESCRIPTION", -1));
-			this.imageRes = LazyKt.lazy(() -> u1().getInt("IMAGE", -1));
+			this.descriptionRes = LazyKt.lazy(() -> requireArguments().getInt("DESCRIPTION", -1));
+			this.imageRes = LazyKt.lazy(() -> requireArguments().getInt("IMAGE", -1));
 		}
 
 		private final int getDescriptionRes() {
@@ -148,7 +148,7 @@ public final class WhatsNewActivity extends AppCompatActivity {
 				bundle.putInt("DESCRIPTION", feature.getTitleRes());
 				bundle.putInt("IMAGE", feature.getImageRes());
 				Unit unit = Unit.INSTANCE;
-				fragment.D1(bundle);
+				fragment.setArguments(bundle);
 				return fragment;
 			}
 		}

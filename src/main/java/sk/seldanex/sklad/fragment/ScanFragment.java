@@ -44,7 +44,7 @@ public final class ScanFragment
     private final Lazy barcodeViewDelegate = LazyKt.lazy(new BarcodeViewProvider());
     private final Handler handler = new Handler();
     /**
-     * Set by an accepted scan and cleared by run() or K0; results arriving while it is set are
+     * Set by an accepted scan and cleared by run() or onPause; results arriving while it is set are
      * dropped.
      */
     private boolean scanLocked;
@@ -58,7 +58,7 @@ public final class ScanFragment
 
     private IScanFragmentActions getActions()
     {
-        // Set only between onAttach and C0; a call outside that window throws.
+        // Set only between onAttach and onDetach; a call outside that window throws.
         IScanFragmentActions actions = this.actions;
         if (actions == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
@@ -75,28 +75,28 @@ public final class ScanFragment
 
     // Drops the host callback set in onAttach.
     @Override
-    public void C0()
+    public void onDetach()
     {
-        super.C0();
+        super.onDetach();
         actions = null;
     }
 
     @Override
-    public void K0()
+    public void onPause()
     {
-        super.K0();
-        getBarcodeView().f();
+        super.onPause();
+        getBarcodeView().pause();
         // Clearing the lock and cancelling the pending unlock means scanning is unlocked on the
-        // next P0 and no stale run() fires.
+        // next onResume and no stale run() fires.
         scanLocked = false;
         handler.removeCallbacks((Runnable) this);
     }
 
     @Override
-    public void P0()
+    public void onResume()
     {
-        super.P0();
-        getBarcodeView().h();
+        super.onResume();
+        getBarcodeView().resume();
         startScanning();
     }
 
@@ -108,7 +108,7 @@ public final class ScanFragment
 
     public final void startScanning()
     {
-        getBarcodeView().c((BarcodeCallback) this);
+        getBarcodeView().decodeContinuous((BarcodeCallback) this);
     }
 
     public final boolean handleKeyDown(int keyCode, KeyEvent event)
@@ -123,7 +123,7 @@ public final class ScanFragment
         // delay window.
         if (barcodeResult.getText() != null && !scanLocked) {
             scanLocked = true;
-            FeedbackUtils.playScanFeedback(v(), null, false);
+            FeedbackUtils.playScanFeedback(getContext(), null, false);
             IScanFragmentActions actions = getActions();
             String string = barcodeResult.getText();
             actions.onBarcodeScanned(string);
@@ -170,7 +170,7 @@ public final class ScanFragment
         @Override
         public final CompoundBarcodeView invoke()
         {
-            return (CompoundBarcodeView) ScanFragment.this.w1().findViewById(R.id.barcode_scanner);
+            return (CompoundBarcodeView) ScanFragment.this.requireView().findViewById(R.id.barcode_scanner);
         }
     }
 }

@@ -153,7 +153,7 @@ extends View {
         this.viewPager = viewPager;
         // Binding always restarts at the first bullet.
         this.position = 0;
-        this.count = viewPager.getAdapter().c();
+        this.count = viewPager.getAdapter().getCount();
         // Integer division: width 100 with 3 pages gives 100/7 = 14. If called before measurement,
         // the width is 0 and the radii fall to their floors. With 0 pages the divisor is still 1.
         float slot = (this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight()) / (this.count * 2 + 1);
