@@ -63,12 +63,12 @@ public final class NetworkModule {
       SyncConfig authConfig = settings.getAuthConfig();
       switch (authConfig) {
         case ERP_API: {
-          requestBuilder.a("devId", securityManager.getAppVersion());
-          requestBuilder.a("app_version", "2.0.102");
+          requestBuilder.addHeader("devId", securityManager.getAppVersion());
+          requestBuilder.addHeader("app_version", "2.0.102");
 
           // For an excluded path the token lookup is skipped entirely, not just the value being
           // attached.
-          if (!erpExcludedPaths.contains(request.i().h())) {
+          if (!erpExcludedPaths.contains(request.url().encodedPath())) {
             String token = securityManager.getServerUrl(session.getUser());
 
             // Only whether the token is null is logged; the value itself is replaced by a
@@ -76,25 +76,25 @@ public final class NetworkModule {
             Logger2.debugFormatted("token: %s", token == null ? null : "<redacted>");
             // A null or empty token is skipped, so an empty token value is never sent.
             if (!(token == null || token.isEmpty())) {
-              requestBuilder.a("access_token", token);
+              requestBuilder.addHeader("access_token", token);
             }
           }
           break;
 
         }
         case API2: {
-          requestBuilder.a("TS-Language", "sk-SK");
-          requestBuilder.a("TS-DeviceID", securityManager.getAppVersion());
-          requestBuilder.a("TS-AppVersion", "2.0.102");
+          requestBuilder.addHeader("TS-Language", "sk-SK");
+          requestBuilder.addHeader("TS-DeviceID", securityManager.getAppVersion());
+          requestBuilder.addHeader("TS-AppVersion", "2.0.102");
           // This is the numeric Android API level, e.g. "30", not a release name.
-          requestBuilder.a("TS-OSVersion", String.valueOf(Build.VERSION.SDK_INT));
+          requestBuilder.addHeader("TS-OSVersion", String.valueOf(Build.VERSION.SDK_INT));
 
-          if (!apiExcludedPaths.contains(request.i().h())) {
+          if (!apiExcludedPaths.contains(request.url().encodedPath())) {
             String token = securityManager.getServerUrl(session.getUser());
 
             Logger2.debugFormatted("token: %s", token == null ? null : "<redacted>");
             if (!(token == null || token.isEmpty())) {
-              requestBuilder.a("TS-Token", token);
+              requestBuilder.addHeader("TS-Token", token);
             }
           }
           break;
@@ -127,7 +127,7 @@ public final class NetworkModule {
     };
 
     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
-    interceptor.d(HttpLoggingInterceptor.Level.BASIC);
+    interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
     return interceptor;
   }
@@ -138,12 +138,12 @@ public final class NetworkModule {
     // Combines host selection, headers and logging in this order, with the values 10, 60 and 60
     // seconds.
     OkHttpClient client = new OkHttpClient.Builder()
-        .a(hostSelectionInterceptor)
-        .a(headersInterceptor)
-        .a(interceptor)
-        .d(10, TimeUnit.SECONDS)
-        .e(60, TimeUnit.SECONDS)
-        .f(60, TimeUnit.SECONDS)
+        .addInterceptor(hostSelectionInterceptor)
+        .addInterceptor(headersInterceptor)
+        .addInterceptor(interceptor)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
         .build();
     return client;
   }
@@ -154,14 +154,14 @@ public final class NetworkModule {
    */
   public final Gson provideGson() {
     Gson gson = new GsonBuilder()
-        .c(DateCalendar.class, new DateCalendarAdapter())
-        .c(DateTimeCalendar.class, new DateTimeCalendarAdapter())
-        .c(EJsonBatchMode.JsonBatchModes.class, new EJsonBatchMode.JsonBatchModesGSONAdapter())
-        .c(JsonServerFeatures.class, new JsonServerFeatures.GSONAdapter())
-        .c(
+        .registerTypeAdapter(DateCalendar.class, new DateCalendarAdapter())
+        .registerTypeAdapter(DateTimeCalendar.class, new DateTimeCalendarAdapter())
+        .registerTypeAdapter(EJsonBatchMode.JsonBatchModes.class, new EJsonBatchMode.JsonBatchModesGSONAdapter())
+        .registerTypeAdapter(JsonServerFeatures.class, new JsonServerFeatures.GSONAdapter())
+        .registerTypeAdapter(
             EJsonBatchDirection.JsonBatchDirections.class,
             new EJsonBatchDirection.JsonBatchDirectionsGSONAdapter())
-        .d()
+        .serializeNulls()
         .create();
     return gson;
   }

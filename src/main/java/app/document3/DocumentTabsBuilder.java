@@ -45,7 +45,7 @@ public final class DocumentTabsBuilder {
         // The configurator is set up with the pages first, and the labelled tabs are added only
         // afterwards.
         TabPagerAdapter adapter = TabsConfigurator.instance.setupTabs(fragments, this.fragmentManager, this.tabLayout, this.viewPager);
-        this.tabLayout.D();
+        this.tabLayout.removeAllTabs();
         // The last argument does not follow page order (1, 7, 2, 3, 6, 5). Keep each value with
         // its label when moving tabs.
         ErrorFormatter.addTab(this.tabLayout, R.string.document_overview, 1);

@@ -92,7 +92,7 @@ public final class InventoryTabsBinder {
                 pager
         );
 
-        tabLayout.D();
+        tabLayout.removeAllTabs();
 
         // Titles are set after the configurator has bound the tabs to the layout.
         ErrorFormatter.setTabTitle(tabLayout, R.string.inventory__tab_active, 0);

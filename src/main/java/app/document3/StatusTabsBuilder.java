@@ -51,7 +51,7 @@ public final class StatusTabsBuilder {
     }
 
     private final void setupTabs() {
-        this.tabLayout.D();
+        this.tabLayout.removeAllTabs();
         // The overview tab is always added. The lot tab is added only with showLot, keeping tabs
         // and pages equal in number.
         ErrorFormatter.addTab(this.tabLayout, R.string.warehouse__status_tab_overview, 0);

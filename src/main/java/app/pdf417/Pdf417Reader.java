@@ -74,7 +74,7 @@ public final class Pdf417Reader implements Reader {
     if (a == null || b == null) {
       return 0;
     }
-    return (int) Math.abs(a.c() - b.c());
+    return (int) Math.abs(a.getX() - b.getX());
   }
 
   /**
@@ -92,7 +92,7 @@ public final class Pdf417Reader implements Reader {
     if (a == null || b == null) {
       return Integer.MAX_VALUE;
     }
-    return (int) Math.abs(a.c() - b.c());
+    return (int) Math.abs(a.getX() - b.getX());
   }
 
   @Override

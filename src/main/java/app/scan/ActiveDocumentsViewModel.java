@@ -108,10 +108,10 @@ public final class ActiveDocumentsViewModel extends ViewModel {
     }
 
     @Override
-    protected void d() {
+    protected void onCleared() {
         // Drops a load still in flight before the superclass runs.
         this.subscriptions.clear();
-        super.d();
+        super.onCleared();
     }
 
     public final ItemEventAdapter<Document> getAdapter() {

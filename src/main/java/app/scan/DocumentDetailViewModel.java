@@ -89,9 +89,9 @@ public final class DocumentDetailViewModel extends ViewModel {
     }
 
     @Override
-    protected void d() {
+    protected void onCleared() {
         this.subscriptions.clear();
-        super.d();
+        super.onCleared();
     }
 
     public final BehaviorSubject<List<ScannedItemGroup>> getGroups() {

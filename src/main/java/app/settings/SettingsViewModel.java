@@ -208,10 +208,10 @@ public final class SettingsViewModel extends ViewModel {
 	}
 
 	@Override
-	protected void d() {
+	protected void onCleared() {
 		// Subscriptions are cleared before the parent teardown runs.
 		subscriptions.clear();
-		super.d();
+		super.onCleared();
 	}
 
 	public final MutableLiveData<String> getServerUrl() {

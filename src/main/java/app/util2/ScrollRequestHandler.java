@@ -29,7 +29,7 @@ public final class ScrollRequestHandler {
      */
     private static final void scrollToTop(ScrollRequestHandler scrollRequestHandler, Boolean requested) {
         Intrinsics.checkNotNullParameter(scrollRequestHandler, "this$0");
-        scrollRequestHandler.getList().r1(0);
+        scrollRequestHandler.getList().scrollToPosition(0);
     }
 
     private static final void logScrollError(Throwable error) {
@@ -45,7 +45,7 @@ public final class ScrollRequestHandler {
      * Otherwise it throws IllegalStateException. The caller owns the returned subscription.
      */
     public final Subscription subscribeToScrollRequests() {
-        RecyclerView.h_2 adapter = this.list.getAdapter();
+        RecyclerView.Adapter adapter = this.list.getAdapter();
         if (adapter instanceof ItemEventAdapter) {
             // Handling moves to mainScheduler before the list is touched. An error is logged and
             // ends the stream, so later requests are not handled.

@@ -348,7 +348,7 @@ public final class ItemEntryViewModel extends ViewModel {
       double amountBc,
       double price) {
     submitSubject.onNext(new SubmitData(
-        mat.f(), place1.f(), place2.f(), isOk,
+        mat.getValue(), place1.getValue(), place2.getValue(), isOk,
         amount, amountBc, price
     ));
   }

@@ -14,13 +14,13 @@ public final class WarehousePlaceDiffCallback extends DiffUtil.ItemCallback<Ware
     }
 
     @Override
-    public boolean a(WarehousePlace oldItem, WarehousePlace newItem) {
+    public boolean areContentsTheSame(WarehousePlace oldItem, WarehousePlace newItem) {
         // Full equality through equals; two null items count as equal.
         return Objects.equals(oldItem, newItem);
     }
 
     @Override
-    public boolean b(WarehousePlace oldItem, WarehousePlace newItem) {
+    public boolean areItemsTheSame(WarehousePlace oldItem, WarehousePlace newItem) {
         // Compares only ids; two null ids count as equal.
         return Objects.equals(oldItem.getId(), newItem.getId());
     }

@@ -27,7 +27,7 @@ public final class ErrorCorrectionDecoder {
         // Fewer roots than the degree means the errors cannot be located, so the codeword counts
         // as uncorrectable.
         if (e != numErrors) {
-            throw ChecksumException.a();
+            throw ChecksumException.getChecksumInstance();
         }
         return result;
     }
@@ -82,7 +82,7 @@ public final class ErrorCorrectionDecoder {
             // A zero divisor has no leading coefficient to invert, so the input is treated as
             // uncorrectable.
             if (rLast.isZero()) {
-                throw ChecksumException.a();
+                throw ChecksumException.getChecksumInstance();
             }
             CodewordPolynomial q = this.field.getZero();
             int dltInverse = this.field.inverse(rLast.getCoefficient(rLast.getDegree()));
@@ -100,7 +100,7 @@ public final class ErrorCorrectionDecoder {
         // Both results are scaled by the inverse of this coefficient so the locator's constant
         // term becomes 1. That cannot be done when the coefficient is zero.
         if (sigmaTildeAtZero == 0) {
-            throw ChecksumException.a();
+            throw ChecksumException.getChecksumInstance();
         }
         int inverse = this.field.inverse(sigmaTildeAtZero);
         return new CodewordPolynomial[]{s.multiplyByScalar(inverse), r.multiplyByScalar(inverse)};
@@ -146,7 +146,7 @@ public final class ErrorCorrectionDecoder {
             // 2, position is 7. A negative position points outside received.
             int position = (received.length - 1) - this.field.log(errorLocations[i3]);
             if (position < 0) {
-                throw ChecksumException.a();
+                throw ChecksumException.getChecksumInstance();
             }
             received[position] = this.field.subtract(received[position], errorMagnitudes[i3]);
         }

@@ -32,7 +32,7 @@ final class StartHitTest extends Lambda implements Function2 {
     }
 
     @Override
-    public Object i(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         return hitTest(((Number) obj).intValue(), ((Number) obj2).intValue());
     }
 }

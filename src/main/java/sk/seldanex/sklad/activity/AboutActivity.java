@@ -186,8 +186,8 @@ extends AppCompatActivity {
         aboutActivityBinding2.appVersion.setVisibility(0);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

@@ -113,7 +113,7 @@ public final class MenuActivity extends BaseSkladActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, columns);
 
         MenuSpanSizeLookup lookup = new MenuSpanSizeLookup(getMenuViewModel().getMenuAdapter(), columns);
-        layoutManager.k3(lookup);
+        layoutManager.setSpanSizeLookup(lookup);
 
         return layoutManager;
     }
@@ -158,7 +158,7 @@ public final class MenuActivity extends BaseSkladActivity {
         });
         // A null state or null fields leave both flags false, which hides the button. Pending
         // means a count above zero: 3 gives true, 0 gives false.
-        getNotificationViewModel().getBadgeState().i(this, state -> {
+        getNotificationViewModel().getBadgeState().observe(this, state -> {
             boolean enabled = false;
             boolean pending = false;
 

@@ -64,10 +64,10 @@ public final class ZPLOverviewActivity
 		// The zplPrint view opens the template editor.
 		binding.zplPrint.setOnClickListener(this::onAddTemplateClicked);
 
-		getViewModel().getCanSync().i(this, this::updateSaveEnabled);
-		getViewModel().getTemplateCount().i(this, this::showSavedCount);
+		getViewModel().getCanSync().observe(this, this::updateSaveEnabled);
+		getViewModel().getTemplateCount().observe(this, this::showSavedCount);
 
-		getViewModel().getState().i(this, this::handleSyncState);
+		getViewModel().getState().observe(this, this::handleSyncState);
 	}
 
 
@@ -144,7 +144,7 @@ public final class ZPLOverviewActivity
 			}
 
 			// reset so the message is shown only once
-			getViewModel().getState().m(ZplOverviewViewModel.OverviewState.Idle.INSTANCE);
+			getViewModel().getState().postValue(ZplOverviewViewModel.OverviewState.Idle.INSTANCE);
 		}
 	}
 

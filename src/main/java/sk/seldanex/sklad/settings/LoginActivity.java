@@ -149,8 +149,8 @@ public final class LoginActivity extends AppCompatActivity {
             attemptLogin();
         });
 
-        getViewModel().getLoadingState().i(this, (visible) -> binding.loginDemo.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
-        getViewModel().getSyncingState().i(this, visible -> binding.loginRegistration.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
+        getViewModel().getLoadingState().observe(this, (visible) -> binding.loginDemo.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
+        getViewModel().getSyncingState().observe(this, visible -> binding.loginRegistration.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
 
         UserID session = getViewModel().getSession();
 

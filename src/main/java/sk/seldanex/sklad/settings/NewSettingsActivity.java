@@ -42,10 +42,10 @@ public final class NewSettingsActivity extends AppCompatActivity {
             // Every selection builds a fresh fragment, passed along with its class's simple name.
             Fragment fragment = createFragment(it.getItemId());
 
-            D()
-                    .l()
-                    .r(R.id.settings_content, fragment, fragment.getClass().getSimpleName())
-                    .h();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings_content, fragment, fragment.getClass().getSimpleName())
+                    .commit();
             return true;
         });
         // Selecting programmatically invokes the listener above, so the account section is shown
@@ -58,8 +58,8 @@ public final class NewSettingsActivity extends AppCompatActivity {
         super.onResume();
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 

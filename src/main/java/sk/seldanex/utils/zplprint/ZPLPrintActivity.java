@@ -96,7 +96,7 @@ public final class ZPLPrintActivity extends AppCompatActivity {
                 });
 
         enableBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            result.n();
+            result.getResultCode();
 
             onNoDiscovery();
         });
