@@ -138,7 +138,7 @@ class PrinterDiscoveryViewModel : ViewModel() {
         try {
             Logger2.debug("ZSDK:subnetSearch $subnet")
             ipStatus.postValue(ScanStatus.Searching)
-            NetworkDiscoverer.a(
+            NetworkDiscoverer.subnetSearch(
                 DiscoveryHandlerFactory.createHandler("IP",::addUniqueDevice, { ipStatus.postValue(ScanStatus.Idle) }, { ipStatus.postValue(ScanStatus.Idle) }), subnet
             )
         } catch (e: Throwable) {

@@ -37,7 +37,7 @@ object ZplPrinter {
                     Logger2.trace("setting label length %s", labelLength)
                     // label length in dots (203.2 dots per unit)
                     val value = (labelLength * 203.2).roundToInt()
-                    SGD.c("zpl.label_length", value, connection)
+                    SGD.SET("zpl.label_length", value, connection)
                 } catch (e: ConnectionException) {
                     Logger2.error(e, "Error printing ZPL")
                     // If setting the length throws, the ZPL data is not sent at all.
@@ -46,7 +46,7 @@ object ZplPrinter {
             }
             try { // print data
                 Logger2.trace("try to print zpl %s", zpl)
-                connection.c(zpl.toByteArray(Charsets.UTF_8))
+                connection.write(zpl.toByteArray(Charsets.UTF_8))
                 Logger2.info("ZPL printed successfully")
             } catch (e: ConnectionException) {
                 Logger2.error(e, "Error printing ZPL")
@@ -66,14 +66,14 @@ object ZplPrinter {
             val linkOsLocal: ZebraPrinterLinkOs? = linkOs
             try {
                 Logger2.trace("checking printer language")
-                val language = printer.b()
+                val language = printer.printerControlLanguage
                 // When the result is not ZPL, device.languages is set to zpl before the command
                 // runs, and the value is read again for the log.
                 if (language != PrinterLanguage.ZPL) {
                     Logger2.info("resetting printer language from $language to ZPL")
-                    SGD.d("device.languages", "zpl", connectionLocal)
+                    SGD.SET("device.languages", "zpl", connectionLocal)
                 }
-                Logger2.info("printer language - ${printerLocal.b()}")
+                Logger2.info("printer language - ${printerLocal.printerControlLanguage}")
                 command(connectionLocal, printerLocal, linkOsLocal)
             } catch (e: ConnectionException) {
                 Logger2.error(e, "Error printing ZPL")
@@ -105,18 +105,18 @@ object ZplPrinter {
         return try {
             Logger2.debug("ZPM:connection:open ${it.address} [${Thread.currentThread().name}]")
             connection = it.connection
-            connection.b()
-            val printer: ZebraPrinter = ZebraPrinterFactory.b(connection)
-            val linkOs = ZebraPrinterFactory.a(printer)
-            // The Link-OS object is used when the factory returns one; otherwise printer.a() is
-            // used.
-            val status = if (linkOs != null) linkOs.a() else printer.a()
+            connection.open()
+            val printer: ZebraPrinter = ZebraPrinterFactory.getInstance(connection)
+            val linkOs = ZebraPrinterFactory.createLinkOsPrinter(printer)
+            // The Link-OS object is used when the factory returns one; otherwise printer.currentStatus
+            // is used.
+            val status = if (linkOs != null) linkOs.currentStatus else printer.currentStatus
 
             // Check the status
             Logger2.debug("ZPM:connection:status $status ${it.address}")
-            // The command runs only when status.g is set. Otherwise the error lists the status
+            // The command runs only when status.isReadyToPrint is set. Otherwise the error lists the status
             // messages joined with commas.
-            if (status.g) {
+            if (status.isReadyToPrint) {
                 Logger2.debug("ZPM:readyToPrint ${it.address}")
 
                 command(connection, printer, linkOs)
@@ -126,7 +126,7 @@ object ZplPrinter {
                 Single.just(true)
             } else {
                 val printerStatusMessages = PrinterStatusMessages(status)
-                val messages = printerStatusMessages.a()
+                val messages = printerStatusMessages.statusMessage
                 Single.error(PrintException("Printer error: " + messages.joinToString(", ")))
             }
 
@@ -165,8 +165,8 @@ object ZplPrinter {
             return@withContext try {
                 Logger2.debug("GPN:connection ${device.address} [${Thread.currentThread().name}]")
                 connection = device.connection
-                connection.b()
-                SGD.a("device.product_name", connection)
+                connection.open()
+                SGD.GET("device.product_name", connection)
                     ?: "-"
             } catch (e: Throwable) {
                 Logger2.error(e, "GPN:error")

@@ -33,7 +33,7 @@ public final class AnalyticsManager {
       if (enabled) {
          try {
             // Sent as "priority/tag: msg". For example, 4, "Sync", "done" becomes "4/Sync: done".
-            FirebaseCrashlytics.getInstance().c(logPriority + "/" + tag + ": " + msg);
+            FirebaseCrashlytics.getInstance().log(logPriority + "/" + tag + ": " + msg);
          } catch (Exception e) {
             Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }
@@ -95,7 +95,7 @@ public final class AnalyticsManager {
       if (enabled) {
          try {
             // A null id is sent as an empty string.
-            FirebaseCrashlytics.getInstance().f(id == null ? "" : id);
+            FirebaseCrashlytics.getInstance().setUserId(id == null ? "" : id);
          } catch (Exception e) {
             Log.e("AnalyticsManager", Intrinsics.stringPlus("Error: ", e.getMessage()));
          }

@@ -302,7 +302,7 @@ public final class ItemEntryViewModel extends ViewModel {
    * Falls back to the current time when no expiry date is set. The item argument is not read.
    */
   private DateCalendar getExpDateOrNow(ScannedItem item) {
-    var exp = getExpDate().f();
+    var exp = getExpDate().getValue();
     return exp == null ? DateCalendar.newInstance() : exp;
   }
 
@@ -575,7 +575,7 @@ public final class ItemEntryViewModel extends ViewModel {
     // The expiry date is written only when it may be edited. Otherwise the item keeps its own
     // date, whatever expDate holds.
     if (needsExpDate(item)) {
-      DateCalendar exp = getExpDate().f();
+      DateCalendar exp = getExpDate().getValue();
       Logger2.info("saving expdate " + exp);
       item.setExpDate(exp);
     }

@@ -141,7 +141,7 @@ public final class MenuActivity extends BaseSkladActivity {
         setSupportActionBar(viewBinding.toolbar);
         setTitle("");
         viewBinding.menu.setLayoutManager(createLayoutManager());
-        viewBinding.menu.h(new MenuItemDecoration(this));
+        viewBinding.menu.addItemDecoration(new MenuItemDecoration(this));
         viewBinding.menu.setAdapter(getMenuViewModel().getMenuAdapter());
 
         // The flag is set before the activity starts, so onboarding opens automatically only once
