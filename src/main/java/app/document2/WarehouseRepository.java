@@ -9,6 +9,7 @@ import app.registry.DaoContainer;
 import app.registry.SettingsRepository;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,10 +40,10 @@ import sk.seldanex.sklad.model.WarehousePlace;
 public final class WarehouseRepository implements app.repository.WarehouseRepository {
 
     private final BehaviorSubject<List<Warehouse>> warehousesSubject;
-    private final BehaviorSubject<kotlin.Unit> warehouseChangesSubject;
+    private final BehaviorSubject<Unit> warehouseChangesSubject;
 
     private final BehaviorSubject<List<WarehousePlace>> placesSubject;
-    private final BehaviorSubject<kotlin.Unit> placeChangesSubject;
+    private final BehaviorSubject<Unit> placeChangesSubject;
 
     private final Lazy warehouseDao$delegate;
 
@@ -78,13 +79,13 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         this.warehousesSubject = create;
         // Seeded so that combineLatest emits as soon as the user stream does. The seed value
         // itself is discarded by currentUser().
-        BehaviorSubject<kotlin.Unit> create2 = BehaviorSubject.create(kotlin.Unit.INSTANCE);
+        BehaviorSubject<Unit> create2 = BehaviorSubject.create(Unit.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(create2, "create(Unit)");
         this.warehouseChangesSubject = create2;
         BehaviorSubject<List<WarehousePlace>> create3 = BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(create3, "create()");
         this.placesSubject = create3;
-        BehaviorSubject<kotlin.Unit> create4 = BehaviorSubject.create(kotlin.Unit.INSTANCE);
+        BehaviorSubject<Unit> create4 = BehaviorSubject.create(Unit.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(create4, "create(Unit)");
         this.placeChangesSubject = create4;
         // Reload the user's warehouses whenever the user or the stored warehouses change
@@ -161,7 +162,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             // BehaviorSubject delivers synchronously, so once the constructor's subscription is
             // active, the reload runs on this thread and the new list is published before this
             // method returns.
-            this.warehouseChangesSubject.onNext(kotlin.Unit.INSTANCE);
+            this.warehouseChangesSubject.onNext(Unit.INSTANCE);
         } catch (Throwable throwable) {
             // Lets the checked SQLException propagate without a throws clause.
             throw rethrow(throwable);
@@ -279,7 +280,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             getPlaceDao().callBatchTasks(() -> WarehouseRepository.storePlacesTask(
                     WarehouseRepository.this, data, user));
             timber.log.Timber.d(data.size() + " warehouse places stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
-            this.placeChangesSubject.onNext(kotlin.Unit.INSTANCE);
+            this.placeChangesSubject.onNext(Unit.INSTANCE);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -323,7 +324,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Runs inside callBatchTasks. The user was checked for null by the caller, but getUserId()
      * must also be non-null here.
      */
-    private static final kotlin.Unit storeWarehousesTask(WarehouseRepository this$0, List warehouses, UserAccount user) throws SQLException {
+    private static final Unit storeWarehousesTask(WarehouseRepository this$0, List warehouses, UserAccount user) throws SQLException {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(warehouses, "$warehouses");
         DeleteBuilder<Warehouse, Object> deleteBuilder = this$0.getWarehouseDao().deleteBuilder();
@@ -333,7 +334,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         while (it.hasNext()) {
             this$0.getWarehouseDao().create((Warehouse) it.next());
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -372,7 +373,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     /**
      * The change signal only triggers a reload; its value is dropped.
      */
-    private static final UserAccount currentUser(UserAccount user, kotlin.Unit unit) {
+    private static final UserAccount currentUser(UserAccount user, Unit unit) {
         return user;
     }
 
@@ -380,7 +381,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Same replace-all rule as storeWarehousesTask: delete this user's places, then insert the
      * given ones.
      */
-    private static final kotlin.Unit storePlacesTask(WarehouseRepository this$0, List data, UserAccount user) throws SQLException {
+    private static final Unit storePlacesTask(WarehouseRepository this$0, List data, UserAccount user) throws SQLException {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(data, "$data");
         DeleteBuilder<WarehousePlace, Object> deleteBuilder = this$0.getPlaceDao().deleteBuilder();
@@ -390,7 +391,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         while (it.hasNext()) {
             this$0.getPlaceDao().create((WarehousePlace) it.next());
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static final List loadPlaces(WarehouseRepository this$0, UserAccount user) {
@@ -422,7 +423,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         timber.log.Timber.e(throwable, "WR:places:observe:error");
     }
 
-    private static final UserAccount latestUser(UserAccount user, kotlin.Unit unit) {
+    private static final UserAccount latestUser(UserAccount user, Unit unit) {
         return user;
     }
 
