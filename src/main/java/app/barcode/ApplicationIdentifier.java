@@ -1,9 +1,9 @@
 package app.barcode;
 
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Enum representing the various application identifiers
@@ -168,12 +168,12 @@ public enum ApplicationIdentifier {
          * @return The matching ApplicationIdentifier or null if none found.
          */
         public final ApplicationIdentifier fromBarcode(String barcode) {
-            Intrinsics.e(barcode, "barcode");
+            Intrinsics.checkNotNullParameter(barcode, "barcode");
 
             // Entries are tried in declaration order and the first one that passes is returned, so
             // order decides between codes that share a start. Returns null when none passes.
             for (ApplicationIdentifier entry : ApplicationIdentifier.values()) {
-                if (!StringsKt.o(entry.getCode()) && StringsKt.v(barcode, entry.getCode(), false, 2, null)) {
+                if (!StringsKt.isBlank(entry.getCode()) && StringsKt.startsWith(barcode, entry.getCode(), false)) {
                     return entry;
                 }
             }

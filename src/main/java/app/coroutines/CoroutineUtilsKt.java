@@ -1,15 +1,15 @@
 package app.coroutines;
 
-import app.functional.Function1;
-import app.functional.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
@@ -22,17 +22,17 @@ public final class CoroutineUtilsKt {
         try {
             Continuation coroutine = IntrinsicsKt.intercepted(completion);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(coroutine, Result.box(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(coroutine, Unit.INSTANCE, null);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            continuation.resumeWith(Result.box(ResultKt.createFailure(th)));
+            continuation.resumeWith(ResultKt.createFailure(th));
         }
     }
 
     /**
      * Mask bit 4 means onCancellation was omitted, so it becomes null; unused is ignored.
      */
-    public static void startCoroutineWithHandlerDefault(TwoArgFunction block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
+    public static void startCoroutineWithHandlerDefault(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
         if ((mask & 4) != 0) {
             onCancellation = null;
         }
@@ -42,14 +42,14 @@ public final class CoroutineUtilsKt {
     /**
      * Builds the coroutine from block and receiver, then dispatches it with Unit.
      */
-    public static final <R, T> void startCoroutineWithHandler(TwoArgFunction<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithHandler(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation interceptedCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(interceptedCompletion, Result.box(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(interceptedCompletion, Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            completion.resumeWith(Result.box(ResultKt.createFailure(th)));
+            completion.resumeWith(ResultKt.createFailure(th));
         }
     }
 }

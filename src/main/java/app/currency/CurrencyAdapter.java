@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.ui.widgets.BindingArrayAdapter;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.Currency;
@@ -13,7 +13,7 @@ public final class CurrencyAdapter extends BindingArrayAdapter<Currency, Currenc
 
     public CurrencyAdapter(final Context context) {
         // Items are all Currency constants, taken from Currency.values().
-        super(context, R.layout.dropdown_currency_item, collections.ArrayUtils.toList(Currency.values()));
+        super(context, R.layout.dropdown_currency_item, kotlin.collections.ArraysKt.toList(Currency.values()));
         Intrinsics.checkNotNullParameter((Object)context, "context");
     }
 

@@ -17,8 +17,8 @@ import app.document.FileUriProvider
 import app.registry.DaoContainer
 import app.storage2.LocalStorage
 import app.storage2.SyncDiagnostics
-import coroutines.internal.CoroutineDispatchers
 import app.intent.IntentBuilder
+import kotlinx.coroutines.Dispatchers
 import export.CsvExporter
 import java.io.File
 import rx.Scheduler
@@ -54,10 +54,10 @@ class AppModule(private val application: Application, private val debug: Boolean
      */
     fun provideRepository(): SchedulerProvider =
         SchedulerProvider(
-            CoroutineDispatchers.computation(),
-            CoroutineDispatchers.io(),
-            CoroutineDispatchers.newThread(),
-            CoroutineDispatchers.trampoline()
+            Dispatchers.Default,
+            Dispatchers.IO,
+            Dispatchers.Unconfined,
+            Dispatchers.Main
         )
 
     /**

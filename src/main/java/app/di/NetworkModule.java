@@ -119,7 +119,7 @@ public final class NetworkModule {
       HttpLoggingInterceptor.Logger.DEFAULT.log(message);
 
       // Only request and response start lines go to the app log
-      if ((StringsKt.contains(message, "-->", false) && !StringsKt.contains(message, "--> END", false)) || (StringsKt.contains(message, "<--", false) && !StringsKt.contains(message, "<-- END", false))) {
+      if ((StringsKt.startsWith(message, "-->", false) && !StringsKt.startsWith(message, "--> END", false)) || (StringsKt.startsWith(message, "<--", false) && !StringsKt.startsWith(message, "<-- END", false))) {
         // For example, a line such as "<-- 200 OK" passes, while the closing "--> END" and "<--
         // END" lines do not.
         Logger2.debug(message);

@@ -8,10 +8,10 @@ import app.account.UserID;
 import app.registry.DaoContainer;
 import app.registry.SettingsRepository;
 
-import e6.f_2;
-import e6.s_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import app.util.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -40,32 +40,32 @@ import sk.seldanex.sklad.model.WarehousePlace;
 public final class WarehouseRepository implements app.repository.WarehouseRepository {
 
     private final BehaviorSubject<List<Warehouse>> warehousesSubject;
-    private final BehaviorSubject<s_2> warehouseChangesSubject;
+    private final BehaviorSubject<Unit> warehouseChangesSubject;
 
     private final BehaviorSubject<List<WarehousePlace>> placesSubject;
-    private final BehaviorSubject<s_2> placeChangesSubject;
+    private final BehaviorSubject<Unit> placeChangesSubject;
 
-    private final f_2 warehouseDao$delegate;
+    private final Lazy warehouseDao$delegate;
 
-    private final f_2 placeDao$delegate;
+    private final Lazy placeDao$delegate;
 
     private final DaoContainer daoContainer;
     private final SettingsRepository session;
 
     public WarehouseRepository(DaoContainer daoContainer, SettingsRepository session) {
-        l_2.e(daoContainer, "daoContainer");
-        l_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(daoContainer, "daoContainer");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.daoContainer = daoContainer;
         this.session = session;
         // DAOs are created on first use
-        this.warehouseDao$delegate = e6.h_2.b(new p6.a_2<Dao<Warehouse, Object>>() {
+        this.warehouseDao$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Dao<Warehouse, Object>>() {
             @Override
             public final Dao<Warehouse, Object> invoke() {
                 return WarehouseRepository.getDaoContainer(
                         WarehouseRepository.this).getDao2(Warehouse.class);
             }
         });
-        this.placeDao$delegate = e6.h_2.b(new p6.a_2<Dao<WarehousePlace, Object>>() {
+        this.placeDao$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Dao<WarehousePlace, Object>>() {
             @Override
             public final Dao<WarehousePlace, Object> invoke() {
                 return WarehouseRepository.getDaoContainer(
@@ -75,18 +75,18 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // Created without a value, so getWarehouses() blocks until the first load has been
         // published.
         BehaviorSubject<List<Warehouse>> create = BehaviorSubject.create();
-        l_2.d(create, "create()");
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.warehousesSubject = create;
         // Seeded so that combineLatest emits as soon as the user stream does. The seed value
         // itself is discarded by currentUser().
-        BehaviorSubject<s_2> create2 = BehaviorSubject.create(s_2.a);
-        l_2.d(create2, "create(Unit)");
+        BehaviorSubject<Unit> create2 = BehaviorSubject.create(Unit.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(create2, "create(Unit)");
         this.warehouseChangesSubject = create2;
         BehaviorSubject<List<WarehousePlace>> create3 = BehaviorSubject.create();
-        l_2.d(create3, "create()");
+        Intrinsics.checkNotNullExpressionValue(create3, "create()");
         this.placesSubject = create3;
-        BehaviorSubject<s_2> create4 = BehaviorSubject.create(s_2.a);
-        l_2.d(create4, "create(Unit)");
+        BehaviorSubject<Unit> create4 = BehaviorSubject.create(Unit.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(create4, "create(Unit)");
         this.placeChangesSubject = create4;
         // Reload the user's warehouses whenever the user or the stored warehouses change
         Observable.combineLatest(session.observeUser(), this.warehouseChangesSubject,
@@ -121,7 +121,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             value = this.warehousesSubject.toBlocking().first();
             source = "warehouses.toBlocking().first()";
         }
-        l_2.d(value, source);
+        Intrinsics.checkNotNullExpressionValue(value, source);
         return (List) value;
     }
 
@@ -145,9 +145,9 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     @Override
     public void saveWarehouses(List<Warehouse> warehouses) {
         try {
-            l_2.e(warehouses, "warehouses");
+            Intrinsics.checkNotNullParameter(warehouses, "warehouses");
             long currentTimeMillis = System.currentTimeMillis();
-            wb.a_2.f("storing " + warehouses.size() + " warehouses [Thread-" + Thread.currentThread().getName() + "]");
+            timber.log.Timber.v("storing " + warehouses.size() + " warehouses [Thread-" + Thread.currentThread().getName() + "]");
             final UserAccount user = this.session.getUser();
             // Checked before the database is touched, so a logged-out call deletes nothing.
             if (user == null) {
@@ -158,11 +158,11 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             // users are kept.
             getWarehouseDao().callBatchTasks(() -> WarehouseRepository.storeWarehousesTask(
                     WarehouseRepository.this, warehouses, user));
-            wb.a_2.a(warehouses.size() + " warehouses stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
+            timber.log.Timber.d(warehouses.size() + " warehouses stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
             // BehaviorSubject delivers synchronously, so once the constructor's subscription is
             // active, the reload runs on this thread and the new list is published before this
             // method returns.
-            this.warehouseChangesSubject.onNext(s_2.a);
+            this.warehouseChangesSubject.onNext(Unit.INSTANCE);
         } catch (Throwable throwable) {
             // Lets the checked SQLException propagate without a throws clause.
             throw rethrow(throwable);
@@ -175,7 +175,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // for the first load.
         Single map = this.placesSubject.subscribeOn(Schedulers.computation()).take(1).toSingle()
                 .map(list -> WarehouseRepository.groupPlacesByWarehouse(list));
-        l_2.d(map, "places\n            .subs… -> place.warehouseId } }");
+        Intrinsics.checkNotNullExpressionValue(map, "places\n            .subs… -> place.warehouseId } }");
         return map;
     }
 
@@ -188,7 +188,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                         warehouseId, list))
                 .doOnNext(list -> WarehouseRepository.logPlacesLoaded(
                         warehouseId, list));
-        l_2.d(doOnNext, "places\n            .subs…useId size=${it.size}\") }");
+        Intrinsics.checkNotNullExpressionValue(doOnNext, "places\n            .subs…useId size=${it.size}\") }");
         return doOnNext;
     }
 
@@ -197,25 +197,25 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         // Emits null whenever the list holds no warehouse with this id.
         Observable<Warehouse> map = this.warehousesSubject.map(list -> WarehouseRepository.findWarehouseInList(warehouseId,
                 list));
-        l_2.d(map, "warehouses.map { data ->… wh.id == warehouseId } }");
+        Intrinsics.checkNotNullExpressionValue(map, "warehouses.map { data ->… wh.id == warehouseId } }");
         return map;
     }
 
     @Override
     public boolean isBatchItemPlaceValid(BatchSubject batchSubject, ScannedItem item) {
-        l_2.e(batchSubject, "batchSubject");
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(batchSubject, "batchSubject");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Each warehouse of the batch is checked against its own place field: warehouse against
         // getWarehousePlace(), warehouse2 against getWarehousePlace2().
         int warehouse = batchSubject.getBatch().getWarehouse();
         int warehouse2 = batchSubject.getBatch().getWarehouse2();
-        wb.a_2.f(l_2.j("checking item WP validity - item=", item.getMat()) + " wh1=" + warehouse + " wh2=" + warehouse2);
+        timber.log.Timber.v(Intrinsics.stringPlus("checking item WP validity - item=", item.getMat()) + " wh1=" + warehouse + " wh2=" + warehouse2);
         Warehouse findWarehouse = findWarehouse(warehouse);
         boolean z = false;
         // A warehouse that is unknown or does not have WP active imposes no place requirement.
         if (findWarehouse != null && findWarehouse.getWpActive()) {
             String warehousePlace = item.getWarehousePlace();
-            if (warehousePlace == null || y6.g_2.o(warehousePlace)) {
+            if (warehousePlace == null || kotlin.text.StringsKt.isBlank(warehousePlace)) {
                 z = true;
             }
             if (z) {
@@ -225,7 +225,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         Warehouse findWarehouse2 = findWarehouse(warehouse2);
         if (findWarehouse2 != null && findWarehouse2.getWpActive()) {
             String warehousePlace2 = item.getWarehousePlace2();
-            if (warehousePlace2 == null || y6.g_2.o(warehousePlace2)) {
+            if (warehousePlace2 == null || kotlin.text.StringsKt.isBlank(warehousePlace2)) {
                 z = true;
             }
             if (z) {
@@ -237,17 +237,17 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
 
     @Override
     public boolean verifyPlace(int warehouseId, String place) {
-        l_2.e(place, "place");
+        Intrinsics.checkNotNullParameter(place, "place");
         boolean z = false;
         try {
-            wb.a_2.f("verifyPlace wh=" + warehouseId + " place=" + place);
+            timber.log.Timber.v("verifyPlace wh=" + warehouseId + " place=" + place);
             Dao<WarehousePlace, Object> placeDao = getPlaceDao();
             // Locale.ROOT keeps upper-casing independent of the device language, so a code such as
             // "wi1" always becomes "WI1".
             Locale locale = Locale.ROOT;
-            l_2.d(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upperCase = place.toUpperCase(locale);
-            l_2.d(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
             List<WarehousePlace> query = placeDao.queryForEq("place_id", upperCase);
             if (query == null) {
                 query = getPlaceDao().queryForEq("place_id", place);
@@ -256,13 +256,13 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
             if (list != null) {
                 // Only the first matching row decides. If the same place code exists in several
                 // warehouses, the result depends on which row comes first.
-                WarehousePlace firstPlace = f6.h_2.G(list);
+                WarehousePlace firstPlace = kotlin.collections.CollectionsKt.firstOrNull(list);
                 if (firstPlace != null && firstPlace.getWarehouseId() == warehouseId) {
                     z = true;
                 }
             }
         } catch (SQLException e) {
-            wb.a_2.c(e, "Error getting place from DB");
+            timber.log.Timber.e(e, "Error getting place from DB");
         }
         return z;
     }
@@ -270,17 +270,17 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     @Override
     public void savePlaces(final List<WarehousePlace> data) {
         try {
-            l_2.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             long currentTimeMillis = System.currentTimeMillis();
-            wb.a_2.f("storing " + data.size() + " places [Thread-" + Thread.currentThread().getName() + "]");
+            timber.log.Timber.v("storing " + data.size() + " places [Thread-" + Thread.currentThread().getName() + "]");
             final UserAccount user = this.session.getUser();
             if (user == null) {
                 throw new IllegalArgumentException("Saving warehouse places not allowed when not logged in".toString());
             }
             getPlaceDao().callBatchTasks(() -> WarehouseRepository.storePlacesTask(
                     WarehouseRepository.this, data, user));
-            wb.a_2.a(data.size() + " warehouse places stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
-            this.placeChangesSubject.onNext(s_2.a);
+            timber.log.Timber.d(data.size() + " warehouse places stored in %d ms", System.currentTimeMillis() - currentTimeMillis);
+            this.placeChangesSubject.onNext(Unit.INSTANCE);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -289,14 +289,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     @Override
     public boolean isDocumentItemPlaceValid(Document document, ScannedItem item) {
         Object obj;
-        l_2.e(document, "document");
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Picks the first document item whose product code equals the scanned material.
         Iterator it = document.getBatchSubject().getDocumentItems().iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (l_2.b(((DocumentItem) next).getProductCode(), item.getMat())) {
+                if (Intrinsics.areEqual(((DocumentItem) next).getProductCode(), item.getMat())) {
                     obj = next;
                     break;
                 }
@@ -307,13 +307,13 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         }
         DocumentItem documentItem = (DocumentItem) obj;
         Integer warehouse = documentItem == null ? null : documentItem.getWarehouse();
-        wb.a_2.f(l_2.j("checking item WP validity - doc=", document.getCode()) + " item=" + item.getMat() + " wh=" + warehouse);
+        timber.log.Timber.v(Intrinsics.stringPlus("checking item WP validity - doc=", document.getCode()) + " item=" + item.getMat() + " wh=" + warehouse);
         Warehouse findWarehouse = warehouse == null ? null : findWarehouse(warehouse.intValue());
         // With no matching item, no warehouse on it, or an unknown or WP-inactive warehouse, the
         // item counts as valid.
         if (findWarehouse != null ? findWarehouse.getWpActive() : false) {
             String warehousePlace = item.getWarehousePlace();
-            if (warehousePlace == null || y6.g_2.o(warehousePlace)) {
+            if (warehousePlace == null || kotlin.text.StringsKt.isBlank(warehousePlace)) {
                 return false;
             }
         }
@@ -324,9 +324,9 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Runs inside callBatchTasks. The user was checked for null by the caller, but getUserId()
      * must also be non-null here.
      */
-    private static final s_2 storeWarehousesTask(WarehouseRepository this$0, List warehouses, UserAccount user) throws SQLException {
-        l_2.e(this$0, "this$0");
-        l_2.e(warehouses, "$warehouses");
+    private static final Unit storeWarehousesTask(WarehouseRepository this$0, List warehouses, UserAccount user) throws SQLException {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(warehouses, "$warehouses");
         DeleteBuilder<Warehouse, Object> deleteBuilder = this$0.getWarehouseDao().deleteBuilder();
         deleteBuilder.where().eq("user", user.getUserId().getIdentifier());
         deleteBuilder.delete();
@@ -334,7 +334,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         while (it.hasNext()) {
             this$0.getWarehouseDao().create((Warehouse) it.next());
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -345,7 +345,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         try {
             String str;
             UserID userId;
-            l_2.e(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             List list = null;
             if (user == null || (userId = user.getUserId()) == null) {
                 str = null;
@@ -356,24 +356,24 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                 list = this$0.getWarehouseDao().queryForEq("user", str);
             }
             List result = list;
-            return result == null ? f6.h_2.d() : result;
+            return result == null ? kotlin.collections.CollectionsKt.emptyList() : result;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static final void logWarehousesNext(List it) {
-        wb.a_2.a(l_2.j("WR:warehouses:observe:next size=", it.size()));
+        timber.log.Timber.d(Intrinsics.stringPlus("WR:warehouses:observe:next size=", it.size()));
     }
 
     private static final void logWarehousesError(Throwable throwable) {
-        wb.a_2.c(throwable, "WR:warehouses:observe:error");
+        timber.log.Timber.e(throwable, "WR:warehouses:observe:error");
     }
 
     /**
      * The change signal only triggers a reload; its value is dropped.
      */
-    private static final UserAccount currentUser(UserAccount user, s_2 unit) {
+    private static final UserAccount currentUser(UserAccount user, Unit unit) {
         return user;
     }
 
@@ -381,9 +381,9 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * Same replace-all rule as storeWarehousesTask: delete this user's places, then insert the
      * given ones.
      */
-    private static final s_2 storePlacesTask(WarehouseRepository this$0, List data, UserAccount user) throws SQLException {
-        l_2.e(this$0, "this$0");
-        l_2.e(data, "$data");
+    private static final Unit storePlacesTask(WarehouseRepository this$0, List data, UserAccount user) throws SQLException {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
         DeleteBuilder<WarehousePlace, Object> deleteBuilder = this$0.getPlaceDao().deleteBuilder();
         deleteBuilder.where().eq("user", user.getUserId().getIdentifier());
         deleteBuilder.delete();
@@ -391,14 +391,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
         while (it.hasNext()) {
             this$0.getPlaceDao().create((WarehousePlace) it.next());
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final List loadPlaces(WarehouseRepository this$0, UserAccount user) {
         try {
             String str;
             UserID userId;
-            l_2.e(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             List list = null;
             if (user == null || (userId = user.getUserId()) == null) {
                 str = null;
@@ -409,21 +409,21 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
                 list = this$0.getPlaceDao().queryForEq("user", str);
             }
             List result = list;
-            return result == null ? f6.h_2.d() : result;
+            return result == null ? kotlin.collections.CollectionsKt.emptyList() : result;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     private static final void logPlacesNext(List it) {
-        wb.a_2.a(l_2.j("WR:places:observe:next size=", it.size()));
+        timber.log.Timber.d(Intrinsics.stringPlus("WR:places:observe:next size=", it.size()));
     }
 
     private static final void logPlacesError(Throwable throwable) {
-        wb.a_2.c(throwable, "WR:places:observe:error");
+        timber.log.Timber.e(throwable, "WR:places:observe:error");
     }
 
-    private static final UserAccount latestUser(UserAccount user, s_2 unit) {
+    private static final UserAccount latestUser(UserAccount user, Unit unit) {
         return user;
     }
 
@@ -432,7 +432,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
      * [2nd]}.
      */
     private static final Map groupPlacesByWarehouse(List it) {
-        l_2.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object obj : it) {
             Integer warehouseId = ((WarehousePlace) obj).getWarehouseId();
@@ -462,7 +462,7 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final List filterPlacesByWarehouse(int warehouseId, List all) {
-        l_2.d(all, "all");
+        Intrinsics.checkNotNullExpressionValue(all, "all");
         List arrayList = new ArrayList();
         for (Object obj : all) {
             if (((WarehousePlace) obj).getWarehouseId() == warehouseId) {
@@ -473,14 +473,14 @@ public final class WarehouseRepository implements app.repository.WarehouseReposi
     }
 
     private static final void logPlacesLoaded(int warehouseId, List it) {
-        wb.a_2.a("WR:places:loaded whId=" + warehouseId + " size=" + it.size());
+        timber.log.Timber.d("WR:places:loaded whId=" + warehouseId + " size=" + it.size());
     }
 
     /**
      * Returns the first match, or null when the id is absent.
      */
     private static final Warehouse findWarehouseInList(int warehouseId, List data) {
-        l_2.d(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         Object obj = null;
         Iterator it = data.iterator();
         while (true) {

@@ -2,7 +2,7 @@ package app.draletra;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import app.tuples.Pair;
+import kotlin.Pair;
 
 import lot.model.LotGroupViewModel;
 

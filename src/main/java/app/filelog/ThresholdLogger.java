@@ -1,13 +1,13 @@
 package app.filelog;
 
 import app.registry.AnalyticsManager;
-import app.util.l_2;
-import wb.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * порог для AnalyticsManager
  */
-public final class ThresholdLogger extends a_2.b_2 {
+public final class ThresholdLogger extends Timber.DebugTree {
     private final int minLevel;
 
     public ThresholdLogger(int minLevel) {
@@ -15,10 +15,10 @@ public final class ThresholdLogger extends a_2.b_2 {
     }
 
     @Override
-    protected void j(int level, String tag, String message, Throwable t) {
-        l_2.e(message, "message");
+    protected void log(int level, String tag, String message, Throwable t) {
+        Intrinsics.checkNotNullParameter(message, "message");
         if (level >= minLevel) {
-            l_2.c(tag);
+            Intrinsics.checkNotNull(tag);
             AnalyticsManager.log(level, tag, message);
         }
         // The throwable is reported even when the level is below minLevel, so exceptions are never

@@ -1,9 +1,9 @@
 package app.options;
 
 import sk.seldanex.sklad.R;
-import f6.b_2;
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constant pairs a length in minutes with its label. OFF is 0 minutes, HOUR_2 is 120 (2 × 60)
@@ -45,7 +45,7 @@ public enum AutoLogoutInterval implements LabelledOption {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,8 +62,8 @@ public enum AutoLogoutInterval implements LabelledOption {
         }
 
         public final int indexOf(AutoLogoutInterval value) {
-            l_2.e(value, "value");
-            return b_2.p(AutoLogoutInterval.values(), value);
+            Intrinsics.checkNotNullParameter(value, "value");
+            return ArraysKt.indexOf(AutoLogoutInterval.values(), value);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.options;
 
 import sk.seldanex.sklad.R;
-import f6.b_2;
-import app.util.g_2;
-import app.util.l_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Codes do not follow declaration order: SYSTEM is -1, ON is 2 and OFF is 1. Neither ordinal nor
@@ -37,7 +37,7 @@ public enum ThemeMode implements LabelledOption {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,8 +56,8 @@ public enum ThemeMode implements LabelledOption {
          * The position follows declaration order and is unrelated to the code.
          */
         public final int indexOf(ThemeMode value) {
-            l_2.e(value, "value");
-            return b_2.p(ThemeMode.values(), value);
+            Intrinsics.checkNotNullParameter(value, "value");
+            return ArraysKt.indexOf(ThemeMode.values(), value);
         }
     }
 }

@@ -6,14 +6,14 @@ import app.api.errors.ErpApiCommandProvider;
 import app.command.WarehousePlaceSource;
 import app.extensions.RxExtensionsKt;
 import app.sync.mapper.BatchMapper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ErrorFormatter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.services.PlaceService;
 
@@ -61,7 +61,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
         try {
             // Without the PlacesHelp feature, returns an empty list and sends no request.
             if (!getApiProvider().getSession().hasFeature(EFeature.PlacesHelp)) {
-                return CollectionUtils.emptyList();
+                return CollectionsKt.emptyList();
             }
             // Checked after the feature test, so a logged-out session without the feature still
             // gets an empty list.
@@ -138,7 +138,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
         String value = account.getUserId().getValue();
         Iterable places = it.getPlaces();
         // Presized to the place count, or 10 when that is unknown.
-        ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(places, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
         for (JsonWarehousePlace jsonWarehousePlace : (Iterable<JsonWarehousePlace>) places) {
             arrayList.add(BatchMapper.instance.toWarehousePlace(jsonWarehousePlace, productId, value));
         }

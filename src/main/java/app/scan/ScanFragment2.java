@@ -11,37 +11,37 @@ import android.widget.ArrayAdapter;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.inject.BaseBindingFragment;
 import app.binding.ScannedItemsFragmentBinding;
-import app.collection.ArrayUtils;
-import app.collection.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.component.AppComponent;
 import alert.AlertBuilder;
 import app.extensions.DialogExtensionsKt;
-import app.functional.Function0;
-import app.functional.Function1;
-import app.functional.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.obderen.QueryListener;
 import app.obderen.TopScrollable;
 import app.inventory.PlaceSpinnerAdapter;
-import app.lang.Lazy;
-import app.lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.list.ItemListAdapter;
 import logging.Logger2;
 import dialog.MessageDialog;
 import app.registry.ProviderFactory;
 import app.sorting.ItemGroupComparator;
-import app.util.DefaultConstructorMarker;
-import app.util.Intrinsics;
-import app.util.Lambda;
-import app.util.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.util2.LoadingSnackbarKt;
 import app.util2.ScrollRequestHandler;
 import app.warehouse2.ToolbarViewModel;
@@ -91,13 +91,13 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Supplies the factory for the fragment-scoped DocumentOverviewViewModel, built from this
      * fragment.
      */
-    final class ViewModelFactoryProducer extends Lambda implements Function0<f0_2.b_2> {
+    final class ViewModelFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
         ViewModelFactoryProducer() {
             super(0);
         }
 
         @Override
-        public final f0_2.b_2 invoke() {
+        public final ViewModelProvider.Factory invoke() {
             return new DocumentOverviewViewModel.Factory(ScanFragment2.this);
         }
     }
@@ -119,7 +119,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     /**
      * Resolves the store lazily from the owner; a null store fails the not-null check.
      */
-    static final class OwnerViewModelStoreProducer extends Lambda implements Function0<g0_2> {
+    static final class OwnerViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
         private final Function0 ownerProducer;
 
         OwnerViewModelStoreProducer(Function0 ownerProducer) {
@@ -128,8 +128,8 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
 
         @Override
-        public final g0_2 invoke() {
-            g0_2 storeOwner = ((h0_2) this.ownerProducer.invoke()).s();
+        public final ViewModelStore invoke() {
+            ViewModelStore storeOwner = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(storeOwner, "ownerProducer().viewModelStore");
             return storeOwner;
         }
@@ -139,7 +139,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Resolved only on first access to activityViewModel, so the fragment must be attached by
      * then.
      */
-    static final class ActivityViewModelStoreProducer extends Lambda implements Function0<g0_2> {
+    static final class ActivityViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
         private final Fragment fragment;
 
         ActivityViewModelStoreProducer(Fragment fragment) {
@@ -148,10 +148,10 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
 
         @Override
-        public final g0_2 invoke() {
-            ComponentActivity requireActivity = this.fragment.t1();
+        public final ViewModelStore invoke() {
+            ComponentActivity requireActivity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            g0_2 viewModelStore = requireActivity.s();
+            ViewModelStore viewModelStore = requireActivity.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
@@ -161,7 +161,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Uses the activity's own factory, so ToolbarViewModel is created the same way the activity
      * creates it.
      */
-    static final class ActivityFactoryProducer extends Lambda implements Function0<f0_2.b_2> {
+    static final class ActivityFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
         private final Fragment fragment;
 
         ActivityFactoryProducer(Fragment fragment) {
@@ -170,10 +170,10 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
 
         @Override
-        public final f0_2.b_2 invoke() {
-            ComponentActivity requireActivity = this.fragment.t1();
+        public final ViewModelProvider.Factory invoke() {
+            ComponentActivity requireActivity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            return requireActivity.m();
+            return requireActivity.getDefaultViewModelProviderFactory();
         }
     }
 
@@ -222,7 +222,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
             Intrinsics.checkNotNullParameter(filter, "filter");
             Bundle bundle = DocumentOverviewViewModel.Companion.createArguments(docId, filter);
             ScanFragment2 newFragment = new ScanFragment2();
-            newFragment.D1(bundle);
+            newFragment.setArguments(bundle);
             return newFragment;
         }
     }
@@ -231,15 +231,15 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         FragmentProducer ownerProducer = new FragmentProducer(this);
         // Neither view model is created here; both stay behind Lazy until first read.
-        this.viewModel = c0_2.a(this, Reflection.getOrCreateKotlinClass(DocumentOverviewViewModel.class), new OwnerViewModelStoreProducer(ownerProducer), factoryProducer);
-        this.activityViewModel = c0_2.a(this, Reflection.getOrCreateKotlinClass(ToolbarViewModel.class), new ActivityViewModelStoreProducer(this), new ActivityFactoryProducer(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DocumentOverviewViewModel.class), new OwnerViewModelStoreProducer(ownerProducer), factoryProducer);
+        this.activityViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ToolbarViewModel.class), new ActivityViewModelStoreProducer(this), new ActivityFactoryProducer(this));
     }
 
     private final void findPlaces(OverviewItem overviewItem) {
         // Only identifiers that came from a matching product or a product code can be looked up;
         // any other origin shows the unknown-product message and stops.
-        if (!ArrayUtils.contains(new IdentifierOrigin[]{IdentifierOrigin.MatchingProduct.INSTANCE, IdentifierOrigin.ProductCode.INSTANCE}, overviewItem.getId().getOrigin())) {
-            DialogExtensionsKt.showResourceMessage(getAlertBuilder(), v1(), R.string.product_unknown);
+        if (!ArraysKt.contains(new IdentifierOrigin[]{IdentifierOrigin.MatchingProduct.INSTANCE, IdentifierOrigin.ProductCode.INSTANCE}, overviewItem.getId().getOrigin())) {
+            DialogExtensionsKt.showResourceMessage(getAlertBuilder(), requireContext(), R.string.product_unknown);
             return;
         }
         ScanFragment2 fragment = this;
@@ -257,12 +257,12 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // An empty result shows a message instead of an empty list dialog.
         if (places.isEmpty()) {
-            DialogExtensionsKt.showResourceMessage(this$0.getAlertBuilder(), this$0.v1(), R.string.wp_list_empty_title);
+            DialogExtensionsKt.showResourceMessage(this$0.getAlertBuilder(), this$0.requireContext(), R.string.wp_list_empty_title);
         } else {
             Intrinsics.checkNotNullExpressionValue(places, "it");
-            PlaceSpinnerAdapter adapter = new PlaceSpinnerAdapter(this$0.v1(), places);
+            PlaceSpinnerAdapter adapter = new PlaceSpinnerAdapter(this$0.requireContext(), places);
             AlertBuilder alertBuilder = this$0.getAlertBuilder();
-            Context requireContext = this$0.v1();
+            Context requireContext = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             // Choosing a place does nothing; the dialog only lists where the product is.
             DialogExtensionsKt.showListDialog(alertBuilder, requireContext, null, adapter, IgnoreItemAction.INSTANCE);
@@ -273,7 +273,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Logger2.logError(th, "DOF:showPlaces:error");
         // The details button hands the same throwable to showError.
-        new MessageDialog(this$0.w1()).setType(MessageDialog.MessageType.ERROR).setTitle(R.string.error).addButton(R.string.crash_details, view -> showErrorDetails(this$0, th, view)).show();
+        new MessageDialog(this$0.requireView()).setType(MessageDialog.MessageType.ERROR).setTitle(R.string.error).addButton(R.string.crash_details, view -> showErrorDetails(this$0, th, view)).show();
     }
 
     private static final void showErrorDetails(ScanFragment2 this$0, Throwable error, View it) {
@@ -285,22 +285,22 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     private final void showItemActions(OverviewItem overviewItem) {
         // Menu order is fixed: add manually, show places, then the optional requisition entry,
         // with cancel always last.
-        List<MenuEntry> list = CollectionUtils.mutableListOf(new MenuEntry(R.string.item_add_manually, new AddItemAction()), new MenuEntry(R.string.wp_places_show, new ShowPlacesAction()));
+        List<MenuEntry> list = CollectionsKt.mutableListOf(new MenuEntry(R.string.item_add_manually, new AddItemAction()), new MenuEntry(R.string.wp_places_show, new ShowPlacesAction()));
         // The requisition entry only appears when PRODUCT_WP_SEARCH is allowed.
         if (getProviderFactory().getPermissions().isAllowed(EUIAction.PRODUCT_WP_SEARCH)) {
             list.add(new MenuEntry(R.string.item_add_to_requisition, new AddToRequisitionAction()));
         }
         list.add(new MenuEntry(R.string.cancel, CancelAction.INSTANCE));
-        Context requireContext = v1();
-        ArrayList labels = new ArrayList<>(CollectionUtils.collectionSize(list, 10));
+        Context requireContext = requireContext();
+        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (MenuEntry menuEntry : list) {
             // Labels are built in list order; a tapped row index is used directly as an index into
             // list.
-            labels.add(U(menuEntry.getLabel()));
+            labels.add(getString(menuEntry.getLabel()));
         }
         ArrayAdapter adapter = new ArrayAdapter<>(requireContext, android.R.layout.simple_list_item_1, labels);
         AlertBuilder builder = getAlertBuilder();
-        Context requireContext2 = v1();
+        Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
 
         // The dialog title is the item identifier's value.
@@ -309,10 +309,10 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
     private final void openItemDetail(OverviewItem overviewItem) {
         ItemDetailActivity.Companion companion = ItemDetailActivity.Companion;
-        Context requireContext = v1();
+        Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The detail screen receives the current document id from the view model.
-        O1(companion.createExistingItemIntent(requireContext, overviewItem.getId(), overviewItem.getName(), getViewModel().getDocId()));
+        startActivity(companion.createExistingItemIntent(requireContext, overviewItem.getId(), overviewItem.getName(), getViewModel().getDocId()));
     }
 
     private final DocumentOverviewViewModel getViewModel() {
@@ -333,7 +333,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
     private final void openRequisitions(OverviewItem overviewItem) {
         // The requisitions screen gets the item barcode under the "itemCode" extra.
-        O1(new Intent(v(), RequisitionsActivity.class).putExtra("itemCode", barcodeOf(overviewItem)));
+        startActivity(new Intent(getContext(), RequisitionsActivity.class).putExtra("itemCode", barcodeOf(overviewItem)));
     }
 
     private final void updateEmptyState(List overviewItems) {
@@ -355,8 +355,8 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         ScanFragment2 fragment = this;
         // doOnNext runs before the subscriber, so the empty state updates before the adapter gets
         // the same list; both run on the main thread.
@@ -376,12 +376,12 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.T0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = ((ScannedItemsFragmentBinding) getBinding()).scanList;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.h(new androidx.recyclerview.widget.g_2(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
         recyclerView.setAdapter(getViewModel().getItemAdapter());
         // Toolbar sort changes from the activity are forwarded into the view model's sort
         // strategy.
@@ -415,7 +415,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
 
     @Override
     public void scrollToTop() {
-        ((ScannedItemsFragmentBinding) getBinding()).scanList.r1(0);
+        ((ScannedItemsFragmentBinding) getBinding()).scanList.scrollToPosition(0);
     }
 
     @Override

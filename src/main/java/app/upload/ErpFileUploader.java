@@ -11,14 +11,14 @@ import app.api.errors.ErpApiCommandProvider;
 
 import app.command.UriImporter;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import logging.Logger2;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Scheduler;
 import rx.Single;

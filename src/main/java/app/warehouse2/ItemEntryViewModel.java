@@ -27,10 +27,10 @@ import app.util2.ObservableUtils;
 
 import adapters.ProductSpinnerAdapter;
 
-import app.lang.Pair;
-import app.lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Calendar;
 import java.util.List;
@@ -215,10 +215,10 @@ public final class ItemEntryViewModel extends ViewModel {
 
     // Defaults in effect until the first item arrives. The amount is editable and the expiry date
     // is not.
-    place1.m(null);
-    place2.m(null);
-    amountEditable.o(true);
-    expDateEditable.o(false);
+    place1.postValue(null);
+    place2.postValue(null);
+    amountEditable.setValue(true);
+    expDateEditable.setValue(false);
 
     // initial editable flags and places come from the first loaded item
     subscriptions.add(itemSubject.first()
@@ -227,16 +227,16 @@ public final class ItemEntryViewModel extends ViewModel {
         .subscribe(item -> {
           Logger2.info("initializing amount editable flag - krt=" + item.getKrtID());
           // The amount stays editable only when the item has no krtID, meaning null or blank.
-          amountEditable.m((item.getKrtID() == null || StringsKt.isBlank(item.getKrtID())));
+          amountEditable.postValue((item.getKrtID() == null || StringsKt.isBlank(item.getKrtID())));
           Logger2.info("initializing expDate editable flag - date=" + item.getExpDate()
               + " complex=" + item.isComplexBarcode()
               + " needLot=" + item.needLot());
-          expDate.m(item.getExpDate());
-          expDateEditable.m(needsExpDate(item));
+          expDate.postValue(item.getExpDate());
+          expDateEditable.postValue(needsExpDate(item));
 
           Logger2.info("initializing selected places - " + item.getWarehousePlace() + "->" + item.getWarehousePlace2());
-          place1.m(item.getWarehousePlace());
-          place2.m(item.getWarehousePlace2());
+          place1.postValue(item.getWarehousePlace());
+          place2.postValue(item.getWarehousePlace2());
         }));
   }
 
@@ -277,7 +277,7 @@ public final class ItemEntryViewModel extends ViewModel {
 
       items = productRepository.searchAdapterItems(barcodeCode);
     } else {
-      items = CollectionUtils.listOf(aip);
+      items = CollectionsKt.listOf(aip);
     }
     ProductSpinnerAdapter adapter = new ProductSpinnerAdapter(context,
         kurz_layout, items);
@@ -302,7 +302,7 @@ public final class ItemEntryViewModel extends ViewModel {
    * Falls back to the current time when no expiry date is set. The item argument is not read.
    */
   private DateCalendar getExpDateOrNow(ScannedItem item) {
-    var exp = getExpDate().f();
+    var exp = getExpDate().getValue();
     return exp == null ? DateCalendar.newInstance() : exp;
   }
 
@@ -333,11 +333,11 @@ public final class ItemEntryViewModel extends ViewModel {
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
     calendar.set(Calendar.MILLISECOND, 0);
-    expDate.o(calendar);
+    expDate.setValue(calendar);
   }
 
   public void setMat(String newMatchNumber) {
-    mat.m(newMatchNumber);
+    mat.postValue(newMatchNumber);
     matSubject.onNext(newMatchNumber);
   }
 
@@ -348,7 +348,7 @@ public final class ItemEntryViewModel extends ViewModel {
       double amountBc,
       double price) {
     submitSubject.onNext(new SubmitData(
-        mat.f(), place1.f(), place2.f(), isOk,
+        mat.getValue(), place1.getValue(), place2.getValue(), isOk,
         amount, amountBc, price
     ));
   }
@@ -377,7 +377,7 @@ public final class ItemEntryViewModel extends ViewModel {
                 .setMessage(R.string.batch__item_remove_exp_prompt),
             R.string.ok,
             () -> {
-              ItemEntryViewModel.this.getExpDate().o(null);
+              ItemEntryViewModel.this.getExpDate().setValue(null);
               return Unit.INSTANCE;
             },
             R.color.theme_primary),
@@ -575,7 +575,7 @@ public final class ItemEntryViewModel extends ViewModel {
     // The expiry date is written only when it may be edited. Otherwise the item keeps its own
     // date, whatever expDate holds.
     if (needsExpDate(item)) {
-      DateCalendar exp = getExpDate().f();
+      DateCalendar exp = getExpDate().getValue();
       Logger2.info("saving expdate " + exp);
       item.setExpDate(exp);
     }

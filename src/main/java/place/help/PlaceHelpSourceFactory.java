@@ -2,11 +2,11 @@ package place.help;
 
 import app.registry.ProviderFactory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
-import e6.s_2;
+import kotlin.Unit;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import rx.subjects.BatchSubject;
 
@@ -16,24 +16,24 @@ import sk.seldanex.sklad.model.ScannedItem;
  * createSource calls sourceProvider.get() on every call, so no ProviderFactory is kept here.
  */
 public final class PlaceHelpSourceFactory {
-    private final a_2<ProviderFactory> sourceProvider;
+    private final Provider<ProviderFactory> sourceProvider;
 
-    public PlaceHelpSourceFactory(a_2<ProviderFactory> sourceProvider) {
+    public PlaceHelpSourceFactory(Provider<ProviderFactory> sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static PlaceHelpSourceFactory of(a_2<ProviderFactory> sourceProvider) {
+    public static PlaceHelpSourceFactory of(Provider<ProviderFactory> sourceProvider) {
         return new PlaceHelpSourceFactory(sourceProvider);
     }
 
     /**
      * Static so a source can be built from a given ProviderFactory without a factory instance.
      */
-    public static PlaceHelpDataSource newSource(ProviderFactory source, int warehouseId, BatchSubject batchSubject, ScannedItem item, l_2<? super Throwable, s_2> canceled) {
+    public static PlaceHelpDataSource newSource(ProviderFactory source, int warehouseId, BatchSubject batchSubject, ScannedItem item, Function1<? super Throwable, Unit> canceled) {
         return new PlaceHelpDataSource(source, warehouseId, batchSubject, item, canceled);
     }
 
-    public PlaceHelpDataSource createSource(int warehouseId, BatchSubject batchSubject, ScannedItem item, l_2<? super Throwable, s_2> canceled) {
+    public PlaceHelpDataSource createSource(int warehouseId, BatchSubject batchSubject, ScannedItem item, Function1<? super Throwable, Unit> canceled) {
         return newSource(sourceProvider.get(), warehouseId, batchSubject, item, canceled);
     }
 }

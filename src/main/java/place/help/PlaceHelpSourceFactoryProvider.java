@@ -1,12 +1,12 @@
 package place.help;
 
-import c6.c_2;
+import dagger.internal.InstanceFactory;
 
-import d6.a_2;
+import javax.inject.Provider;
 
-import e6.s_2;
+import kotlin.Unit;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import rx.subjects.BatchSubject;
 
@@ -23,12 +23,12 @@ public final class PlaceHelpSourceFactoryProvider implements PlaceHelpDataSource
         this.factory = factory;
     }
 
-    public static a_2<PlaceHelpDataSource.Factory> provideFactory(PlaceHelpSourceFactory factory) {
-        return c_2.a(new PlaceHelpSourceFactoryProvider(factory));
+    public static Provider<PlaceHelpDataSource.Factory> provideFactory(PlaceHelpSourceFactory factory) {
+        return InstanceFactory.create(new PlaceHelpSourceFactoryProvider(factory));
     }
 
     @Override
-    public PlaceHelpDataSource create(int warehouseId, BatchSubject batchSubject, ScannedItem scannedItem, l_2<? super Throwable, s_2> canceled) {
+    public PlaceHelpDataSource create(int warehouseId, BatchSubject batchSubject, ScannedItem scannedItem, Function1<? super Throwable, Unit> canceled) {
         return factory.createSource(warehouseId, batchSubject, scannedItem, canceled);
     }
 }

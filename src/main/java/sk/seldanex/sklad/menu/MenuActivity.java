@@ -23,9 +23,9 @@ import app.binding.DecisionBinding;
 
 import settings.DiagnosticViewModel;
 
-import e6.f_2;
-import e6.k_2;
-import e6.s_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.extensions.ActivityComponent;
 import app.extensions.BatchSubjectsKt;
@@ -42,8 +42,8 @@ import app.menu.MenuSpanSizeLookup;
 import app.menu.NotificationCenterFragment;
 import app.menu.NotificationCenterViewModel;
 
-import app.util.g_2;
-import app.util.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import repository.BatchRepository;
 
@@ -70,9 +70,9 @@ import app.warehouse2.MenuViewModel;
  */
 public final class MenuActivity extends BaseSkladActivity {
 
-    private final f_2 menuViewModel;
-    private final f_2 diagnosticViewModel;
-    private final f_2 notificationViewModel;
+    private final Lazy menuViewModel;
+    private final Lazy diagnosticViewModel;
+    private final Lazy notificationViewModel;
 
     public BatchRepository batchRepository;
 
@@ -91,16 +91,16 @@ public final class MenuActivity extends BaseSkladActivity {
     public MenuActivity() {
         // Each lazy builds its view model on first getValue, in this activity's ViewModelStore,
         // using the factory given here.
-        menuViewModel = new ViewModelLazy (u_2.b (MenuViewModel.class), new ViewModelStoreSupplier (this),
-                new p6.a_2 () { @Override public final Object invoke() { return (new MenuViewModel.MenuViewModelFactory (MenuActivity.this)); }
+        menuViewModel = new ViewModelLazy (Reflection.getOrCreateKotlinClass (MenuViewModel.class), new ViewModelStoreSupplier (this),
+                new kotlin.jvm.functions.Function0 () { @Override public final Object invoke() { return (new MenuViewModel.MenuViewModelFactory (MenuActivity.this)); }
         });
 
-        diagnosticViewModel = new ViewModelLazy (u_2.b (DiagnosticViewModel.class), new ViewModelStoreSupplier2 (this),
-                new p6.a_2 () { @Override public final Object invoke() { return (new DiagnosticViewModel.DiagnosticViewModelFactory (MenuActivity.this)); }
+        diagnosticViewModel = new ViewModelLazy (Reflection.getOrCreateKotlinClass (DiagnosticViewModel.class), new ViewModelStoreSupplier2 (this),
+                new kotlin.jvm.functions.Function0 () { @Override public final Object invoke() { return (new DiagnosticViewModel.DiagnosticViewModelFactory (MenuActivity.this)); }
         });
 
-        notificationViewModel = new ViewModelLazy (u_2.b (NotificationCenterViewModel.class), new ViewModelStoreSupplier3 (this),
-                new p6.a_2 () { @Override public final Object invoke() { return (new NotificationCenterViewModel.ViewModelFactory (MenuActivity.this)); }
+        notificationViewModel = new ViewModelLazy (Reflection.getOrCreateKotlinClass (NotificationCenterViewModel.class), new ViewModelStoreSupplier3 (this),
+                new kotlin.jvm.functions.Function0 () { @Override public final Object invoke() { return (new NotificationCenterViewModel.ViewModelFactory (MenuActivity.this)); }
         });
     }
 
@@ -113,7 +113,7 @@ public final class MenuActivity extends BaseSkladActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, columns);
 
         MenuSpanSizeLookup lookup = new MenuSpanSizeLookup(getMenuViewModel().getMenuAdapter(), columns);
-        layoutManager.k3(lookup);
+        layoutManager.setSpanSizeLookup(lookup);
 
         return layoutManager;
     }
@@ -141,7 +141,7 @@ public final class MenuActivity extends BaseSkladActivity {
         setSupportActionBar(viewBinding.toolbar);
         setTitle("");
         viewBinding.menu.setLayoutManager(createLayoutManager());
-        viewBinding.menu.h(new MenuItemDecoration(this));
+        viewBinding.menu.addItemDecoration(new MenuItemDecoration(this));
         viewBinding.menu.setAdapter(getMenuViewModel().getMenuAdapter());
 
         // The flag is set before the activity starts, so onboarding opens automatically only once
@@ -158,15 +158,15 @@ public final class MenuActivity extends BaseSkladActivity {
         });
         // A null state or null fields leave both flags false, which hides the button. Pending
         // means a count above zero: 3 gives true, 0 gives false.
-        getNotificationViewModel().getBadgeState().i(this, state -> {
+        getNotificationViewModel().getBadgeState().observe(this, state -> {
             boolean enabled = false;
             boolean pending = false;
 
             Object object;
-            if ((object = state) != null && (object = ((k_2) object).c ()) != null) {
+            if ((object = state) != null && (object = ((Pair) object).getFirst ()) != null) {
                 enabled = (boolean) object;
             }
-            if ((object = state) != null && (object = ((k_2) object).d ()) != null) {
+            if ((object = state) != null && (object = ((Pair) object).getSecond ()) != null) {
                 pending = 0 < (int) object;
             }
             this.updateNotificationButton(enabled, pending);
@@ -194,12 +194,12 @@ public final class MenuActivity extends BaseSkladActivity {
         int resColor = pending ? R.color.theme_accent : R.color.material__gray_500;
         int resActionIcon = pending ? R.drawable.ic_notifications_active_black_24dp : R.drawable.ic_notifications_none_black_24dp;
         binding = this.binding;
-        int backgroundColor = z.a_2.c(this, R.color.white_100);
+        int backgroundColor = androidx.core.content.ContextCompat.getColor(this, R.color.white_100);
         // mini size while nothing is pending
         boolean size = !pending;
         binding.fab.setSize((size ? 1 : 0));
         binding.fab.setImageResource(resActionIcon);
-        int color = z.a_2.c(this, resColor);
+        int color = androidx.core.content.ContextCompat.getColor(this, resColor);
 
         binding = this.binding;
         binding.fab.setBackgroundTintList(ColorStateList.valueOf(color));
@@ -260,7 +260,7 @@ public final class MenuActivity extends BaseSkladActivity {
                 // The callback opens login and finishes this activity, so the menu does not stay
                 // beneath it.
                 getMenuViewModel().confirmLogout(this,
-                        new p6.a_2 () {
+                        new kotlin.jvm.functions.Function0 () {
                             public void openLogin() {
                                 startActivity(LoginActivity.factory.createIntent(MenuActivity.this));
                                 MenuActivity.this.finish();
@@ -268,7 +268,7 @@ public final class MenuActivity extends BaseSkladActivity {
                             @Override
                             public Object invoke() {
                                 openLogin();
-                                return s_2.a;
+                                return Unit.INSTANCE;
                             }
                 });
                 return true;
@@ -383,7 +383,7 @@ public final class MenuActivity extends BaseSkladActivity {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

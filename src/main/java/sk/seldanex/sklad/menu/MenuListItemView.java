@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.extensions.ContextUtilsKt;
 
@@ -18,7 +18,7 @@ import app.list.EventSource;
 
 import app.menu.MenuAdapter;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 import rx.Observable;
@@ -27,7 +27,7 @@ import rx.functions.Func1;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.lists.MenuItem;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 /*
  * Shows a MenuItem's name and its icon tinted with colorOnBackground.
@@ -41,7 +41,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
         MenuItem menuItem = ((MenuAdapter.MenuRow.RegularRow) item).getMenuItem();
         ((TextView) findViewById(R.id.menu_name)).setText(menuItem.getName());
 
-        Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), menuItem.getIcon());
         if (drawable != null) {
             // Mutating first keeps the tint from changing other drawables loaded from the same
             // resource.
@@ -63,7 +63,7 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
     }
 
     // Applies the default values for the arguments flagged in mask.
-    public MenuListItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public MenuListItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. For example, mask 4 keeps attrs and
         // uses 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -75,13 +75,13 @@ public final class MenuListItemView extends RelativeLayout implements EventSourc
 
     @Override
     public Observable<Object> getObservableEvent() {
-        // Every value from this source is replaced by s_2.a, so subscribers learn only that an
+        // Every value from this source is replaced by Unit.INSTANCE, so subscribers learn only that an
         // event happened.
-        return x5.a_2.a(this)
+        return com.jakewharton.rxbinding.view.RxView.clicks(this)
                 .map(new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
     }

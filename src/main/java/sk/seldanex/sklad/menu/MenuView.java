@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import e6.s_2;
+import kotlin.Unit;
 
 import app.extensions.ContextUtilsKt;
 
@@ -18,7 +18,7 @@ import app.list.EventSource;
 
 import app.menu.MenuAdapter;
 
-import app.util.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 import rx.Observable;
@@ -27,7 +27,7 @@ import rx.functions.Func1;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.model.lists.MenuItem;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 /*
  * The MenuView shows a MenuItem's name and its icon on the item's background color.
@@ -45,7 +45,7 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
         ((RelativeLayout) findViewById(R.id.menu_background)).setBackgroundColor(color); // take color from MenuItem
         ((TextView) findViewById(R.id.menu_name)).setText(menuItem.getName()); // view menu name
 
-        Drawable drawable = a_2.e(getContext(), menuItem.getIcon());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), menuItem.getIcon());
         if (drawable != null) {
             // Mutating first keeps the tint from changing other drawables loaded from the same
             // resource.
@@ -67,7 +67,7 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
     }
 
     // Applies the default values for the arguments flagged in mask.
-    public MenuView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public MenuView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 sets defStyleAttr to 0. Mask 6 gives (context, null, 0).
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
@@ -78,12 +78,12 @@ public final class MenuView extends RelativeLayout implements EventSource<MenuAd
 
     @Override
     public Observable<Object> getObservableEvent() {
-        // The source is built on the whole tile, and each value becomes s_2.a.
-        Observable<Object> observable = x5.a_2.a(this).map(
+        // The source is built on the whole tile, and each value becomes Unit.INSTANCE.
+        Observable<Object> observable = com.jakewharton.rxbinding.view.RxView.clicks(this).map(
                 new Func1<Void, Object>() {
                     @Override
                     public final Object call(Void it) {
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import z.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util2.IdsGroupTwo;
 import app.util2.ResourceIds;
@@ -57,9 +57,9 @@ extends View {
                 ViewPagerBullets.this.invalidate();
             }
         };
-        this.normalPaint.setColor(ContextCompat.c(context, ResourceIds.secondId));
-        this.strokePaint.setColor(ContextCompat.c(context, ResourceIds.thirdId));
-        this.selectedPaint.setColor(ContextCompat.c(context, ResourceIds.firstId));
+        this.normalPaint.setColor(ContextCompat.getColor(context, ResourceIds.secondId));
+        this.strokePaint.setColor(ContextCompat.getColor(context, ResourceIds.thirdId));
+        this.selectedPaint.setColor(ContextCompat.getColor(context, ResourceIds.firstId));
         // Integer resources cap the radius of normal bullets (min) and of the selected bullet
         // (max).
         this.minRadius = this.getResources().getInteger(IdsGroupTwo.secondId);
@@ -153,7 +153,7 @@ extends View {
         this.viewPager = viewPager;
         // Binding always restarts at the first bullet.
         this.position = 0;
-        this.count = viewPager.getAdapter().c();
+        this.count = viewPager.getAdapter().getCount();
         // Integer division: width 100 with 3 pages gives 100/7 = 14. If called before measurement,
         // the width is 0 and the radii fall to their floors. With 0 pages the divisor is still 1.
         float slot = (this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight()) / (this.count * 2 + 1);
