@@ -78,7 +78,7 @@ public final class BatchCreateViewModel extends ViewModel {
 
         public BatchCreateFactory(@NotNull CreateBatchDialogActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            this.component = ActivityComponent.getComponent(activity);
+            this.component = ActivityComponent.from(activity);
             this.intent = activity.getIntent();
         }
 

@@ -52,6 +52,17 @@ public final class Progress {
             return this;
         }
 
+        public ProgressBuilder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        /** A progress bar of max steps at progress; indeterminate shows a running bar instead. */
+        public ProgressBuilder setProgress(int max, int progress, boolean indeterminate) {
+            builder.setProgress(max, progress, indeterminate);
+            return this;
+        }
+
         public Notification build() {
             return builder.build();
         }

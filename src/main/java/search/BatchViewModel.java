@@ -96,7 +96,7 @@ public final class BatchViewModel extends ViewModel {
         public BatchViewModelFactory(FragmentActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
-            this.getComponent = ActivityComponent.fromActivity(activity);
+            this.getComponent = ActivityComponent.from(activity);
             this.intent = activity.getIntent();
         }
 

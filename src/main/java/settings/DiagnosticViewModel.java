@@ -252,12 +252,12 @@ public final class DiagnosticViewModel extends ViewModel {
         private final AppComponent component;
 
         public DiagnosticViewModelFactory(MenuActivity menuActivity) {
-            this(ActivityComponent.forActivity(menuActivity));
+            this(ActivityComponent.from(menuActivity));
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "activity");
         }
 
         public DiagnosticViewModelFactory(GeneralSettingsFragment generalSettingsFragment) {
-            this(ActivityComponent.forFragment(generalSettingsFragment));
+            this(ActivityComponent.from(generalSettingsFragment));
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(generalSettingsFragment, "fragment");
         }
 
@@ -272,7 +272,7 @@ public final class DiagnosticViewModel extends ViewModel {
                     component.getSession(),
                     component.getProviderFactory(),
                     component.getAlertBuilder(),
-                    component.getNotifications());
+                    component.getSyncDiagnostics());
         }
     }
 

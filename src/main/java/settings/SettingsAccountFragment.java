@@ -321,7 +321,7 @@ public final class SettingsAccountFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppViewModelFactory factory = new AppViewModelFactory(ActivityComponent.fromFragment(this));
+        AppViewModelFactory factory = new AppViewModelFactory(ActivityComponent.from(this));
         FragmentActivity activity = requireActivity();
 
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

@@ -402,7 +402,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         public SettingsValidationViewModelFactory(ScanSettingsFragment fragment) {
             Intrinsics.checkNotNullParameter(fragment, "fragment");
 
-            this.component = ActivityComponent.fromFragment(fragment);
+            this.component = ActivityComponent.from(fragment);
             Resources resources = fragment.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "fragment.resources");
 
@@ -414,7 +414,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         public <T extends ViewModel> T create(final Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
-            return (T) new SettingsValidationViewModel(resources, component.getAppSettings(), component.getProductDataSource(), component.getProviderFactory(), component.getWarehouseLocalStore(), component.getSettingsRepository());
+            return (T) new SettingsValidationViewModel(resources, component.getAppSettings(), component.getProductDataSource(), component.getProviderFactory(), component.getSecurityManager(), component.getSession());
         }
     }
 }

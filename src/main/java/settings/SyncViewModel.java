@@ -297,7 +297,7 @@ public final class SyncViewModel extends ViewModel {
 
         public SyncViewModelFactory(SyncSettingsFragment fragment) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
-            this.component = ActivityComponent.forFragment(fragment);
+            this.component = ActivityComponent.from(fragment);
         }
 
         @Override

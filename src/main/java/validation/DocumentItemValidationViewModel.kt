@@ -171,7 +171,7 @@ class DocumentItemValidationViewModel(
     }
 
     class Factory(activity: DocumentItemValidationDialogActivity) : ViewModelProvider.Factory {
-        private val component = ActivityComponent.getAppComponent(activity)
+        private val component = ActivityComponent.from(activity)
         private val intent: Intent = activity.intent
 
         @Suppress("UNCHECKED_CAST")

@@ -172,7 +172,7 @@ public final class BatchInfoViewModel extends ViewModel {
          * component on each create call.
          */
         public ViewModelFactory(BaseSkladActivity activity) {
-            this.appComponent = ActivityComponent.getAppComponent(activity);
+            this.appComponent = ActivityComponent.from(activity);
             Resources resources = activity.getResources();
             this.resources = resources;
         }

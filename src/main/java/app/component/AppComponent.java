@@ -1,16 +1,37 @@
 package app.component;
 
+import alert.AlertBuilder;
+
+import app.accounts.WarehouseLocalStore;
 import app.di.provider.ServiceProvider;
-import app.discovery.inject.CleanDataCommand;
-import common.CommonComponent;
-import core.CoreComponent;
-import place.help.PlaceHelpDataSource;
+import app.registry.ProviderFactory;
+import app.registry.SettingsRepository;
+import app.settings2.AppPreferences;
+import app.storage2.SyncDiagnostics;
+
+import sk.seldanex.sklad.AppSettings;
 
 /**
- * Gathers the core, service, common, data and activity-injection accessors into one component.
+ * Gathers the service, data and activity-injection accessors into one component.
  */
-public interface AppComponent extends CoreComponent, ServiceProvider, CommonComponent, DataComponent, ActivityInjector {
-   PlaceHelpDataSource.Factory getPreferencesComponent();
+public interface AppComponent extends ServiceProvider, DataComponent, ActivityInjector {
+    ProviderFactory getProviderFactory();
 
-    CleanDataCommand getNetworkComponent();
+    SettingsRepository getSession();
+
+    AppSettings getAppSettings();
+
+    AppPreferences getAppPreferences();
+
+    WarehouseLocalStore getSecurityManager();
+
+    AlertBuilder getAlertBuilder();
+
+    SyncDiagnostics getSyncDiagnostics();
+
+    /**
+     * The flag SkladApp builds AppModule with; true keeps the ERP settings shown whatever backend
+     * is configured.
+     */
+    boolean isEnabled();
 }

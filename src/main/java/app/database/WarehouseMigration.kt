@@ -48,7 +48,7 @@ object WarehouseMigration {
                 // reset the stored product update date to 2000-01-01
                 val dtc = DateTimeCalendar.newInstance()
                 dtc.set(2000, 0, 1)
-                val warehouseLocalStore = component.warehouseLocalStore
+                val warehouseLocalStore = component.securityManager
                 warehouseLocalStore.saveUserSettings(sessionOrNull, dtc)
             }
         } catch (ignored: Exception) {

@@ -1,10 +1,12 @@
 package app.di;
 
 import api.InventoryApi;
+import app.services.AnalyticsService;
 import app.services.AuthApiService;
 import app.services.BatchService;
 import app.services.ChangesService;
 import app.services.DocumentService;
+import app.services.IkpService;
 import app.services.PlaceService;
 import app.services.ProductService;
 import app.services.VersionService;
@@ -56,5 +58,13 @@ public class ServiceModule {
 
     public InventoryApi createStocktakingService(Retrofit retrofit) {
         return retrofit.create(InventoryApi.class);
+    }
+
+    public IkpService createIkpService(Retrofit retrofit) {
+        return retrofit.create(IkpService.class);
+    }
+
+    public AnalyticsService createAnalyticsService(Retrofit retrofit) {
+        return retrofit.create(AnalyticsService.class);
     }
 }

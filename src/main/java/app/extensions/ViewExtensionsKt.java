@@ -1,5 +1,6 @@
 package app.extensions;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,5 +62,15 @@ public final class ViewExtensionsKt {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         modifier.invoke(lp);
         view.setLayoutParams(lp);
+    }
+
+    /**
+     * Gives the drawable a square size in pixels, as setCompoundDrawables needs bounds set; the
+     * same drawable is returned.
+     */
+    public static final Drawable resize(Drawable drawable, int size) {
+        Intrinsics.checkNotNullParameter(drawable, "<this>");
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
     }
 }

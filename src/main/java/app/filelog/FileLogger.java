@@ -190,7 +190,7 @@ public final class FileLogger {
                 }
             }
         }
-        ZipUtils.zip(files.toArray(new File[0]), archive.getAbsolutePath());
+        ZipUtils.zipFiles(files.toArray(new File[0]), archive.getAbsolutePath());
         return archive;
     }
 

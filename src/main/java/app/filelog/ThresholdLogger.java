@@ -19,7 +19,7 @@ public final class ThresholdLogger extends Timber.DebugTree {
         Intrinsics.checkNotNullParameter(message, "message");
         if (level >= minLevel) {
             Intrinsics.checkNotNull(tag);
-            AnalyticsManager.log(level, tag, message);
+            AnalyticsManager.logMessage(level, tag, message);
         }
         // The throwable is reported even when the level is below minLevel, so exceptions are never
         // filtered out.

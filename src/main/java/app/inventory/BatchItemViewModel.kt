@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.batch3.BatchRepository
-import app.extensions.component
+import app.extensions.ActivityComponent
 import logging.Logger2
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -215,7 +215,7 @@ class BatchItemViewModel(
      * BATCH_ID falls back to -1 when absent.
      */
     class Factory(activity: ItemValidationDialogActivity) : ViewModelProvider.Factory {
-        private val component = activity.component
+        private val component = ActivityComponent.from(activity)
         private val intent = activity.intent
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T =

@@ -52,7 +52,7 @@ public final class PlaceListViewModel extends ViewModel {
     public static final class Factory implements ViewModelProvider.Factory {
         public Factory(BaseSkladActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            this.repository = ActivityComponent.appComponent(activity);
+            this.repository = ActivityComponent.from(activity);
             this.intent = activity.getIntent();
         }
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import app.date.DateCalendar;
-import app.extensions.ActivityComponent;
+import extensions.WarehouseExtensionsKt;
 import app.extensions.ViewExtensionsKt;
 import app.util2.LocaleFormatter;
 
@@ -57,7 +57,7 @@ public final class PlaceSpinnerAdapter extends ArrayAdapter<AdapterPlace> {
 
         Context context = warehouse.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "warehouse.context");
-        String warehouseName = ActivityComponent.warehouseName(placeWarehouse, context);
+        String warehouseName = WarehouseExtensionsKt.format(placeWarehouse, context);
         warehouse.setText(warehouseName);
         Product placeProduct = data.getProduct();
         String productName = placeProduct == null ? null : placeProduct.getName();

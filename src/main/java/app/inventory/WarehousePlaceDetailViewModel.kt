@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.document.ProductRepository
-import app.extensions.component
+import app.extensions.ActivityComponent
 import app.list.Diffable
 import app.list.FixedSpanList
 import app.list.ItemEventAdapter
@@ -111,13 +111,13 @@ class WarehousePlaceDetailViewModel(
     }
 
     class Factory(activity: WarehousePlaceDetailActivity) : ViewModelProvider.Factory {
-        private val component = activity.component
+        private val component = ActivityComponent.from(activity)
         private val intent = activity.intent
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 WarehousePlaceDetailViewModel(
                         repository = component.warehouseRepository(),
-                        providerFactory = component.providerFactory(),
+                        providerFactory = component.providerFactory,
                         productProvider = component.productRepository(),
                         place = intent.getSerializableExtra("PLACE") as WarehousePlace
                 ) as T

@@ -153,7 +153,7 @@ public final class NotificationCenterViewModel extends ViewModel {
             // modelClass is ignored and a NotificationCenterViewModel is always built. Because the
             // cast is unchecked, asking for any other class fails with ClassCastException where
             // the result is used.
-            return (T) new NotificationCenterViewModel(this.appComponent.session(), this.appComponent.providerFactory(), this.appComponent.securityManager(), this.appComponent.preferences());
+            return (T) new NotificationCenterViewModel(this.appComponent.getSession(), this.appComponent.getProviderFactory(), this.appComponent.getSecurityManager(), this.appComponent.getAppPreferences());
         }
 
         public ViewModelFactory(@NonNull AppComponent component) {
@@ -161,11 +161,11 @@ public final class NotificationCenterViewModel extends ViewModel {
         }
 
         public ViewModelFactory(@NonNull MenuActivity activity) {
-            this(ActivityComponent.fromActivity(activity));
+            this(ActivityComponent.from(activity));
         }
 
         public ViewModelFactory(@NonNull NotificationCenterFragment fragment) {
-            this(ActivityComponent.fromFragment(fragment));
+            this(ActivityComponent.from(fragment));
         }
     }
 

@@ -167,7 +167,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Fills batchRepository, and getBatchRepository returns null until this has run.
-    ActivityComponent.from(this).injectScannedItemsFragment(this);
+    ActivityComponent.from(this).inject(this);
   }
 
   @Override

@@ -102,7 +102,7 @@ public final class WarehouseStatusFragment extends BaseBindingFragment<Warehouse
 
   @Override
   protected void bindViews(AppComponent component) {
-    component.injectWarehouseStatusFragment(this);
+    component.inject(this);
   }
 
   @Override

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import sk.seldanex.sklad.app.background.ChangesUpdateWorker;
-import sk.seldanex.sklad.app.background.DataCleanWorker;
+import sk.seldanex.sklad.app.background.DeprecatedDataCleanWorker;
 import sk.seldanex.sklad.app.background.DocumentSyncWorker;
 import sk.seldanex.sklad.app.background.SyncWorker;
 import sk.seldanex.sklad.app.background.VersionUpdateWorker;
@@ -89,7 +89,7 @@ public final class BackgroundScheduler {
          this.workManager.cancelAllWorkByTag("DATACLEAN");
          // Unlike the other daily jobs, this one sets no network type and passes true to
          // setRequiresCharging instead.
-         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(DataCleanWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACLEAN").setConstraints((new androidx.work.Constraints.Builder()).setRequiresCharging(true).build())).build();
+         WorkRequest workRequest = (WorkRequest)((PeriodicWorkRequest.Builder)(new PeriodicWorkRequest.Builder(DeprecatedDataCleanWorker.class, 1L, TimeUnit.DAYS)).addTag("DATACLEAN").setConstraints((new androidx.work.Constraints.Builder()).setRequiresCharging(true).build())).build();
          Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(DataCleanWorker:…\n                .build()");
          PeriodicWorkRequest request = (PeriodicWorkRequest)workRequest;
          this.workManager.enqueue(request);

@@ -420,7 +420,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * import or export config.
      */
     @Override
-    public BooleanTaskRunner getErpUpdateVersionCommand() {
+    public BooleanTaskRunner getBooleanTaskRunner() {
         return resolveAuthConfig(this.updateVersionCommands);
     }
 
@@ -429,7 +429,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * when imports are set to API2.
      */
     @Override
-    public WarehousePlaceSource getErpPlacesHelpCommand() {
+    public WarehousePlaceSource getWarehousePlaceSource() {
         return resolveImportConfig(this.placesHelpCommands);
     }
 
@@ -437,7 +437,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Login follows the auth config. Both backends are registered.
      */
     @Override
-    public ErpLoginApi getErpLoginCommand() {
+    public ErpLoginApi getErpLoginApi() {
         return resolveAuthConfig(this.loginCommands);
     }
 
@@ -445,7 +445,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered, so this throws when the import config is ERP_API.
      */
     @Override
-    public InventoryLoader getApi2LoadInvCommand() {
+    public InventoryLoader getInventoryLoader() {
         return resolveImportConfig(this.loadInvCommands);
     }
 
@@ -453,7 +453,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered, so this resolves under either import config.
      */
     @Override
-    public CompletableOperation getLoadChangesCommand() {
+    public CompletableOperation getCompletableOperation() {
         return resolveImportConfig(this.loadChangesCommands);
     }
 
@@ -461,7 +461,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only ERP_API is registered, so this throws when the import config is API2.
      */
     @Override
-    public DocumentListQuery getErpLoadNextDocCommand() {
+    public DocumentListQuery getDocumentListQuery() {
         return resolveImportConfig(this.loadNextDocCommands);
     }
 
@@ -470,7 +470,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * imports are set to API2.
      */
     @Override
-    public CredentialValidator getErpIkpCommand() {
+    public CredentialValidator getCredentialValidator() {
         return resolveImportConfig(this.ikpCommands);
     }
 
@@ -478,7 +478,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Inventory saving follows the export config and is registered only for API2.
      */
     @Override
-    public StockChecker getApi2SaveInvCommand() {
+    public StockChecker getStockChecker() {
         return resolveExportConfig(this.saveInvCommands);
     }
 
@@ -486,7 +486,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only ERP_API is registered, so this throws when the import config is API2.
      */
     @Override
-    public DocumentListFetcher getErpLoadDocListCommand() {
+    public DocumentListFetcher getDocumentListFetcher() {
         return resolveImportConfig(this.loadDocListCommands);
     }
 
@@ -495,7 +495,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * getter's name.
      */
     @Override
-    public DocumentValidator getApi2SendDocCommand() {
+    public DocumentValidator getDocumentValidator() {
         return this.resolveExportConfig(this.sendDocCommands);
     }
 
@@ -503,7 +503,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered under the import config.
      */
     @Override
-    public InventoryListLoader getApi2LoadInvListCommand() {
+    public InventoryListLoader getInventoryListLoader() {
         return resolveImportConfig(this.loadInvListCommands);
     }
 
@@ -511,7 +511,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the import config.
      */
     @Override
-    public WarehouseListLoader getLoadWhCommand() {
+    public WarehouseListLoader getWarehouseListLoader() {
         return resolveImportConfig(this.loadWhCommands);
     }
 
@@ -519,7 +519,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered, and it is selected by the export config.
      */
     @Override
-    public ProductDeleter getApi2DeleteProductCommand() {
+    public ProductDeleter getProductDeleter() {
         return resolveExportConfig(this.deleteProductCommands);
     }
 
@@ -527,7 +527,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the export config.
      */
     @Override
-    public ActivityBatchRunner getSendBatchCommand() {
+    public ActivityBatchRunner getActivityBatchRunner() {
         return resolveExportConfig(this.sendBatchCommands);
     }
 
@@ -535,7 +535,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only ERP_API is registered, so this throws when the export config is API2.
      */
     @Override
-    public BatchSubmitter getSendMultiBatchCommand() {
+    public BatchSubmitter getBatchSubmitter() {
         return resolveExportConfig(this.sendMultiBatchCommands);
     }
 
@@ -543,7 +543,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the import config.
      */
     @Override
-    public ZplTemplateProvider getLoadZplCommand() {
+    public ZplTemplateProvider getZplTemplateProvider() {
         return resolveImportConfig(this.loadZplCommands);
     }
 
@@ -551,7 +551,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered, and it is selected by the export config.
      */
     @Override
-    public ProductUpdater getUpdateProductCommand() {
+    public ProductUpdater getProductUpdater() {
         return resolveExportConfig(this.updateProductCommands);
     }
 
@@ -560,7 +560,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * different backend than the one used here.
      */
     @Override
-    public SessionManagerType getAuthProvider() {
+    public SessionManagerType getSessionManager() {
         return resolveAuthConfig(this.authProviders);
     }
 
@@ -568,7 +568,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the import config.
      */
     @Override
-    public StatusTransformerFactory getWhStatusProcessorCommand() {
+    public StatusTransformerFactory getStatusTransformerFactory() {
         return resolveImportConfig(this.whStatusProcessors);
     }
 
@@ -576,7 +576,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Sync follows the import config. Both backends are registered.
      */
     @Override
-    public BooleanOperation getSyncCommand() {
+    public BooleanOperation getBooleanOperation() {
         return resolveImportConfig(this.syncCommands);
     }
 
@@ -584,7 +584,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only ERP_API is registered under the import config.
      */
     @Override
-    public LotRepository getLoadLotCommand() {
+    public LotRepository getLotRepository() {
         return resolveImportConfig(this.loadLotCommands);
     }
 
@@ -592,7 +592,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only ERP_API is registered under the import config.
      */
     @Override
-    public PlaceRepository getWhPlacesCommand() {
+    public PlaceRepository getPlaceRepository() {
         return resolveImportConfig(this.whPlacesCommands);
     }
 
@@ -600,7 +600,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered under the import config.
      */
     @Override
-    public InventoryDiffLoader getLoadInvDiffCommand() {
+    public InventoryDiffLoader getInventoryDiffLoader() {
         return resolveImportConfig(this.loadInvDiffCommands);
     }
 
@@ -608,7 +608,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered, and it is selected by the export config.
      */
     @Override
-    public ItemActionHandler getGenInvDiffCommand() {
+    public ItemActionHandler getItemActionHandler() {
         return resolveExportConfig(this.genInvDiffCommands);
     }
 
@@ -616,7 +616,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the auth config.
      */
     @Override
-    public UiActionPolicy getUiActionProvider() {
+    public UiActionPolicy getUiActionPolicy() {
         return resolveAuthConfig(this.uiActionProviders);
     }
 
@@ -624,7 +624,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only ERP_API is registered under the import config.
      */
     @Override
-    public DocumentPathResolver getLoadDocPathCommand() {
+    public DocumentPathResolver getDocumentPathResolver() {
         return resolveImportConfig(this.loadDocPathCommands);
     }
 
@@ -632,7 +632,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered, and it is selected by the export config.
      */
     @Override
-    public ProductSaver getCreateProductCommand() {
+    public ProductSaver getProductSaver() {
         return resolveExportConfig(this.createProductCommands);
     }
 
@@ -641,7 +641,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * set to ERP_API.
      */
     @Override
-    public DocumentCreator getRegistrationCommand() {
+    public DocumentCreator getDocumentCreator() {
         return resolveAuthConfig(this.registrationCommands);
     }
 
@@ -649,7 +649,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Upload follows the export config. Both backends are registered.
      */
     @Override
-    public UriImporter getUploadCommand() {
+    public UriImporter getUriImporter() {
         return resolveExportConfig(this.uploadCommands);
     }
 
@@ -657,7 +657,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the import config.
      */
     @Override
-    public WarehouseMovementLoader getLoadWhMovementsCommand() {
+    public WarehouseMovementLoader getWarehouseMovementLoader() {
         return resolveImportConfig(this.loadWhMovementsCommands);
     }
 
@@ -665,7 +665,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the import config.
      */
     @Override
-    public WarehouseStatusLoader getLoadWhStatusCommand() {
+    public WarehouseStatusLoader getWarehouseStatusLoader() {
         return resolveImportConfig(this.loadWhStatusCommands);
     }
 
@@ -673,7 +673,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Only API2 is registered, and it is selected by the export config.
      */
     @Override
-    public ItemActionRunner getDeleteInvCommand() {
+    public ItemActionRunner getItemActionRunner() {
         return resolveExportConfig(this.deleteInvCommands);
     }
 
@@ -681,7 +681,7 @@ public final class ConfigCommandRegistry implements ProviderFactory {
      * Both backends are registered under the import config.
      */
     @Override
-    public DocumentPrinter getLoadDocCommand() {
+    public DocumentPrinter getDocumentPrinter() {
         return resolveImportConfig(this.loadDocCommands);
     }
 }

@@ -73,7 +73,7 @@ public final class RequisitionViewModel extends ViewModel {
         private final Intent intent;
 
         public RequisitionViewModelFactory(@NonNull final RequisitionsActivity activity) {
-            this.appComponent = ActivityComponent.getAppComponent(activity);
+            this.appComponent = ActivityComponent.from(activity);
             this.intent = activity.getIntent();
         }
 
@@ -85,7 +85,7 @@ public final class RequisitionViewModel extends ViewModel {
             // absent.
             return (T) new RequisitionViewModel(
                     intent.getStringExtra("itemCode"),
-                    appComponent.getPreferenceSettings(),
+                    appComponent.getAppSettings(),
                     appComponent.getSession(),
                     appComponent.getWarehouseRepository(),
                     appComponent.getBatchRepository(),

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import extensions.activityComponent
+import app.extensions.ActivityComponent
 import extensions.negativeButton
 import extensions.positiveButton
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class DocumentListViewModel(
 
   class Factory(activity: DocumentListActivity): ViewModelProvider.Factory {
 
-    private val component = activityComponent(activity)
+    private val component = ActivityComponent.from(activity)
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Always returns a DocumentListViewModel, whatever modelClass is requested.
@@ -73,14 +73,14 @@ class DocumentListViewModel(
       return DocumentListViewModel(
           documentRepository = component.documentRepository(),
           documentProvider = component.documentSource(),
-          providerFactory = component.providerFactory(),
-          alertBuilder = component.alertBuilder(),
+          providerFactory = component.providerFactory,
+          alertBuilder = component.alertBuilder,
           addDocumentCommand = DocumentAddCommand(
               component.authenticationState(),
               component.sklad(),
               component.documentRepository(),
-              component.providerFactory(),
-              component.alertBuilder(),
+              component.providerFactory,
+              component.alertBuilder,
               AndroidSchedulers.mainThread()
           ),
           processDocumentCommand = component.documentSaver()

@@ -200,7 +200,7 @@ class DocumentOverviewViewModel(
         private val filter: ItemGroupFilter
 
         init {
-            this.scope = ActivityComponent.of(fragment)
+            this.scope = ActivityComponent.from(fragment)
             val arguments = fragment.requireArguments()
             // A missing id falls back to -1.
             this.docId = arguments.getLong("ARG_ID", -1)
@@ -219,7 +219,7 @@ class DocumentOverviewViewModel(
                 scope.providerFactory,
                 scope.warehouseRepository,
                 scope.productProvider,
-                scope.preferences,
+                scope.appPreferences,
                 docId,
                 filter
             ) as T

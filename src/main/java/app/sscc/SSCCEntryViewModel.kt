@@ -191,10 +191,10 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
 
     class Factory(activity: FragmentActivity) : ViewModelProvider.Factory {
         private val resources = activity.resources
-        private val component: AppComponent = ActivityComponent.appComponentOf(activity)
+        private val component: AppComponent = ActivityComponent.from(activity)
 
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            return SSCCEntryViewModel(resources, component.productRepository, component.session, component.warehouseLocalStore) as T
+            return SSCCEntryViewModel(resources, component.productRepository, component.session, component.securityManager) as T
         }
     }
 }

@@ -711,7 +711,7 @@ public final class ItemEntryViewModel extends ViewModel {
 
     public ViewModelFactory(BaseSkladActivity activity) {
       this.activity = activity;
-      this.container = ActivityComponent.getComponent(activity);
+      this.container = ActivityComponent.from(activity);
       this.intent = activity.getIntent();
     }
 
@@ -723,7 +723,7 @@ public final class ItemEntryViewModel extends ViewModel {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
       //noinspection unchecked
       return (T) new ItemEntryViewModel(
-          container.providerFactory(), container.batchRepository(), container.productRepository(),
+          container.getProviderFactory(), container.batchRepository(), container.productRepository(),
           container.warehouseRepository(),
           intent.getLongExtra("itemId", -1L),
           intent.getLongExtra("batchId", -1L),

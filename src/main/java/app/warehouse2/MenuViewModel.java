@@ -332,7 +332,7 @@ public final class MenuViewModel extends ViewModel {
 
         public MenuViewModelFactory(BaseSkladActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            this.deps = ActivityComponent.getAppComponent(activity);
+            this.deps = ActivityComponent.from(activity);
         }
 
         @Override

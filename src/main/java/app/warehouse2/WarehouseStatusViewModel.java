@@ -186,7 +186,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
         private final AppComponent dependencies;
 
         public ViewModelFactory(WarehouseStatusFragment fragment) {
-            this(ActivityComponent.fromFragment(fragment));
+            this(ActivityComponent.from(fragment));
         }
 
         private ViewModelFactory(AppComponent dependencies) {
@@ -194,7 +194,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
         }
 
         public ViewModelFactory(WarehouseStatusActivity activity) {
-            this(ActivityComponent.fromActivity(activity));
+            this(ActivityComponent.from(activity));
         }
 
         /**

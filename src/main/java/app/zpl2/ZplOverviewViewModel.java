@@ -200,13 +200,13 @@ public final class ZplOverviewViewModel extends ViewModel {
 
       public ViewModelFactory(ZPLOverviewActivity activity) {
          super();
-         this.container = ActivityComponent.componentOf(activity);
+         this.container = ActivityComponent.from(activity);
       }
 
       @Override
       @SuppressWarnings("unchecked")
       public <T extends ViewModel> T create(Class<T> modelClass) {
-         return (T) new ZplOverviewViewModel(this.container.getProviderFactory(), this.container.getSettingsRepository(), this.container.getAppSettings(), this.container.getWarehouseLocalStore());
+         return (T) new ZplOverviewViewModel(this.container.getProviderFactory(), this.container.getSession(), this.container.getAppSettings(), this.container.getSecurityManager());
       }
    }
 }

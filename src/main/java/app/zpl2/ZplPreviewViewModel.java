@@ -352,7 +352,7 @@ public final class ZplPreviewViewModel extends ViewModel {
 
       public ViewModelFactory(PrintActivity activity) {
          super();
-         this.container = ActivityComponent.componentOf(activity);
+         this.container = ActivityComponent.from(activity);
          this.intent = activity.getIntent();
       }
 

@@ -402,7 +402,7 @@ public final class BatchViewModel extends ViewModel {
         @NonNull
         public <T extends ViewModel> T create(@NonNull final Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-            return (T) new BatchViewModel(component.getBatchRepository(), component.getDocumentRepository(), component.getWarehouseRepository(), component.getPreferenceSettings(), this.sourceMode, this.batchId);
+            return (T) new BatchViewModel(component.getBatchRepository(), component.getDocumentRepository(), component.getWarehouseRepository(), component.getAppSettings(), this.sourceMode, this.batchId);
         }
     }
 }

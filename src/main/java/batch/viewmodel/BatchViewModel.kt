@@ -288,7 +288,7 @@ open class BatchViewModel(
      * class.
      */
     class ViewModelFactory(activity: BaseSkladActivity) : ViewModelProvider.Factory {
-        private val repositories = ActivityComponent.appComponent(activity)
+        private val repositories = ActivityComponent.from(activity)
 
         override fun <T : ViewModel> create(
             modelClass: Class<T>): T {

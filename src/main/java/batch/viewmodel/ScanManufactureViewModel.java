@@ -53,14 +53,14 @@ public class ScanManufactureViewModel extends ViewModel {
 	public static final class ScanManufactureViewModelFactory implements ViewModelProvider.Factory {
 		public ScanManufactureViewModelFactory(@NotNull ScanManufactureActivity activity) {
 			Intrinsics.checkNotNullParameter(activity, "activity");
-			session = ActivityComponent.getAppComponent(activity);
+			session = ActivityComponent.from(activity);
 			intent = activity.getIntent();
 		}
 		@Override
 		@NotNull
 		public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
 			Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-			ScanManufactureViewModel viewModel = new ScanManufactureViewModel(session.settingsRepository(),
+			ScanManufactureViewModel viewModel = new ScanManufactureViewModel(session.getSession(),
 			session.batchRepository(), session.productDataSource(), intent.getStringExtra("code"));
 			return (T)viewModel;
 		}

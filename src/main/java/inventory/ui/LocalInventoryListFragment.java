@@ -147,7 +147,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
   @Override
   protected void bindViews(AppComponent component) {
     Intrinsics.checkNotNullParameter(component, "component");
-    component.injectWarehouseStatusDelegate(this);
+    component.inject(this);
   }
 
   public static final class Companion {

@@ -88,7 +88,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
   @Override
   protected void bindViews(AppComponent component) {
     Intrinsics.checkNotNullParameter(component, "component");
-    component.injectRemoteInventoryListFragment(this);
+    component.inject(this);
   }
 
   public static final class Companion {

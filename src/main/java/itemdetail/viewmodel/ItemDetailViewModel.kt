@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.batch3.BatchRepository
-import app.extensions.appComponent
+import app.extensions.ActivityComponent
 import documents.DocumentRepository
 import logging.Logger2
 import rx.Completable
@@ -202,7 +202,7 @@ class ItemDetailViewModel(
     }
 
     class ItemDetailViewModelFactory(activity: ItemDetailActivity) : ViewModelProvider.Factory {
-        private val repository = activity.appComponent()
+        private val repository = ActivityComponent.from(activity)
         private val intent = activity.intent
 
         /**

@@ -20,6 +20,6 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
 
    @Override
    public <T extends ViewModel> T create(Class<T> modelClass) {
-      return (T) new SettingsViewModel(this.component.getAppSettings(), this.component.getSession(), this.component.getAlertBuilder(), this.component.getProductProvider(), this.component.getProviderFactory(), this.component.getForceErp(), this.component.getSecurityManager());
+      return (T) new SettingsViewModel(this.component.getAppSettings(), this.component.getSession(), this.component.getAlertBuilder(), this.component.getProductProvider(), this.component.getProviderFactory(), this.component.isEnabled(), this.component.getSecurityManager());
    }
 }

@@ -242,7 +242,7 @@ public final class PlaceHelpViewModel extends ViewModel {
         public <T extends ViewModel> T create(Class<T> modelClass) {
             // Takes the repository and source factory from the activity's component on every
             // create.
-            return (T) new PlaceHelpViewModel(component.batchRepository(), component.placeHelpSourceFactory(), warehouseId, batchId, itemId);
+            return (T) new PlaceHelpViewModel(component.batchRepository(), component.getPreferencesComponent(), warehouseId, batchId, itemId);
         }
 
         public static final class Companion {

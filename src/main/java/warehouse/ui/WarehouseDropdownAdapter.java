@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.extensions.ActivityComponent;
+import app.extensions.ViewExtensionsKt;
 import app.extensions.ContextUtilsKt;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final class WarehouseDropdownAdapter extends BindingArrayAdapter<Warehous
         if (iconRes != null) {
             Drawable drawable = ContextCompat.getDrawable(viewHolder.getName().getContext(), iconRes.intValue());
             // The icon is scaled to 24 dp so its size doesn't depend on the drawable asset.
-            Drawable scaled = drawable != null ? ActivityComponent.resize(drawable, ContextUtilsKt.dpToPx(viewHolder.getName().getContext(), 24.0F)) : null;
+            Drawable scaled = drawable != null ? ViewExtensionsKt.resize(drawable, ContextUtilsKt.dpToPx(viewHolder.getName().getContext(), 24.0F)) : null;
             if (scaled != null) {
                 viewHolder.getName().setCompoundDrawables(null, null, scaled, null);
                 return;

@@ -204,7 +204,7 @@ public final class WarehouseListViewModel extends ViewModel {
 
         public WarehouseViewModelFactory(BaseSkladActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            this.container = ActivityComponent.appComponent(activity);
+            this.container = ActivityComponent.from(activity);
         }
 
         @Override

@@ -85,7 +85,7 @@ public abstract class BaseBindingFragment<B extends ViewBinding, H> extends RxFr
         // attachToParent is false because the fragment manager adds the returned view itself. The
         // binding is set before bindViews so subclasses can use getBinding there.
         binding = inflateBinding(inflater, container, false);
-        bindViews(ActivityComponent.getComponent(this));
+        bindViews(ActivityComponent.from(this));
         View root = getBinding().getRoot();
         return root;
     }

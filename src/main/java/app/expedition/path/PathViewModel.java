@@ -145,7 +145,7 @@ public final class PathViewModel extends ViewModel {
 
         public PathViewModelFactory(ExpeditionPathActivity activity) {
             // Component and intent are captured once, when the factory is built.
-            this.component = ActivityComponent.appComponent(activity);
+            this.component = ActivityComponent.from(activity);
             this.intent = activity.getIntent();
         }
 

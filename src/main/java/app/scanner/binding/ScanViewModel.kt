@@ -37,7 +37,7 @@ class ScanViewModel(
 
     class ScanViewModelFactory(activity: ScanActivity) : ViewModelProvider.Factory {
 
-        private val component = ActivityComponent.forActivity(activity)
+        private val component = ActivityComponent.from(activity)
 
         private val intent = activity.intent
 

@@ -3,7 +3,7 @@ package sk.seldanex.sklad;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.component.AppComponent;
-import component.DaggerAppComponent;
+import app.component.DaggerAppComponent;
 import app.di.AppModule;
 import app.filelog.FileLogger;
 import app.filelog.ThresholdLogger;
@@ -86,7 +86,7 @@ public class SkladApp extends BaseApplication {
                     .doOnNext(value -> refreshBatchAndDocumentData(value))
                     .subscribe();
 
-            appComponent.sessionManager().observeLoggedIn()
+            appComponent.getSession().observeLoggedIn()
                     .subscribeOn(Schedulers.computation())
                     .filter(value -> negate(value))
                     .doOnNext(value -> onProductDataChanged(value))
@@ -116,12 +116,12 @@ public class SkladApp extends BaseApplication {
         Timber.plant(new ThresholdLogger(4));
 
         Timber.i("starting the application");
-        ProviderFactory providerFactory = appComponent.providerFactory();
+        ProviderFactory providerFactory = appComponent.getProviderFactory();
         // The session manager receives its provider factory here, before any later code can use
         // the session.
-        appComponent.sessionManager().setProviderFactory(providerFactory);
+        appComponent.getSession().setDataSource(providerFactory);
 
-        AppSettings appSettings = appComponent.appSettings();
+        AppSettings appSettings = appComponent.getAppSettings();
         BackgroundScheduler.start(this);
         BackgroundScheduler.scheduleDocSync(this, appSettings.getDocSyncInterval(), appSettings.isDocSyncEnabled());
 

@@ -24,7 +24,7 @@ import app.component.AppComponent
 import app.binding.AddProductBinding
 import app.binding.ProductAddBinding
 import app.binding.ProductPackageFormRowBinding
-import extensions.appComponent
+import app.extensions.ActivityComponent
 import app.extensions.doubleValue
 import extensions.resolveColor
 import app.extensions.setDoubleValue
@@ -489,7 +489,7 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 		}
 
 		class ViewModelFactory(activity: BaseCreateProductActivity) : ViewModelProvider.Factory {
-			private val component: AppComponent = activity.appComponent
+			private val component: AppComponent = ActivityComponent.from(activity)
 
 			/**
 			 * Dependencies come from the activity's component. The cast is unchecked because this
@@ -498,10 +498,10 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 			override fun <T : ViewModel?> create(modelClass: Class<T>): T {
 				@Suppress("UNCHECKED_CAST")
 				return ProductViewModel(
-						component.session(),
-						component.securityManager(),
-						component.preferenceSettings(),
-						component.providerFactory(),
+						component.session,
+						component.securityManager,
+						component.appSettings,
+						component.providerFactory,
 						component.productProvider()
 				) as T
 			}

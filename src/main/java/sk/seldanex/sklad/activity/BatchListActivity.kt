@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.transaction
 import app.batch3.BatchRepository
 import app.binding.BatchListBinding
-import app.extensions.activityComponent
+import app.extensions.ActivityComponent
 import app.extensions.createSubject
 import app.extensions.showNegativeButtonDefaults
 import app.extensions.showPositiveButtonDefaults
@@ -54,7 +54,7 @@ class BatchListActivity : BaseSkladActivity(), BatchListActions {
     }
 
     override fun injectDependencies() {
-        activityComponent.inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     private fun startCreateBatchDialog(direction: EBatchDirection? = null) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
-import extensions.Injector;
+import app.extensions.ActivityComponent;
 import app.extensions.ViewExtensionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -280,7 +280,7 @@ public final class ConsumptionActivity extends BaseSkladActivity {
 
    @Override
    protected void injectDependencies() {
-      Injector.component(this).inject(this);
+      ActivityComponent.from(this).inject(this);
    }
 
    /**

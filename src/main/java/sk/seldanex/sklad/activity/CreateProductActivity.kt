@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.transaction
-import app.extensions.activityComponent
+import app.extensions.ActivityComponent
 import sk.seldanex.sklad.R
 import sk.seldanex.sklad.fragment.ScanFragment
 import sk.seldanex.sklad.model.IScanFragmentActions
@@ -20,7 +20,7 @@ class CreateProductActivity : BaseCreateProductActivity(), IScanFragmentActions 
     companion object
 
     override fun injectDependencies() {
-        activityComponent.injectCreateProduct(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     private fun toggleScanFragment(show: Boolean) {

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.binding.InputDialogBinding;
 import app.extensions.ContextUtilsKt;
-import extensions.Injector;
+import app.extensions.ActivityComponent;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -155,7 +155,7 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
 
    @Override
    protected void injectDependencies() {
-      Injector.component(this).inject(this);
+      ActivityComponent.from(this).inject(this);
    }
 
    @Override

@@ -374,7 +374,7 @@ public final class InputDialog extends BaseSkladActivity {
 
   @Override
   protected void injectDependencies() {
-    ActivityComponent.get(this).inject(this);
+    ActivityComponent.from(this).inject(this);
   }
 
   /**

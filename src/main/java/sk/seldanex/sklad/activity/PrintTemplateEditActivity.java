@@ -113,7 +113,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         // The injected fields are read through getters that throw while unset, so nothing before
         // this call may use them.
-        ActivityComponent.of(this).inject(this);
+        ActivityComponent.from(this).inject(this);
 
         // Hidden without a camera; broadcast scans still arrive through the receiver.
         binding.scanBtn.setVisibility(ContextUtilsKt.hasCamera(this) ? View.VISIBLE : View.GONE);

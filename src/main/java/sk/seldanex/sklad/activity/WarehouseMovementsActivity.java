@@ -239,7 +239,7 @@ public final class WarehouseMovementsActivity extends BaseSkladActivity {
 
    @Override
    protected void injectDependencies() {
-      ActivityComponent.getComponent(this).inject(this);
+      ActivityComponent.from(this).inject(this);
    }
 
    @Override

@@ -40,7 +40,7 @@ class WarehouseStatusActivity : BaseSkladActivity() {
     private val subscriptions = CompositeSubscription()
 
     override fun injectDependencies() {
-        ActivityComponent.forActivity(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

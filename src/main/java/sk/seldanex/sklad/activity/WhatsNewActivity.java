@@ -81,7 +81,7 @@ public final class WhatsNewActivity extends AppCompatActivity {
       ActivityWhatsnewBinding binding = ActivityWhatsnewBinding.inflate(getLayoutInflater());
       this.binding = binding;
       setContentView(binding.getRoot());
-      ActivityComponent.getComponent(this).subcomponent().inject(this);
+      ActivityComponent.from(this).inject(this);
       // The first feature (index 0) is shown on start.
       this.showFeature();
       binding.wnNextBtn.setOnClickListener((view) -> {

@@ -219,7 +219,7 @@ public final class ScannedItemsViewModel extends ViewModel {
 
       public ViewModelFactory(ScannedItemsFragment fragment) {
          super();
-         this.appComponent = ActivityComponent.getAppComponent(fragment);
+         this.appComponent = ActivityComponent.from(fragment);
          this.arguments = fragment.requireArguments();
          // A missing mode defaults to 1, which is Batch; a value matching no Mode throws here,
          // when the factory is built.

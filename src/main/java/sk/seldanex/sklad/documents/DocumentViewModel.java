@@ -388,7 +388,7 @@ public final class DocumentViewModel extends ViewModel {
 
 		public DocumentViewModelFactory(BaseScanDocumentActivity activity) {
 			this.resources = activity.getResources();
-			this.dependencies = ActivityComponent.getDataComponent(activity);
+			this.dependencies = ActivityComponent.from(activity);
 			this.intent = activity.getIntent();
 		}
 	}

@@ -70,7 +70,7 @@ public final class ScanFragment
     private final void scheduleUnlock()
     {
         // The settings value is read on every scan and used as milliseconds by postDelayed.
-        handler.postDelayed((Runnable) this, ActivityComponent.fragmentComponent(this).getSettings().getScanDelay());
+        handler.postDelayed((Runnable) this, ActivityComponent.from(this).getAppSettings().getScanLockDelay());
     }
 
     // Drops the host callback set in onAttach.

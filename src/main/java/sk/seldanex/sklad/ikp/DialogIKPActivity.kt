@@ -42,7 +42,7 @@ class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
     }
 
     override fun injectDependencies() {
-        ActivityComponent.component(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onScanReceived2(code: String) {

@@ -132,7 +132,7 @@ public final class IKPActivity
     @Override
     protected void injectDependencies()
     {
-        ActivityComponent.activityComponent(this).inject(this);
+        ActivityComponent.from(this).inject(this);
     }
 
     @Override

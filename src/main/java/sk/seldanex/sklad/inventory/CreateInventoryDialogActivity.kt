@@ -57,7 +57,7 @@ class CreateInventoryDialogActivity : BaseBatchPickerDialog<CreateInventoryDialo
     override fun createBinding() = CreateInventoryDialogBinding.inflate(layoutInflater)
 
     override fun injectDependencies() {
-        ActivityComponent.component(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

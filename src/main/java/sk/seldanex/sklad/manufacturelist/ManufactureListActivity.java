@@ -95,7 +95,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
 
   @Override
   protected void injectDependencies() {
-    ActivityComponent.of(this).injectManufactureList(this);
+    ActivityComponent.from(this).inject(this);
   }
 
   @Override

@@ -134,7 +134,7 @@ open class ScanManufactureActivity : BaseSkladActivity() {
     }
 
     override fun injectDependencies() {
-        ActivityComponent.of(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     open fun getFeature(): EFeature = EFeature.VP

@@ -129,7 +129,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
 
   @Override
   protected void injectDependencies() {
-    ActivityComponent.of(this).injectFavorites(this);
+    ActivityComponent.from(this).inject(this);
   }
 
   @Override

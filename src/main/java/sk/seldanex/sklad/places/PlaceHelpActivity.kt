@@ -76,7 +76,7 @@ class PlaceHelpActivity : BaseSkladActivity() {
     private var job: Job? = null
     private val adapter = WarehousePlaceAdapter(::selectPlace)
     override fun injectDependencies() {
-        ActivityComponent.get(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     private fun selectPlace(place: WarehousePlace) {

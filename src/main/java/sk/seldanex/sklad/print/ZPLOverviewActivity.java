@@ -41,7 +41,7 @@ public final class ZPLOverviewActivity
 	@Override
 	protected void injectDependencies()
 	{
-		ActivityComponent.of(this).inject(this);
+		ActivityComponent.from(this).inject(this);
 	}
 
 

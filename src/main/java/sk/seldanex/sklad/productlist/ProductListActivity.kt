@@ -59,7 +59,7 @@ class ProductListActivity : BaseSkladActivity() {
     }
 
     override fun injectDependencies() {
-        ActivityComponent.get(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -90,7 +90,7 @@ public final class RegistrationActivity extends AppCompatActivity {
       //noinspection ConstantConditions
       setSupportActionBar(findViewById(R.id.toolbar));
       //noinspection ConstantConditions
-      ActivityComponent.get(this).inject(this);
+      ActivityComponent.from(this).inject(this);
       // Clears the list so it holds only the default row added below.
       binding.registrationWarehouseList.removeAllViews();
       // One default warehouse row is added: id 1, with the default name. Its clear button is

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.barcode.Gs1Codec
 import app.barcode.Gs1DataBuilder
-import extensions.activityComponent
+import app.extensions.ActivityComponent
 import extensions.negativeButton
 import extensions.positiveButton
 import app.list.ItemEventAdapter
@@ -75,7 +75,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     }
 
     override fun injectDependencies() {
-        activityComponent(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

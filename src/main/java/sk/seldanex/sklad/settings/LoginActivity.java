@@ -69,8 +69,8 @@ public final class LoginActivity extends AppCompatActivity {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void fillDemoCredentials() {
-        binding.loginUser.setText("demo");
-        binding.loginPassword.setText("demo");
+        binding.userInput.setText("demo");
+        binding.passwordInput.setText("demo");
     }
 
     private LoginViewModel getViewModel() {
@@ -111,8 +111,8 @@ public final class LoginActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 RegistrationActivity.Credentials credentials = RegistrationActivity.Companion.parseCredentials(data);
-                binding.loginUser.setText(credentials.getEmail());
-                binding.loginPassword.setText(credentials.getPassword());
+                binding.userInput.setText(credentials.getEmail());
+                binding.passwordInput.setText(credentials.getPassword());
 
                 attemptLogin();
             } else {
@@ -131,10 +131,10 @@ public final class LoginActivity extends AppCompatActivity {
         binding = LoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ActivityComponent.get(this).inject(this);
+        ActivityComponent.from(this).inject(this);
 
-        binding.loginUser.setNextFocusDownId(R.id.login_password);
-        FieldText.setOnImeActionListener(binding.loginPassword,
+        binding.userInput.setNextFocusDownId(R.id.login_password);
+        FieldText.setOnImeActionListener(binding.passwordInput,
             () -> attemptLogin()
         );
         binding.submitButton.setOnClickListener(
@@ -143,14 +143,14 @@ public final class LoginActivity extends AppCompatActivity {
         binding.settingsButton.setOnClickListener(
             v -> startActivityForResult(NewSettingsActivity.factory.create(LoginActivity.this), 3781)
         );
-        binding.loginRegistration.setOnClickListener(v -> startActivityForResult(RegistrationActivity.Companion.createIntent(this), 3782));
-        binding.loginDemo.setOnClickListener(v -> {
+        binding.registrationButton.setOnClickListener(v -> startActivityForResult(RegistrationActivity.Companion.createIntent(this), 3782));
+        binding.demoButton.setOnClickListener(v -> {
             fillDemoCredentials();
             attemptLogin();
         });
 
-        getViewModel().getLoadingState().observe(this, (visible) -> binding.loginDemo.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
-        getViewModel().getSyncingState().observe(this, visible -> binding.loginRegistration.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
+        getViewModel().getLoadingState().observe(this, (visible) -> binding.demoButton.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
+        getViewModel().getSyncingState().observe(this, visible -> binding.registrationButton.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
 
         UserID session = getViewModel().getSession();
 
@@ -158,12 +158,12 @@ public final class LoginActivity extends AppCompatActivity {
         boolean focusOnPassword = false;
         if (session != null) {
             focusOnPassword = true;
-            binding.loginUser.setText(session.getUsername());
-            binding.loginPassword.requestFocus();
+            binding.userInput.setText(session.getUsername());
+            binding.passwordInput.requestFocus();
         }
 
         if (!focusOnPassword) {
-            binding.loginUser.requestFocus();
+            binding.userInput.requestFocus();
         }
     }
 
@@ -207,18 +207,18 @@ public final class LoginActivity extends AppCompatActivity {
     private void setLoading(boolean isLoading) {
         binding.submitButton.setText(isLoading ? R.string.logging_in : R.string.login);
 
-        binding.loginUser.setEnabled(!isLoading);
-        binding.loginPassword.setEnabled(!isLoading);
+        binding.userInput.setEnabled(!isLoading);
+        binding.passwordInput.setEnabled(!isLoading);
         binding.submitButton.setEnabled(!isLoading);
         // Blocks a second login attempt and any edits while one is in progress.
-        binding.loginDemo.setEnabled(!isLoading);
+        binding.demoButton.setEnabled(!isLoading);
         binding.settingsButton.setEnabled(!isLoading);
     }
 
     private void attemptLogin() {
         // Values are read at call time, so demo or returned credentials set just before are used.
-        String username = FieldText.getText(binding.loginUser);
-        String password = FieldText.getText(binding.loginPassword);
+        String username = FieldText.getText(binding.userInput);
+        String password = FieldText.getText(binding.passwordInput);
         login(username, password);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.WarehouseBinding
-import extensions.component
+import app.extensions.ActivityComponent
 import app.extensions.hide
 import app.extensions.show
 import extensions.showDialog
@@ -79,7 +79,7 @@ class WarehouseActivity : BaseSkladActivity() {
     private var loadRequested = false
 
     override fun injectDependencies() {
-        component().inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import app.binding.ItemValidationBinding
-import extensions.activityComponent
+import app.extensions.ActivityComponent
 import app.extensions.createViewModel
 import app.inventory.BatchItemViewModel
 import app.inventory.PlaceSelectionContract
@@ -40,7 +40,7 @@ class ItemValidationDialogActivity : BaseSkladActivity() {
             onPlaceSelected(output)
         }
 
-    override fun injectDependencies() = activityComponent.inject(this)
+    override fun injectDependencies() = ActivityComponent.from(this).inject(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -185,7 +185,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
 
     @Override
     protected void injectDependencies() {
-        ActivityComponent.get(this).inject(this);
+        ActivityComponent.from(this).inject(this);
     }
 
     @Override

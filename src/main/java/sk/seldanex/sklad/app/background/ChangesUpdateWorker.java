@@ -12,7 +12,7 @@ import app.util2.ErrorFormatter;
 
 import app.extensions.ActivityComponent;
 
-import injection.ApplicationComponent;
+import app.component.AppComponent;
 
 import timber.log.Timber;
 
@@ -32,12 +32,12 @@ public final class ChangesUpdateWorker extends Worker {
    public ListenableWorker.Result doWork() {
       Context context = this.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-      ApplicationComponent appComponent = ActivityComponent.from(context);
+      AppComponent appComponent = ActivityComponent.from(context);
       try {
          Timber.i("Starting data changes update");
-         if (appComponent.getSettingsRepository().isLoggedIn()) {
+         if (appComponent.getSession().isLoggedIn()) {
             // Blocks this worker thread until the update completes.
-            appComponent.getProviderFactory().getDataChangesUpdate().execute().await();
+            appComponent.getProviderFactory().getCompletableOperation().execute().await();
             Timber.i("Data changes update done");
          }
          ListenableWorker.Result result = ListenableWorker.Result.success();

@@ -26,7 +26,7 @@ import app.storage2.SyncDiagnostics;
 
 import app.extensions.ActivityComponent;
 
-import injection.ApplicationComponent;
+import app.component.AppComponent;
 
 import util.Conditions;
 
@@ -106,7 +106,7 @@ public final class DocumentSyncWorker extends Worker {
    @Override
    public ListenableWorker.Result doWork() {
       // Uses the context passed to the constructor, not getApplicationContext().
-      ApplicationComponent appComponent = ActivityComponent.from(this.context);
+      AppComponent appComponent = ActivityComponent.from(this.context);
 
       ListenableWorker.Result result;
       try {
@@ -114,9 +114,9 @@ public final class DocumentSyncWorker extends Worker {
          // Without the DOCUMENT_NEW_DOCS right, nothing is fetched and the run still ends in
          // success. A throw from the blocking fetch or from posting the notification ends in retry
          // instead.
-         if(providerFactory.getAccessRights().isAllowed(EUIAction.DOCUMENT_NEW_DOCS)) {
+         if(providerFactory.getUiActionPolicy().isAllowed(EUIAction.DOCUMENT_NEW_DOCS)) {
             Timber.i("DSW:starting");
-            List<Document> documents = (List)providerFactory.getAvailableDocuments().execute().toBlocking().value();
+            List<Document> documents = (List)providerFactory.getDocumentListFetcher().execute().toBlocking().value();
             SyncDiagnostics diagnostics = appComponent.getSyncDiagnostics();
             Intrinsics.checkNotNullExpressionValue(documents, "result");
             this.syncDocuments(diagnostics, documents);

@@ -12,7 +12,7 @@ import app.util2.ErrorFormatter;
 
 import app.extensions.ActivityComponent;
 
-import injection.ApplicationComponent;
+import app.component.AppComponent;
 
 import timber.log.Timber;
 
@@ -31,13 +31,13 @@ public final class SyncWorker extends Worker {
    public ListenableWorker.Result doWork() {
       Context context = this.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-      ApplicationComponent appComponent = ActivityComponent.from(context);
+      AppComponent appComponent = ActivityComponent.from(context);
       try {
          Timber.i("Starting background sync");
-         if(appComponent.getSettingsRepository().isLoggedIn()) {
+         if(appComponent.getSession().isLoggedIn()) {
             // toCompletable() drops the sync result, and await() blocks until it completes or
             // rethrows the failure into the catch below.
-            appComponent.getProviderFactory().getBackgroundSync().execute().toCompletable().await();
+            appComponent.getProviderFactory().getBooleanOperation().execute().toCompletable().await();
             Timber.i("Background sync completed");
          }
          ListenableWorker.Result result = ListenableWorker.Result.success();

@@ -42,7 +42,7 @@ public final class VersionUpdateWorker extends Worker {
     * getProviderFactory() runs before the chain is built, so a throw there escapes to doWork.
     */
    private final Single<Boolean> checkServerVersion(AppComponent appComponent) {
-      Single single = Single.just(appComponent.getProviderFactory()).map(providerFactory -> providerFactory.getVersionUpdate()).flatMap(versionUpdate -> versionUpdate.execute()).doOnSuccess(updated -> {
+      Single single = Single.just(appComponent.getProviderFactory()).map(providerFactory -> providerFactory.getBooleanTaskRunner()).flatMap(versionUpdate -> versionUpdate.execute()).doOnSuccess(updated -> {
          Timber.i("Server version updated");
       }).map(updated -> Boolean.valueOf(true)).onErrorReturn(error -> Boolean.valueOf(false));
       Intrinsics.checkNotNullExpressionValue(single, "just(appComponent.provid…  .onErrorReturn { false }");
@@ -50,11 +50,11 @@ public final class VersionUpdateWorker extends Worker {
    }
 
    private final Single<Boolean> updateFeatures(AppComponent appComponent) {
-      Single single = Single.just(appComponent.getSettingsRepository()).flatMap(settingsRepository -> {
+      Single single = Single.just(appComponent.getSession()).flatMap(settingsRepository -> {
          Single login;
          if(settingsRepository.isLoggedIn()) {
             UserAccount user = settingsRepository.getUser();
-            String password = appComponent.getDataStore().getPassword(user);
+            String password = appComponent.getSecurityManager().getPassword(user);
             login = appComponent.getProviderFactory().getErpLoginApi().login(user.getUserId().getValue(), password, false);
          } else {
             login = Single.just(Boolean.valueOf(false));

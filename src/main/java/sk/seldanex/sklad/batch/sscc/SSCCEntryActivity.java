@@ -208,7 +208,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 
 	@Override
 	protected void injectDependencies() {
-		ActivityComponent.get(this).inject(this);
+		ActivityComponent.from(this).inject(this);
 	}
 
 	@Override

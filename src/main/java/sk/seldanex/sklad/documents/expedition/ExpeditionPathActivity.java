@@ -180,7 +180,7 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
 
   @Override
   protected void injectDependencies() {
-    ActivityComponent.of(this).inject(this);
+    ActivityComponent.from(this).inject(this);
   }
 
   @Override

@@ -21,7 +21,7 @@ import app.binding.InventoryDetailBinding
 import app.date.DateCalendar
 import app.date.DateTimeCalendar
 import inventory.diff.InventoryDiffAdapter
-import extensions.activityComponent
+import app.extensions.ActivityComponent
 import extensions.showPositiveButton
 import extensions.statusText
 import extensions.warehouseName
@@ -101,7 +101,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
     override fun injectDependencies() {
-        activityComponent(this).inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,197 @@
+package sk.seldanex.sklad.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+
+/**
+ * Starts the app the way Android does under Robolectric: the Application from the manifest
+ * (Robolectric creates it), then the manifest's launcher activity, following every activity that
+ * the screens start until the app rests on one. Background Rx work is waited for, and the main
+ * looper idled, before a screen counts as reached.
+ */
+public final class AppRun {
+    private static final long SETTLE_TIMEOUT_MS = 20_000;
+    private static final AtomicInteger backgroundWork = new AtomicInteger();
+
+    static {
+        // Every action handed to an Rx scheduler counts as running until it has run.
+        RxJavaHooks.setOnScheduleAction(action -> {
+            backgroundWork.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    backgroundWork.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    private ActivityController<? extends Activity> controller;
+
+    private AppRun() {
+    }
+
+    public static Application application() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /**
+     * Starts the launcher activity and follows the app to the screen it rests on.
+     */
+    public static AppRun start() {
+        Application app = application();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        AppRun run = new AppRun();
+        run.open(launch);
+        return run.settle();
+    }
+
+    public Activity current() {
+        return controller.get();
+    }
+
+    /**
+     * Waits for background work and the main looper, and opens each activity that gets started,
+     * until nothing more happens.
+     */
+    public AppRun settle() {
+        long end = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(application()).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            if (backgroundWork.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return this;
+            }
+            pause(20);
+        }
+        return this;
+    }
+
+    /**
+     * The dialog shown over the screen, or null when there is none.
+     */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * The text a user sees on the screen and in a dialog over it: each shown text, button label,
+     * and the hint of an empty field, one per line.
+     */
+    public String visibleText() {
+        List<String> lines = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), lines);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), lines);
+        }
+        return String.join("\n", lines);
+    }
+
+    /**
+     * Draws the screen into target/screens/NAME.png and returns the file.
+     */
+    public File picture(String name) throws IOException {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private void open(Intent intent) {
+        if (controller != null) {
+            controller.pause().stop();
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            }
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void collect(View view, List<String> lines) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextInputLayout) {
+            EditText field = ((TextInputLayout) view).getEditText();
+            if (field != null && field.getText().length() == 0 && ((TextInputLayout) view).getHint() != null) {
+                lines.add("[" + ((TextInputLayout) view).getHint() + "]");
+            }
+        } else if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            if (field.getText().length() > 0) {
+                // A password shows as the dots the field draws.
+                CharSequence shown = field.getTransformationMethod() == null ? field.getText()
+                        : field.getTransformationMethod().getTransformation(field.getText(), field);
+                lines.add("[" + shown + "]");
+            } else if (field.getHint() != null && !(field.getParent().getParent() instanceof TextInputLayout)) {
+                lines.add("[" + field.getHint() + "]");
+            }
+            return;
+        } else if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                lines.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), lines);
+            }
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
