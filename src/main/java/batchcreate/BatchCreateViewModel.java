@@ -191,7 +191,7 @@ public final class BatchCreateViewModel extends ViewModel {
         // Without BATCH_TRANSFER_EQWH the extra warehouse may not equal the selected one. In that
         // case the selected one is removed from the choices. With the permission the full list is
         // kept.
-        boolean sameWarehouseAllowed = providerFactory.getServiceProvider().isAllowed(EUIAction.BATCH_TRANSFER_EQWH);
+        boolean sameWarehouseAllowed = providerFactory.getUiActionPolicy().isAllowed(EUIAction.BATCH_TRANSFER_EQWH);
         if (!sameWarehouseAllowed) {
             filteredList = new ArrayList<>();
             for (Warehouse w : warehouses) {

@@ -172,7 +172,7 @@ public final class SettingsValidationViewModel extends ViewModel {
      */
     private static Boolean isSyncAllowed(SettingsValidationViewModel settingsValidationViewModel, SyncConfig config) {
         Intrinsics.checkNotNullParameter(settingsValidationViewModel, "this$0");
-        return settingsValidationViewModel.providerFactory.getPermissions().canUse(EUIAction.SETTINGS_SYNC_KRT_VALIDATIONS);
+        return settingsValidationViewModel.providerFactory.getUiActionPolicy().isAllowed(EUIAction.SETTINGS_SYNC_KRT_VALIDATIONS);
     }
 
     /**

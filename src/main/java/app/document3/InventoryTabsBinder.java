@@ -45,7 +45,7 @@ public final class InventoryTabsBinder {
             ProviderFactory providerFactory
     ) {
 
-        UiActionPolicy policy = providerFactory.uiActionPolicy();
+        UiActionPolicy policy = providerFactory.getUiActionPolicy();
 
         boolean remoteAllowed = policy.isAllowed(EUIAction.INVENTORY_LIST_REMOTE);
         boolean localAllowed = policy.isAllowed(EUIAction.INVENTORY_LIST_LOCAL);

@@ -376,6 +376,6 @@ public final class LotPicker implements LotRequirementChecker {
     }
 
     private boolean canSearchLot(ProviderFactory providerFactory) {
-        return providerFactory.getUiActions().isAllowed(EUIAction.INPUT_DIALOG_SEARCH_LOT);
+        return providerFactory.getUiActionPolicy().isAllowed(EUIAction.INPUT_DIALOG_SEARCH_LOT);
     }
 }

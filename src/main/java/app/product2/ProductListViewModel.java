@@ -86,7 +86,7 @@ public final class ProductListViewModel extends ViewModel {
         case Remove:
           // Without the PRODUCT_UPDATE permission a remove tap is dropped silently and no delete
           // action is emitted.
-          if(providerFactory.getPermissions().isAllowed(EUIAction.PRODUCT_UPDATE)) {
+          if(providerFactory.getUiActionPolicy().isAllowed(EUIAction.PRODUCT_UPDATE)) {
             subject = getActionSubject();
             product = event.getItem();
             Intrinsics.checkNotNull(product);

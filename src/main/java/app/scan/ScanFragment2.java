@@ -287,7 +287,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         // with cancel always last.
         List<MenuEntry> list = CollectionsKt.mutableListOf(new MenuEntry(R.string.item_add_manually, new AddItemAction()), new MenuEntry(R.string.wp_places_show, new ShowPlacesAction()));
         // The requisition entry only appears when PRODUCT_WP_SEARCH is allowed.
-        if (getProviderFactory().getPermissions().isAllowed(EUIAction.PRODUCT_WP_SEARCH)) {
+        if (getProviderFactory().getUiActionPolicy().isAllowed(EUIAction.PRODUCT_WP_SEARCH)) {
             list.add(new MenuEntry(R.string.item_add_to_requisition, new AddToRequisitionAction()));
         }
         list.add(new MenuEntry(R.string.cancel, CancelAction.INSTANCE));

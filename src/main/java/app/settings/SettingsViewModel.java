@@ -143,7 +143,7 @@ public final class SettingsViewModel extends ViewModel {
 	}
 
 	private final boolean canUse(final EUIAction action) {
-		return providerFactory.getPermissions().isAllowed(action);
+		return providerFactory.getUiActionPolicy().isAllowed(action);
 	}
 
 	/**

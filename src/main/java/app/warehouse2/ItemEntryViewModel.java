@@ -174,7 +174,7 @@ public final class ItemEntryViewModel extends ViewModel {
       boolean wp1e = wp1 != null && wp1.getWpActive();
       Warehouse wp2 = warehouseRepository.findWarehouse(it.getBatch().getWarehouse2());
       boolean wp2e = wp2 != null && wp2.getWpActive();
-      boolean wpLookup = providerFactory.getUiActions()
+      boolean wpLookup = providerFactory.getUiActionPolicy()
           .isAllowed(EUIAction.INPUT_DIALOG_SEARCH_PLACE);
 
       return new WarehousePlacesConfig(
@@ -364,7 +364,7 @@ public final class ItemEntryViewModel extends ViewModel {
   private boolean needsExpDate(ScannedItem it) {
     return it.isExpiryChangeAllowed() && it.getProduct() != null &&
         it.getProduct().getLotLevel() == ELotLevel.LOT_EXP_REQUIRED &&
-        providerFactory.getUiActions()
+        providerFactory.getUiActionPolicy()
             .isAllowed(EUIAction.INPUT_DIALOG_EDIT_DATEXP);
   }
 

@@ -109,7 +109,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
     public final Single<List<AdapterPlace>> loadLots(Integer[] warehouses, String mat) {
         // An empty warehouse selection is passed on as null, not as an empty array. When the
         // action is disabled, no place lookup is made.
-        return providerFactory.getActionPolicy().isEnabled(EUIAction.SETTINGS_SYNC_PLACES)
+        return providerFactory.getUiActionPolicy().isAllowed(EUIAction.SETTINGS_SYNC_PLACES)
                 ? providerFactory.getPlaceRepository().findPlacesByIds(warehouses.length == 0 ? null : warehouses, mat)
                 .map(data -> mapPlaces(this, data))
                 : Single.just(CollectionsKt.emptyList());

@@ -43,7 +43,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
    */
   private static final Single loadLocalInventories(LocalInventoryListFragment this$0, ProviderFactory providerFactory) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    if (providerFactory.getPermissions().isAllowed(EUIAction.INVENTORY_LIST_LOCAL)) {
+    if (providerFactory.getUiActionPolicy().isAllowed(EUIAction.INVENTORY_LIST_LOCAL)) {
       return this$0
           .getBatchRepository()
           .loadBatches(EDocType.Inventura)

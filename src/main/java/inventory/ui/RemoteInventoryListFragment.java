@@ -35,7 +35,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
    * with CollectionsKt.emptyList(), so refresh does not reach its error path.
    */
   private static final Single loadRemoteInventories(ProviderFactory providerFactory) {
-    if (providerFactory.getPermissions().isAllowed(EUIAction.INVENTORY_LIST_REMOTE)) {
+    if (providerFactory.getUiActionPolicy().isAllowed(EUIAction.INVENTORY_LIST_REMOTE)) {
       return providerFactory.getRemoteSource().execute().doOnSuccess(list -> logLoadedRemote(list));
     }
 

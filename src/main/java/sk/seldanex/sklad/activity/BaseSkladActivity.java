@@ -201,7 +201,7 @@ extends AbstractSkladActivity {
     }
 
     protected boolean isActionAllowed(EUIAction action) {
-        return this.accessRights.getRights().isAllowed(action);
+        return this.accessRights.getUiActionPolicy().isAllowed(action);
     }
 
     protected Action1<Throwable> errorToastHandler(String message) {

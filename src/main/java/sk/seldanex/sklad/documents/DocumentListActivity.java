@@ -301,7 +301,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 		}
 		// A GS1 code warns the user only when code validation is allowed. If the user confirms,
 		// the code is added unchanged.
-		if (accessRights.getPermissions().isAllowed(EUIAction.DOCUMENT_LIST_CODE_VALIDATION) && Gs1Codec.isGs1(code)) {
+		if (accessRights.getUiActionPolicy().isAllowed(EUIAction.DOCUMENT_LIST_CODE_VALIDATION) && Gs1Codec.isGs1(code)) {
 			FeedbackUtils.signalWarning(this, "DocumentList");
 			DialogExtensionsKt.showMessageDialog(alertBuilder, this, sk.seldanex.sklad.R.string.document_code_complex, () -> {
 				addDocument(code);
