@@ -30,10 +30,12 @@ import app.storage.SyncConfig
 class AccountStore(
         context: Context,
         applicationId: String,
-        override val accountType: String,
+        private val accountType: String,
         private val settings: AppSettings,
         preferenceFactory: (Context) -> SharedPreferences
 ) : AccountManagerBase(context), WarehouseLocalStore {
+
+    override fun getAccountType(): String = accountType
 
     /**
      * Every V1.0 account is removed here. Only the account whose name matches the last logged-in
@@ -117,11 +119,11 @@ class AccountStore(
         // A missing value is deserialized from an empty string instead of null. The ZPL, KRT and
         // favorites getters do the same.
         val templatesString = data ?: ""
-        return SSCCFormatter.deserialize(templatesString)
+        return with(SSCCFormatter.Companion) { deserialize(templatesString) }
     }
 
     override fun saveZplTemplates(user: UserAccount, templates: List<ZPLTemplate>) {
-        val zplString = ZPLTemplate.serialize(*templates.toTypedArray())
+        val zplString = ZPLTemplate.serialize(templates.toTypedArray())
         accountManager.setUserData(user.account, KEY_ZPL, zplString)
         Logger2.info("serialized templates - %s", zplString)
         Logger2.debug("ZPL updated - %d [%s]", templates.size, user.userId.identifier)
@@ -146,7 +148,7 @@ class AccountStore(
     }
 
     override fun saveSsccFormatters(user: UserAccount, formatters: List<SSCCFormatter>) {
-        val formattersString = SSCCFormatter.serialize(formatters)
+        val formattersString = with(SSCCFormatter.Companion) { serialize(formatters) }
         accountManager.setUserData(
                 user.account,
                 KEY_SSCC_FORMATTERS,
@@ -157,7 +159,7 @@ class AccountStore(
 
     override fun saveFeatures(user: UserAccount, features: Array<EFeature>?) {
         // Null features and a null serializer result are both stored as an empty string.
-        val featuresString = if (features == null) "" else EFeature.serialize(*features) ?: ""
+        val featuresString = if (features == null) "" else EFeature.serialize(features) ?: ""
         accountManager.setUserData(user.account, KEY_FEATURES, featuresString)
         Logger2.debug("Features updated - %s [%s]", featuresString, user.userId.identifier)
     }
@@ -176,7 +178,7 @@ class AccountStore(
     }
 
     override fun saveKrtValidations(user: UserAccount, validations: List<ZensaZa>) {
-        val krtString = ZensaZa.serialize(*validations.toTypedArray())
+        val krtString = ZensaZa.serialize(validations.toTypedArray())
         accountManager.setUserData(user.account, KEY_KRT_VALIDATIONS, krtString)
         Logger2.info("serialized templates - %s", krtString)
         Logger2.debug("KRT validations updated - %s [%s]", validations.size, user.userId.identifier)
@@ -251,7 +253,7 @@ class AccountStore(
     }
 
     override fun saveMenuTypes(user: UserAccount, favorites: List<MenuType>) {
-        val favString = MenuType.serialize(*favorites.toTypedArray())
+        val favString = with(MenuType.Companion) { serialize(favorites.toTypedArray()) }
         accountManager.setUserData(user.account, KEY_FAVORITES, favString)
         Logger2.info("serialized favorites - %s", favString)
         Logger2.debug("Favorites updated - %d [%s]", favorites.size, user.userId.identifier)
@@ -315,7 +317,7 @@ class AccountStore(
         }
         val data = accountManager.getUserData(user.account, KEY_FAVORITES)
         val favString = data ?: ""
-        return MenuType.deserialize(favString).toList()
+        return with(MenuType.Companion) { deserialize(favString) }.toList()
     }
 
     /**

@@ -11,9 +11,8 @@ import sk.seldanex.sklad.model.WarehouseData;
 public interface DocumentCreator {
 
     /**
-     * Signals completion or error with no value. Note that barcode is typed Customer, so arguments
-     * must follow this exact order.
+     * Signals completion or error with no value. customer is the only argument that may be null.
      */
-    Completable create(String template, String note, String customer, String discount, String fixCode, Customer barcode, String supplier, List<WarehouseData> warehouse, Currency currency);
+    Completable register(String email, String name, String surname, boolean newsletter, boolean smsNotification, Customer customer, String password, List<WarehouseData> warehouses, Currency currency);
 
 }

@@ -29,7 +29,7 @@ import sk.seldanex.sklad.network.v2.request.RegistrationRequest2;
  * Builds a registration request off the main thread and sends it through RegisterApi. Nothing runs
  * until the returned Completable is subscribed.
  */
-public final class RegistrationCommand implements ScanActionHandler {
+public final class RegistrationCommand implements DocumentCreator {
 
     private final RegisterApi registrationService;
 
@@ -57,7 +57,7 @@ public final class RegistrationCommand implements ScanActionHandler {
         while (iterator.hasNext()) {
             WarehouseData warehouse = (WarehouseData) iterator.next();
 
-            jsonMapper = JsonMapper.instance;
+            jsonMapper = JsonMapper.INSTANCE;
 
             Object mapped = jsonMapper.toJson2Warehouse(warehouse);
 
@@ -87,7 +87,7 @@ public final class RegistrationCommand implements ScanActionHandler {
         Intrinsics.checkNotNullParameter(password, "$password");
         Intrinsics.checkNotNullParameter(currency, "$currency");
 
-        Json2Customer mappedCustomer = customer != null ? JsonMapper.instance.toJson2Customer(customer) : null;
+        Json2Customer mappedCustomer = customer != null ? JsonMapper.INSTANCE.toJson2Customer(customer) : null;
 
         Intrinsics.checkNotNullExpressionValue(whs, "it");
 

@@ -47,7 +47,7 @@ public final class LoginApi2Command extends ApiCommand implements ErpLoginApi {
         // the main scheduler.
         Single single = loginInternal(username, password, rememberMe)
                 .subscribeOn(Schedulers.io())
-                .compose(handleApiErrors())
+                .compose(prepareCommonErrors())
                 .compose(handleLoginResult())
                 .doOnSuccess(user -> logSuccess(user))
                 .doOnError(e -> logError(e))

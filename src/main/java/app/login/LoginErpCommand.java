@@ -59,7 +59,7 @@ public final class LoginErpCommand extends AbstractErpSession implements ErpLogi
      * lets login succeed.
      */
     private final Single<Unit> fetchWarehousePlaces() {
-        Single<Unit> map = this.warehousePlacesCommand.fetch().map(list -> toUnit(list));
+        Single<Unit> map = this.warehousePlacesCommand.loadWarehousePlaces().map(list -> toUnit(list));
         return map;
     }
 
@@ -79,7 +79,7 @@ public final class LoginErpCommand extends AbstractErpSession implements ErpLogi
         // place fetch skips it and reaches doOnError and the subscriber as is.
         Single single = loginInternal(username, password, rememberMe)
                 .subscribeOn(Schedulers.io())
-                .compose(handleErpErrors())
+                .compose(prepareCommonErrors())
                 .flatMap(user -> LoginErpCommand.mapToLogin(self, user))
                 .doOnSuccess(user -> logSuccess(user))
                 .doOnError(e -> logError(e))

@@ -7,7 +7,7 @@ import java.util.Set;
  * latest value at once. Both are fed by whichever SessionManagerType the latest sync config
  * selects.
  */
-public final class SessionManager implements registry.Session {
+public final class SessionManager implements SettingsRepository {
     private final sk.seldanex.sklad.AppSettings settings;
 
     private final app.accounts.WarehouseLocalStore securityManager;
@@ -126,7 +126,7 @@ public final class SessionManager implements registry.Session {
 
     private static final String resolveRealName(app.registry.SessionManager sessionManager, app.account.UserAccount userAccount) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
-        return sessionManager.securityManager.getRealName(userAccount);
+        return sessionManager.securityManager.getUsername(userAccount);
     }
 
     private static final Boolean isUserPresent(app.account.UserAccount userAccount) {
@@ -149,32 +149,32 @@ public final class SessionManager implements registry.Session {
         sessionManager.reset();
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public void reset() {
         // The value is ignored; any emission triggers logout().
         this.logoutSubject.onNext(true);
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public rx.Observable<Set<sk.seldanex.sklad.model.enums.EFeature>> observeFeatures() {
         rx.subjects.BehaviorSubject<Set<sk.seldanex.sklad.model.enums.EFeature>> behaviorSubject = this.featuresSubject;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorSubject, "features");
         return behaviorSubject;
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public rx.Observable<app.account.UserAccount> observeUser() {
         rx.subjects.BehaviorSubject<app.account.UserAccount> behaviorSubject = this.currentUserSubject;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorSubject, "currentUser");
         return behaviorSubject;
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public boolean isLoggedIn() {
         return getUser() != null;
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public rx.Observable<String> observeServerVersion() {
         final app.registry.SessionManager sessionManager = this;
         // Emits securityManager.getRealName for every current-user value, including the initial
@@ -184,7 +184,7 @@ public final class SessionManager implements registry.Session {
         return observableMap;
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public boolean isFeatureEnabled(sk.seldanex.sklad.model.enums.EFeature eFeature) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eFeature, "feature");
         Set<sk.seldanex.sklad.model.enums.EFeature> value = this.featuresSubject.getValue();
@@ -199,7 +199,7 @@ public final class SessionManager implements registry.Session {
      * Returns the username and never null. It returns "" when there is no user, no UserID or no
      * username.
      */
-    @Override // registry.Session
+    @Override // SettingsRepository
     public String getUserId() {
         String username;
         app.account.UserAccount user = getUser();
@@ -213,12 +213,12 @@ public final class SessionManager implements registry.Session {
         return "";
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public app.account.UserAccount getUser() {
         return this.currentUserSubject.getValue();
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public void setDataSource(final ProviderFactory providerFactory) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerFactory, "providerFactory");
         final app.registry.SessionManager sessionManager = this;
@@ -228,18 +228,18 @@ public final class SessionManager implements registry.Session {
         this.settings.observeConfig().subscribe(syncConfig -> app.registry.SessionManager.onAuthConfigChanged(sessionManager, providerFactory, syncConfig));
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public void setServerFeatures(sk.seldanex.sklad.model.ServerFeatures serverFeatures) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serverFeatures, "<set-?>");
         this.serverFeatures = serverFeatures;
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public sk.seldanex.sklad.model.ServerFeatures getServerFeatures() {
         return this.serverFeatures;
     }
 
-    @Override // registry.Session
+    @Override // SettingsRepository
     public rx.Observable<Boolean> observeLoggedIn() {
         // Because the user starts as null, the first emission is false. Repeats are not filtered,
         // so every user emission produces a value.

@@ -81,14 +81,14 @@ public final class LoginViewModel extends ViewModel {
       if (username.length() > 0) {
          // The account is saved before any sync step. Success then waits 300 ms on a new thread,
          // so later steps and events run off the caller's thread.
-         Single loginSrc = this.providerFactory.getLoginUseCase().login(username, password, true)
-                 .doOnSuccess(account -> LoginViewModel.this.providerFactory.getUserStore().save(account))
+         Single loginSrc = this.providerFactory.getErpLoginApi().login(username, password, true)
+                 .doOnSuccess(account -> LoginViewModel.this.providerFactory.getSessionManager().login(account))
                  .map(account -> Unit.INSTANCE)
                  .delay(300L, TimeUnit.MILLISECONDS, Schedulers.newThread());
          // A sync failure is swallowed so login still succeeds. The forced flag is cleared only on
          // success, so a failed sync is forced again at the next login.
          if (this.preferenceSettings.isSyncAfterLoginAllowed() || this.preferenceSettings.isSyncAfterLoginForced()) {
-            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getPreferenceSyncUseCase().execute()
+            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getBooleanOperation().execute()
                     .doOnSuccess(result -> LoginViewModel.this.preferenceSettings.setSyncAfterLoginForced(false))
                     .onErrorReturn(error -> Boolean.FALSE)
                     .map(result -> Unit.INSTANCE));
@@ -97,13 +97,13 @@ public final class LoginViewModel extends ViewModel {
          // Steps run as preference sync, then ZPL, then warehouse. Each swallows its own errors,
          // so Failure comes only from login or saving the account.
          if (this.providerFactory.getUiActionPolicy().isAllowed(EUIAction.SETTINGS_SYNC_ZPL)) {
-            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getZplSyncUseCase().execute(true)
+            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getZplTemplateProvider().loadTemplates(true)
                     .onErrorReturn(error -> CollectionsKt.emptyList())
                     .map(list -> Unit.INSTANCE));
          }
 
          if (this.providerFactory.getUiActionPolicy().isAllowed(EUIAction.WAREHOUSE_LOAD)) {
-            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getWarehouseUseCase().execute()
+            loginSrc = loginSrc.flatMap((Func1<Unit, Single>) it -> LoginViewModel.this.providerFactory.getWarehouseListLoader().execute()
                     .onErrorReturn(error -> CollectionsKt.emptyList())
                     .map(list -> Unit.INSTANCE));
          }

@@ -2,7 +2,7 @@ package app.api.errors
 
 import app.account.UserAccount
 import app.account.UserID
-import app.registry.ServerInfo
+import app.registry.AnalyticsManager
 import app.storage.SyncConfig
 import app.sync.mapper.BatchMapper
 import app.util2.Md5Utils
@@ -53,7 +53,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
         response.krtValidations.orEmpty().map(BatchMapper::toZensaZa)
 
     private fun toSsccFormatters(response: LoginResponse): List<SSCCFormatter> =
-        response.ssccFormatters.orEmpty().mapNotNull { SSCCFormatter.forName(it) }
+        response.ssccFormatters.orEmpty().mapNotNull { with(SSCCFormatter.Companion) { forName(it) } }
 
     private fun toWarehouses(response: LoginResponse, userId: UserID): List<Warehouse> =
         response.warehouses.orEmpty().map { BatchMapper.toWarehouse(it, userId.identifier) }
@@ -99,6 +99,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                 isHttpError(e, 403)
     }
 
+    @JvmOverloads
     protected fun <T : JsonBaseRequest> prepareRequest(feature: String? = null): Single.Transformer<T, T> {
         return Single.Transformer<T, T> { single ->
             applyRequestFlow(feature, single)
@@ -150,13 +151,13 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
         }
     }
 
-    protected fun login(username: String, password: String, isTokenRefresh: Boolean): Single<UserAccount> {
+    protected fun loginInternal(username: String, password: String, isTokenRefresh: Boolean): Single<UserAccount> {
         return provideFeatures()
             .flatMap { features -> loginByFeatures(this, username, password, features) }
             .compose(loginTransformer(username, password))
             .doOnError { error ->
                 if (isTokenRefresh || isAuthFailure(error)) {
-                    apiProvider.authProvider.clearSession()
+                    apiProvider.authProvider.logout()
                 }
             }
     }
@@ -176,11 +177,11 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                 }
 
                 // Everything is saved against the account before setAccount publishes it.
-                apiProvider.securityManager.saveSettings(account, toFeatures(response))
+                apiProvider.securityManager.saveFeatures(account, toFeatures(response))
                 apiProvider.securityManager.setServerUrl(account, response.fullName)
                 apiProvider.securityManager.saveKrtValidations(account, toKrtValidations(response))
                 apiProvider.securityManager.saveSsccFormatters(account, toSsccFormatters(response))
-                apiProvider.authProvider.setAccount(account)
+                apiProvider.authProvider.login(account)
                 apiProvider.enumRepository.setDynamicEnums(toDynamicEnums(response))
                 // The same userId from loadSession scopes the warehouses to this user.
                 apiProvider.warehouseRepository.setWarehouses(toWarehouses(response, userId))
@@ -212,7 +213,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
         val request = LoginRequest(
             username,
             password,
-            apiProvider.securityManager.deviceId,
+            apiProvider.securityManager.appVersion,
             "2.0.102"
         )
         return checkConnection()
@@ -241,10 +242,10 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                         Single.error<ServerFeatures>(error)
                     }
                 }
-                .doOnSuccess { serverFeatures -> ServerInfo.setFeatures(serverFeatures.data) }
+                .doOnSuccess { serverFeatures -> AnalyticsManager.setServerFeatures(serverFeatures.data) }
         } else {
             Logger2.info("server features cached - $cached")
-            ServerInfo.setFeatures(cached.data)
+            AnalyticsManager.setServerFeatures(cached.data)
             Single.just(cached)
         }
     }
@@ -252,7 +253,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
     protected fun updateVersion(): Single<ServerFeatures> {
         return apiProvider.versionService.version()
             .subscribeOn(Schedulers.io())
-            .doOnSuccess { response -> ServerInfo.setVersion(response.version) }
+            .doOnSuccess { response -> AnalyticsManager.setServerVersion(response.version) }
             .map(VersionResponse::features)
             .map(BatchMapper::toServerFeatures)
             .doOnSuccess { features -> apiProvider.session.serverFeatures = features }
@@ -273,7 +274,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                             if (!apiProvider.session.isLoggedIn) {
                                 throw AuthException("Not logged in")
                             }
-                            apiProvider.securityManager.setFeatures(
+                            apiProvider.securityManager.initRequest(
                                 request,
                                 apiProvider.session.user
                             )
@@ -296,7 +297,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
             .doOnSuccess { features ->
                 if (!features.hasFeature("oauth")) {
                     // With "oauth" the request goes out unchanged.
-                    apiProvider.securityManager.setFeatures(request, apiProvider.session.user!!)
+                    apiProvider.securityManager.initRequest(request, apiProvider.session.user!!)
                 }
             }
             .map {
@@ -316,9 +317,9 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                         handleRetryAttempt(retryData)
                     }
             }
-            .convertErrors()
-            .compose(ApiErrorHandler.processApiErrors<T>())
-            .wrapErrors()
+            .compose(ErrorMessagesKt::applyCommonErrorMapping)
+            .compose(ApiErrorHandler.INSTANCE.apiErrorTransformer<T>())
+            .compose(RxErrorHandlingKt::applySingleErrorHandling)
     }
 
     // On the first failure a 401 triggers a re-login with the stored credentials and a timeout a plain retry.
@@ -339,7 +340,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                     // login has no retry wrapper of its own, so a failing refresh cannot nest
                     // another retry loop. Its error ends the retries, and isTokenRefresh makes it
                     // clear the session.
-                    return login(username, password!!, true)
+                    return loginInternal(username, password!!, true)
                         .toObservable()
                 }
                 Logger2.verbose("not logged")

@@ -34,12 +34,12 @@ import app.util2.ErrorFormatter;
  * it. When changes are disabled in preferences, it completes at once without any request.
  */
 public final class ChangesLoadCommand extends ApiCommand implements CompletableOperation {
-    private final API2CommandProvider apiProvider;
+    private final ApiCommandProvider apiProvider;
     private final ChangesApi changesService;
     private final Scheduler mainScheduler;
     private final AppPreferences preferences;
 
-    public ChangesLoadCommand(ChangesApi changesService, Scheduler mainScheduler, AppPreferences preferences, API2CommandProvider apiProvider) {
+    public ChangesLoadCommand(ChangesApi changesService, Scheduler mainScheduler, AppPreferences preferences, ApiCommandProvider apiProvider) {
         super(apiProvider);
         Intrinsics.checkNotNullParameter(changesService, "changesService");
         Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
@@ -105,7 +105,7 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
                 productsFlag = changesLoadCommand.preferences.getPendingProductsUpdate();
                 productsValue = Boolean.TRUE;
             }
-            productsFlag.setValue(productsValue);
+            productsFlag.set(productsValue);
             // Warehouses read getSettings where products read getUserSettings. The decision rules
             // are otherwise the same.
             DateTimeCalendar warehousesCalendar = changesLoadCommand.getApiProvider().getSecurityManager().getSettings(cachedUser);
@@ -127,7 +127,7 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
                 warehousesFlag = changesLoadCommand.preferences.getPendingWarehousesUpdate();
                 warehousesValue = Boolean.TRUE;
             }
-            warehousesFlag.setValue(warehousesValue);
+            warehousesFlag.set(warehousesValue);
         }
     }
 
@@ -150,7 +150,7 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
     }
 
     @Override
-    protected API2CommandProvider getApiProvider() {
+    protected ApiCommandProvider getApiProvider() {
         return this.apiProvider;
     }
 
@@ -160,7 +160,7 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
         // str only supplies the message for the not-null check below.
         String str = "{\n            Completable.complete()\n        }";
         // The preference is read when execute is called, not when the result is subscribed.
-        if (this.preferences.getChangesEnabled().getValue().booleanValue()) {
+        if (this.preferences.getChangesEnabled().get().booleanValue()) {
             // Starts on the io scheduler. Common error mapping covers both prepareRequest and the
             // fetch.
             Single single = Single.just(Unit.INSTANCE).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(unit -> fetchChanges(this, unit)).compose(prepareCommonErrors());

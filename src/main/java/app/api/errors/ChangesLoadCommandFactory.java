@@ -15,12 +15,12 @@ import app.settings2.AppPreferences;
  * and nothing is cached.
  */
 public final class ChangesLoadCommandFactory implements Factory<ChangesLoadCommand> {
-    private final Provider<API2CommandProvider> apiProviderProvider;
+    private final Provider<ApiCommandProvider> apiProviderProvider;
     private final Provider<ChangesApi> changesServiceProvider;
     private final Provider<Scheduler> mainSchedulerProvider;
     private final Provider<AppPreferences> preferencesProvider;
 
-    public ChangesLoadCommandFactory(Provider<ChangesApi> changesServiceProvider, Provider<Scheduler> mainSchedulerProvider, Provider<AppPreferences> preferencesProvider, Provider<API2CommandProvider> apiProviderProvider) {
+    public ChangesLoadCommandFactory(Provider<ChangesApi> changesServiceProvider, Provider<Scheduler> mainSchedulerProvider, Provider<AppPreferences> preferencesProvider, Provider<ApiCommandProvider> apiProviderProvider) {
         this.changesServiceProvider = changesServiceProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
         this.preferencesProvider = preferencesProvider;
@@ -30,7 +30,7 @@ public final class ChangesLoadCommandFactory implements Factory<ChangesLoadComma
     /**
      * Static creator for generated wiring, equivalent to calling the constructor.
      */
-    public static ChangesLoadCommandFactory create(Provider<ChangesApi> changesServiceProvider, Provider<Scheduler> mainSchedulerProvider, Provider<AppPreferences> preferencesProvider, Provider<API2CommandProvider> apiProviderProvider) {
+    public static ChangesLoadCommandFactory create(Provider<ChangesApi> changesServiceProvider, Provider<Scheduler> mainSchedulerProvider, Provider<AppPreferences> preferencesProvider, Provider<ApiCommandProvider> apiProviderProvider) {
         return new ChangesLoadCommandFactory(changesServiceProvider, mainSchedulerProvider, preferencesProvider, apiProviderProvider);
     }
 
@@ -38,7 +38,7 @@ public final class ChangesLoadCommandFactory implements Factory<ChangesLoadComma
      * Builds the command directly from instances. The command's constructor still rejects null
      * arguments.
      */
-    public static ChangesLoadCommand newInstance(ChangesApi changesService, Scheduler mainScheduler, AppPreferences preferences, API2CommandProvider apiProvider) {
+    public static ChangesLoadCommand newInstance(ChangesApi changesService, Scheduler mainScheduler, AppPreferences preferences, ApiCommandProvider apiProvider) {
         return new ChangesLoadCommand(changesService, mainScheduler, preferences, apiProvider);
     }
 

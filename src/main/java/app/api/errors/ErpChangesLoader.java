@@ -100,7 +100,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
             List<Changes.DataChange> dataChanges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(changes, 10));
 
             for (JsonSingleChange change : changes) {
-               dataChanges.add(BatchMapper.instance.toDataChange(change));
+               dataChanges.add(BatchMapper.INSTANCE.toDataChange(change));
             }
 
             // Only the first change for each agenda counts. Later entries for the same agenda are
@@ -121,10 +121,10 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
                }
             }
 
-            UserAccount account = ErpChangesLoader.this.getApiProvider().getSession().getCurrentAccount();
+            UserAccount account = ErpChangesLoader.this.getApiProvider().getSession().getUser();
             // With no current account, neither flag is touched.
             if (account != null) {
-               DateTimeCalendar lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getLastProductsSync(account);
+               DateTimeCalendar lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getUserSettings(account);
                if (lastSync != null) {
                   GregorianCalendar productsLastChange;
                   if (productsChange != null) {
@@ -155,16 +155,16 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
                      productsValue = Boolean.FALSE;
                   }
 
-                  productsPreference.setValue(productsValue);
+                  productsPreference.set(productsValue);
                } else {
                   // No sync has been recorded yet, so a reload is requested whatever the server
                   // reports.
                   Logger2.d("LoadChanges:ERP:products:updateRequired");
-                  ErpChangesLoader.this.preferences.getPendingProductsUpdate().setValue(Boolean.TRUE);
+                  ErpChangesLoader.this.preferences.getPendingProductsUpdate().set(Boolean.TRUE);
                }
 
                // Warehouses follow the same rules, checked against their own last-sync time.
-               lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getLastWarehousesSync(account);
+               lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getSettings(account);
                if (lastSync != null) {
                   GregorianCalendar warehousesLastChange;
                   if (warehousesChange != null) {
@@ -192,10 +192,10 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
                      warehousesValue = Boolean.FALSE;
                   }
 
-                  warehousesPreference.setValue(warehousesValue);
+                  warehousesPreference.set(warehousesValue);
                } else {
                   Logger2.d("LoadChanges:ERP:warehouses:updateRequired");
-                  ErpChangesLoader.this.preferences.getPendingWarehousesUpdate().setValue(Boolean.TRUE);
+                  ErpChangesLoader.this.preferences.getPendingWarehousesUpdate().set(Boolean.TRUE);
                }
             }
 
@@ -215,8 +215,8 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
       Completable completable;
       String description;
       // When changes are disabled, no request is made and both flags stay as they are.
-      if (((Boolean)this.preferences.getChangesEnabled().getValue()).booleanValue()) {
-         Single<ChangesRequest> request = Single.just(new ChangesRequest(this.getApiProvider().getSecurityManager().getCredentials(), "2.0.102"));
+      if (((Boolean)this.preferences.getChangesEnabled().get()).booleanValue()) {
+         Single<ChangesRequest> request = Single.just(new ChangesRequest(this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"));
          Intrinsics.checkNotNullExpressionValue(request, "just(ChangesRequest(erpA…uildConfig.VERSION_NAME))");
          // Order matters here. doOnError sits before onErrorResumeNext, so a 404 is still logged
          // as an error before it is turned into completion. observeOn comes last, so completion or

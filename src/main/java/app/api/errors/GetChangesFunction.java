@@ -4,8 +4,6 @@ import app.services.ChangesService;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
-
 import rx.Single;
 
 import sk.seldanex.sklad.network.v1.request.ChangesRequest;
@@ -15,9 +13,11 @@ import sk.seldanex.sklad.network.v1.response.ChangesResponse;
  * Wraps ChangesService.getChanges as a function object. The receiver given to the constructor
  * must be a ChangesService, because invoke casts it.
  */
-final class GetChangesFunction extends FunctionReferenceImpl implements Function1<ChangesRequest, Single<ChangesResponse>> {
+final class GetChangesFunction implements Function1<ChangesRequest, Single<ChangesResponse>> {
+   private final Object receiver;
+
    GetChangesFunction(Object receiver) {
-      super(1, receiver, ChangesService.class, "getChanges", "getChanges(Lsk/seldanex/sklad/network/v1/request/ChangesRequest;)Lrx/Single;", 0);
+      this.receiver = receiver;
    }
 
    @Override

@@ -10,7 +10,7 @@ import rx.Single;
  * Shared stateless function that turns a throwable into a failed Single, used by mapError on the
  * Single path.
  */
-final class SingleErrorFunction extends Lambda implements Function1<Throwable, Single> {
+final class SingleErrorFunction extends Lambda<Single> implements Function1<Throwable, Single> {
     public static final SingleErrorFunction INSTANCE = new SingleErrorFunction();
 
     SingleErrorFunction() {

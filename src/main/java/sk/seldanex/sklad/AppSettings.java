@@ -359,6 +359,13 @@ public class AppSettings {
         return importConfig;
     }
 
+    /**
+     * The backend that logs in and signs requests: the config that observeConfig emits.
+     */
+    public SyncConfig getAuthConfig() {
+        return getActiveExportConfig();
+    }
+
     public void clearLastUser() {
         preferences.edit().remove(LAST_USER_ID).apply();
     }
@@ -393,7 +400,7 @@ public class AppSettings {
 
     public SyncConfig getExportConfig() {
         String value = getString(EXPORT_CONFIG, "");
-        SyncConfig config = SyncConfig.PARSER.fromKey(value);
+        SyncConfig config = SyncConfig.PARSER.parse(value);
 
         // If the parser yields null, API2 is used.
         if (config == null) {
@@ -405,7 +412,7 @@ public class AppSettings {
 
     public SyncConfig getImportConfig() {
         String value = getString(IMPORT_CONFIG, "");
-        SyncConfig config = SyncConfig.PARSER.fromKey(value);
+        SyncConfig config = SyncConfig.PARSER.parse(value);
         // If the parser yields null, API2 is used.
         if (config == null) {
             config = SyncConfig.API2;
@@ -428,7 +435,7 @@ public class AppSettings {
 
     public UserID getLastLoginUser() {
         String id = getString(LAST_LOGIN_USER, null);
-        return id != null ? UserID.Companion.fromCompositeKey(id) : null;
+        return id != null ? UserID.Companion.parse(id) : null;
     }
 
     public int getLastWarehouse() {
@@ -438,7 +445,7 @@ public class AppSettings {
 
     public UserID getLastUser() {
         String id = getString(LAST_USER_ID, null);
-        return id != null ? UserID.Companion.fromCompositeKey(id) : null;
+        return id != null ? UserID.Companion.parse(id) : null;
     }
 
     public int getNightMode() {

@@ -16,7 +16,7 @@ import app.accounts.WarehouseLocalStore;
  * Bundles five services into one value so a command, such as ChangesLoadCommand, takes them as a
  * single constructor argument. equals, hashCode and toString cover all five fields.
  */
-public final class API2CommandProvider {
+public final class ApiCommandProvider {
     private final SessionManagerType authProvider;
     private final LoginApi authService;
     private final ConnectivityManager connectivityManager;
@@ -27,7 +27,7 @@ public final class API2CommandProvider {
      * All five arguments are required. A null throws before any field is set, so the getters never
      * return null.
      */
-    public API2CommandProvider(LoginApi authService, SessionManagerType authProvider, SettingsRepository session, WarehouseLocalStore securityManager, ConnectivityManager connectivityManager) {
+    public ApiCommandProvider(LoginApi authService, SessionManagerType authProvider, SettingsRepository session, WarehouseLocalStore securityManager, ConnectivityManager connectivityManager) {
         Intrinsics.checkNotNullParameter(authService, "authService");
         Intrinsics.checkNotNullParameter(authProvider, "authProvider");
         Intrinsics.checkNotNullParameter(session, "session");
@@ -65,10 +65,10 @@ public final class API2CommandProvider {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof API2CommandProvider)) {
+        if (!(obj instanceof ApiCommandProvider)) {
             return false;
         }
-        API2CommandProvider other = (API2CommandProvider) obj;
+        ApiCommandProvider other = (ApiCommandProvider) obj;
         // Compares fields in constructor order and returns false at the first mismatch. A new
         // field must be added here, in hashCode and in toString.
         if (!Intrinsics.areEqual(this.authService, other.authService)) {
@@ -98,6 +98,6 @@ public final class API2CommandProvider {
 
     @Override
     public String toString() {
-        return "API2CommandProvider(authService=" + this.authService + ", authProvider=" + this.authProvider + ", session=" + this.session + ", securityManager=" + this.securityManager + ", connectivityManager=" + this.connectivityManager + ")";
+        return "ApiCommandProvider(authService=" + this.authService + ", authProvider=" + this.authProvider + ", session=" + this.session + ", securityManager=" + this.securityManager + ", connectivityManager=" + this.connectivityManager + ")";
     }
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.registry.SettingsRepository;
 
-import repository.EnumRepository;
-import repository.WarehouseRepository;
+import app.repository.EnumRepository;
+import app.repository.WarehouseRepository;
 
 import app.accounts.WarehouseLocalStore;
 
@@ -22,7 +22,7 @@ import sk.seldanex.sklad.AppSettings;
  * Bundles nine services into one constructor argument. equals, hashCode and toString span all nine
  * fields in constructor order.
  */
-public final class ERPApiCommandProvider {
+public final class ErpApiCommandProvider {
     private final SessionManagerType authProvider;
     private final AuthApiService authService;
     private final ConnectivityManager connectivityManager;
@@ -37,7 +37,7 @@ public final class ERPApiCommandProvider {
      * All nine arguments are required. A null throws before any field is set, so no getter returns
      * null.
      */
-    public ERPApiCommandProvider(VersionService versionService, AuthApiService authService, SessionManagerType authProvider, SettingsRepository session, WarehouseLocalStore securityManager, ConnectivityManager connectivityManager, AppSettings settings, EnumRepository enumRepository, WarehouseRepository warehouseRepository) {
+    public ErpApiCommandProvider(VersionService versionService, AuthApiService authService, SessionManagerType authProvider, SettingsRepository session, WarehouseLocalStore securityManager, ConnectivityManager connectivityManager, AppSettings settings, EnumRepository enumRepository, WarehouseRepository warehouseRepository) {
         Intrinsics.checkNotNullParameter(versionService, "versionService");
         Intrinsics.checkNotNullParameter(authService, "authService");
         Intrinsics.checkNotNullParameter(authProvider, "authProvider");
@@ -95,10 +95,10 @@ public final class ERPApiCommandProvider {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ERPApiCommandProvider)) {
+        if (!(obj instanceof ErpApiCommandProvider)) {
             return false;
         }
-        ERPApiCommandProvider other = (ERPApiCommandProvider) obj;
+        ErpApiCommandProvider other = (ErpApiCommandProvider) obj;
         // Field-by-field comparison in constructor order. A new field must also be added to
         // hashCode and toString, or equal values could hash differently.
         if (!Intrinsics.areEqual(this.versionService, other.versionService)) {
@@ -141,6 +141,6 @@ public final class ERPApiCommandProvider {
     @Override
     public String toString() {
         // Prints each service through its own toString, so the output can be long.
-        return "ERPApiCommandProvider(versionService=" + this.versionService + ", authService=" + this.authService + ", authProvider=" + this.authProvider + ", session=" + this.session + ", securityManager=" + this.securityManager + ", connectivityManager=" + this.connectivityManager + ", settings=" + this.settings + ", enumRepository=" + this.enumRepository + ", warehouseRepository=" + this.warehouseRepository + ")";
+        return "ErpApiCommandProvider(versionService=" + this.versionService + ", authService=" + this.authService + ", authProvider=" + this.authProvider + ", session=" + this.session + ", securityManager=" + this.securityManager + ", connectivityManager=" + this.connectivityManager + ", settings=" + this.settings + ", enumRepository=" + this.enumRepository + ", warehouseRepository=" + this.warehouseRepository + ")";
     }
 }
