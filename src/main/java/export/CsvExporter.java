@@ -59,7 +59,7 @@ public class CsvExporter implements ReportFileCreator {
         return (exportFileSingle) -> applyWriteCsv(batchId, exportFileSingle);
     }
 
-    private Single createExportSingle(final Context context, final Long batchId) {
+    private Single<File> createExportSingle(final Context context, final Long batchId) {
         return createFileSingle(context, batchId);
     }
 

@@ -159,7 +159,7 @@ public final class ScannedItemExtensionsKt {
 			if (eanMj == null || StringsKt.isBlank(eanMj))
 				eanMj = null;
 			if (eanMj == null) {
-				eanMj = xbc.getContentEan();
+				eanMj = xbc.getGtin();
 				if (eanMj == null || StringsKt.isBlank(eanMj))
 					eanMj = null;
 			}
@@ -235,7 +235,7 @@ public final class ScannedItemExtensionsKt {
 			if (eanMj == null || StringsKt.isBlank(eanMj))
 				eanMj = null;
 			if (eanMj == null) {
-				eanMj = gs1.getContentGtin();
+				eanMj = gs1.getGtinCti();
 				if (eanMj == null || StringsKt.isBlank(eanMj))
 					eanMj = null;
 			}

@@ -1,5 +1,6 @@
 package sk.seldanex.sklad.model
 
+import sk.seldanex.sklad.model.ScannedItemIdentifierKt.getIdentifier
 import text.TextUtils2
 import java.util.Locale
 import kotlin.math.abs
@@ -55,7 +56,7 @@ data class ScannedItemGroup(val identifier: ScannedItemIdentifier, val groupType
     }
 
     private val productWeight: Double
-        get() = product?.weight?.bruttoWeightKg ?: 0.0
+        get() = product?.getWeight()?.getBruttoWeightKg() ?: 0.0
 
     var priority = 0
         private set

@@ -3,8 +3,8 @@ package sk.seldanex.sklad.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import barcode.BarcodeUtils
-import barcode.Master
+import app.barcode.Gs1Codec
+import app.barcode.Gs1DataBuilder
 
 /**
  * Identifies [ScannedItem]
@@ -22,17 +22,17 @@ data class ScannedItemIdentifier(val value: String, val origin: IdentifierOrigin
         // A Barcode origin is returned unchanged; the other origins build a master barcode with a
         // weight of 1.0.
         return when (origin) {
-            IdentifierOrigin.MatchingProduct,
-            IdentifierOrigin.ProductCode -> {
+            IdentifierOrigin.MatchingProduct.INSTANCE,
+            IdentifierOrigin.ProductCode.INSTANCE -> {
                 /* Production barcode for product does not contain batches or dates*/
-                val code = Master()
+                val code = Gs1DataBuilder()
                         .withSupplier(value)
                         .withWeight(1.0)
-                        .build()
+                        .data
                 // A null encoding becomes an IllegalArgumentException, not a null return.
-                BarcodeUtils.encode(code) ?: throw IllegalArgumentException("Unexpected barcode generated - $code")
+                Gs1Codec.encode(code) ?: throw IllegalArgumentException("Unexpected barcode generated - $code")
             }
-            IdentifierOrigin.Barcode -> value
+            else -> value
         }
     }
 
