@@ -113,7 +113,7 @@ public final class BatchCreateViewModel extends ViewModel {
 
         // filteredWarehouses starts as the very same list as warehouses. It is narrowed only when
         // setSelectedWarehouse runs.
-        this.warehouses = warehouseRepository.getAll();
+        this.warehouses = warehouseRepository.getWarehouses();
         this.filteredWarehouses = warehouses;
 
         this.directions = CollectionsKt.listOf(EBatchDirection.IN, EBatchDirection.OUT, EBatchDirection.TRANSFER);

@@ -17,7 +17,7 @@ import sk.seldanex.sklad.model.Document;
 
 import app.batch3.BatchRepository;
 
-import app.document.DocumentRepository;
+import repository.DocumentRepository;
 
 import app.extensions.ActivityComponent;
 

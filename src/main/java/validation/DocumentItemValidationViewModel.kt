@@ -52,7 +52,7 @@ class DocumentItemValidationViewModel(
             // documentSubject is a BehaviorSubject, so later subscribers still receive the last
             // loaded document.
             add(
-                documentRepository.getDocument(documentId)
+                documentRepository.observeDocument(documentId)
                     .subscribeOn(Schedulers.computation())
                     .doOnError(this@DocumentItemValidationViewModel::logDocumentError)
                     .subscribe(documentSubject)
@@ -110,7 +110,7 @@ class DocumentItemValidationViewModel(
     }
 
     private fun isWarehouseActive(item: DocumentItem) =
-        warehouseRepository.getWarehouse(item.warehouse)?.wpActive ?: false
+        warehouseRepository.findWarehouse(item.warehouse)?.wpActive ?: false
 
     private fun logWpFlagError(throwable: Throwable) {
         Logger2.error("Error getting WP flag - " + ErrorFormatter.format(throwable))
@@ -159,7 +159,7 @@ class DocumentItemValidationViewModel(
             // here.
             val warehouse = documentItemSubject.value.warehouse
 
-            if (warehouseRepository.isPlaceInWarehouse(warehouse, code)) {
+            if (warehouseRepository.verifyPlace(warehouse, code)) {
                 Logger2.debug("'$code' place verified in warehouse $warehouse")
                 setPlaceCode(code)
                 tryFinish()

@@ -15,7 +15,7 @@ import app.date.DateTimeCalendar;
 import app.registry.ProviderFactory;
 import app.registry.SettingsRepository;
 import app.util2.LocaleFormatter;
-import app.warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import rx.subjects.BatchSubject;
 
@@ -92,11 +92,11 @@ public final class BatchInfoViewModel extends ViewModel {
     }
 
     private final Warehouse resolveTargetWarehouse(BatchSubject batch) {
-        return warehouseRepository.findById(batch.getBatch().getWarehouse2());
+        return warehouseRepository.findWarehouse(batch.getBatch().getWarehouse2());
     }
 
     private final Warehouse resolveWarehouse(BatchSubject batch) {
-        return warehouseRepository.findById(batch.getBatch().getWarehouse());
+        return warehouseRepository.findWarehouse(batch.getBatch().getWarehouse());
     }
 
     private final String describeInfoStatus(BatchViewModel.BatchInfo info) {

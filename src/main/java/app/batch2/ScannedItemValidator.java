@@ -9,7 +9,7 @@ import logging.Logger2;
 import app.draletra.ScanProcessor;
 import app.product.ProductDataSource;
 import kotlin.jvm.internal.Lambda;
-import app.warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import java.util.Objects;
 

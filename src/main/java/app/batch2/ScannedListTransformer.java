@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import rx.Observable;
 import rx.subjects.BatchSubject;

@@ -5,7 +5,6 @@ import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import app.collections.ArrayUtils;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -257,7 +256,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                             // filtered in memory by the session user name.
                             Where<Batch, Object> q = getBatchDao().queryBuilder().where()
                                     .eq("status", 1).and()
-                                    .in("type", ArrayUtils.toNames(types));
+                                    .in("type", (Object[]) types);
 
                             Logger2.debug("Q: '" + q.getStatement() + "'");
 
@@ -352,7 +351,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
                         long t = System.currentTimeMillis();
                         try {
                             Where<Batch, Object> q = getBatchDao().queryBuilder().where()
-                                    .in("type", ArrayUtils.toNames(types));
+                                    .in("type", (Object[]) types);
 
                             Logger2.debug("BR:getBatchList:Q: '" + q.getStatement() + "'");
 

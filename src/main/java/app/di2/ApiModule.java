@@ -32,7 +32,7 @@ import app.places.PlaceHelpService;
 import app.registry.SettingsRepository;
 import app.registry.UiActionPolicy;
 import app.repository.EnumRepository;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 import app.services.AnalyticsService;
 import app.services.AuthApiService;
 import app.services.BatchService;

@@ -7,7 +7,7 @@ import app.api.errors.ErpApiCommandProvider;
 import app.auth.SessionManagerType;
 import app.registry.SettingsRepository;
 import app.repository.EnumRepository;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 import app.services.AuthApiService;
 import app.services.VersionService;
 

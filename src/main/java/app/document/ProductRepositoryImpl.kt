@@ -33,7 +33,7 @@ class ProductRepositoryImpl(
     /**
      * Every cache value maps to true, so this never emits false.
      */
-    override fun observeOnlineStatus(): Observable<Boolean> = products.watch().map { true }
+    override fun observeOnlineStatus(): Observable<Boolean> = products.observe().map { true }
 
     override fun observeProductsByMat(
         search: BehaviorSubject<String>,
@@ -52,7 +52,7 @@ class ProductRepositoryImpl(
                 val search = splitWords(TextUtils2.removeDiacritics(query))
                 // flatMap keeps streams from earlier queries alive next to newer ones. Each result
                 // is paired with its query so consumers can tell them apart.
-                products.watch()
+                products.observe()
                     .map { filterProducts(it, search) }
                     .map { query to it }
             }
@@ -72,7 +72,7 @@ class ProductRepositoryImpl(
     override fun saveProduct(product: Product): Single<Boolean> = Single.fromCallable {
         try {
 
-            val status = storageManagerLite.getDao(Product::class.java)
+            val status = storageManagerLite.getDao2(Product::class.java)
                 .create(product)
 
             status > 0
@@ -81,7 +81,7 @@ class ProductRepositoryImpl(
             Logger2.error(e, "Error creating entity - %s", product)
             false
         } invokeIf {
-            storageManagerLite.getDao(ProductPackage::class.java)
+            storageManagerLite.getDao2(ProductPackage::class.java)
                 .let { dao ->
                     product.packages
                         .apply {
@@ -96,7 +96,7 @@ class ProductRepositoryImpl(
 
     override fun deleteProduct(product: Product) {
         try {
-            storageManagerLite.getDao(Product::class.java).delete(product)
+            storageManagerLite.getDao2(Product::class.java).delete(product)
         } catch (e: Exception) {
             Logger2.error(e, "Error removing product")
         }
@@ -122,7 +122,7 @@ class ProductRepositoryImpl(
         .map { true }
 
     override fun findProductByMat(mat: String): Product? =
-        products.value.find { it.mat == mat }
+        products.get().find { it.mat == mat }
 
     override fun saveWarranties(data: List<ProductWarranty>): Single<Boolean> =
         Single.just(data)
@@ -143,7 +143,7 @@ class ProductRepositoryImpl(
     override fun updateProduct(product: Product): Single<Boolean> {
         return Single.fromCallable {
             try {
-                val status = storageManagerLite.getDao(Product::class.java)
+                val status = storageManagerLite.getDao2(Product::class.java)
                     .update(product)
 
                 status > 0
@@ -151,7 +151,7 @@ class ProductRepositoryImpl(
                 Logger2.error(e, "Error updating entity - %s", product)
                 false
             } invokeIf {
-                storageManagerLite.getDao(ProductPackage::class.java)
+                storageManagerLite.getDao2(ProductPackage::class.java)
                     .let { dao ->
                         dao.deleteBuilder()
                             .run {

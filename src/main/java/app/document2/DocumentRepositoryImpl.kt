@@ -4,9 +4,9 @@ import com.j256.ormlite.dao.Dao
 import app.batch3.BatchRepository
 import app.product.ProductDataSource
 import app.registry.DaoContainer
-import app.registry.Session
-import app.util2.extractName
-import qa.DocumentRepository
+import app.registry.SettingsRepository
+import app.util2.NameExtractorKt
+import repository.DocumentRepository
 import rx.Observable
 import rx.Single
 import rx.schedulers.Schedulers
@@ -24,7 +24,7 @@ internal class DocumentRepositoryImpl(
         private val daoContainer: DaoContainer,
         private val batchRepository: BatchRepository,
         private val productRepository: ProductDataSource,
-        private val session: Session,
+        private val session: SettingsRepository,
         private val lazyDocumentDao: dagger.Lazy<DocumentStore>,
         private val lazyDocumentItemsDao: dagger.Lazy<DocumentItemStore>) : DocumentRepository {
 
@@ -55,7 +55,7 @@ internal class DocumentRepositoryImpl(
      */
     private fun loadDocumentItems(documentId: Long): List<DocumentItem> {
         val startTime = System.currentTimeMillis()
-        val products = HashSet<CharSequence>()
+        val products = HashSet<String>()
         val cursor = daoContainer.query2(
                 "document_items",
                 null,
@@ -158,7 +158,7 @@ internal class DocumentRepositoryImpl(
         Logger2.info("findDocuments with code=$code")
         // Any failure yields an empty list, which callers cannot tell apart from no matches.
         val documents = try {
-            val user = session.extractName()
+            val user = NameExtractorKt.extractName(session)
             docDao.findByCodeAndUser(code, user)
         } catch (e: Exception) {
             Logger2.warn(e, "Error loading documents")

@@ -37,7 +37,7 @@ import sk.seldanex.sklad.model.WarehousePlace;
  * Keeps the current user's warehouses and warehouse places in memory and reloads them from the
  * database whenever the user or the stored rows change.
  */
-public final class WarehouseRepository implements app.repository.WarehouseRepository {
+public final class WarehouseRepository implements repository.WarehouseRepository {
 
     private final BehaviorSubject<List<Warehouse>> warehousesSubject;
     private final BehaviorSubject<Unit> warehouseChangesSubject;

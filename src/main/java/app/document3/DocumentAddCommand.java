@@ -243,7 +243,7 @@ public final class DocumentAddCommand {
      */
     private static final void checkExistingDocNumber2(DocumentAddCommand command, String docNumber, Context context, SingleSubscriber subscriber) {
 
-        List<Document> documents = command.documentRepository.findByNumber(docNumber);
+        List<Document> documents = command.documentRepository.findDocuments(docNumber);
 
         Document doc = new Document(docNumber, NameExtractorKt.extractName(command.session));
 

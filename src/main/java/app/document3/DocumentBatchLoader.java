@@ -182,7 +182,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
             Intrinsics.checkNotNullExpressionValue(code, "document.code");
             // Directions already taken by stored documents with the same code are removed. For
             // example, allowed [IN, OUT] with one stored OUT document leaves [IN].
-            List<Document> usedDocuments = documentRepository.findByCode(code);
+            List<Document> usedDocuments = documentRepository.findDocuments(code);
             List<EBatchDirection> allowedDirections = document.getAllowedDirections();
             for (Document usedDocument : usedDocuments) {
                 Intrinsics.checkNotNullExpressionValue(allowedDirections, "allowedDirections");
@@ -283,7 +283,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
         } else {
             DocumentRepository documentRepository2 = loader.documentRepository;
             Intrinsics.checkNotNullExpressionValue(doc, "doc");
-            bool = Boolean.valueOf(documentRepository2.createDocument(doc));
+            bool = Boolean.valueOf(documentRepository2.saveDocument(doc));
         }
         Boolean bool2 = bool;
         return bool2;

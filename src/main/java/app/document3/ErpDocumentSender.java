@@ -7,7 +7,7 @@ import app.command.DocumentValidator;
 
 import logging.Logger2;
 
-import app.repository.DocumentRepository;
+import repository.DocumentRepository;
 
 import app.services.BatchService;
 
@@ -58,10 +58,10 @@ public final class ErpDocumentSender extends AbstractErpSession implements Docum
         Integer truck = document.getTruck();
         DocumentRepository repository = this.documentRepository;
         if (truck == null) {
-            repository.saveDocument(document);
+            repository.markDocumentCompleted(document);
             stored = true;
         } else {
-            repository.saveTruckDocument(document);
+            repository.partiallyComplete(document);
         }
         return stored;
     }

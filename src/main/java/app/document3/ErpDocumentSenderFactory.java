@@ -2,7 +2,7 @@ package app.document3;
 
 import app.api.errors.ErpApiCommandProvider;
 
-import app.repository.DocumentRepository;
+import repository.DocumentRepository;
 
 import app.services.BatchService;
 

@@ -105,8 +105,8 @@ public final class SendBatchCommand extends ApiCommand implements DocumentValida
     }
 
     /**
-     * A document without a truck is deleted locally and true is returned. A document with a truck
-     * is updated and kept, and false is returned.
+     * A document without a truck is marked completed and true is returned. A document with a truck
+     * is partially completed and kept, and false is returned.
      */
     private static final Boolean markSent(Document document, SendBatchCommand command, Object result) {
 
@@ -117,9 +117,9 @@ public final class SendBatchCommand extends ApiCommand implements DocumentValida
         boolean sentToErp = document.getTruck() == null;
 
         if (sentToErp) {
-            command.documentRepository.delete(document);
+            command.documentRepository.markDocumentCompleted(document);
         } else {
-            command.documentRepository.update(document);
+            command.documentRepository.partiallyComplete(document);
         }
 
         return sentToErp;

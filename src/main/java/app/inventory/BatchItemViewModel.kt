@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription
 import sk.seldanex.sklad.batch.BatchViewModel
 import sk.seldanex.sklad.model.ScannedItem
 import sk.seldanex.sklad.warehouseplaces.ItemValidationDialogActivity
-import warehouse.WarehouseRepository
+import repository.WarehouseRepository
 
 /**
  * Holds the two warehouse-place inputs for one scanned item of a batch, checks them against the
@@ -157,7 +157,7 @@ class BatchItemViewModel(
         if (placeActiveLive.value == true && place.value.isNullOrBlank()) {
             val warehouse = batchSubject.value.batch.warehouse
             // The code is accepted only if it belongs to the batch's warehouse for that role.
-            if (warehouseRepository.containsPlace(warehouse, code)) {
+            if (warehouseRepository.verifyPlace(warehouse, code)) {
                 Logger2.debug("'$code' place verified in warehouse $warehouse")
 
 
@@ -173,7 +173,7 @@ class BatchItemViewModel(
         }
         else if (place2ActiveLive.value == true && place2.value.isNullOrBlank()) {
             val warehouse2 = batchSubject.value.batch.warehouse2
-            if (warehouseRepository.containsPlace(warehouse2, code)) {
+            if (warehouseRepository.verifyPlace(warehouse2, code)) {
                 Logger2.debug("'$code' place verified in warehouse2 $warehouse2")
 
                 onPlaceInput(BatchViewModel.WarehouseRole.SECONDARY, code)

@@ -12,7 +12,7 @@ import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
 import app.list.ItemListAdapter;
 import logging.Logger2;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 import text.TextUtils2;
 import app.util2.ViewState;
 

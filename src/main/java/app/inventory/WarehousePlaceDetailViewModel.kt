@@ -21,7 +21,7 @@ import sk.seldanex.sklad.model.Product
 import sk.seldanex.sklad.model.Warehouse
 import sk.seldanex.sklad.model.WarehousePlace
 import sk.seldanex.sklad.warehouseplaces.WarehousePlaceDetailActivity
-import warehouse.WarehouseRepository
+import repository.WarehouseRepository
 
 /**
  * Shows the lots stored in one warehouse place, each paired with its product, and observes the

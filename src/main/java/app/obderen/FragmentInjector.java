@@ -4,7 +4,7 @@ import alert.AlertBuilder;
 
 import app.batch3.BatchRepository;
 
-import warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import sk.seldanex.sklad.fragment.ActiveBatchListFragment;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.barcode.ExtendedBarcode;
 import app.barcode.Gs1DataBuilder;
 import app.base2.RxFragment;
-import batch.BatchRepository;
+import app.batch3.BatchRepository;
 import app.binding.ScannedItemsFragmentBinding;
 import dialog.MessageDialog;
 import app.extensions.ActivityComponent;

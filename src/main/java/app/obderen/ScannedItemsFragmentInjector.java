@@ -1,6 +1,6 @@
 package app.obderen;
 
-import batch.BatchRepository;
+import app.batch3.BatchRepository;
 
 public final class ScannedItemsFragmentInjector {
    /**

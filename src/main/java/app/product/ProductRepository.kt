@@ -2,10 +2,10 @@ package app.product
 
 import app.account.UserAccount
 import app.accounts.WarehouseLocalStore
-import app.cache.LruCache
+import android.util.LruCache
 import logging.Logger2
 import app.registry.SettingsRepository
-import app.registry.StorageManagerLite
+import app.registry.DaoHelper
 import app.repository.OrmProductEmatMappingRepository
 import app.repository.OrmProductPackageRepository
 import app.repository.OrmProductShelfLifeRepository
@@ -27,7 +27,7 @@ import sk.seldanex.sklad.model.krt.ZensaZaLevel
 import sk.seldanex.sklad.model.lists.AdapterItemProduct
 
 class ProductRepository(
-	private val storageManager: StorageManagerLite,
+	private val storageManager: DaoHelper,
 	private val session: SettingsRepository,
  	private val securityManager: WarehouseLocalStore,
 ) : ProductDataSource {
@@ -44,14 +44,14 @@ class ProductRepository(
 	private val ematMappingDao: ProductEmatMappingRepository by lazy { OrmProductEmatMappingRepository(storageManager) }
 	private val packageDao: ProductPackageRepository by lazy { OrmProductPackageRepository(storageManager) }
 	private val shelfLifeDao: ProductShelfLifeRepository by lazy { OrmProductShelfLifeRepository(storageManager) }
-	private fun productDao(): Dao<Product, Any> = storageManager.getDao(Product::class.java)
-	private fun warrantyDao(): Dao<ProductWarranty, Any> = storageManager.getDao(ProductWarranty::class.java)
+	private fun productDao(): Dao<Product, Any> = storageManager.getDao2(Product::class.java)
+	private fun warrantyDao(): Dao<ProductWarranty, Any> = storageManager.getDao2(ProductWarranty::class.java)
 
 	override fun clear() {
-		productCache.clear()
-		matCache.clear()
-		eanCache.clear()
-		barcodeCache.clear()
+		productCache.evictAll()
+		matCache.evictAll()
+		eanCache.evictAll()
+		barcodeCache.evictAll()
 	}
 
 	override fun saveEmatMappings(products: List<Product2EmatMapping>): Boolean {

@@ -14,7 +14,7 @@ import app.extensions.ActivityComponent;
 import app.inventory.AdapterPlace;
 import app.product.ProductDataSource;
 import app.registry.ProviderFactory;
-import app.warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -24,7 +24,7 @@ public final class OrmProductEmatMappingRepository implements ProductEmatMapping
 
     public OrmProductEmatMappingRepository(DaoHelper daoHelper) {
         Intrinsics.checkNotNullParameter(daoHelper, "storageManagerLite");
-        this.dao = daoHelper.getDao(Product2EmatMapping.class);
+        this.dao = daoHelper.getDao2(Product2EmatMapping.class);
     }
 
     @Override // app.repository.ProductEmatMappingRepository

@@ -19,7 +19,7 @@ public final class OrmProductPackageRepository implements ProductPackageReposito
 
     public OrmProductPackageRepository(DaoHelper daoHelper) {
         Intrinsics.checkNotNullParameter(daoHelper, "storageManagerLite");
-        this.dao = daoHelper.getDao(ProductPackage.class);
+        this.dao = daoHelper.getDao2(ProductPackage.class);
     }
 
     @Override // app.repository.ProductPackageRepository

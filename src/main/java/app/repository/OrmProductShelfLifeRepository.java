@@ -19,7 +19,7 @@ public final class OrmProductShelfLifeRepository implements ProductShelfLifeRepo
     public OrmProductShelfLifeRepository(DaoHelper storageManager) {
         Intrinsics.checkNotNullParameter(storageManager, "storageManagerLite");
         this.storageManager = storageManager;
-        this.dao = this.storageManager.getDao(ProductShelfLife.class);
+        this.dao = this.storageManager.getDao2(ProductShelfLife.class);
     }
 
     @Override // app.repository.ProductShelfLifeRepository

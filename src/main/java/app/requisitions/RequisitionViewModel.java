@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.account.UserAccount;
 
-import app.warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import rx.schedulers.Schedulers;
 import rx.subjects.BatchSubject;

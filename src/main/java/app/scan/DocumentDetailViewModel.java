@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.component.AppComponent;
 import logging.Logger2;
-import app.repository.DocumentRepository;
+import repository.DocumentRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;

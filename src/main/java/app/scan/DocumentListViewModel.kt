@@ -219,7 +219,7 @@ class DocumentListViewModel(
 
   fun updateStatus(document: Document, status: Int) {
     viewModelScope.launch(Dispatchers.Default) {
-      documentRepository.updateStatus(document, status)
+      documentRepository.setDocumentStatus(document, status)
     }
   }
 

@@ -19,7 +19,7 @@ import app.util2.FeedbackUtils.splitWords
 import app.settings2.AppPreferences
 import app.sorting.ItemGroupComparator
 import app.sorting.StatusSortStrategy
-import app.warehouse.WarehouseRepository
+import repository.WarehouseRepository
 import rx.Observable
 import rx.Single
 import rx.schedulers.Schedulers
@@ -152,7 +152,7 @@ class DocumentOverviewViewModel(
                     place,
                     it,
                     productProvider.findProductByMat(it.mat),
-                    warehouseRepository.findById(it.warehouseId)
+                    warehouseRepository.findWarehouse(it.warehouseId)
                 )
             }
         }

@@ -4,7 +4,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.format.NumberFormatter;
 
 import sk.seldanex.sklad.model.Price;
 
@@ -13,7 +12,7 @@ public final class PriceUtilsKt {
         Intrinsics.checkNotNullParameter(price, "<this>");
         // Result is the base amount formatted with the digit argument 3, then one space, then the
         // currency.
-        return NumberFormatter.INSTANCE.format(price.getBase(), 3) + ' ' + price.getCurrency();
+        return LocaleFormatter.formatNumberWithDigits(price.getBase(), 3) + ' ' + price.getCurrency();
     }
 
     // Runs fn only when the condition holds and returns the condition unchanged

@@ -6,7 +6,7 @@ import app.api.errors.ErpApiCommandProvider;
 import kotlin.collections.CollectionsKt;
 import app.command.PlaceRepository;
 import logging.Logger2;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 import app.services.PlaceService;
 import app.sync.mapper.BatchMapper;
 import app.util2.ErrorFormatter;

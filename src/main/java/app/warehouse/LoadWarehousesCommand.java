@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import app.command.WarehouseListLoader;
 import app.date.DateTimeCalendar;
 import logging.Logger2;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 import app.settings2.AppPreferences;
 import app.sync.mapper.JsonMapper;
 import app.util2.ErrorFormatter;

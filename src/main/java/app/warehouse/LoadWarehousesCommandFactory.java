@@ -3,7 +3,7 @@ package app.warehouse;
 import api.WarehouseApi;
 
 import app.api.errors.ApiCommandProvider;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 import app.settings2.AppPreferences;
 
 import dagger.internal.Factory;

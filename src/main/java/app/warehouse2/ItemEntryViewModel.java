@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import app.warehouse.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import lombok.Getter;
 

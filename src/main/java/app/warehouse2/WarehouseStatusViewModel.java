@@ -21,7 +21,7 @@ import app.registry.ProviderFactory;
 
 import kotlin.collections.CollectionsKt;
 
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import logging.Logger2;
 
@@ -154,7 +154,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
                     placeItem,
                     lotItem,
                     productProvider.findProductByMat(lotItem.getMat()),
-                    warehouseRepository.getWarehouse(lotItem.getWarehouseId())
+                    warehouseRepository.findWarehouse(lotItem.getWarehouseId())
             ));
         }
         return result;

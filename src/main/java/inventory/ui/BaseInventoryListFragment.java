@@ -148,7 +148,7 @@ public abstract class BaseInventoryListFragment
               it.getBatchId(),
               it.getDate(),
               it.getWarehouseId(),
-              this$0.getWarehouseRepository().getWarehouse(it.getWarehouseId()),
+              this$0.getWarehouseRepository().findWarehouse(it.getWarehouseId()),
               it.getStatus(),
               InventoryStatusColors.colorFor(it.getStatus()),
               it.getStatus() != EInventoryStatus.Closed));

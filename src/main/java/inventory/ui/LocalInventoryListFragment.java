@@ -1,6 +1,6 @@
 package inventory.ui;
 
-import batch.BatchRepository;
+import app.batch3.BatchRepository;
 
 import app.date.DateCalendar;
 

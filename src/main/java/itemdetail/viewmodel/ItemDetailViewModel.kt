@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.batch3.BatchRepository
 import app.extensions.appComponent
-import documents.DocumentRepository
+import repository.DocumentRepository
 import logging.Logger2
 import rx.Completable
 import rx.Observable

@@ -33,7 +33,7 @@ import kotlin.Unit;
 
 import app.component.AppComponent;
 
-import repository.BatchRepository;
+import app.batch3.BatchRepository;
 
 /**
  * Loads the optional batch, then publishes a flow of warehouse places as Ready; source failures

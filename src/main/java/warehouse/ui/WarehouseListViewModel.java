@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.component.AppComponent;
 
-import data.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import app.extensions.ActivityComponent;
 
@@ -123,7 +123,7 @@ public final class WarehouseListViewModel extends ViewModel {
         WarehouseListViewModel viewModel = this;
         // Each emitted warehouse list is joined with the place map off the main thread; the
         // adapter and state are touched only on the main thread.
-        this.subscriptions.add(warehouseRepository.getWarehouses().subscribeOn(Schedulers.computation()).doOnNext(list -> logWarehouses(list))
+        this.subscriptions.add(warehouseRepository.observeWarehouses().subscribeOn(Schedulers.computation()).doOnNext(list -> logWarehouses(list))
                 .flatMapSingle(list -> observedWithPlaces(viewModel, list)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> showWarehouses(viewModel, list)));
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.registry.SettingsRepository;
 
-import repository.EnumRepository;
+import app.repository.EnumRepository;
 import repository.WarehouseRepository;
 
 import app.accounts.WarehouseLocalStore;

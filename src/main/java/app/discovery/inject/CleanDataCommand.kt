@@ -3,7 +3,7 @@ package app.discovery.inject
 import app.base2.SchedulerProvider
 import app.batch3.BatchRepository
 import kotlinx.coroutines.withContext
-import document.DocumentRepository
+import repository.DocumentRepository
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 
@@ -27,13 +27,13 @@ class CleanDataCommand(
             val creationTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(
                 DAYS_TO_KEEP.toLong()
             )
-            val batches = batchRepository.deleteOlderThan(creationTime)
+            val batches = batchRepository.getItemIds(creationTime)
 
             Logger2.debug("$scope:clean:batches:done")
 
             // Runs only after the batch delete returns and uses its result, so only documents of
             // batches removed in this pass are deleted.
-            documentRepository.deleteForBatches(batches)
+            documentRepository.removeDocuments(batches)
 
             Logger2.debug("$scope:clean:docs:done")
         }

@@ -2,7 +2,7 @@ package app.discovery.inject;
 
 import app.base2.SchedulerProvider;
 import app.batch3.BatchRepository;
-import app.document.DocumentRepository;
+import repository.DocumentRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package app.scanner.binding;
 
-import batch.BatchRepository;
+import app.batch3.BatchRepository;
 import app.batch2.ScannedItemValidator;
 
 import sk.seldanex.sklad.scanner.ScanActivity;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.batch3.BatchRepository
 import app.extensions.ActivityComponent
-import documents.DocumentRepository
+import repository.DocumentRepository
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subjects.BatchSubject

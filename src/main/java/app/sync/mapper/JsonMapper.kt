@@ -1,7 +1,7 @@
 package app.sync.mapper
 
 import rx.subjects.BatchSubject
-import rx.subjects.activeScannedItems
+import rx.subjects.getActiveScannedItems
 import sk.seldanex.sklad.data.json2.Json2Batch
 import sk.seldanex.sklad.data.json2.Json2BatchItem
 import sk.seldanex.sklad.data.json2.Json2Changes
@@ -174,7 +174,7 @@ object JsonMapper {
         }
         return BatchRequest2(
             Json2Batch(
-                batchItems = batchSubject.activeScannedItems.map { toJson2BatchItem(it) },
+                batchItems = batchSubject.getActiveScannedItems().map { toJson2BatchItem(it) },
                 id = batchSubject.batch.id,
                 direction = batchSubject.batch.direction.toJsonBatchDirection(),
                 warehouse = batchSubject.batch.warehouse,
@@ -195,7 +195,7 @@ object JsonMapper {
     ): BatchRequest2 {
         return BatchRequest2(
             Json2Batch(
-                batchItems = document.batchSubject.activeScannedItems.map { toJson2BatchItem(it) },
+                batchItems = document.batchSubject.getActiveScannedItems().map { toJson2BatchItem(it) },
                 id = document.batchSubject.batch.id,
                 direction = document.batchSubject.batch.direction.toJsonBatchDirection(),
                 warehouse = document.batchSubject.batch.warehouse,

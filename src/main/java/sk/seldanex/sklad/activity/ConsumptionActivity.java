@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
-import repository.BatchRepository;
+import app.batch3.BatchRepository;
 import app.util2.ErrorFormatter;
 import batch.viewmodel.ManufactureRow;
 

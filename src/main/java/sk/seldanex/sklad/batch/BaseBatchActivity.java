@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import repository.BatchRepository;
+import app.batch3.BatchRepository;
 
 import rx.subjects.BatchSubject;
 import rx.subjects.BatchSubjectExtensionsKt;

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.component.AppComponent;
 import app.batch2.ScannedListTransformer;
-import batchdata.BatchRepository;
+import app.batch3.BatchRepository;
 import app.extensions.ActivityComponent;
 import app.obderen.ScannedItemsFragment;
 import app.util2.FeedbackUtils;

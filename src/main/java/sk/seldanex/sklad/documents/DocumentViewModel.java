@@ -20,7 +20,7 @@ import app.extensions.ContextUtilsKt;
 
 import kotlin.jvm.functions.Function1;
 
-import qa.DocumentRepository;
+import repository.DocumentRepository;
 
 import app.component.DataComponent;
 

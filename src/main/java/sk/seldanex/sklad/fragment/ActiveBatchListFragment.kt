@@ -11,7 +11,7 @@ import app.list.FixedSpanList
 import app.list.ItemEventAdapter
 import alert.AlertBuilder
 import app.activity.inject.BaseBindingFragment
-import batches.BatchRepository
+import app.batch3.BatchRepository
 import app.binding.BatchListFragmentBinding
 import app.component.AppComponent
 import app.extensions.setVisible
@@ -31,7 +31,7 @@ import sk.seldanex.sklad.model.Warehouse
 import sk.seldanex.sklad.model.enums.EBatchDirection
 import sk.seldanex.sklad.model.enums.EDocType
 import sk.seldanex.sklad.model.interfaces.BatchListActions
-import warehouses.WarehouseRepository
+import repository.WarehouseRepository
 
 class ActiveBatchListFragment : BaseBindingFragment<BatchListFragmentBinding, BatchListActions>(), TopScrollable {
 

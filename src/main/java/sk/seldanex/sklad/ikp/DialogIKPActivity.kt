@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
 import app.binding.ActivityIkpDialogBinding
-import app.document.DynamicEnumService
+import app.repository.EnumRepository
 import app.extensions.ActivityComponent
 import logging.Logger2
 import sk.seldanex.sklad.R
@@ -17,7 +17,7 @@ import app.util2.singleWithSnack
 
 class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
 
-    lateinit var enumProvider: DynamicEnumService
+    lateinit var enumProvider: EnumRepository
     private lateinit var ikpTypes: List<DynamicEnum>
 
     private fun submitResult() {

@@ -45,7 +45,7 @@ import app.menu.NotificationCenterViewModel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import repository.BatchRepository;
+import app.batch3.BatchRepository;
 
 import rx.subjects.BatchSubject;
 

@@ -39,7 +39,7 @@ data class Product constructor(
     constructor() : this("", "", true, 1, "", "", 0.0, 0.0, "", ELotLevel.NO_LOT,
             buyPrice = null, sellPrice = null, note = null, user = "")
 
-    var packages = mutableListOf<ProductPackage>()
+    var packages: List<ProductPackage> = mutableListOf()
     var shelfLife: ProductShelfLife? = null
     var warranty: ProductWarranty? = null
 

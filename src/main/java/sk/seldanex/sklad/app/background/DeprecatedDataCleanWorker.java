@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import batch.BatchRepository;
+import app.batch3.BatchRepository;
 
 import app.component.AppComponent;
 
