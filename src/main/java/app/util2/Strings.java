@@ -1,33 +1,52 @@
 package app.util2;
 
 import java.util.Iterator;
-
-import org.apache.commons.lang3.StringUtils;
+import java.util.regex.Pattern;
 
 /**
- * String helpers of the models and persisters, on top of commons-lang3.
+ * Joins and splits the delimited texts that persisters and feature lists store in one column.
  */
 public final class Strings {
 
     private Strings() {
     }
 
-    public static boolean isEmpty(CharSequence text) {
-        return StringUtils.isEmpty(text);
-    }
-
-    public static boolean isNullOrEmpty(String text) {
-        return StringUtils.isEmpty(text);
+    /**
+     * Joins the elements' string forms with the separator; a null element adds nothing.
+     */
+    public static String join(Iterator<?> iterator, String separator) {
+        StringBuilder sb = new StringBuilder();
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            if (element != null) {
+                sb.append(element);
+            }
+            if (iterator.hasNext()) {
+                sb.append(separator);
+            }
+        }
+        return sb.toString();
     }
 
     /**
-     * Splits at any of the separator characters and drops empty parts; null gives null.
+     * Splits at every occurrence of the whole separator, keeping empty pieces. Null gives null and
+     * an empty text an empty array.
      */
-    public static String[] split(String text, String separatorChars) {
-        return StringUtils.split(text, separatorChars);
+    public static String[] split(String text, String separator) {
+        if (text == null) {
+            return null;
+        }
+        if (text.isEmpty()) {
+            return new String[0];
+        }
+        return text.split(Pattern.quote(separator), -1);
     }
 
-    public static String join(Iterator<?> parts, String separator) {
-        return StringUtils.join(parts, separator);
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return isNullOrEmpty(text);
     }
 }
