@@ -75,7 +75,7 @@ public final class Gs1Codec {
 
     private static void appendField(StringBuilder res, String ai, String value) {
         if (!isBlank(value)) {
-            res.append(Gs1Constants.GS_SEPARATOR).append(ai).append(value);
+            res.append(SeparatorConstants.GS_SEPARATOR).append(ai).append(value);
         }
     }
 
@@ -85,7 +85,7 @@ public final class Gs1Codec {
             return;
         }
 
-        res.append(Gs1Constants.GS_SEPARATOR).append(ai);
+        res.append(SeparatorConstants.GS_SEPARATOR).append(ai);
 
         for (int i = 0; i < 14 - value.length(); i++) {
             res.append("0");
@@ -109,7 +109,7 @@ public final class Gs1Codec {
         // A loose check: either a separator or both parentheses, plus "01" or "240" anywhere in
         // the text, not necessarily as an AI. "(10)0123" passes because "01" occurs inside the
         // value. Text without a separator and without parentheses is never GS1.
-        return (rawData.contains(Gs1Constants.GS_SEPARATOR) && (rawData.contains("01") || rawData.contains("240"))) || (rawData.contains("(") && rawData.contains(")") && (rawData.contains("01") || rawData.contains("240")));
+        return (rawData.contains(SeparatorConstants.GS_SEPARATOR) && (rawData.contains("01") || rawData.contains("240"))) || (rawData.contains("(") && rawData.contains(")") && (rawData.contains("01") || rawData.contains("240")));
 
     }
 
@@ -121,11 +121,11 @@ public final class Gs1Codec {
 
         ExtendedBarcode data1 = new ExtendedBarcode();
 
-        if (data.contains(Gs1Constants.GS_SEPARATOR)) {
+        if (data.contains(SeparatorConstants.GS_SEPARATOR)) {
 
             // All whitespace is removed, including inside values. A leading separator gives an
             // empty first element, which the loop below skips.
-            String[] fields = data.replaceAll("\\s", "").split(Gs1Constants.GS_SEPARATOR);
+            String[] fields = data.replaceAll("\\s", "").split(SeparatorConstants.GS_SEPARATOR);
 
             for (int i = 0; i < fields.length; i++) {
 

@@ -148,7 +148,7 @@ object Gs1Parser {
                 }
 
                 else -> {
-                    val applicationIdentifier = ApplicationIdentifier.fromString(barcode)
+                    val applicationIdentifier = ApplicationIdentifier.Companion.fromBarcode(barcode)
                     if (applicationIdentifier != null) {
                         val pair = parseElement(barcode, applicationIdentifier)
                         barcode = pair.first

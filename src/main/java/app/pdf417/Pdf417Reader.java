@@ -11,7 +11,10 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
-import common.Session;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +35,10 @@ public final class Pdf417Reader implements Reader {
   private static Result[] decodeRows(BinaryBitmap image, Map<DecodeHintType,?> hints, boolean multiple)
           throws NotFoundException, FormatException, ChecksumException {
     List<Result> results = new ArrayList<>();
-    detector.DetectorResult detectorResult = detector.Detector.detect(image, hints, multiple);
+    PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
     for (ResultPoint[] points : detectorResult.getPoints()) {
       // Points 4 to 7 bound the decoder's search; all eight feed the row width estimates.
-      Session decoderResult = decoder.ScanningDecoder.decode(detectorResult.getBits(),
+      DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
               points[4],
               points[5],
               points[6],
@@ -44,7 +47,7 @@ public final class Pdf417Reader implements Reader {
               maxRowWidth(points));
       Result result =
               new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
-      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getEcLevel());
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
       // getOther must hold Pdf417Options or null, otherwise this cast throws ClassCastException.
       Pdf417Options pdf417ResultMetadata = (Pdf417Options) decoderResult.getOther();
       if (pdf417ResultMetadata != null) {

@@ -92,7 +92,7 @@ class PrinterDiscoveryViewModel : ViewModel() {
         // appears without its resolved name.
         if (device is PrinterItem.NetworkPrinter) { // resolve the printer's name before publishing the list
             viewModelScope.launch {
-                device.name = PrinterNameResolver.getPrinterName(device)
+                device.setName(ZplPrinter.getPrinterName(device))
                 // postValue is used because discovery callbacks may arrive off the main thread.
                 devices.postValue(current)
             }
@@ -116,7 +116,7 @@ class PrinterDiscoveryViewModel : ViewModel() {
             bluetoothStatus.postValue(ScanStatus.Searching)
             BluetoothDiscoverer.findPrinters(
                 context,
-                DiscoveryHandlerFactory.createHandler("BT",::addUniqueDevice, { bluetoothStatus.postValue(ScanStatus.Idle) }, { bluetoothStatus.postValue(ScanStatus.Idle) })
+                DiscoveryHandlerFactory.INSTANCE.createHandler("BT",::addUniqueDevice, { bluetoothStatus.postValue(ScanStatus.Idle) }, { bluetoothStatus.postValue(ScanStatus.Idle) })
             )
         } catch (e: Throwable) {
             Logger2.error(e, "BT Discovery Error")
@@ -125,9 +125,9 @@ class PrinterDiscoveryViewModel : ViewModel() {
 
     suspend fun discoverBluetoothLe(context: Context) {
         try {
-            BluetoothLeDiscoverer.findPrinters(
+            BluetoothLeDiscoverer.discoverPrinters(
                 context,
-                DiscoveryHandlerFactory.createHandler("BTLE", {  }, {  }, {  })
+                DiscoveryHandlerFactory.INSTANCE.createHandler("BTLE", {  }, {  }, {  })
             )
         } catch (e: Throwable) {
             Logger2.error(e, "BTLE Discovery Error")
@@ -139,7 +139,7 @@ class PrinterDiscoveryViewModel : ViewModel() {
             Logger2.debug("ZSDK:subnetSearch $subnet")
             ipStatus.postValue(ScanStatus.Searching)
             NetworkDiscoverer.subnetSearch(
-                DiscoveryHandlerFactory.createHandler("IP",::addUniqueDevice, { ipStatus.postValue(ScanStatus.Idle) }, { ipStatus.postValue(ScanStatus.Idle) }), subnet
+                DiscoveryHandlerFactory.INSTANCE.createHandler("IP",::addUniqueDevice, { ipStatus.postValue(ScanStatus.Idle) }, { ipStatus.postValue(ScanStatus.Idle) }), subnet
             )
         } catch (e: Throwable) {
             Logger2.error(e,"IP Discovery Error")

@@ -45,6 +45,10 @@ public abstract class PrinterItem {
 
     public abstract String getTypeName();
 
+    public final String getName() {
+        return this.name;
+    }
+
     public final void setName(String name) {
         this.name = name;
     }

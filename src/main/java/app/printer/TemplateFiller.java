@@ -43,7 +43,7 @@ public final class TemplateFiller {
     /**
      * A null template yields null.
      */
-    public final <T> String fillTemplate(Map<String, ? extends ValueFormatter<? super T>> config, String zplTemplate, T item) {
+    public final <T> String fill(Map<String, ? extends ValueFormatter<? super T>> config, String zplTemplate, T item) {
         String result = zplTemplate;
 
         // The match is greedy within a line, so "[#a] x [#b]" gives one placeholder with the key

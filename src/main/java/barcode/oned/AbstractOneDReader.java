@@ -2,13 +2,13 @@ package barcode.oned;
 
 import com.google.zxing.NotFoundException;
 
-import reader.LineBarcodeReader;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * The scratch arrays below are reused by every decode on an instance, so two threads using one
  * instance would share them.
  */
-public abstract class AbstractOneDReader extends LineBarcodeReader {
+public abstract class AbstractOneDReader extends OneDReader {
     private final int[] lineCounts = new int[4];
     private final int[] runCounts = new int[8];
     private final float[] lineScores = new float[4];
@@ -80,7 +80,7 @@ public abstract class AbstractOneDReader extends LineBarcodeReader {
         for (int i = 0; i < patterns.length; i++) {
             // Returns the first pattern under the variance limit, not the closest one. If none
             // passes, NotFoundException is thrown.
-            if (LineBarcodeReader.patternMatchVariance(counts, patterns[i], 0.45f) < 0.2f) {
+            if (OneDReader.patternMatchVariance(counts, patterns[i], 0.45f) < 0.2f) {
                 return i;
             }
         }

@@ -175,7 +175,7 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
         Intrinsics.checkNotNullParameter(context, "context");
         this.useBinding = useBinding;
         if (useBinding) {
-            NumberInputBinding binding = NumberInputBinding.inflateWithParent(LayoutInflater.from(context), this, true);
+            NumberInputBinding binding = NumberInputBinding.inflate(LayoutInflater.from(context), this, true);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
             this.binding = binding;
             // Removing first keeps this watcher from being registered twice.

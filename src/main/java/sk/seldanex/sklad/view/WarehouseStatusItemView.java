@@ -63,7 +63,7 @@ public final class WarehouseStatusItemView extends FrameLayout
         // keys "L1" and "L2" give "L1, L2". The amounts per lot are not displayed.
         if (lotMap != null && !lotMap.isEmpty()) {
             ((TextView) findViewById(R.id.status_item_lot)).setText(
-                CollectionsKt.joinToString$default(lotMap.keySet(), ", ", null, null, 0, null, null, 62, null)
+                CollectionsKt.joinToString(lotMap.keySet(), ", ", "", "", -1, "...", null)
             );
         }
     }

@@ -163,7 +163,7 @@ public final class ZPLPrintActivity extends AppCompatActivity {
             binding.lastPrinterAddress.setText(it == null ? null : it.getAddress());
         });
 
-        binding.printButton.setOnClickListener(view -> getModel().startScanning(ZPLPrintActivity.this));
+        binding.printButton.setOnClickListener(view -> getModel().discover(ZPLPrintActivity.this));
 
         // The text is set before the watcher is attached, so the initial value is not written back
         // into the model.
@@ -208,7 +208,7 @@ public final class ZPLPrintActivity extends AppCompatActivity {
     }
 
     private void startDiscovery() {
-        PrinterDiscoveryViewModel.BluetoothState state = getModel().getBluetoothState();
+        PrinterDiscoveryViewModel.BluetoothState state = getModel().checkBluetoothState();
         // Only NotEnabled asks the user to turn Bluetooth on. NoAdapter and Enabled both go to
         // onNoDiscovery.
         if (state instanceof PrinterDiscoveryViewModel.BluetoothState.NotEnabled) {
