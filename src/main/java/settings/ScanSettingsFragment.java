@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import options.SettingOptions;
+import app.selection.OptionSelector;
 
 import sk.seldanex.sklad.R;
 
@@ -128,7 +128,7 @@ public final class ScanSettingsFragment extends Fragment {
         }
         // Options are bound to each item before its listener and its selected-index observer are
         // set, so the indices refer to these options.
-        SettingOptions categories = categoriesModel.getCategories();
+        OptionSelector<?> categories = categoriesModel.getCategories();
         // getView() may be null, and findViewById is called only on a non-null root. The check that
         // follows throws if no item was found.
         View categoriesRoot = this.getView();
@@ -145,7 +145,7 @@ public final class ScanSettingsFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             syncModesModel = null;
         }
-        SettingOptions syncModes = syncModesModel.getSyncModes();
+        OptionSelector<?> syncModes = syncModesModel.getSyncModes();
         View syncModesRoot = this.getView();
         View scanLockItem;
         if (syncModesRoot == null) {

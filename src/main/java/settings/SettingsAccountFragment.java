@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.SettingsViewModel;
 
-import app.selection.SettingItemBinder;
+import app.selection.OptionSelector;
 
 import login.viewmodel.AppViewModelFactory;
 
@@ -216,11 +216,11 @@ public final class SettingsAccountFragment extends Fragment {
 
         // The import type item is bound to the view model's options before its change listener and
         // index observer are attached.
-        SettingItemBinder binder = viewModel.getDcsItems();
+        OptionSelector<?> binder = viewModel.getDcsItems();
         View view1 = getView();
         View view2 = view1 == null ? null : view1.findViewById(R.id.settings__import_type);
         Intrinsics.checkNotNullExpressionValue((SettingItem)view2, "settings__import_type");
-        binder.bind((SettingItem)view2);
+        binder.bindTo((SettingItem)view2);
         View view3 = getView();
         ((SettingItem) (view3 == null ? null : view3.findViewById(R.id.settings__import_type))).setOnChangedListener(() -> onImportTypeChanged(this));
         View view4 = getView();

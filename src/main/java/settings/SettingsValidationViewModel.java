@@ -42,8 +42,7 @@ import app.product.ProductDataSource;
 
 import app.accounts.WarehouseLocalStore;
 
-import app.selection.EnumOptions;
-import app.selection.EnumSelection;
+import app.selection.OptionSelector;
 
 import app.options.LockDelay;
 import app.options.ProductType;
@@ -70,8 +69,8 @@ public final class SettingsValidationViewModel extends ViewModel {
     private final WarehouseLocalStore securityManager;
     private final SettingsRepository session;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private final EnumOptions<LockDelay> syncModes = new EnumOptions<>(LockDelay.values());
-    private final EnumSelection<ProductType> categories = new EnumSelection<>(ProductType.values());
+    private final OptionSelector<LockDelay> syncModes = new OptionSelector<>(LockDelay.values());
+    private final OptionSelector<ProductType> categories = new OptionSelector<>(ProductType.values());
     private final MutableLiveData<int[]> selectedLevels = new MutableLiveData<>();
     private final MutableLiveData<Integer> syncModeIndex = new MutableLiveData<>();
     private final MutableLiveData<CharSequence> validationText = new MutableLiveData<>();
@@ -109,7 +108,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         selectedLevels.setValue(preferenceSettings.getScanCategories());
         // The stored delay in milliseconds is mapped back to a LockDelay. The selected index is
         // then found by identity against the syncModes options.
-        LockDelay defaultDelay = LockDelay.Companion.fromDelay(preferenceSettings.getScanLockDelay());
+        LockDelay defaultDelay = LockDelay.Companion.fromDelayMs(preferenceSettings.getScanLockDelay());
         syncModeIndex.setValue(getSyncModes().indexOf((it) -> it == defaultDelay));
         // No scheduler is set here, so the text is built on whatever thread the repository emits
         // on.
@@ -281,7 +280,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         return validationText;
     }
 
-    public final EnumSelection<ProductType> getCategories() {
+    public final OptionSelector<ProductType> getCategories() {
         return categories;
     }
 
@@ -289,7 +288,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         return syncModeIndex;
     }
 
-    public final EnumOptions<LockDelay> getSyncModes() {
+    public final OptionSelector<LockDelay> getSyncModes() {
         return syncModes;
     }
 

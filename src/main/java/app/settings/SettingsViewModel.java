@@ -35,7 +35,7 @@ import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import selection.Selection;
+import app.selection.OptionSelector;
 
 import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.model.enums.EUIAction;
@@ -55,7 +55,7 @@ public final class SettingsViewModel extends ViewModel {
 	private final WarehouseLocalStore securityManager;
 	private final CompositeSubscription subscriptions;
 	private final Lazy dcsSource;
-	private final Selection<DcsItem> selectedItem;
+	private final OptionSelector<DcsItem> selectedItem;
 	private final MutableLiveData<String> serverUrl;
 	private final MutableLiveData<String> serverAddress;
 	private final MutableLiveData<Integer> importIndex;
@@ -104,7 +104,7 @@ public final class SettingsViewModel extends ViewModel {
 		final Lazy dcsSource = new Lazy(dcsItemArray);
 		this.dcsSource = dcsSource;
 		final DcsItem[] items = dcsSource.getItems();
-		this.selectedItem = new Selection<>(items);
+		this.selectedItem = new OptionSelector<>(items);
 		this.serverUrl = new MutableLiveData<>();
 		this.serverAddress = new MutableLiveData<>();
 		this.importIndex = new MutableLiveData<>();
@@ -222,7 +222,7 @@ public final class SettingsViewModel extends ViewModel {
 		return showLogin;
 	}
 
-	public final Selection<DcsItem> getDcsItems() {
+	public final OptionSelector<DcsItem> getDcsItems() {
 		return selectedItem;
 	}
 

@@ -3,8 +3,8 @@ package sk.seldanex.sklad.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import barcode.BarcodeUtils
-import barcode.Master
+import app.barcode.Gs1Codec
+import app.barcode.Gs1DataBuilder
 
 /**
  * Identifies [ScannedItem]
@@ -25,12 +25,12 @@ data class ScannedItemIdentifier(val value: String, val origin: IdentifierOrigin
             IdentifierOrigin.MatchingProduct,
             IdentifierOrigin.ProductCode -> {
                 /* Production barcode for product does not contain batches or dates*/
-                val code = Master()
+                val code = Gs1DataBuilder()
                         .withSupplier(value)
                         .withWeight(1.0)
-                        .build()
+                        .data
                 // A null encoding becomes an IllegalArgumentException, not a null return.
-                BarcodeUtils.encode(code) ?: throw IllegalArgumentException("Unexpected barcode generated - $code")
+                Gs1Codec.encode(code) ?: throw IllegalArgumentException("Unexpected barcode generated - $code")
             }
             IdentifierOrigin.Barcode -> value
         }

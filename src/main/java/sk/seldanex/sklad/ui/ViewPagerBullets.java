@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.core.content.ContextCompat;
 
 import app.util2.IdsGroupTwo;
-import app.util2.ResourceIds;
+import app.res.ids.ResIdsA;
 
 /**
  * Draws one bullet per page plus a larger bullet on the current page. Count and position come from
@@ -57,9 +57,9 @@ extends View {
                 ViewPagerBullets.this.invalidate();
             }
         };
-        this.normalPaint.setColor(ContextCompat.getColor(context, ResourceIds.secondId));
-        this.strokePaint.setColor(ContextCompat.getColor(context, ResourceIds.thirdId));
-        this.selectedPaint.setColor(ContextCompat.getColor(context, ResourceIds.firstId));
+        this.normalPaint.setColor(ContextCompat.getColor(context, ResIdsA.secondId));
+        this.strokePaint.setColor(ContextCompat.getColor(context, ResIdsA.thirdId));
+        this.selectedPaint.setColor(ContextCompat.getColor(context, ResIdsA.firstId));
         // Integer resources cap the radius of normal bullets (min) and of the selected bullet
         // (max).
         this.minRadius = this.getResources().getInteger(IdsGroupTwo.secondId);

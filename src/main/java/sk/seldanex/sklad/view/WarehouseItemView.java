@@ -36,7 +36,7 @@ return Unit.INSTANCE;
 @Override // app.list.EventSource
 public void bind(WarehouseListViewModel.WarehouseItem item) {
 // Warehouses whose detail cannot be opened are disabled, so taps on them produce no event.
-setEnabled(item.isCanOpenDetail());
+setEnabled(item.getCanOpenDetail());
 ((TextView) findViewById(R.id.warehouse_name)).setText(item.getWarehouse().getDescription());
 ((TextView) findViewById(R.id.warehouse_id)).setText(String.valueOf(item.getWarehouse().getId()));
 TextView textView = (TextView) findViewById(R.id.warehouse_wp_count);
