@@ -1,9 +1,8 @@
 package com.google.firebase.crashlytics;
 
 /**
- * Stand-in for Firebase Crashlytics, which needs Google services that this build can't have. It
- * records nothing: there is no crash-reporting backend to send logs, keys or exceptions to. Only
- * the members that the app calls are here.
+ * Stand-in for Firebase Crashlytics, which is not served on Maven Central: the app only reports to
+ * it, so this instance takes the calls the app makes and records nothing.
  */
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
@@ -21,9 +20,9 @@ public final class FirebaseCrashlytics {
     public void recordException(Throwable throwable) {
     }
 
-    public void setUserId(String identifier) {
+    public void setCustomKey(String key, String value) {
     }
 
-    public void setCustomKey(String key, String value) {
+    public void setUserId(String identifier) {
     }
 }
