@@ -49,4 +49,10 @@ public interface DocumentRepository {
     boolean removeDocuments(List<Long> ids);
 
     void markDocumentCompleted(Document document);
+
+    /**
+     * Makes every observer of documents query them again, as after data changed outside this
+     * repository.
+     */
+    void notifyChanges();
 }

@@ -45,4 +45,10 @@ public interface BatchRepository {
     void updateBatch(BatchSubject batch);
 
     void updateItem(BatchSubject batch, ScannedItem item);
+
+    /**
+     * Makes every observer of batches query them again, as after data changed outside this
+     * repository.
+     */
+    void notifyChanges();
 }

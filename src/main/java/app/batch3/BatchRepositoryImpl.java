@@ -490,6 +490,14 @@ public final class BatchRepositoryImpl implements BatchRepository {
         }
     }
 
+    /**
+     * -1 matches no batch, so observers query again and only subjects not yet cached are loaded.
+     */
+    @Override
+    public void notifyChanges() {
+        changeDispatcher.onNext(-1L);
+    }
+
     private Observable<List<Long>> withChanges(Long id) {
         // startWith(-1L) makes the first 200 ms window non-empty, so a new subscriber gets one
         // emission without waiting for a real change. -1 matches no changed batch in

@@ -4,8 +4,11 @@ import alert.AlertBuilder;
 
 import app.accounts.WarehouseLocalStore;
 import app.di.provider.ServiceProvider;
+import app.document.ProductRepository;
+import app.product.ProductDataSource;
 import app.registry.ProviderFactory;
 import app.registry.SettingsRepository;
+import app.registry.SyncManager;
 import app.settings2.AppPreferences;
 import app.storage2.SyncDiagnostics;
 
@@ -28,6 +31,12 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
     AlertBuilder getAlertBuilder();
 
     SyncDiagnostics getSyncDiagnostics();
+
+    SyncManager getSyncManager();
+
+    ProductRepository getProductRepository();
+
+    ProductDataSource getProductDataSource();
 
     /**
      * The flag SkladApp builds AppModule with; true keeps the ERP settings shown whatever backend

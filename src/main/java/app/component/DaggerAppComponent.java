@@ -105,8 +105,10 @@ import app.di2.WarehouseCommandFactory;
 import app.di2.WarehousePlacesCommandFactory;
 import app.di2.WarehouseTransferCommandFactory;
 import app.di2.ZplCommandFactory;
+import app.document.ProductRepository;
 import app.document.ProductRepositoryImpl;
-import app.document2.DocumentRepositoryImpl;
+import app.document2.DocumentItemStore;
+import app.document2.DocumentStore;
 import app.document2.WarehouseRepositoryFactory;
 import app.document2.WarehouseScannerFactory;
 import app.document3.DocumentBatchLoaderFactory;
@@ -130,7 +132,8 @@ import app.registry.ProviderFactory;
 import app.registry.SessionManager;
 import app.registry.SessionManagerFactory;
 import app.registry.SettingsRepository;
-import app.repository.WarehouseRepository;
+import app.registry.SyncManager;
+import app.repository.EnumRepository;
 import app.services.AnalyticsService;
 import app.services.AuthApiService;
 import app.services.BatchService;
@@ -162,6 +165,8 @@ import app.zpl.LoadZplApi2CommandFactory;
 
 import com.google.gson.Gson;
 
+import document.source.DocumentSource;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -172,6 +177,9 @@ import login.viewmodel.LoginActivityInjector;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import repository.DocumentRepository;
+import repository.WarehouseRepository;
 
 import retrofit2.Retrofit;
 
@@ -203,6 +211,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Scheduler> schedulerProvider;
     private Provider<ConnectivityManager> connectivityManagerProvider;
     private Provider<SyncDiagnostics> syncDiagnosticsProvider;
+    private Provider<SyncManager> syncManagerProvider;
     private Provider<WarehouseLocalStore> dataStoreProvider;
     private Provider<UrlHostInterceptor> hostSelectionInterceptorProvider;
     private Provider<SessionManager> sessionImplProvider;
@@ -216,7 +225,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<WarehouseRepository> activityHelperImplProvider;
     private Provider<ScannedItemRepository> scannedItemRepositoryProvider;
     private Provider<BatchRepository> batchRepositoryProvider;
-    private Provider<DocumentRepositoryImpl> documentRepositoryProvider;
+    private Provider<EnumRepository> enumRepositoryProvider;
+    private Provider<DocumentRepository> documentRepositoryProvider;
+    /**
+     * No class of the app implements DocumentSource yet; this provider gives null.
+     */
+    private Provider<DocumentSource> documentSourceProvider;
     private Provider<Gson> gsonProvider;
     private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     private Provider<Interceptor> authInterceptorProvider;
@@ -289,6 +303,7 @@ public final class DaggerAppComponent implements AppComponent {
         schedulerProvider = DoubleCheck.provider(SchedulerFactory.create(appModule));
         connectivityManagerProvider = DoubleCheck.provider(appModule::getConnectivityManager);
         syncDiagnosticsProvider = DoubleCheck.provider(appModule::provideLocalStorage);
+        syncManagerProvider = DoubleCheck.provider(() -> new SyncManager(applicationProvider.get()));
         dataStoreProvider = DoubleCheck.provider(SecurityManagerFactory.create(appModule, preferenceSettingsProvider));
         // The session and the HTTP client share one host interceptor, so a server address set
         // through the session reaches every request.
@@ -303,7 +318,9 @@ public final class DaggerAppComponent implements AppComponent {
         activityHelperImplProvider = (Provider) DoubleCheck.provider(WarehouseRepositoryFactory.create((Provider) databaseHelperProvider, (Provider) sessionImplProvider));
         scannedItemRepositoryProvider = (Provider) DoubleCheck.provider(OrmScannedItemRepositoryFactory.create((Provider) databaseHelperProvider));
         batchRepositoryProvider = (Provider) DoubleCheck.provider(ScannedItemRepositoryFactory.create((Provider) databaseHelperProvider, productDataSourceProvider, (Provider) sessionImplProvider, scannedItemRepositoryProvider));
-        documentRepositoryProvider = DoubleCheck.provider(WarehouseScannerFactory.create((Provider) databaseHelperProvider, batchRepositoryProvider, productDataSourceProvider, (Provider) sessionImplProvider, () -> null, () -> null));
+        enumRepositoryProvider = DoubleCheck.provider(() -> new EnumRepository(databaseHelperProvider.get()));
+        documentRepositoryProvider = (Provider) DoubleCheck.provider(WarehouseScannerFactory.create((Provider) databaseHelperProvider, batchRepositoryProvider, productDataSourceProvider, (Provider) sessionImplProvider, () -> new DocumentStore(databaseHelperProvider.get()), () -> new DocumentItemStore(databaseHelperProvider.get())));
+        documentSourceProvider = () -> null;
         gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule));
         loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
         authInterceptorProvider = DoubleCheck.provider(HeadersInterceptorFactory.create(networkModule, preferenceSettingsProvider, dataStoreProvider, (Provider) sessionImplProvider));
@@ -340,9 +357,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize2(ApiModule apiModule, AuthModule authModule) {
         authAuthenticatorProvider = DoubleCheck.provider(AuthProviderFactory.create(apiModule, DoubleCheck.provider(app.auth.SessionManagerFactory.create(dataStoreProvider, preferenceSettingsProvider))));
-        serviceClientProvider = DoubleCheck.provider(ApiProviderFactory.create(apiModule, versionServiceProvider, authServiceProvider, authAuthenticatorProvider, (Provider) sessionImplProvider, dataStoreProvider, connectivityManagerProvider, preferenceSettingsProvider, () -> null, activityHelperImplProvider));
+        serviceClientProvider = DoubleCheck.provider(ApiProviderFactory.create(apiModule, versionServiceProvider, authServiceProvider, authAuthenticatorProvider, (Provider) sessionImplProvider, dataStoreProvider, connectivityManagerProvider, preferenceSettingsProvider, enumRepositoryProvider, activityHelperImplProvider));
         apiClientProvider = DoubleCheck.provider(AuthControllerFactory.create(authModule, authApiProvider, authAuthenticatorProvider, (Provider) sessionImplProvider, dataStoreProvider, connectivityManagerProvider));
-        documentSaverProvider = (Provider) DoubleCheck.provider(DocumentBatchLoaderFactory.create(() -> null, (Provider) documentRepositoryProvider, schedulerProvider, dialogBuilderProvider));
+        documentSaverProvider = (Provider) DoubleCheck.provider(DocumentBatchLoaderFactory.create(documentSourceProvider, documentRepositoryProvider, schedulerProvider, dialogBuilderProvider));
         placeCommandProvider = (Provider) DoubleCheck.provider(WarehousesCommandProvider.create(placeServiceProvider, activityHelperImplProvider, serviceClientProvider));
         accessRightsProvider = DoubleCheck.provider(app.registry.ServiceFactory.create(
                 preferenceSettingsProvider,
@@ -391,8 +408,8 @@ public final class DaggerAppComponent implements AppComponent {
                 LoginUseCaseFactory.create(apiModule, batchServiceProvider, batchRepositoryProvider, schedulerProvider, serviceClientProvider),
                 (Provider) SendBatchCommandFactory.create(batchRepositoryProvider, schedulerProvider, batchApiProvider, apiClientProvider),
                 SettingsUseCaseFactory.create(apiModule, batchServiceProvider, batchRepositoryProvider, schedulerProvider, serviceClientProvider),
-                (Provider) ErpDocumentSenderFactory.create(batchServiceProvider, (Provider) documentRepositoryProvider, serviceClientProvider),
-                (Provider) app.document3.SendBatchCommandFactory.create(batchApiProvider, (Provider) documentRepositoryProvider, apiClientProvider)));
+                (Provider) ErpDocumentSenderFactory.create(batchServiceProvider, documentRepositoryProvider, serviceClientProvider),
+                (Provider) app.document3.SendBatchCommandFactory.create(batchApiProvider, documentRepositoryProvider, apiClientProvider)));
     }
 
     /**
@@ -471,8 +488,38 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public SyncManager getSyncManager() {
+        return syncManagerProvider.get();
+    }
+
+    @Override
+    public ProductRepository getProductRepository() {
+        return productRepositoryImplProvider.get();
+    }
+
+    @Override
+    public ProductDataSource getProductDataSource() {
+        return productDataSourceProvider.get();
+    }
+
+    @Override
     public BatchRepository getBatchRepository() {
         return batchRepositoryProvider.get();
+    }
+
+    @Override
+    public DocumentRepository getDocumentRepository() {
+        return documentRepositoryProvider.get();
+    }
+
+    @Override
+    public WarehouseRepository getWarehouseRepository() {
+        return activityHelperImplProvider.get();
+    }
+
+    @Override
+    public DocumentSource getDocumentSource() {
+        return documentSourceProvider.get();
     }
 
     /**

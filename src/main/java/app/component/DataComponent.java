@@ -8,9 +8,9 @@ import repository.WarehouseRepository;
  * Exposes the data-layer repositories and the document source to component users.
  */
 public interface DataComponent {
-    DocumentRepository getProductRepository();
+    DocumentRepository getDocumentRepository();
 
-    WarehouseRepository getDocumentRepository();
+    WarehouseRepository getWarehouseRepository();
 
-    DocumentSource getStockRepository();
+    DocumentSource getDocumentSource();
 }

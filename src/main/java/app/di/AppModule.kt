@@ -67,9 +67,9 @@ class AppModule(private val application: Application, private val debug: Boolean
         AccountStore(
             context = application,
             applicationId = BuildConfig.APPLICATION_ID,
-            accountAuthority = application.getString(R.string.account_auth),
-            appSettings = settings,
-            prefsProvider = { PreferenceManager.getDefaultSharedPreferences(it) },
+            accountType = application.getString(R.string.account_auth),
+            settings = settings,
+            preferenceFactory = { PreferenceManager.getDefaultSharedPreferences(it) },
         )
 
     /**

@@ -344,6 +344,14 @@ internal class DocumentRepositoryImpl(
         return true
     }
 
+    /**
+     * -1 matches no document, so observers query again and only documents not yet cached are
+     * loaded.
+     */
+    override fun notifyChanges() {
+        changeDispatcher.onNext(-1L)
+    }
+
     override fun markDocumentCompleted(document: Document) {
         setDocumentStatus(document, 3)
     }

@@ -220,8 +220,8 @@ class BatchItemViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 BatchItemViewModel(
-                        batchRepository = component.batchRepository(),
-                        warehouseRepository = component.warehouseRepository(),
+                        batchRepository = component.batchRepository,
+                        warehouseRepository = component.warehouseRepository,
                         batchId = intent.getLongExtra("BATCH_ID", -1L),
                         item = intent.getSerializableExtra("ITEM") as ScannedItem
                 ) as T

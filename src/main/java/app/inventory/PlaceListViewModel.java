@@ -60,7 +60,7 @@ public final class PlaceListViewModel extends ViewModel {
         public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Returns a PlaceListViewModel whatever model class is requested.
-            return (T) new PlaceListViewModel(this.repository.warehouseRepository(), this.intent.getIntExtra("WAREHOUSE", -1));
+            return (T) new PlaceListViewModel(this.repository.getWarehouseRepository(), this.intent.getIntExtra("WAREHOUSE", -1));
         }
 
         private final AppComponent repository;

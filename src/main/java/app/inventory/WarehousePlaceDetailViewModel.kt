@@ -116,9 +116,9 @@ class WarehousePlaceDetailViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 WarehousePlaceDetailViewModel(
-                        repository = component.warehouseRepository(),
+                        repository = component.warehouseRepository,
                         providerFactory = component.providerFactory,
-                        productProvider = component.productRepository(),
+                        productProvider = component.productRepository,
                         place = intent.getSerializableExtra("PLACE") as WarehousePlace
                 ) as T
     }

@@ -89,7 +89,7 @@ public final class RequisitionViewModel extends ViewModel {
                     appComponent.getSession(),
                     appComponent.getWarehouseRepository(),
                     appComponent.getBatchRepository(),
-                    appComponent.getProductRepository(),
+                    appComponent.getProductDataSource(),
                     appComponent.getDocumentSource()
             );
         }

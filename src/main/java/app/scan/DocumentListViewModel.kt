@@ -71,14 +71,14 @@ class DocumentListViewModel(
       // Always returns a DocumentListViewModel, whatever modelClass is requested.
       @Suppress("UNCHECKED_CAST")
       return DocumentListViewModel(
-          documentRepository = component.documentRepository(),
-          documentProvider = component.documentSource(),
+          documentRepository = component.documentRepository,
+          documentProvider = component.documentSource,
           providerFactory = component.providerFactory,
           alertBuilder = component.alertBuilder,
           addDocumentCommand = DocumentAddCommand(
               component.authenticationState(),
               component.sklad(),
-              component.documentRepository(),
+              component.documentRepository,
               component.providerFactory,
               component.alertBuilder,
               AndroidSchedulers.mainThread()

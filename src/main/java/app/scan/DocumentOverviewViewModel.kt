@@ -218,7 +218,7 @@ class DocumentOverviewViewModel(
                 viewModel.groups,
                 scope.providerFactory,
                 scope.warehouseRepository,
-                scope.productProvider,
+                scope.productRepository,
                 scope.appPreferences,
                 docId,
                 filter

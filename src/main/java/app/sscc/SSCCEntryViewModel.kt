@@ -194,7 +194,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
         private val component: AppComponent = ActivityComponent.from(activity)
 
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            return SSCCEntryViewModel(resources, component.productRepository, component.session, component.securityManager) as T
+            return SSCCEntryViewModel(resources, component.productDataSource, component.session, component.securityManager) as T
         }
     }
 }

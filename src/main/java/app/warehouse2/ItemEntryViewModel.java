@@ -723,8 +723,8 @@ public final class ItemEntryViewModel extends ViewModel {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
       //noinspection unchecked
       return (T) new ItemEntryViewModel(
-          container.getProviderFactory(), container.batchRepository(), container.productRepository(),
-          container.warehouseRepository(),
+          container.getProviderFactory(), container.getBatchRepository(), container.getProductDataSource(),
+          container.getWarehouseRepository(),
           intent.getLongExtra("itemId", -1L),
           intent.getLongExtra("batchId", -1L),
           intent.getBooleanExtra("autoOpenAdd", false),

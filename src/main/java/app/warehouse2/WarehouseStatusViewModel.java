@@ -206,7 +206,7 @@ public final class WarehouseStatusViewModel extends ViewModel {
             //noinspection unchecked
             return (T) new WarehouseStatusViewModel(
                     dependencies.getProviderFactory(),
-                    dependencies.getDocumentRepository(),
+                    dependencies.getWarehouseRepository(),
                     dependencies.getProductRepository());
         }
     }

@@ -110,8 +110,8 @@ class KrtViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return KrtViewModel(
-                batchRepository = component.batchRepository(),
-                productRepository = component.productRepository(),
+                batchRepository = component.batchRepository,
+                productRepository = component.productDataSource,
                 batchId = batchId,
                 item = item,
             ) as T

@@ -61,7 +61,7 @@ public class ScanManufactureViewModel extends ViewModel {
 		public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
 			Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 			ScanManufactureViewModel viewModel = new ScanManufactureViewModel(session.getSession(),
-			session.batchRepository(), session.productDataSource(), intent.getStringExtra("code"));
+			session.getBatchRepository(), session.getProductDataSource(), intent.getStringExtra("code"));
 			return (T)viewModel;
 		}
 		/**

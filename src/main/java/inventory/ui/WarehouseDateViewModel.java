@@ -210,7 +210,7 @@ public final class WarehouseDateViewModel extends ViewModel {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
       Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-      return (T) new WarehouseDateViewModel(appComponent.getDocumentRepository());
+      return (T) new WarehouseDateViewModel(appComponent.getWarehouseRepository());
     }
   }
 }

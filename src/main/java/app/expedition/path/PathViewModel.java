@@ -156,7 +156,7 @@ public final class PathViewModel extends ViewModel {
             // A missing DOC_ID extra reaches the repository as -1.
             return (T) new PathViewModel(
                     component.getProviderFactory(),
-                    component.getProductRepository(),
+                    component.getDocumentRepository(),
                     intent.getLongExtra("DOC_ID", -1)
             );
         }

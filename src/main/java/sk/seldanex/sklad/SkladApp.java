@@ -18,10 +18,6 @@ import timber.log.Timber;
 
 import sk.seldanex.module.crashhandler.CrashHandlerActivity;
 import sk.seldanex.sklad.activity.InitializationActivity;
-import sk.seldanex.sklad.model.Batch;
-import sk.seldanex.sklad.model.Document;
-import sk.seldanex.sklad.model.Product;
-import sk.seldanex.sklad.model.ProductPackage;
 
 public class SkladApp extends BaseApplication {
 
@@ -34,8 +30,8 @@ public class SkladApp extends BaseApplication {
      * document repositories are told to re-notify.
      */
     private void refreshBatchAndDocumentData(Boolean isEnabled) {
-        appComponent.repositories().get(Batch.class).notifyChanges();
-        appComponent.repositories().get(Document.class).notifyChanges();
+        appComponent.getBatchRepository().notifyChanges();
+        appComponent.getDocumentRepository().notifyChanges();
     }
 
     private static Boolean negate(Boolean value) {
@@ -48,9 +44,8 @@ public class SkladApp extends BaseApplication {
      * cancels any running sync.
      */
     private void onProductDataChanged(Boolean isEnabled) {
-        appComponent.repositories().clear(Product.class);
-        appComponent.repositories().clear(ProductPackage.class);
-        appComponent.syncManager().cancel();
+        appComponent.getProductRepository().clearCache();
+        appComponent.getSyncManager().cancel();
     }
 
     private Thread.UncaughtExceptionHandler defaultExceptionHandler;
@@ -81,7 +76,7 @@ public class SkladApp extends BaseApplication {
         if (!observersStarted) {
             observersStarted = true;
             Timber.v("initializing global application observers");
-            appComponent.syncManager().observeSyncCompleted()
+            appComponent.getSyncManager().observeSyncCompleted()
                     .subscribeOn(Schedulers.computation())
                     .doOnNext(value -> refreshBatchAndDocumentData(value))
                     .subscribe();

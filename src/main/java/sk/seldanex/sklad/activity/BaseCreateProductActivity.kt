@@ -502,7 +502,7 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 						component.securityManager,
 						component.appSettings,
 						component.providerFactory,
-						component.productProvider()
+						component.productRepository
 				) as T
 			}
 

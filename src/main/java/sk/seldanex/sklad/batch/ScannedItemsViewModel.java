@@ -214,7 +214,7 @@ public final class ScannedItemsViewModel extends ViewModel {
       @Override
       public <T extends ViewModel> T create(Class<T> modelClass) {
          // Missing arguments fall back to id -1, no pallet and a null identifier.
-         return (T) new ScannedItemsViewModel(this.appComponent.batchRepository(), this.appComponent.documentRepository(), this.appComponent.warehouseRepository(), (ScannedItemIdentifier)this.arguments.getParcelable("ARG_IDENTIFIER"), this.arguments.getLong("ARG_ID", -1L), this.mode, this.arguments.getBoolean("ARG_PALLET", false));
+         return (T) new ScannedItemsViewModel(this.appComponent.getBatchRepository(), this.appComponent.getDocumentRepository(), this.appComponent.getWarehouseRepository(), (ScannedItemIdentifier)this.arguments.getParcelable("ARG_IDENTIFIER"), this.arguments.getLong("ARG_ID", -1L), this.mode, this.arguments.getBoolean("ARG_PALLET", false));
       }
 
       public ViewModelFactory(ScannedItemsFragment fragment) {

@@ -375,7 +375,7 @@ public final class DocumentViewModel extends ViewModel {
 		@Override
 		public <T extends ViewModel> T create(Class<T> modelClass) {
 			Resources res = this.resources;
-			DocumentRepository repository = this.dependencies.getProductRepository();
+			DocumentRepository repository = this.dependencies.getDocumentRepository();
 			// A missing "docId" extra yields -1, which is then passed to the repository as the id.
 			long documentId = this.intent.getLongExtra("docId", -1L);
 			// Always returns a DocumentViewModel, whatever modelClass asks for.

@@ -36,7 +36,7 @@ public final class DeprecatedDataCleanWorker extends Worker {
          // repository returns for it are passed to the product repository for removal.
          BatchRepository batchRepository = appComponent.getBatchRepository();
          // removes data older than 15 days
-         appComponent.getProductRepository().removeItems(batchRepository.getItemIds(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15L)));
+         appComponent.getDocumentRepository().removeDocuments(batchRepository.getItemIds(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15L)));
          Timber.i("Data clean done");
          ListenableWorker.Result result = ListenableWorker.Result.success();
          Intrinsics.checkNotNullExpressionValue(result, "{\n            Timber.i(\"…esult.success()\n        }");

@@ -39,6 +39,7 @@ public final class SyncWorker extends Worker {
             // rethrows the failure into the catch below.
             appComponent.getProviderFactory().getBooleanOperation().execute().toCompletable().await();
             Timber.i("Background sync completed");
+            appComponent.getSyncManager().notifySyncCompleted();
          }
          ListenableWorker.Result result = ListenableWorker.Result.success();
          Intrinsics.checkNotNullExpressionValue(result, "{\n            Timber.i(\"…esult.success()\n        }");
