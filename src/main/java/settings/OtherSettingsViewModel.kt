@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.component.AppComponent
 import app.discovery.inject.CleanDataCommand
-import app.extensions.appComponentOf
+import app.extensions.ActivityComponent
 import logging.Logger2
 import app.options.AutoLogoutInterval
 import app.options.ThemeMode
@@ -140,7 +140,7 @@ class OtherSettingsViewModel(
 
     class SettingsViewModelFactory(fragment: GeneralSettingsFragment) : ViewModelProvider.Factory {
 
-        private val services: AppComponent = fragment.appComponentOf()
+        private val services: AppComponent = ActivityComponent.from(fragment)
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) : T = OtherSettingsViewModel(

@@ -1,6 +1,7 @@
 package app.component;
 
 import sk.seldanex.sklad.activity.InitializationActivity;
+import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
 
 /**
@@ -12,4 +13,6 @@ public interface ActivityInjector {
     void inject(InitializationActivity activity);
 
     void inject(LoginActivity activity);
+
+    void inject(RegistrationActivity activity);
 }

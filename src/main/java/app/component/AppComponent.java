@@ -4,6 +4,7 @@ import alert.AlertBuilder;
 
 import app.accounts.WarehouseLocalStore;
 import app.di.provider.ServiceProvider;
+import app.discovery.inject.CleanDataCommand;
 import app.document.ProductRepository;
 import app.product.ProductDataSource;
 import app.registry.ProviderFactory;
@@ -37,6 +38,8 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
     ProductRepository getProductRepository();
 
     ProductDataSource getProductDataSource();
+
+    CleanDataCommand getNetworkComponent();
 
     /**
      * The flag SkladApp builds AppModule with; true keeps the ERP settings shown whatever backend

@@ -105,6 +105,8 @@ import app.di2.WarehouseCommandFactory;
 import app.di2.WarehousePlacesCommandFactory;
 import app.di2.WarehouseTransferCommandFactory;
 import app.di2.ZplCommandFactory;
+import app.discovery.inject.CleanDataCommand;
+import app.discovery.inject.DiscoveryFactoryProvider;
 import app.document.ProductRepository;
 import app.document.ProductRepositoryImpl;
 import app.document2.DocumentItemStore;
@@ -125,6 +127,7 @@ import app.product.command.DeleteProductCommandFactory;
 import app.product.command.SyncErpProductsCommandFactory;
 import app.product.command.SyncProductsCommandFactory;
 import app.product.command.UpdateProductCommandFactory;
+import app.registration.inject.RegistrationInjector;
 import app.registry.ConfigCommandRegistry;
 import app.registry.DaoHelper;
 import app.registry.DaoHelperProvider;
@@ -188,6 +191,7 @@ import rx.Scheduler;
 import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.AppSettingsFactory;
 import sk.seldanex.sklad.activity.InitializationActivity;
+import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
 
 import web.host.UrlHostInterceptor;
@@ -231,6 +235,7 @@ public final class DaggerAppComponent implements AppComponent {
      * No class of the app implements DocumentSource yet; this provider gives null.
      */
     private Provider<DocumentSource> documentSourceProvider;
+    private Provider<CleanDataCommand> cleanDataCommandProvider;
     private Provider<Gson> gsonProvider;
     private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     private Provider<Interceptor> authInterceptorProvider;
@@ -321,6 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
         enumRepositoryProvider = DoubleCheck.provider(() -> new EnumRepository(databaseHelperProvider.get()));
         documentRepositoryProvider = (Provider) DoubleCheck.provider(WarehouseScannerFactory.create((Provider) databaseHelperProvider, batchRepositoryProvider, productDataSourceProvider, (Provider) sessionImplProvider, () -> new DocumentStore(databaseHelperProvider.get()), () -> new DocumentItemStore(databaseHelperProvider.get())));
         documentSourceProvider = () -> null;
+        cleanDataCommandProvider = DiscoveryFactoryProvider.create(batchRepositoryProvider, documentRepositoryProvider, appModule::provideRepository);
         gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule));
         loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
         authInterceptorProvider = DoubleCheck.provider(HeadersInterceptorFactory.create(networkModule, preferenceSettingsProvider, dataStoreProvider, (Provider) sessionImplProvider));
@@ -438,6 +444,15 @@ public final class DaggerAppComponent implements AppComponent {
         return instance;
     }
 
+    /**
+     * Receives the command registry and the dialog builder; the session is not set.
+     */
+    private RegistrationActivity injectRegistrationActivity2(RegistrationActivity instance) {
+        RegistrationInjector.injectX(instance, accessRightsProvider.get());
+        RegistrationInjector.injectY(instance, dialogBuilderProvider.get());
+        return instance;
+    }
+
     @Override
     public void inject(InitializationActivity instance) {
         injectInitializationActivity2(instance);
@@ -446,6 +461,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(LoginActivity instance) {
         injectLoginActivity2(instance);
+    }
+
+    @Override
+    public void inject(RegistrationActivity instance) {
+        injectRegistrationActivity2(instance);
     }
 
     /**
@@ -520,6 +540,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public DocumentSource getDocumentSource() {
         return documentSourceProvider.get();
+    }
+
+    @Override
+    public CleanDataCommand getNetworkComponent() {
+        return cleanDataCommandProvider.get();
     }
 
     /**
