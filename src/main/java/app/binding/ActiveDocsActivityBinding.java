@@ -29,10 +29,10 @@ public final class ActiveDocsActivityBinding implements ViewBinding {
   public final RecyclerView docList;
 
   @NonNull
-  public final EmptyStateView emptyState;
+  public final EmptyStateView activeDocsEmptyState;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar activeDocsLoading;
 
   @NonNull
   public final Toolbar toolbar;
@@ -43,8 +43,8 @@ public final class ActiveDocsActivityBinding implements ViewBinding {
       @NonNull TextView toolbarSubtitle, @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
     this.docList = docList;
-    this.emptyState = emptyState;
-    this.loadingBar = loadingBar;
+    this.activeDocsEmptyState = emptyState;
+    this.activeDocsLoading = loadingBar;
     this.toolbar = toolbar;
   }
 

@@ -26,7 +26,7 @@ public final class ActivityIkpBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final NonSwipeableViewPager pager;
+  public final NonSwipeableViewPager ikpPager;
 
   @NonNull
   public final TabsBinding tabs;
@@ -36,7 +36,7 @@ public final class ActivityIkpBinding implements ViewBinding {
       @NonNull NonSwipeableViewPager ikpPager, @NonNull FloatingActionButton scanBtn,
       @NonNull Button sendIkp, @NonNull TabsBinding tabs) {
     this.rootView = rootView;
-    this.pager = ikpPager;
+    this.ikpPager = ikpPager;
     this.tabs = tabs;
   }
 

@@ -59,7 +59,7 @@ public final class ActivityIkpDialogBinding implements ViewBinding {
   public final FrameLayout ikpContentValidate;
 
   @NonNull
-  public final TextInput ikpDlInput;
+  public final TextInput ikpDialogContent;
 
   @NonNull
   public final LinearLayout ikpSwitchWrapper;
@@ -108,7 +108,7 @@ public final class ActivityIkpDialogBinding implements ViewBinding {
     this.ikpActionValidate = ikpActionValidate;
     this.ikpContentNew = ikpContentNew;
     this.ikpContentValidate = ikpContentValidate;
-    this.ikpDlInput = ikpDlInput;
+    this.ikpDialogContent = ikpDlInput;
     this.ikpSwitchWrapper = ikpSwitchWrapper;
     this.ikpTypeDropdown = ikpTypeDropdown;
     this.submitButton = submitButton;

@@ -38,7 +38,7 @@ public final class ActivityWarehousePlaceListBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView toolbarTitle;
+  public final TextView toolbarSubtitle;
 
   @NonNull
   public final EmptyStateView wpEmptyState;
@@ -58,7 +58,7 @@ public final class ActivityWarehousePlaceListBinding implements ViewBinding {
     this.searchClear = searchClear;
     this.searchField = searchField;
     this.toolbar = toolbar;
-    this.toolbarTitle = toolbarTitle;
+    this.toolbarSubtitle = toolbarTitle;
     this.wpEmptyState = wpEmptyState;
     this.wpList = wpList;
     this.wpLoading = wpLoading;

@@ -24,12 +24,12 @@ public final class BatchListBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FloatingActionButton batchNew;
+  public final FloatingActionButton batchNewButton;
 
   private BatchListBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FrameLayout batchListContainer, @NonNull FloatingActionButton batchNew) {
     this.rootView = rootView;
-    this.batchNew = batchNew;
+    this.batchNewButton = batchNew;
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class BatchListFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final RecyclerView batchList;
+  public final RecyclerView list;
 
   @NonNull
   public final EmptyStateView batchListEmptyState;
@@ -32,7 +32,7 @@ public final class BatchListFragmentBinding implements ViewBinding {
   private BatchListFragmentBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView batchList, @NonNull EmptyStateView batchListEmptyState) {
     this.rootView = rootView;
-    this.batchList = batchList;
+    this.list = batchList;
     this.batchListEmptyState = batchListEmptyState;
   }
 

@@ -41,7 +41,7 @@ public final class CreateInventoryDialogBinding implements ViewBinding {
   public final MaterialButton dismissButton;
 
   @NonNull
-  public final Dropdown warehouseDropdown;
+  public final Dropdown dropdownWarehouse;
 
   @NonNull
   public final MaterialButton submitButton;
@@ -57,7 +57,7 @@ public final class CreateInventoryDialogBinding implements ViewBinding {
     this.batchNameValueInput = batchNameValueInput;
     this.dateButton = dateButton;
     this.dismissButton = dismissButton;
-    this.warehouseDropdown = warehouseDropdown;
+    this.dropdownWarehouse = warehouseDropdown;
     this.submitButton = submitButton;
   }
 

@@ -32,7 +32,7 @@ public final class DocumentListBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FloatingActionButton addDocumentButton;
+  public final FloatingActionButton addButton;
 
   @NonNull
   public final RecyclerView documentList;
@@ -59,7 +59,7 @@ public final class DocumentListBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView toolbarSubtitle;
+  public final TextView toolbarTitle;
 
   private DocumentListBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FloatingActionButton addDocumentButton,
@@ -70,7 +70,7 @@ public final class DocumentListBinding implements ViewBinding {
       @NonNull Toolbar toolbar, @NonNull TextView toolbarSubtitle,
       @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
-    this.addDocumentButton = addDocumentButton;
+    this.addButton = addDocumentButton;
     this.documentList = documentList;
     this.documentListEmptyState = documentListEmptyState;
     this.documentListLoading = documentListLoading;
@@ -79,7 +79,7 @@ public final class DocumentListBinding implements ViewBinding {
     this.searchWrapper = searchWrapper;
     this.titleWrapper = titleWrapper;
     this.toolbar = toolbar;
-    this.toolbarSubtitle = toolbarSubtitle;
+    this.toolbarTitle = toolbarSubtitle;
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class InputDialogBinding implements ViewBinding {
     public final TextInput valueInput;
 
     @NonNull
-    public final ImageView valueScanButton;
+    public final ImageView valueScanBtn;
 
     /**
      * inputLine is required by bind but no field keeps it, so input_line must stay in the layout
@@ -49,7 +49,7 @@ public final class InputDialogBinding implements ViewBinding {
         this.dismissButton = dismissButton;
         this.submitButton = submitButton;
         this.valueInput = valueInput;
-        this.valueScanButton = valueScanButton;
+        this.valueScanBtn = valueScanButton;
     }
 
     @Override

@@ -34,25 +34,25 @@ public final class InventoryDetailBinding implements ViewBinding {
     public final ImageView contextMenu;
 
     @NonNull
-    public final MaterialButton deleteButton;
+    public final MaterialButton inventoryDetailDeleteBtn;
 
     @NonNull
     public final RecyclerView diffList;
 
     @NonNull
-    public final EmptyStateView emptyState;
+    public final EmptyStateView inventoryDetailEmptyState;
 
     @NonNull
-    public final MaterialButton generateDiffButton;
+    public final MaterialButton inventoryDetailGenDiffBtn;
 
     @NonNull
-    public final TextView inDocument;
+    public final TextView inventoryDetailIndoc;
 
     @NonNull
-    public final TextView outDocument;
+    public final TextView inventoryDetailOutdoc;
 
     @NonNull
-    public final MaterialButton saveDiffButton;
+    public final MaterialButton inventoryDetailSaveDiffBtn;
 
     @NonNull
     public final TextView status;
@@ -70,13 +70,13 @@ public final class InventoryDetailBinding implements ViewBinding {
         this.rootView = rootView;
         this.dateNote = dateNote;
         this.contextMenu = contextMenu;
-        this.deleteButton = deleteButton;
+        this.inventoryDetailDeleteBtn = deleteButton;
         this.diffList = diffList;
-        this.emptyState = emptyState;
-        this.generateDiffButton = generateDiffButton;
-        this.inDocument = inDocument;
-        this.outDocument = outDocument;
-        this.saveDiffButton = saveDiffButton;
+        this.inventoryDetailEmptyState = emptyState;
+        this.inventoryDetailGenDiffBtn = generateDiffButton;
+        this.inventoryDetailIndoc = inDocument;
+        this.inventoryDetailOutdoc = outDocument;
+        this.inventoryDetailSaveDiffBtn = saveDiffButton;
         this.status = status;
     }
 

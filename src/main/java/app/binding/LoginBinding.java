@@ -23,13 +23,13 @@ public final class LoginBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final MaterialButton demoButton;
+    public final MaterialButton loginDemo;
 
     @NonNull
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText loginPassword;
 
     @NonNull
-    public final MaterialButton registrationButton;
+    public final MaterialButton loginRegistration;
 
     @NonNull
     public final MaterialButton settingsButton;
@@ -38,19 +38,19 @@ public final class LoginBinding implements ViewBinding {
     public final MaterialButton submitButton;
 
     @NonNull
-    public final TextInputEditText userInput;
+    public final TextInputEditText loginUser;
 
     private LoginBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton demoButton,
             @NonNull TextInputEditText passwordInput,
             @NonNull MaterialButton registrationButton, @NonNull MaterialButton settingsButton,
             @NonNull MaterialButton submitButton, @NonNull TextInputEditText userInput) {
         this.rootView = rootView;
-        this.demoButton = demoButton;
-        this.passwordInput = passwordInput;
-        this.registrationButton = registrationButton;
+        this.loginDemo = demoButton;
+        this.loginPassword = passwordInput;
+        this.loginRegistration = registrationButton;
         this.settingsButton = settingsButton;
         this.submitButton = submitButton;
-        this.userInput = userInput;
+        this.loginUser = userInput;
     }
 
     @Override

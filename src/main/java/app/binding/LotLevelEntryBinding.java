@@ -42,7 +42,7 @@ public final class LotLevelEntryBinding implements ViewBinding {
   public final TextInput lotInput;
 
   @NonNull
-  public final ImageView draleTraButton;
+  public final ImageView draleTra;
 
   @NonNull
   public final ProgressBar draleTraProgress;
@@ -61,7 +61,7 @@ public final class LotLevelEntryBinding implements ViewBinding {
     this.dateInputButton = dateInputButton;
     this.dateInputWrapper = dateInputWrapper;
     this.lotInput = lotInput;
-    this.draleTraButton = draleTraButton;
+    this.draleTra = draleTraButton;
     this.draleTraProgress = draleTraProgress;
     this.submitButton = submitButton;
   }

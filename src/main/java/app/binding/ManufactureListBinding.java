@@ -26,7 +26,7 @@ public final class ManufactureListBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FloatingActionButton addEntryButton;
+  public final FloatingActionButton addEntry;
 
   @NonNull
   public final RecyclerView manufactureList;
@@ -38,7 +38,7 @@ public final class ManufactureListBinding implements ViewBinding {
       @NonNull FloatingActionButton addEntryButton, @NonNull AppBarBinding appbar,
       @NonNull RecyclerView manufactureList, @NonNull EmptyStateView manufactureListEmptyState) {
     this.rootView = rootView;
-    this.addEntryButton = addEntryButton;
+    this.addEntry = addEntryButton;
     this.manufactureList = manufactureList;
     this.manufactureListEmptyState = manufactureListEmptyState;
   }

@@ -27,13 +27,13 @@ public final class PlaceHelpBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton placeHelpDismiss;
+  public final MaterialButton dismissButton;
 
   @NonNull
   public final EmptyStateView placeHelpEmpty;
 
   @NonNull
-  public final RecyclerView placeHelpList;
+  public final RecyclerView list;
 
   @NonNull
   public final ProgressBar placeHelpLoading;
@@ -42,9 +42,9 @@ public final class PlaceHelpBinding implements ViewBinding {
       @NonNull MaterialButton placeHelpDismiss, @NonNull EmptyStateView placeHelpEmpty,
       @NonNull RecyclerView placeHelpList, @NonNull ProgressBar placeHelpLoading) {
     this.rootView = rootView;
-    this.placeHelpDismiss = placeHelpDismiss;
+    this.dismissButton = placeHelpDismiss;
     this.placeHelpEmpty = placeHelpEmpty;
-    this.placeHelpList = placeHelpList;
+    this.list = placeHelpList;
     this.placeHelpLoading = placeHelpLoading;
   }
 

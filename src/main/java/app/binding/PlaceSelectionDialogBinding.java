@@ -44,7 +44,7 @@ public final class PlaceSelectionDialogBinding implements ViewBinding {
   public final ProgressBar placeListLoading;
 
   @NonNull
-  public final TextInput placeSearch;
+  public final TextInput search;
 
   /**
    * placeListContent is checked in bind but not stored, so the layout must still contain it.
@@ -60,7 +60,7 @@ public final class PlaceSelectionDialogBinding implements ViewBinding {
     this.placeList = placeList;
     this.placeListEmptyState = placeListEmptyState;
     this.placeListLoading = placeListLoading;
-    this.placeSearch = placeSearch;
+    this.search = placeSearch;
   }
 
   @Override

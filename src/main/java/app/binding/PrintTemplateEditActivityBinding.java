@@ -34,52 +34,52 @@ public final class PrintTemplateEditActivityBinding implements ViewBinding {
   public final EmptyStateView emptyState;
 
   @NonNull
-  public final AppCompatEditText amountField;
+  public final AppCompatEditText printTemplateAmount;
 
   @NonNull
   public final ScrollView contentScroll;
 
   @NonNull
-  public final AppCompatEditText dmtField;
+  public final AppCompatEditText printTemplateDmt;
 
   @NonNull
-  public final ImageView dmtClearButton;
+  public final ImageView printTemplateDmtClearbtn;
 
   @NonNull
-  public final AppCompatEditText eanField;
+  public final AppCompatEditText printTemplateEanmj;
 
   @NonNull
-  public final AppCompatEditText expDateField;
+  public final AppCompatEditText printTemplateExpdate;
 
   @NonNull
-  public final ImageView expDateClearButton;
+  public final ImageView printTemplateExpdateClearbtn;
 
   @NonNull
-  public final AppCompatEditText lotField;
+  public final AppCompatEditText printTemplateLot;
 
   @NonNull
-  public final AppCompatEditText matField;
+  public final AppCompatEditText printTemplateMat;
 
   @NonNull
-  public final AppCompatEditText packDateField;
+  public final AppCompatEditText printTemplatePackdate;
 
   @NonNull
-  public final ImageView packDateClearButton;
+  public final ImageView printTemplatePackdateClearbtn;
 
   @NonNull
-  public final AppCompatEditText prodDateField;
+  public final AppCompatEditText printTemplateProddate;
 
   @NonNull
-  public final ImageView prodDateClearButton;
+  public final ImageView printTemplateProddateClearbtn;
 
   @NonNull
   public final TextView productName;
 
   @NonNull
-  public final AppCompatEditText unitField;
+  public final AppCompatEditText printTemplateUnit;
 
   @NonNull
-  public final MaterialButton scanButton;
+  public final MaterialButton scanBtn;
 
   /**
    * bind passes the same root view as both rootView and print.
@@ -98,22 +98,22 @@ public final class PrintTemplateEditActivityBinding implements ViewBinding {
     this.rootView = rootView;
     this.printButton = printButton;
     this.emptyState = emptyState;
-    this.amountField = amountField;
+    this.printTemplateAmount = amountField;
     this.contentScroll = contentScroll;
-    this.dmtField = dmtField;
-    this.dmtClearButton = dmtClearButton;
-    this.eanField = eanField;
-    this.expDateField = expDateField;
-    this.expDateClearButton = expDateClearButton;
-    this.lotField = lotField;
-    this.matField = matField;
-    this.packDateField = packDateField;
-    this.packDateClearButton = packDateClearButton;
-    this.prodDateField = prodDateField;
-    this.prodDateClearButton = prodDateClearButton;
+    this.printTemplateDmt = dmtField;
+    this.printTemplateDmtClearbtn = dmtClearButton;
+    this.printTemplateEanmj = eanField;
+    this.printTemplateExpdate = expDateField;
+    this.printTemplateExpdateClearbtn = expDateClearButton;
+    this.printTemplateLot = lotField;
+    this.printTemplateMat = matField;
+    this.printTemplatePackdate = packDateField;
+    this.printTemplatePackdateClearbtn = packDateClearButton;
+    this.printTemplateProddate = prodDateField;
+    this.printTemplateProddateClearbtn = prodDateClearButton;
     this.productName = productName;
-    this.unitField = unitField;
-    this.scanButton = scanButton;
+    this.printTemplateUnit = unitField;
+    this.scanBtn = scanButton;
   }
 
   @Override

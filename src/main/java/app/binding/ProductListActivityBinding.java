@@ -31,22 +31,22 @@ public final class ProductListActivityBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton addProduct;
 
   @NonNull
   public final RecyclerView productList;
 
   @NonNull
-  public final EmptyStateView emptyState;
+  public final EmptyStateView productListEmptySync;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar productListLoading;
 
   @NonNull
-  public final NotificationBar outOfSyncBar;
+  public final NotificationBar productListOutOfSync;
 
   @NonNull
-  public final ImageView clearButton;
+  public final ImageView searchClear;
 
   @NonNull
   public final AppCompatEditText searchField;
@@ -64,12 +64,12 @@ public final class ProductListActivityBinding implements ViewBinding {
       @NonNull AppCompatEditText searchField, @NonNull SwipeRefreshLayout swipeRefresh,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.addButton = addButton;
+    this.addProduct = addButton;
     this.productList = productList;
-    this.emptyState = emptyState;
-    this.loadingBar = loadingBar;
-    this.outOfSyncBar = outOfSyncBar;
-    this.clearButton = clearButton;
+    this.productListEmptySync = emptyState;
+    this.productListLoading = loadingBar;
+    this.productListOutOfSync = outOfSyncBar;
+    this.searchClear = clearButton;
     this.searchField = searchField;
     this.swipeRefresh = swipeRefresh;
     this.toolbar = toolbar;

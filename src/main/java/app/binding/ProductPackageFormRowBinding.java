@@ -28,10 +28,10 @@ public final class ProductPackageFormRowBinding implements ViewBinding {
     public final TextInputLayout packageAmountLayout;
 
     @NonNull
-    public final TextInputEditText packageAmountInput;
+    public final TextInputEditText productPackageAmountInput;
 
     @NonNull
-    public final TextInputEditText barcodeInput;
+    public final TextInputEditText productPackageBarcodeInput;
 
     @NonNull
     public final ImageView clearButton;
@@ -40,7 +40,7 @@ public final class ProductPackageFormRowBinding implements ViewBinding {
     public final TextInputLayout nameLayout;
 
     @NonNull
-    public final TextInputEditText nameInput;
+    public final TextInputEditText productPackageNameInput;
 
     @NonNull
     public final ImageView scanButton;
@@ -60,11 +60,11 @@ public final class ProductPackageFormRowBinding implements ViewBinding {
             @NonNull LinearLayout secondLine, @NonNull TextView unit) {
         this.rootView = rootView;
         this.packageAmountLayout = packageAmountLayout;
-        this.packageAmountInput = packageAmountInput;
-        this.barcodeInput = barcodeInput;
+        this.productPackageAmountInput = packageAmountInput;
+        this.productPackageBarcodeInput = barcodeInput;
         this.clearButton = clearButton;
         this.nameLayout = nameLayout;
-        this.nameInput = nameInput;
+        this.productPackageNameInput = nameInput;
         this.scanButton = scanButton;
         this.unit = unit;
     }

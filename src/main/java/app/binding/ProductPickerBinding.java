@@ -34,10 +34,10 @@ public final class ProductPickerBinding implements ViewBinding {
   public final MaterialButton dismissButton;
 
   @NonNull
-  public final EmptyStateView emptyState;
+  public final EmptyStateView productListEmpty;
 
   @NonNull
-  public final ProgressBar loadingIndicator;
+  public final ProgressBar productListLoading;
 
   @NonNull
   public final TextInput searchInput;
@@ -49,8 +49,8 @@ public final class ProductPickerBinding implements ViewBinding {
     this.rootView = rootView;
     this.productList = productList;
     this.dismissButton = dismissButton;
-    this.emptyState = emptyState;
-    this.loadingIndicator = loadingIndicator;
+    this.productListEmpty = emptyState;
+    this.productListLoading = loadingIndicator;
     this.searchInput = searchInput;
   }
 

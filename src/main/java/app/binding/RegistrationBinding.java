@@ -49,55 +49,55 @@ public final class RegistrationBinding implements ViewBinding {
   public final LinearLayout registrationCustomerArea;
 
   @NonNull
-  public final AppCompatCheckBox registrationCustomerCheckbox;
+  public final AppCompatCheckBox customerCheckbox;
 
   @NonNull
   public final TextInputEditText registrationCustomerName;
 
   @NonNull
-  public final TextInputLayout registrationCustomerNameInput;
+  public final TextInputLayout customerNameInput;
 
   @NonNull
-  public final AppCompatCheckBox registrationDataConsentCheckbox;
+  public final AppCompatCheckBox dataConsentCheckbox;
 
   @NonNull
   public final TextInputEditText registrationEmail;
 
   @NonNull
-  public final TextInputLayout registrationEmailInput;
+  public final TextInputLayout emailInput;
 
   @NonNull
   public final TextInputEditText registrationName;
 
   @NonNull
-  public final TextInputLayout registrationNameInput;
+  public final TextInputLayout nameInput;
 
   @NonNull
-  public final AppCompatCheckBox registrationNewsletterCheckbox;
+  public final AppCompatCheckBox newsletterCheckbox;
 
   @NonNull
   public final TextInputEditText registrationPassword;
 
   @NonNull
-  public final TextInputLayout registrationPasswordInput;
+  public final TextInputLayout passwordInput;
 
   @NonNull
   public final TextInputEditText registrationPasswordRepeat;
 
   @NonNull
-  public final TextInputLayout registrationPasswordRepeatInput;
+  public final TextInputLayout passwordRepeatInput;
 
   @NonNull
   public final TextInputEditText registrationRegistrationNumber;
 
   @NonNull
-  public final Button registrationSubmitBtn;
+  public final Button submitButton;
 
   @NonNull
   public final TextInputEditText registrationSurname;
 
   @NonNull
-  public final TextInputLayout registrationSurnameInput;
+  public final TextInputLayout surnameInput;
 
   @NonNull
   public final TextInputEditText registrationTaxId;
@@ -106,7 +106,7 @@ public final class RegistrationBinding implements ViewBinding {
   public final TextInputEditText registrationVatNumber;
 
   @NonNull
-  public final Button registrationWarehouseAdd;
+  public final Button warehouseAddButton;
 
   @NonNull
   public final TableLayout registrationWarehouseList;
@@ -147,26 +147,26 @@ public final class RegistrationBinding implements ViewBinding {
     this.registrationAddressZip = registrationAddressZip;
     this.registrationCurrencyDropdown = registrationCurrencyDropdown;
     this.registrationCustomerArea = registrationCustomerArea;
-    this.registrationCustomerCheckbox = registrationCustomerCheckbox;
+    this.customerCheckbox = registrationCustomerCheckbox;
     this.registrationCustomerName = registrationCustomerName;
-    this.registrationCustomerNameInput = registrationCustomerNameInput;
-    this.registrationDataConsentCheckbox = registrationDataConsentCheckbox;
+    this.customerNameInput = registrationCustomerNameInput;
+    this.dataConsentCheckbox = registrationDataConsentCheckbox;
     this.registrationEmail = registrationEmail;
-    this.registrationEmailInput = registrationEmailInput;
+    this.emailInput = registrationEmailInput;
     this.registrationName = registrationName;
-    this.registrationNameInput = registrationNameInput;
-    this.registrationNewsletterCheckbox = registrationNewsletterCheckbox;
+    this.nameInput = registrationNameInput;
+    this.newsletterCheckbox = registrationNewsletterCheckbox;
     this.registrationPassword = registrationPassword;
-    this.registrationPasswordInput = registrationPasswordInput;
+    this.passwordInput = registrationPasswordInput;
     this.registrationPasswordRepeat = registrationPasswordRepeat;
-    this.registrationPasswordRepeatInput = registrationPasswordRepeatInput;
+    this.passwordRepeatInput = registrationPasswordRepeatInput;
     this.registrationRegistrationNumber = registrationRegistrationNumber;
-    this.registrationSubmitBtn = registrationSubmitBtn;
+    this.submitButton = registrationSubmitBtn;
     this.registrationSurname = registrationSurname;
-    this.registrationSurnameInput = registrationSurnameInput;
+    this.surnameInput = registrationSurnameInput;
     this.registrationTaxId = registrationTaxId;
     this.registrationVatNumber = registrationVatNumber;
-    this.registrationWarehouseAdd = registrationWarehouseAdd;
+    this.warehouseAddButton = registrationWarehouseAdd;
     this.registrationWarehouseList = registrationWarehouseList;
   }
 

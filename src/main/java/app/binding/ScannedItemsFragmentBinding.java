@@ -27,18 +27,18 @@ public final class ScannedItemsFragmentBinding implements ViewBinding {
   public final RecyclerView scanList;
 
   @NonNull
-  public final EmptyStateView emptyState;
+  public final EmptyStateView scannedEmptyState;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar scannedProgress;
 
   private ScannedItemsFragmentBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView scanList, @NonNull EmptyStateView emptyState,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.scanList = scanList;
-    this.emptyState = emptyState;
-    this.progressBar = progressBar;
+    this.scannedEmptyState = emptyState;
+    this.scannedProgress = progressBar;
   }
 
   @Override

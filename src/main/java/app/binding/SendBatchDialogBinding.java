@@ -62,10 +62,10 @@ public final class SendBatchDialogBinding implements ViewBinding {
   public final AppCompatEditText partialBatchNumber;
 
   @NonNull
-  public final MaterialButton partialBatchNumberMinus;
+  public final MaterialButton partialBatchMinus;
 
   @NonNull
-  public final MaterialButton partialBatchNumberPlus;
+  public final MaterialButton partialBatchPlus;
 
   @NonNull
   public final LinearLayout partialBatchWrapper;
@@ -104,8 +104,8 @@ public final class SendBatchDialogBinding implements ViewBinding {
     this.partialBatchArea = partialBatchArea;
     this.partialBatchCheckbox = partialBatchCheckbox;
     this.partialBatchNumber = partialBatchNumber;
-    this.partialBatchNumberMinus = partialBatchNumberMinus;
-    this.partialBatchNumberPlus = partialBatchNumberPlus;
+    this.partialBatchMinus = partialBatchNumberMinus;
+    this.partialBatchPlus = partialBatchNumberPlus;
     this.partialBatchWrapper = partialBatchWrapper;
     this.submitButton = submitButton;
     this.warehouseSpinner = warehouseSpinner;

@@ -23,37 +23,37 @@ public final class SettingsOtherBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final SettingItem settingAbout;
+  public final SettingItem settingsAbout;
 
   @NonNull
-  public final SettingItem settingAlternativeUnits;
+  public final SettingItem settingsAlternativeUnits;
 
   @NonNull
-  public final SettingItem settingChangesCheck;
+  public final SettingItem settingsChangesCheck;
 
   @NonNull
-  public final SettingItem settingDocumentCheck;
+  public final SettingItem settingsDocumentCheck;
 
   @NonNull
-  public final SettingItem settingDocumentCheckInterval;
+  public final SettingItem settingsDocumentCheckInterval;
 
   @NonNull
-  public final SettingItem settingManualCodeAdding;
+  public final SettingItem settingsManualCodeAdding;
 
   @NonNull
-  public final SettingItem settingNightMode;
+  public final SettingItem settingsNightMode;
 
   @NonNull
-  public final SettingItem settingOldDataClean;
+  public final SettingItem settingsOldDataClean;
 
   @NonNull
-  public final SettingItem settingRestart;
+  public final SettingItem settingsRestart;
 
   @NonNull
-  public final SettingItem settingSendDiagnosticData;
+  public final SettingItem settingsSendDiagnosticData;
 
   @NonNull
-  public final SettingItem settingTestScanner;
+  public final SettingItem settingsTestScanner;
 
   /**
    * Private so bind stays the only way to build one. All eleven rows share one type, so two
@@ -67,17 +67,17 @@ public final class SettingsOtherBinding implements ViewBinding {
       @NonNull SettingItem settingOldDataClean, @NonNull SettingItem settingRestart,
       @NonNull SettingItem settingSendDiagnosticData, @NonNull SettingItem settingTestScanner) {
     this.rootView = rootView;
-    this.settingAbout = settingAbout;
-    this.settingAlternativeUnits = settingAlternativeUnits;
-    this.settingChangesCheck = settingChangesCheck;
-    this.settingDocumentCheck = settingDocumentCheck;
-    this.settingDocumentCheckInterval = settingDocumentCheckInterval;
-    this.settingManualCodeAdding = settingManualCodeAdding;
-    this.settingNightMode = settingNightMode;
-    this.settingOldDataClean = settingOldDataClean;
-    this.settingRestart = settingRestart;
-    this.settingSendDiagnosticData = settingSendDiagnosticData;
-    this.settingTestScanner = settingTestScanner;
+    this.settingsAbout = settingAbout;
+    this.settingsAlternativeUnits = settingAlternativeUnits;
+    this.settingsChangesCheck = settingChangesCheck;
+    this.settingsDocumentCheck = settingDocumentCheck;
+    this.settingsDocumentCheckInterval = settingDocumentCheckInterval;
+    this.settingsManualCodeAdding = settingManualCodeAdding;
+    this.settingsNightMode = settingNightMode;
+    this.settingsOldDataClean = settingOldDataClean;
+    this.settingsRestart = settingRestart;
+    this.settingsSendDiagnosticData = settingSendDiagnosticData;
+    this.settingsTestScanner = settingTestScanner;
   }
 
   @Override

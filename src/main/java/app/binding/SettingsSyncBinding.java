@@ -23,30 +23,30 @@ public final class SettingsSyncBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final SettingItem settingSyncAfterLogin;
+  public final SettingItem settingsSyncAfterLogin;
 
   @NonNull
-  public final TextView syncMessage;
+  public final TextView settingsSyncMessage;
 
   @NonNull
-  public final SettingItem settingSyncProducts;
+  public final SettingItem settingsSyncProducts;
 
   @NonNull
-  public final SettingItem settingSyncWarehouses;
+  public final SettingItem settingsSyncWarehouses;
 
   @NonNull
-  public final SettingItem settingSyncWp;
+  public final SettingItem settingsSyncWp;
 
   private SettingsSyncBinding(@NonNull ScrollView rootView,
       @NonNull SettingItem settingSyncAfterLogin, @NonNull TextView syncMessage,
       @NonNull SettingItem settingSyncProducts, @NonNull SettingItem settingSyncWarehouses,
       @NonNull SettingItem settingSyncWp) {
     this.rootView = rootView;
-    this.settingSyncAfterLogin = settingSyncAfterLogin;
-    this.syncMessage = syncMessage;
-    this.settingSyncProducts = settingSyncProducts;
-    this.settingSyncWarehouses = settingSyncWarehouses;
-    this.settingSyncWp = settingSyncWp;
+    this.settingsSyncAfterLogin = settingSyncAfterLogin;
+    this.settingsSyncMessage = syncMessage;
+    this.settingsSyncProducts = settingSyncProducts;
+    this.settingsSyncWarehouses = settingSyncWarehouses;
+    this.settingsSyncWp = settingSyncWp;
   }
 
   @Override

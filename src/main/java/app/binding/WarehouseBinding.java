@@ -34,16 +34,16 @@ public final class WarehouseBinding implements ViewBinding {
   public final RecyclerView warehouseList;
 
   @NonNull
-  public final NotificationBar outOfSyncBar;
+  public final NotificationBar warehouseListOutOfSync;
 
   @NonNull
-  public final FloatingActionButton refreshButton;
+  public final FloatingActionButton warehouseListRefresh;
 
   @NonNull
-  public final EmptyStateView emptyState;
+  public final EmptyStateView warehousesEmptyState;
 
   @NonNull
-  public final ProgressBar loadingIndicator;
+  public final ProgressBar warehousesLoading;
 
   private WarehouseBinding(@NonNull CoordinatorLayout rootView,
       @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView warehouseList,
@@ -52,10 +52,10 @@ public final class WarehouseBinding implements ViewBinding {
     this.rootView = rootView;
     this.swipeRefresh = swipeRefresh;
     this.warehouseList = warehouseList;
-    this.outOfSyncBar = outOfSyncBar;
-    this.refreshButton = refreshButton;
-    this.emptyState = emptyState;
-    this.loadingIndicator = loadingIndicator;
+    this.warehouseListOutOfSync = outOfSyncBar;
+    this.warehouseListRefresh = refreshButton;
+    this.warehousesEmptyState = emptyState;
+    this.warehousesLoading = loadingIndicator;
   }
 
   @Override

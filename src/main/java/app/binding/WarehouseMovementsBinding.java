@@ -31,13 +31,13 @@ public final class WarehouseMovementsBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MaterialButton movementApplyFilterButton;
+  public final MaterialButton movementApplyFilter;
 
   @NonNull
-  public final MaterialButton movementDateFromButton;
+  public final MaterialButton movementDateFrom;
 
   @NonNull
-  public final MaterialButton movementDateToButton;
+  public final MaterialButton movementDateTo;
 
   @NonNull
   public final LinearLayout movementDatesFilter;
@@ -72,9 +72,9 @@ public final class WarehouseMovementsBinding implements ViewBinding {
       @NonNull SwipeRefreshLayout swipeRefreshMovements, @NonNull Toolbar toolbar,
       @NonNull AppCompatSpinner warehouseSpinner) {
     this.rootView = rootView;
-    this.movementApplyFilterButton = movementApplyFilterButton;
-    this.movementDateFromButton = movementDateFromButton;
-    this.movementDateToButton = movementDateToButton;
+    this.movementApplyFilter = movementApplyFilterButton;
+    this.movementDateFrom = movementDateFromButton;
+    this.movementDateTo = movementDateToButton;
     this.movementDatesFilter = movementDatesFilter;
     this.movementEmptyState = movementEmptyState;
     this.movementList = movementList;

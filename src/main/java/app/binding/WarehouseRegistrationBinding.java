@@ -28,13 +28,13 @@ public final class WarehouseRegistrationBinding implements ViewBinding {
   public final ImageView warehouseClearButton;
 
   @NonNull
-  public final AppCompatEditText warehouseIdField;
+  public final AppCompatEditText registrationWarehouseId;
 
   @NonNull
   public final TextInputLayout warehouseIdLayout;
 
   @NonNull
-  public final AppCompatEditText warehouseNameField;
+  public final AppCompatEditText registrationWarehouseName;
 
   @NonNull
   public final TextInputLayout warehouseNameLayout;
@@ -45,9 +45,9 @@ public final class WarehouseRegistrationBinding implements ViewBinding {
       @NonNull TextInputLayout warehouseNameLayout) {
     this.rootView = rootView;
     this.warehouseClearButton = warehouseClearButton;
-    this.warehouseIdField = warehouseIdField;
+    this.registrationWarehouseId = warehouseIdField;
     this.warehouseIdLayout = warehouseIdLayout;
-    this.warehouseNameField = warehouseNameField;
+    this.registrationWarehouseName = warehouseNameField;
     this.warehouseNameLayout = warehouseNameLayout;
   }
 

@@ -24,13 +24,13 @@ public final class WarehouseStatusListBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final EmptyStateView emptyStateView;
+  public final EmptyStateView whStatusEmptyState;
 
   @NonNull
   public final EmptyStateView errorStateView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView whStatusList;
 
   @NonNull
   public final ProgressBar loadingView;
@@ -39,9 +39,9 @@ public final class WarehouseStatusListBinding implements ViewBinding {
       @NonNull EmptyStateView emptyStateView, @NonNull EmptyStateView errorStateView,
       @NonNull RecyclerView list, @NonNull ProgressBar loadingView) {
     this.rootView = rootView;
-    this.emptyStateView = emptyStateView;
+    this.whStatusEmptyState = emptyStateView;
     this.errorStateView = errorStateView;
-    this.list = list;
+    this.whStatusList = list;
     this.loadingView = loadingView;
   }
 

@@ -147,7 +147,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
 
   private static final void updateEmptyState(final LotItemsFragment this$0, final Boolean it) {
     Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-    final View emptyView = ((ScannedItemsFragmentBinding)this$0.getBinding()).emptyState;
+    final View emptyView = ((ScannedItemsFragmentBinding)this$0.getBinding()).scannedEmptyState;
     Intrinsics.checkNotNullExpressionValue((Object)emptyView, "binding.scannedEmptyState");
     Intrinsics.checkNotNullExpressionValue((Object)it, "it");
     // 0 is View.VISIBLE and 8 is View.GONE.
@@ -156,7 +156,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
 
   private static final void updateProgress(final LotItemsFragment this$0, final Boolean it) {
     Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-    final View progressBar = ((ScannedItemsFragmentBinding)this$0.getBinding()).progressBar;
+    final View progressBar = ((ScannedItemsFragmentBinding)this$0.getBinding()).scannedProgress;
     Intrinsics.checkNotNullExpressionValue((Object)progressBar, "binding.scannedProgress");
     Intrinsics.checkNotNullExpressionValue((Object)it, "it");
     // Same visibility mapping as the empty state: true shows, false removes from layout.
@@ -185,8 +185,8 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
     super.onViewCreated(view, savedInstanceState);
     ((ScannedItemsFragmentBinding)this.getBinding()).scanList.setLayoutManager(new LinearLayoutManager(((ScannedItemsFragmentBinding)this.getBinding()).scanList.getContext()));
     ((ScannedItemsFragmentBinding)this.getBinding()).scanList.setAdapter(this.getItemViewModel().getResults());
-    ((ScannedItemsFragmentBinding)this.getBinding()).emptyState.setTitle(R.string.batch__items_empty_title);
-    ((ScannedItemsFragmentBinding)this.getBinding()).emptyState.setSubtitle(R.string.batch__items_empty_subtitle);
+    ((ScannedItemsFragmentBinding)this.getBinding()).scannedEmptyState.setTitle(R.string.batch__items_empty_title);
+    ((ScannedItemsFragmentBinding)this.getBinding()).scannedEmptyState.setSubtitle(R.string.batch__items_empty_subtitle);
       final LotItemsFragment thisViewCreated = this;
     // Both observers react to every emitted value, toggling the empty view and progress bar.
     this.getItemViewModel().getEmpty().observe(this.getViewLifecycleOwner(), it -> updateEmptyState(thisViewCreated, it));

@@ -10,8 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.ContextCompat;
 
-import app.util2.IdsGroupTwo;
 import app.res.ids.ResIdsA;
+
+import sk.seldanex.sklad.R;
 
 /**
  * Draws one bullet per page plus a larger bullet on the current page. Count and position come from
@@ -62,8 +63,8 @@ extends View {
         this.selectedPaint.setColor(ContextCompat.getColor(context, ResIdsA.firstId));
         // Integer resources cap the radius of normal bullets (min) and of the selected bullet
         // (max).
-        this.minRadius = this.getResources().getInteger(IdsGroupTwo.secondId);
-        this.maxRadius = this.getResources().getInteger(IdsGroupTwo.firstId);
+        this.minRadius = this.getResources().getInteger(R.integer.onboarding_bullet_radius);
+        this.maxRadius = this.getResources().getInteger(R.integer.onboarding_bullet_selected_radius);
     }
 
     private int measureHeight(int measureSpec) {
