@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import logging.Logger2;
 
-import app.ui.resources.SharedPrefs;
+import android.preference.PreferenceManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class AppPreferences {
     public AppPreferences(Application app) {
         Intrinsics.checkNotNullParameter(app, "app");
 
-        SharedPreferences defaultPreferences = SharedPrefs.getDefaultSharedPreferences(app);
+        SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(app);
         Intrinsics.checkNotNullExpressionValue(defaultPreferences, "getDefaultSharedPreferences(app)");
         this.preferences = defaultPreferences;
         // The key strings are what is stored on disk. Renaming one orphans its saved value and
@@ -136,7 +136,7 @@ public final class AppPreferences {
             }
         }
 
-        static final class BooleanPreferenceWriter extends Lambda implements Function3<SharedPreferences.Editor, String, Boolean, Unit> {
+        static final class BooleanPreferenceWriter extends Lambda<Unit> implements Function3<SharedPreferences.Editor, String, Boolean, Unit> {
             public static final BooleanPreferenceWriter INSTANCE = new BooleanPreferenceWriter();
 
             BooleanPreferenceWriter() {
@@ -190,7 +190,7 @@ public final class AppPreferences {
             }
         }
 
-        static final class StringPreferenceWriter extends Lambda implements Function3<SharedPreferences.Editor, String, String, Unit> {
+        static final class StringPreferenceWriter extends Lambda<Unit> implements Function3<SharedPreferences.Editor, String, String, Unit> {
             public static final StringPreferenceWriter INSTANCE = new StringPreferenceWriter();
 
             StringPreferenceWriter() {
