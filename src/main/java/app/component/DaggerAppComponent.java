@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppComponent {
      * ConfigCommandRegistry constructor: for each type present twice, the ERP command comes first.
      */
     private void initialize2(ApiModule apiModule, AuthModule authModule) {
-        authAuthenticatorProvider = DoubleCheck.provider(AuthProviderFactory.create(apiModule, DoubleCheck.provider(app.auth.SessionManagerFactory.create(dataStoreProvider, preferenceSettingsProvider))));
+        authAuthenticatorProvider = DoubleCheck.provider(AuthProviderFactory.create(apiModule, DoubleCheck.provider(app.auth.SessionManagerFactory.of(dataStoreProvider, preferenceSettingsProvider))));
         serviceClientProvider = DoubleCheck.provider(ApiProviderFactory.create(apiModule, versionServiceProvider, authServiceProvider, authAuthenticatorProvider, (Provider) sessionImplProvider, dataStoreProvider, connectivityManagerProvider, preferenceSettingsProvider, enumRepositoryProvider, activityHelperImplProvider));
         apiClientProvider = DoubleCheck.provider(AuthControllerFactory.create(authModule, authApiProvider, authAuthenticatorProvider, (Provider) sessionImplProvider, dataStoreProvider, connectivityManagerProvider));
         documentSaverProvider = (Provider) DoubleCheck.provider(DocumentBatchLoaderFactory.create(documentSourceProvider, documentRepositoryProvider, schedulerProvider, dialogBuilderProvider));

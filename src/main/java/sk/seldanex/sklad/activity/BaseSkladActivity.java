@@ -288,7 +288,7 @@ extends AbstractSkladActivity {
     }
 
     protected String getUserName() {
-        return this.session.isLoggedIn() ? this.session.getUser().getDetails().getName() : "";
+        return this.session.isLoggedIn() ? this.session.getUser().getAccount().name : "";
     }
 
     protected final void setScanLocked(boolean locked) {

@@ -164,7 +164,7 @@ public final class InitializationActivity extends AppCompatActivity {
         Logger2.debug("App initialized successfully");
         // finish() removes the splash from the back stack, so Back on the login screen does not
         // return here.
-        activity.startActivity(LoginActivity.Companion.createIntent(activity));
+        activity.startActivity(LoginActivity.createIntent(activity));
         activity.finish();
     }
 

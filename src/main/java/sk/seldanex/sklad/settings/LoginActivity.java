@@ -63,14 +63,14 @@ public final class LoginActivity extends AppCompatActivity {
         new Function0<ViewModelProvider.Factory>() {
             @Override
             public ViewModelProvider.Factory invoke() {
-                return new LoginViewModel.Factory(LoginActivity.this);
+                return new LoginViewModel.ActivityViewModelFactory(LoginActivity.this);
             }
         });
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void fillDemoCredentials() {
-        binding.userInput.setText("demo");
-        binding.passwordInput.setText("demo");
+        binding.loginUser.setText("demo");
+        binding.loginPassword.setText("demo");
     }
 
     private LoginViewModel getViewModel() {
@@ -78,13 +78,13 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Loading and LoggedIn are compared to their single instances, while Failure is matched by
+     * Loading and Success are compared to their single instances, while Failure is matched by
      * type; any other event is ignored.
      */
     private void handleState(LoginViewModel.LoginEvent state) {
         if (state.equals(LoginViewModel.LoginEvent.Loading.INSTANCE)) {
             setLoading(true);
-        } else if (state.equals(LoginViewModel.LoginEvent.LoggedIn.INSTANCE)) {
+        } else if (state.equals(LoginViewModel.LoginEvent.Success.INSTANCE)) {
             setLoading(false);
             openMenu();
         } else if (state instanceof LoginViewModel.LoginEvent.Failure) {
@@ -111,8 +111,8 @@ public final class LoginActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 RegistrationActivity.Credentials credentials = RegistrationActivity.Companion.parseCredentials(data);
-                binding.userInput.setText(credentials.getEmail());
-                binding.passwordInput.setText(credentials.getPassword());
+                binding.loginUser.setText(credentials.getEmail());
+                binding.loginPassword.setText(credentials.getPassword());
 
                 attemptLogin();
             } else {
@@ -133,8 +133,8 @@ public final class LoginActivity extends AppCompatActivity {
 
         ActivityComponent.from(this).inject(this);
 
-        binding.userInput.setNextFocusDownId(R.id.login_password);
-        FieldText.setOnImeActionListener(binding.passwordInput,
+        binding.loginUser.setNextFocusDownId(R.id.login_password);
+        FieldText.setOnImeActionListener(binding.loginPassword,
             () -> attemptLogin()
         );
         binding.submitButton.setOnClickListener(
@@ -143,14 +143,14 @@ public final class LoginActivity extends AppCompatActivity {
         binding.settingsButton.setOnClickListener(
             v -> startActivityForResult(NewSettingsActivity.factory.create(LoginActivity.this), 3781)
         );
-        binding.registrationButton.setOnClickListener(v -> startActivityForResult(RegistrationActivity.Companion.createIntent(this), 3782));
-        binding.demoButton.setOnClickListener(v -> {
+        binding.loginRegistration.setOnClickListener(v -> startActivityForResult(RegistrationActivity.Companion.createIntent(this), 3782));
+        binding.loginDemo.setOnClickListener(v -> {
             fillDemoCredentials();
             attemptLogin();
         });
 
-        getViewModel().getLoadingState().observe(this, (visible) -> binding.demoButton.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
-        getViewModel().getSyncingState().observe(this, visible -> binding.registrationButton.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
+        getViewModel().getLoadingState().observe(this, (visible) -> binding.loginDemo.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
+        getViewModel().getSyncingState().observe(this, visible -> binding.loginRegistration.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE));
 
         UserID session = getViewModel().getSession();
 
@@ -158,12 +158,12 @@ public final class LoginActivity extends AppCompatActivity {
         boolean focusOnPassword = false;
         if (session != null) {
             focusOnPassword = true;
-            binding.userInput.setText(session.getUsername());
-            binding.passwordInput.requestFocus();
+            binding.loginUser.setText(session.getUsername());
+            binding.loginPassword.requestFocus();
         }
 
         if (!focusOnPassword) {
-            binding.userInput.requestFocus();
+            binding.loginUser.requestFocus();
         }
     }
 
@@ -207,18 +207,18 @@ public final class LoginActivity extends AppCompatActivity {
     private void setLoading(boolean isLoading) {
         binding.submitButton.setText(isLoading ? R.string.logging_in : R.string.login);
 
-        binding.userInput.setEnabled(!isLoading);
-        binding.passwordInput.setEnabled(!isLoading);
+        binding.loginUser.setEnabled(!isLoading);
+        binding.loginPassword.setEnabled(!isLoading);
         binding.submitButton.setEnabled(!isLoading);
         // Blocks a second login attempt and any edits while one is in progress.
-        binding.demoButton.setEnabled(!isLoading);
+        binding.loginDemo.setEnabled(!isLoading);
         binding.settingsButton.setEnabled(!isLoading);
     }
 
     private void attemptLogin() {
         // Values are read at call time, so demo or returned credentials set just before are used.
-        String username = FieldText.getText(binding.userInput);
-        String password = FieldText.getText(binding.passwordInput);
+        String username = FieldText.getText(binding.loginUser);
+        String password = FieldText.getText(binding.loginPassword);
         login(username, password);
     }
 
