@@ -184,7 +184,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                 apiProvider.authProvider.login(account)
                 apiProvider.enumRepository.setDynamicEnums(toDynamicEnums(response))
                 // The same userId from loadSession scopes the warehouses to this user.
-                apiProvider.warehouseRepository.setWarehouses(toWarehouses(response, userId))
+                apiProvider.warehouseRepository.saveWarehouses(toWarehouses(response, userId))
                 account
             }
         }
