@@ -28,7 +28,6 @@ import app.extensions.ActivityComponent;
 
 import app.component.AppComponent;
 
-import util.Conditions;
 
 import timber.log.Timber;
 
@@ -100,7 +99,9 @@ public final class DocumentSyncWorker extends Worker {
          }
       }
 
-      Conditions.runIf(showNotification, new NotificationAction());
+      if (showNotification) {
+         new NotificationAction().invoke();
+      }
    }
 
    @Override

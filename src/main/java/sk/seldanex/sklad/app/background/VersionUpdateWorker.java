@@ -55,7 +55,7 @@ public final class VersionUpdateWorker extends Worker {
          if(settingsRepository.isLoggedIn()) {
             UserAccount user = settingsRepository.getUser();
             String password = appComponent.getSecurityManager().getPassword(user);
-            login = appComponent.getProviderFactory().getErpLoginApi().login(user.getUserId().getValue(), password, false);
+            login = appComponent.getProviderFactory().getErpLoginApi().login(user.getUserId().getUsername(), password, false);
          } else {
             login = Single.just(Boolean.valueOf(false));
          }
