@@ -2,6 +2,8 @@ package alert;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -54,8 +56,8 @@ public class AlertBuilder {
 
     /**
      * One dialog being built: title, message, content, buttons and listeners, then
-     * {@link #create()} or {@link #show()}. A button's style is a colour resource for its text;
-     * 0 leaves the theme's colour.
+     * {@link #create()} or {@link #show()}. A button's style is a colour resource for its text,
+     * or a style resource whose text colour it takes; 0 leaves the theme's colour.
      */
     public static class AlertBuilderStep {
         private final Context context;
@@ -160,7 +162,7 @@ public class AlertBuilder {
 
         /**
          * @param which DialogInterface.BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or BUTTON_NEUTRAL (-3)
-         * @param style colour resource of the button text, or 0
+         * @param style colour resource of the button text, a style resource giving it, or 0
          */
         public AlertBuilderStep setButton(int which, int text, Function2<? super DialogInterface, ? super Integer, Unit> listener, int style) {
             DialogInterface.OnClickListener click = listener == null ? null : (dialog, id) -> listener.invoke(dialog, id);
@@ -208,11 +210,23 @@ public class AlertBuilder {
                     Button button = dialog.getButton(buttonColors.keyAt(i));
                     int color = buttonColors.valueAt(i);
                     if (button != null && color != 0) {
-                        button.setTextColor(ContextCompat.getColor(context, color));
+                        button.setTextColor(textColor(color));
                     }
                 }
             });
             return dialog;
+        }
+
+        private ColorStateList textColor(int res) {
+            if ("style".equals(context.getResources().getResourceTypeName(res))) {
+                TypedArray attrs = context.obtainStyledAttributes(res, new int[] {android.R.attr.textColor});
+                try {
+                    return attrs.getColorStateList(0);
+                } finally {
+                    attrs.recycle();
+                }
+            }
+            return ContextCompat.getColorStateList(context, res);
         }
 
         public AlertDialog show() {

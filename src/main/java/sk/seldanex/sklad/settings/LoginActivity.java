@@ -110,7 +110,7 @@ public final class LoginActivity extends AppCompatActivity {
         // A cancelled or other non-OK result is ignored and leaves the fields untouched.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                RegistrationActivity.Credentials credentials = RegistrationActivity.Companion.parseCredentials(data);
+                RegistrationActivity.Credentials credentials = RegistrationActivity.companion.parseCredentials(data);
                 binding.loginUser.setText(credentials.getEmail());
                 binding.loginPassword.setText(credentials.getPassword());
 
@@ -143,7 +143,7 @@ public final class LoginActivity extends AppCompatActivity {
         binding.settingsButton.setOnClickListener(
             v -> startActivityForResult(NewSettingsActivity.factory.create(LoginActivity.this), 3781)
         );
-        binding.loginRegistration.setOnClickListener(v -> startActivityForResult(RegistrationActivity.Companion.createIntent(this), 3782));
+        binding.loginRegistration.setOnClickListener(v -> startActivityForResult(RegistrationActivity.companion.createIntent(this), 3782));
         binding.loginDemo.setOnClickListener(v -> {
             fillDemoCredentials();
             attemptLogin();

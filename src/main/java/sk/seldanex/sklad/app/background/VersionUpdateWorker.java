@@ -51,7 +51,7 @@ public final class VersionUpdateWorker extends Worker {
 
    private final Single<Boolean> updateFeatures(AppComponent appComponent) {
       Single single = Single.just(appComponent.getSession()).flatMap(settingsRepository -> {
-         Single login;
+         Single<?> login;
          if(settingsRepository.isLoggedIn()) {
             UserAccount user = settingsRepository.getUser();
             String password = appComponent.getSecurityManager().getPassword(user);
