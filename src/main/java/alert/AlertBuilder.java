@@ -209,8 +209,9 @@ public class AlertBuilder {
                 for (int i = 0; i < buttonColors.size(); i++) {
                     Button button = dialog.getButton(buttonColors.keyAt(i));
                     int color = buttonColors.valueAt(i);
-                    if (button != null && color != 0) {
-                        button.setTextColor(textColor(color));
+                    ColorStateList colors = button != null && color != 0 ? textColor(color) : null;
+                    if (colors != null) {
+                        button.setTextColor(colors);
                     }
                 }
             });
