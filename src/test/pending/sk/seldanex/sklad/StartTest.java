@@ -12,13 +12,16 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import sk.seldanex.sklad.activity.InitializationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
 import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
 
 /** Starting the app: the splash opens the database and leads to the login screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class)
 public class StartTest {
 
     @Test

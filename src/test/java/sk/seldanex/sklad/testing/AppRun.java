@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import rx.plugins.RxJavaHooks;
 
 /**
- * Starts the app the way Android does under Robolectric: the Application from the manifest
- * (Robolectric creates it), then the manifest's launcher activity, following every activity that
- * the screens start until the app rests on one. Background Rx work is waited for, and the main
- * looper idled, before a screen counts as reached.
+ * Starts the app the way Android does under Robolectric: the application (Robolectric creates it;
+ * tests name ManifestApp, SkladApp after the manifest's content providers), then the manifest's
+ * launcher activity, following every activity that the screens start until the app rests on one.
+ * Background Rx work is waited for, and the main looper idled, before a screen counts as reached.
  */
 public final class AppRun {
     private static final long SETTLE_TIMEOUT_MS = 20_000;
