@@ -62,11 +62,11 @@ public final class MenuProvider {
                 (new MenuItem(MenuType.WAREHOUSES, R.string.activity_warehouses_title, R.drawable.ic_warehouse_48dp,
                         R.attr.colorSurface, EFeature.Warehouses)),
                 (new MenuItem(MenuType.ZPL, R.string.settings_section_label_print, R.drawable.ic_print_48dp,
-                        R.attr.colorSurface, null, 16, null)),
+                        R.attr.colorSurface, null)),
                 (new MenuItem(MenuType.INVENTURA, R.string.activity_scan_title, R.drawable.ic_inv_48dp,
                         R.attr.colorSurface, EFeature.Inventura)),
                 (new MenuItem(MenuType.SORTIMENT, R.string.activity_products_title, R.drawable.ic_products_48dp,
-                        android.R.attr.colorBackground, null, 16, null))
+                        android.R.attr.colorBackground, null))
         );
     }
 

@@ -24,7 +24,7 @@ public final class BatchSubjectsKt {
     }
 
     public static final BatchSubject getOrCreateSubject(BatchRepository repository, Batch batch) {
-        BatchSubject subject = repository.getSubject(batch);
+        BatchSubject subject = repository.toSubject(batch);
         // A null lookup causes an insert, so every miss writes the batch to the repository.
         return subject == null ? BatchSubjectsKt.createSubject(repository, batch) : subject;
     }

@@ -45,7 +45,7 @@ public final class WarehouseStatusMapper implements StatusTransformerFactory {
         for (Object item : data) {
             WarehouseStatusData statusData = (WarehouseStatusData) item;
             // lots are left at their default value
-            statuses.add(new WarehouseStatus(statusData.getMat(), statusData.getName(), statusData.getAmount(), statusData.getUnit(), null, 16, null));
+            statuses.add(new WarehouseStatus(statusData.getMat(), statusData.getName(), statusData.getAmount(), statusData.getUnit()));
         }
         return statuses;
     }

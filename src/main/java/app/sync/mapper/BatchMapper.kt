@@ -61,6 +61,10 @@ import sk.seldanex.sklad.model.krt.ZensaZaLevel
 
 object BatchMapper {
 
+    /** The mapper as Java callers name it. */
+    @JvmField
+    val instance = this
+
     private fun toJsonDirection(
         direction: EBatchDirection
     ): EJsonBatchDirection {

@@ -53,6 +53,10 @@ import sk.seldanex.sklad.network.v2.request.BatchRequest2
 @Suppress("TooManyFunctions")
 object JsonMapper {
 
+    /** The mapper as Java callers name it. */
+    @JvmField
+    val instance = this
+
     fun toJson2Product(product: Product): Json2Product {
         return Json2Product(
             active = if (product.active) 1 else 0,
@@ -62,7 +66,7 @@ object JsonMapper {
             lotLevel = toJson2LotLevel(product.lotLevel),
             name = product.name,
             packaging = product.packages.map { toJson2Package(it) },
-            mat = product.mat,
+            productCode = product.mat,
             weightBrutto = product.weightBrutto,
             weightNetto = product.weightNetto,
             weightUnit = product.weightUnit,
@@ -109,7 +113,7 @@ object JsonMapper {
         return Json2Warehouse(
             id = wh.id,
             name = wh.description,
-            deleteMe = false
+            wpActive = false
         )
     }
 
@@ -125,7 +129,7 @@ object JsonMapper {
     fun toJson2Customer(customer: Customer): Json2Customer {
         return Json2Customer(
             customerName = customer.customerName,
-            customerAddress = toJson2CustomerAddress(customer.address),
+            address = toJson2CustomerAddress(customer.address),
             registrationNumber = customer.registrationNumber,
             taxId = customer.taxId,
             vatNumber = customer.vatNumber
@@ -137,16 +141,16 @@ object JsonMapper {
         // in apply.
         val product = productLookup(item.productCode)
         return DocumentItem(
-            itemNumber = item.itemNumber,
+            pc = item.itemNumber,
             productCode = item.productCode,
-            amountOrdered = item.amountOrdered,
-            amountDelivered = item.amountDelivered,
+            total = item.amountOrdered,
+            subtracted = item.amountDelivered,
             unit = product?.unit ?: "",
             lot = item.lot,
-            batchType = listOf(toBatchDirection(item.direction)),
-            position = -1,
+            directions = listOf(toBatchDirection(item.direction)),
+            warehouse = -1,
             warehousePlace = item.warehousePlace.toTypedArray(),
-            null
+            note = null
         ).apply {
             this.product = product
         }
@@ -175,15 +179,15 @@ object JsonMapper {
         return BatchRequest2(
             Json2Batch(
                 batchItems = batchSubject.getActiveScannedItems().map { toJson2BatchItem(it) },
-                id = batchSubject.batch.id,
+                batchNumber = batchSubject.batch.id,
                 direction = batchSubject.batch.direction.toJsonBatchDirection(),
-                warehouse = batchSubject.batch.warehouse,
-                warehouseName = batchSubject.batch.name,
-                mode = batchSubject.batch.mode.toJsonBatchType(),
-                createdAt = batchSubject.batch.date,
-                userId = appVersion,
-                truckId = 0,
-                metadata = metaData as Map<String, String>
+                idWarehouse = batchSubject.batch.warehouse,
+                name = batchSubject.batch.name,
+                type = batchSubject.batch.mode.toJsonBatchType(),
+                date = batchSubject.batch.date,
+                appVersion = appVersion,
+                truck = 0,
+                extras = metaData as Map<String, String>
             )
         )
     }
@@ -196,16 +200,16 @@ object JsonMapper {
         return BatchRequest2(
             Json2Batch(
                 batchItems = document.batchSubject.getActiveScannedItems().map { toJson2BatchItem(it) },
-                id = document.batchSubject.batch.id,
+                batchNumber = document.batchSubject.batch.id,
                 direction = document.batchSubject.batch.direction.toJsonBatchDirection(),
-                warehouse = document.batchSubject.batch.warehouse,
-                warehouseName = document.batchSubject.batch.name,
-                mode = document.batchSubject.batch.mode.toJsonBatchType(),
-                createdAt = document.batchSubject.batch.date,
-                userId = appVersion,
-                truckId = document.truck ?: 0,
-                documentId = document.code,
-                metadata = document.batchSubject.batch.extras as Map<String, String>
+                idWarehouse = document.batchSubject.batch.warehouse,
+                name = document.batchSubject.batch.name,
+                type = document.batchSubject.batch.mode.toJsonBatchType(),
+                date = document.batchSubject.batch.date,
+                appVersion = appVersion,
+                truck = document.truck ?: 0,
+                documentNumber = document.code,
+                extras = document.batchSubject.batch.extras as Map<String, String>
             )
         )
     }
@@ -213,19 +217,19 @@ object JsonMapper {
 
     private fun toJson2BatchItem(item: ScannedItem): Json2BatchItem {
         return Json2BatchItem(
-            BCAmount = item.bcAmount,
-            totalAmount = item.totalAmount,
+            amount = item.bcAmount,
+            amountBaseUnit = item.totalAmount,
             barcode = item.barcode,
-            expDate = item.expDate,
-            LOT = item.lot,
+            dateExp = item.expDate,
+            lot = item.lot,
             name = item.name ?: "",
-            pallet = item.pallet,
-            mat = item.mat ?: "",
+            palette = item.pallet,
+            productId = item.mat ?: "",
             status = item.status,
-            timeStamp = item.timeStamp,
+            timeStampClient = item.timeStamp,
             unit = item.unit,
-            place = item.place.joinToString(","),
-            price = Json2ItemPrice(item.price)
+            warehousePlace = item.place.joinToString(","),
+            unitPrice = Json2ItemPrice(item.price)
         )
     }
 
@@ -272,17 +276,17 @@ object JsonMapper {
 
     fun toDocument(data: Json2Document, productLookup: (String) -> Product?): Document {
         return Document(
-            text = data.items.map { toDocumentItem(it, productLookup) },
+            data.items.map { toDocumentItem(it, productLookup) },
             null,
             12,
             0,
-            directions = data.settings.directions.map { toBatchDirection(it) },
-            types = data.settings.types.map { toBatchMode(it) },
-            code = data.documentNumber,
-            deliveryNote = data.description,
-            byItem = data.settings.directions.size > 1,
-            expirationLimit = data.expirationLimit,
-            expirationLimitDate = data.expirationLimitDate,
+            data.settings.directions.map { toBatchDirection(it) },
+            data.settings.types.map { toBatchMode(it) },
+            data.documentNumber,
+            data.description,
+            data.settings.directions.size > 1,
+            data.expirationLimit,
+            data.expirationLimitDate,
             emptyList()
         )
     }
@@ -291,19 +295,19 @@ object JsonMapper {
         return Inventory(
             null,
             date = data.date,
-            warehouse = data.warehouseId,
+            warehouseId = data.warehouseId,
             status = data.status.toInventoryStatus(),
-            diffDocName = data.intakeDocNumber,
-            saveDocName = data.outtakeDocNumber,
-            diffUFID = data.intakeUFID,
-            saveUFID = data.outtakeUFID
+            inDoc = data.intakeDocNumber,
+            outDoc = data.outtakeDocNumber,
+            inUFID = data.intakeUFID,
+            outUFID = data.outtakeUFID
         )
     }
 
     fun toInventoryDiffItem(data: Json2InventoryDiffItem): InventoryDiffItem {
         return InventoryDiffItem(
-            mat = data.productCode,
-            name = data.name,
+            productCode = data.productCode,
+            productName = data.name,
             lot = data.lot,
             unit = data.unit,
             currentAmount = data.currentAmount,
@@ -347,7 +351,7 @@ object JsonMapper {
             null,
             productCode = productCode,
             barcode = jsonPackage.barcode,
-            unit = jsonPackage.unit,
+            name = jsonPackage.unit,
             amountBaseUnits = jsonPackage.amountBaseUnits
         )
     }
@@ -367,11 +371,11 @@ object JsonMapper {
     fun toWarehouseMovement(data: Json2WarehouseMovement): WarehouseMovement {
         return WarehouseMovement(
             mat = data.mat,
-            productName = data.productName,
-            ufid = data.ufid,
+            name = data.productName,
+            documentId = data.ufid,
             companyId = data.companyId,
             companyName = data.companyName,
-            docDate = data.docDate,
+            date = data.docDate,
             amount = data.amount,
             unit = data.unit,
             note = data.meta?.note,

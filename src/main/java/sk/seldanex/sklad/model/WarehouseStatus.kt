@@ -3,7 +3,7 @@ package sk.seldanex.sklad.model
 /**
  * lotMap holds amounts by lot and is empty by default.
  */
-data class WarehouseStatus(
+data class WarehouseStatus @JvmOverloads constructor(
     val mat: String,
     val name: String,
     val amount: Double,
