@@ -371,7 +371,7 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
 
             @Override
             public boolean isNull(final String key) {
-                return !cursor.isNull(cursor.getColumnIndex(key));
+                return cursor.isNull(cursor.getColumnIndex(key));
             }
 
             @Override

@@ -67,10 +67,14 @@ public class ScannedItem implements Serializable {
      * Set and read outside this class; nothing here changes it.
      */
     public boolean validatedKrt = false;
+    @DatabaseField(columnName = "amount")
     protected double amount;
+    @DatabaseField(columnName = "barcode")
     protected String barcode;
+    @DatabaseField(columnName = "bc_amount")
     protected double bcAmount;
 
+    @DatabaseField(columnName = "product_name")
     protected String name;
     protected String[] mPlace;
     @DatabaseField(columnName = "scan_id", generatedId = true)

@@ -107,16 +107,16 @@ public final class ScannedItemExtensionsKt {
 		item.active = rc.getInt("act");
 		item.batchId = rc.getLong("batch_id");
 		item.id = rc.getLong("scan_id");
-		item.multipleMatches = rc.isNull("flag_multi_match");
-		item.ok = rc.isNull("flag_ok");
+		item.multipleMatches = rc.getBoolean("flag_multi_match");
+		item.ok = rc.getBoolean("flag_ok");
 		item.palette = rc.getInt("palette");
-		// Each of these fields is set only when its column reads as true; otherwise it keeps its
+		// Each of these fields is set only when its column is not null; otherwise it keeps its
 		// previous value.
-		if (rc.getBoolean("wplace"))
+		if (!rc.isNull("wplace"))
 			item.warehousePlace = rc.getString("wplace"); 
-		if (rc.getBoolean("wplace2"))
+		if (!rc.isNull("wplace2"))
 			item.warehousePlace2 = rc.getString("wplace2"); 
-		if (rc.getBoolean("krt_id"))
+		if (!rc.isNull("krt_id"))
 			item.krtID = rc.getString("krt_id"); 
 		item.basePrice = rc.getDouble("base_price");
 		item.setBarcode(rc.getString("barcode"));

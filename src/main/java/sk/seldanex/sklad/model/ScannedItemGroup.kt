@@ -111,7 +111,7 @@ data class ScannedItemGroup(val identifier: ScannedItemIdentifier, val groupType
     }
 
     fun add(item: DocumentItem) {
-        scannedAmount = item.amountOffset
+        scannedAmount += item.amountOffset
         plannedAmount += item.amount
         mutableDocItems.add(item)
         item.note?.let { mutableNotes.add(it) }
