@@ -115,15 +115,15 @@ object BatchMapper {
      */
     private fun toDocumentItem(item: JsonDocumentItem): DocumentItem {
         return DocumentItem(
-            productCode = item.pc,
-            product = item.mat,
-            orderedAmount = item.orderedAmount,
-            deliveredAmount = item.deliveredAmount,
+            pc = item.pc,
+            productCode = item.mat,
+            total = item.orderedAmount,
+            subtracted = item.deliveredAmount,
             unit = item.unit,
             lot = item.lot,
-            allowedDirections = item.direction?.directions?.map(::toBatchDirection) ?: emptyList(),
+            directions = item.direction?.directions?.map(::toBatchDirection) ?: emptyList(),
             warehouse = item.warehouse ?: -1,
-            places = item.place.toTypedArray(),
+            warehousePlace = item.place.toTypedArray(),
             note = item.note
         )
     }
@@ -176,11 +176,11 @@ object BatchMapper {
      */
     fun toJsonScannedItem(scannedItem: ScannedItem, batchName: String) = JsonScannedItem(
         name = scannedItem.name,
-        dateOfExpiration = scannedItem.expDate,
-        productionDate = scannedItem.datProd,
-        null,
-        place1 = scannedItem.warehousePlace,
-        place2 = scannedItem.warehousePlace2,
+        datExp = scannedItem.expDate,
+        datProd = scannedItem.datProd,
+        dmt = null,
+        wPlace = scannedItem.warehousePlace,
+        wPlace2 = scannedItem.warehousePlace2,
         batchName = batchName,
         user = scannedItem.user,
         timeStamp = scannedItem.timeStamp,
@@ -189,11 +189,11 @@ object BatchMapper {
         lot = scannedItem.lot,
         unit = scannedItem.unit,
         amount = scannedItem.amount,
-        batchCodeAmount = scannedItem.bcAmount,
+        bcAmount = scannedItem.bcAmount,
         status = scannedItem.status,
-        palletCode = scannedItem.pallet,
-        krtCode = scannedItem.krtID,
-        itemPrice = JsonItemPrice(scannedItem.price)
+        palette = scannedItem.pallet,
+        krtId = scannedItem.krtID,
+        price = JsonItemPrice(scannedItem.price)
     )
 
     fun toJsonMovementType(type: EMovementType) = when (type) {
@@ -207,8 +207,8 @@ object BatchMapper {
         productId: String,
         calculateShelfLife: Boolean
     ) = ProductShelfLife(
-        mat = productId,
-        calculateShelfLife = calculateShelfLife,
+        productId = productId,
+        enabled = calculateShelfLife,
         years = jsonPeriod.years,
         months = jsonPeriod.months,
         days = jsonPeriod.days
@@ -218,7 +218,7 @@ object BatchMapper {
         jsonPeriod: JsonPeriod,
         productId: String
     ) = ProductWarranty(
-        mat = productId,
+        productId = productId,
         years = jsonPeriod.years,
         months = jsonPeriod.months,
         days = jsonPeriod.days
@@ -228,7 +228,7 @@ object BatchMapper {
      * A missing agenda stays null.
      */
     fun toDataChange(data: JsonSingleChange) = Changes.DataChange(
-        dataAgenda = data.agenda?.let { toDataAgenda(it) },
+        agenda = data.agenda?.let { toDataAgenda(it) },
         lastChange = data.lastChange
     )
 
@@ -237,18 +237,18 @@ object BatchMapper {
      * throw.
      */
     fun toDocument(data: JsonDocument) = Document(
-        definitionItems = data.definitionItems.map(BatchMapper::toDocumentItem),
-        usrLock = data.usrLock,
-        docType = data.docType,
-        docSubtype = data.docSubType,
-        allowedDirections = data.allowedDirections.directions.map(BatchMapper::toBatchDirection),
-        allowedModes = data.allowedModes.modes.map(BatchMapper::toBatchMode),
-        code = data.code,
-        description = data.description,
-        isMultiType = data.multiType,
-        expLimit = data.expLimit,
-        expLimitDate = data.expLimitDate,
-        flags = data.flags ?: emptyList()
+        data.definitionItems.map(BatchMapper::toDocumentItem),
+        data.usrLock,
+        data.docType,
+        data.docSubType,
+        data.allowedDirections.directions.map(BatchMapper::toBatchDirection),
+        data.allowedModes.modes.map(BatchMapper::toBatchMode),
+        data.code,
+        data.description,
+        data.multiType,
+        data.expLimit,
+        data.expLimitDate,
+        data.flags ?: emptyList()
     )
 
     fun toDocumentPath(document: Document, data: List<JsonDocumentPathObject>) =
@@ -275,16 +275,16 @@ object BatchMapper {
         val productItem = productItems.find { it.lot == (data.lot ?: "") }
             ?: productItems.firstOrNull()
         return DocumentPathStation(
-            stationCode = data.station,
+            order = data.station,
             place = toWarehousePlace(
                 data = data.place,
                 warehouseId = productItem?.warehouse ?: -1,
                 user = "-"
             ),
-            productId = productItem?.product,
+            product = productItem?.product,
             lot = productItem?.lot ?: data.lot,
             amount = data.amount,
-            expirationDate = data.expDate,
+            expDate = data.expDate,
             documentItem = productItem
         )
     }
@@ -298,7 +298,7 @@ object BatchMapper {
      * fields.
      */
     fun toLotObject(jsonLotObject: JsonLotObject) = LotObject(
-        product = jsonLotObject.mat,
+        mat = jsonLotObject.mat,
         lot = jsonLotObject.lot ?: "",
         popSc = jsonLotObject.popSc ?: "",
         warehouseId = jsonLotObject.warehouseId,
@@ -311,9 +311,9 @@ object BatchMapper {
         json: JsonPlaceObject,
         warehouseIds: Array<Int>?
     ) = PlaceObject(
-        placeId = json.id,
-        capacityTotal = json.capTotal,
-        capacityFree = json.capFree,
+        id = json.id,
+        capTotal = json.capTotal,
+        capFree = json.capFree,
         lotList = json.lotList.filter {
             // A null warehouseIds keeps every lot. An empty array keeps none.
             warehouseIds == null ||
@@ -329,17 +329,17 @@ object BatchMapper {
         val product = Product(
             mat = data.mat,
             name = data.name,
-            isActive = data.active,
+            active = data.active,
             category = data.category,
             unit = data.unit,
-            barcode = data.barcodeUnit,
+            barcodeUnit = data.barcodeUnit,
             weightBrutto = data.weightBrutto,
             weightNetto = data.weightNetto,
             weightUnit = data.weightUnit,
             lotLevel = if (data.needExp == true) ELotLevel.LOT_EXP_REQUIRED
             else if (data.needLot == true) ELotLevel.LOT_REQUIRED else ELotLevel.NO_LOT,
-            externalMaterial = data.eMat,
-            eMatList = data.ematList,
+            eMat = data.eMat,
+            ematList = data.ematList,
             null,
             null,
             null,
@@ -355,12 +355,12 @@ object BatchMapper {
 
         barcodePack?.let {
             productPackages += ProductPackage(
-                packageId = null,
-                mat = data.mat,
+                id = null,
+                productCode = data.mat,
                 barcode = it,
-                unit = data.unitPack ?: "pack",
-                conversion = data.convUnitToPack,
-                type = 1
+                name = data.unitPack ?: "pack",
+                amountBaseUnits = data.convUnitToPack,
+                packId = 1
             )
         }
 
@@ -369,11 +369,11 @@ object BatchMapper {
 
         barcodeLay?.let {
             productPackages += ProductPackage(
-                packageId = null,
-                mat = data.mat,
+                id = null,
+                productCode = data.mat,
                 barcode = it,
-                unit = data.unitLay ?: "lay",
-                conversion = data.convUnitToLay
+                name = data.unitLay ?: "lay",
+                amountBaseUnits = data.convUnitToLay
             )
         }
 
@@ -382,12 +382,12 @@ object BatchMapper {
 
         barcodePal?.let {
             productPackages += ProductPackage(
-                packageId = null,
-                mat = data.mat,
+                id = null,
+                productCode = data.mat,
                 barcode = it,
-                unit = data.unitPal ?: "pal",
-                conversion = data.convUnitToPal,
-                type = 2
+                name = data.unitPal ?: "pal",
+                amountBaseUnits = data.convUnitToPal,
+                packId = 2
             )
         }
 
@@ -396,11 +396,11 @@ object BatchMapper {
 
         barcodeOther?.let {
             productPackages += ProductPackage(
-                packageId = null,
-                mat = data.mat,
+                id = null,
+                productCode = data.mat,
                 barcode = it,
-                unit = "other",
-                conversion = 1.0
+                name = "other",
+                amountBaseUnits = 1.0
             )
         }
 
@@ -433,11 +433,11 @@ object BatchMapper {
         data: JsonWarehouse,
         user: String
     ) = Warehouse(
-        id = -1,
-        warehouseId = data.id,
+        entityId = -1,
+        id = data.id,
         description = data.description,
-        canRead = data.canRead,
-        canWrite = data.canWrite,
+        readable = data.canRead,
+        writeable = data.canWrite,
         wpActive = data.wpActive,
         user = user
     )
@@ -445,7 +445,7 @@ object BatchMapper {
     fun toWarehouseMovement(
         jsonWarehouseMovement: JsonWarehouseMovement
     ) = WarehouseMovement(
-        product = jsonWarehouseMovement.mat,
+        mat = jsonWarehouseMovement.mat,
         name = jsonWarehouseMovement.name,
         documentId = jsonWarehouseMovement.documentId,
         companyId = jsonWarehouseMovement.companyId,
@@ -460,7 +460,7 @@ object BatchMapper {
         warehouseId: Int,
         user: String,
     ) = WarehousePlace(
-        place = data.place.uppercase(Locale.ROOT),
+        id = data.place.uppercase(Locale.ROOT),
         warehouseId = warehouseId,
         name = data.name ?: data.place,
         user = user
@@ -469,7 +469,7 @@ object BatchMapper {
     fun toWarehouseStatusData(
         data: JsonWarehouseStatus
     ) = WarehouseStatusData(
-        product = data.mat,
+        mat = data.mat,
         name = data.name,
         amount = data.amount,
         unit = data.unit
@@ -481,7 +481,7 @@ object BatchMapper {
             name = jsonZPLTemplate.name,
             height = jsonZPLTemplate.height,
             width = jsonZPLTemplate.width,
-            zplTemplate = jsonZPLTemplate.zpl
+            zpl = jsonZPLTemplate.zpl
         )
 
 
@@ -529,11 +529,11 @@ object BatchMapper {
 
         return JsonBatch(
             settings = JsonBatch.Settings(
-                name = batchSubject.batch.name,
-                docType = toJsonDocType(batchSubject.batch.type),
+                batchName = batchSubject.batch.name,
+                type = toJsonDocType(batchSubject.batch.type),
                 mode = toJsonMode(batchSubject.batch.mode),
                 direction = toJsonDirection(batchSubject.batch.direction),
-                warehouseId = batchSubject.batch.warehouse,
+                warehouse = batchSubject.batch.warehouse,
                 timestamp = batchSubject.batch.timeStamp
             ).apply {
                 // The date is set after construction because Settings takes it only as a property.
@@ -547,7 +547,7 @@ object BatchMapper {
             },
             extras = extras.entries.map {
                 JsonBatch.ExtraObject(
-                    name = it.key,
+                    key = it.key,
                     value = it.value
                 )
             }
@@ -557,8 +557,8 @@ object BatchMapper {
     fun toBatchRequest(batchSubject: BatchSubject, deviceId: String, appVersion: String) =
         JsonBatchRequest(
             batch = toJsonBatch(batchSubject),
-            device_id = deviceId,
-            app_version = appVersion
+            deviceId = deviceId,
+            appVersion = appVersion
         )
 
     /**
@@ -571,11 +571,11 @@ object BatchMapper {
     ) = JsonBatchRequest(
         batch = JsonBatch(
             settings = JsonBatch.Settings(
-                name = document.batch.name,
-                docType = toJsonDocType(document.batch.type),
+                batchName = document.batch.name,
+                type = toJsonDocType(document.batch.type),
                 mode = toJsonMode(document.batch.mode),
                 direction = toJsonDirection(document.batch.direction),
-                warehouseId = -1,
+                warehouse = -1,
                 timestamp = document.batch.timeStamp,
             ).apply {
                 // This overwrites the doc type derived from batch.type in the constructor, so the
@@ -593,13 +593,13 @@ object BatchMapper {
             },
             extras = document.batch.extras.map {
                 JsonBatch.ExtraObject(
-                    name = it.key,
+                    key = it.key,
                     value = it.value
                 )
             }
         ),
-        device_id = deviceId,
-        app_version = appVersion
+        deviceId = deviceId,
+        appVersion = appVersion
     )
 
 }
