@@ -42,8 +42,8 @@ object WarehouseMigration {
             val component = (context.applicationContext as SkladApp).appComponent
             // The flag is set even when no user is signed in; only the stored date needs a
             // session.
-            component.dataComponent.lastUpdateFlag.value = true
-            val sessionOrNull = component.session.user
+            component.appPreferences.pendingProductsUpdate.set(true)
+            val sessionOrNull = component.settingsRepository.user
             if (sessionOrNull != null) {
                 // reset the stored product update date to 2000-01-01
                 val dtc = DateTimeCalendar.newInstance()
