@@ -3,7 +3,6 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
@@ -279,14 +278,13 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
      */
     public static File exportDatabase(final Context context) {
         File externalPath = new File(context.getFilesDir(), "export_db");
-        File dbPath = Environment.getDataDirectory();
         // Locale.ENGLISH keeps the timestamp digits and separators the same whatever the device
         // locale.
         String timestamp = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss", Locale.ENGLISH)
                 .format(new Date());
         String fileName = timestamp + "_" + DATABASE_NAME;
 
-        File file = new File(dbPath, "/data/sk.seldanex.sklad/databases/" + DATABASE_NAME);
+        File file = context.getDatabasePath(DATABASE_NAME);
         File externalFile = new File(externalPath, fileName);
 
         if (!externalPath.exists() || !externalPath.isDirectory()) {

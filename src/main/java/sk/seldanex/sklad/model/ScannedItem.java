@@ -74,7 +74,6 @@ public class ScannedItem implements Serializable {
     @DatabaseField(columnName = "bc_amount")
     protected double bcAmount;
 
-    @DatabaseField(columnName = "product_name")
     protected String name;
     protected String[] mPlace;
     @DatabaseField(columnName = "scan_id", generatedId = true)
