@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.registry.SettingsRepository;
 
 import app.repository.EnumRepository;
-import app.repository.WarehouseRepository;
+import repository.WarehouseRepository;
 
 import app.accounts.WarehouseLocalStore;
 
