@@ -67,8 +67,11 @@ public class ScannedItem implements Serializable {
      * Set and read outside this class; nothing here changes it.
      */
     public boolean validatedKrt = false;
+    @DatabaseField(columnName = "amount")
     protected double amount;
+    @DatabaseField(columnName = "barcode")
     protected String barcode;
+    @DatabaseField(columnName = "bc_amount")
     protected double bcAmount;
 
     protected String name;
