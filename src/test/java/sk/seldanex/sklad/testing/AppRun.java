@@ -21,8 +21,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
@@ -110,16 +113,27 @@ public final class AppRun {
 
     /**
      * The text a user sees on the screen and in a dialog over it: each shown text, button label,
-     * and the hint of an empty field, one per line.
+     * and the hint of an empty field, one per line, top to bottom.
      */
     public String visibleText() {
-        List<String> lines = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), lines);
+        List<String> lines = text(current().getWindow().getDecorView());
         Dialog dialog = dialog();
         if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), lines);
+            lines.addAll(text(dialog.getWindow().getDecorView()));
         }
         return String.join("\n", lines);
+    }
+
+    private static List<String> text(View root) {
+        List<Map.Entry<int[], String>> found = new ArrayList<>();
+        collect(root, found);
+        found.sort(Comparator.comparingInt((Map.Entry<int[], String> e) -> e.getKey()[1])
+                .thenComparingInt(e -> e.getKey()[0]));
+        List<String> lines = new ArrayList<>();
+        for (Map.Entry<int[], String> e : found) {
+            lines.add(e.getValue());
+        }
+        return lines;
     }
 
     /**
@@ -153,14 +167,14 @@ public final class AppRun {
         controller = Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static void collect(View view, List<String> lines) {
+    private static void collect(View view, List<Map.Entry<int[], String>> lines) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextInputLayout) {
             EditText field = ((TextInputLayout) view).getEditText();
             if (field != null && field.getText().length() == 0 && ((TextInputLayout) view).getHint() != null) {
-                lines.add("[" + ((TextInputLayout) view).getHint() + "]");
+                add(lines, view, "[" + ((TextInputLayout) view).getHint() + "]");
             }
         } else if (view instanceof EditText) {
             EditText field = (EditText) view;
@@ -168,15 +182,15 @@ public final class AppRun {
                 // A password shows as the dots the field draws.
                 CharSequence shown = field.getTransformationMethod() == null ? field.getText()
                         : field.getTransformationMethod().getTransformation(field.getText(), field);
-                lines.add("[" + shown + "]");
+                add(lines, view, "[" + shown + "]");
             } else if (field.getHint() != null && !(field.getParent().getParent() instanceof TextInputLayout)) {
-                lines.add("[" + field.getHint() + "]");
+                add(lines, view, "[" + field.getHint() + "]");
             }
             return;
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() > 0) {
-                lines.add(text.toString());
+                add(lines, view, text.toString());
             }
         }
         if (view instanceof ViewGroup) {
@@ -185,6 +199,12 @@ public final class AppRun {
                 collect(group.getChildAt(i), lines);
             }
         }
+    }
+
+    private static void add(List<Map.Entry<int[], String>> lines, View view, String text) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        lines.add(new AbstractMap.SimpleEntry<>(at, text));
     }
 
     private static void pause(long millis) {
