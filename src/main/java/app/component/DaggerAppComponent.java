@@ -190,6 +190,8 @@ import rx.Scheduler;
 
 import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.AppSettingsFactory;
+import sk.seldanex.sklad.activity.BaseSkladActivity;
+import sk.seldanex.sklad.activity.BaseSkladActivityInjector;
 import sk.seldanex.sklad.activity.InitializationActivity;
 import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
@@ -416,6 +418,24 @@ public final class DaggerAppComponent implements AppComponent {
                 SettingsUseCaseFactory.create(apiModule, batchServiceProvider, batchRepositoryProvider, schedulerProvider, serviceClientProvider),
                 (Provider) ErpDocumentSenderFactory.create(batchServiceProvider, documentRepositoryProvider, serviceClientProvider),
                 (Provider) app.document3.SendBatchCommandFactory.create(batchApiProvider, documentRepositoryProvider, apiClientProvider)));
+    }
+
+    /**
+     * The members every screen of the BaseSkladActivity family receives, before its own. Each
+     * get() on a cached provider returns the same instance, so all these screens share one
+     * session, command registry, scheduler, account store, settings, alert builder and warehouse
+     * repository.
+     */
+    private <T extends BaseSkladActivity> T injectBaseSkladActivity(T instance) {
+        BaseSkladActivityInjector.setSession(instance, sessionImplProvider.get());
+        BaseSkladActivityInjector.setAccessRights(instance, accessRightsProvider.get());
+        BaseSkladActivityInjector.setScheduler(instance, schedulerProvider.get());
+        BaseSkladActivityInjector.setDataStore(instance, dataStoreProvider.get());
+        BaseSkladActivityInjector.setPreferenceSettings(instance, preferenceSettingsProvider.get());
+        BaseSkladActivityInjector.setAppSettings(instance, appSettingsProvider.get());
+        BaseSkladActivityInjector.setDialogBuilder(instance, dialogBuilderProvider.get());
+        BaseSkladActivityInjector.setHelper(instance, activityHelperImplProvider.get());
+        return instance;
     }
 
     /**
