@@ -68,9 +68,9 @@ public final class SendBatchCommand extends ApiCommand implements ActivityBatchR
     return Single.just(batchSubject)
         .subscribeOn(Schedulers.io())
         .map(batchSubject2 -> JsonMapper.instance.toBatchRequest(batchSubject2, "2.0.102"))
-        .compose(requestTransformer())
+        .compose(prepareRequest())
         .flatMap(v1request -> batchService.createBatch(v1request))
-        .compose(responseTransformer())
+        .compose(prepareCommonErrors())
         .doOnSuccess(v1ResponseServer -> {
           Batch batch = batchSubject.getBatch();
           // The batch is stored only after a successful response, so a failed send leaves the

@@ -19,8 +19,8 @@ class SendMultiBatchCommand(
     private val batchService: BatchService,
     private val batchRepository: BatchRepository,
     private val mainScheduler: Scheduler,
-    override val erpApiProvider: ErpApiCommandProvider,
-) : AbstractErpSession(erpApiProvider), BatchSubmitter {
+    override val apiProvider: ErpApiCommandProvider,
+) : AbstractErpSession(apiProvider), BatchSubmitter {
 
     /**
      * The login check inside flatMap runs when the Single is subscribed, not when this method is
@@ -32,7 +32,7 @@ class SendMultiBatchCommand(
     }
 
     private fun sendIfLoggedIn(batches: List<BatchSubject>): Single<Boolean> {
-        return if (erpApiProvider.authManager.isLoggedIn) {
+        return if (apiProvider.session.isLoggedIn) {
             sendMultiBatch(batches)
         } else {
             // When logged out, no request is built and no batch is written; subscribers get the
@@ -44,7 +44,7 @@ class SendMultiBatchCommand(
     private fun createRequest3(batches: List<BatchSubject>): JsonMultiBatchRequest {
         return BatchMapper.instance.toMultiBatchRequest(
                 batches,
-                erpApiProvider.session.userId,
+                apiProvider.securityManager.appVersion,
                 "2.0.102"
         );
     }
@@ -54,7 +54,7 @@ class SendMultiBatchCommand(
         // Single.just takes an already built value.
         return Single.just(createRequest3(batches))
                 .subscribeOn(Schedulers.io())
-                .compose(authenticate())
+                .compose(prepareRequest())
                 .flatMap { sendRequest(it) }
                 .compose(prepareCommonErrors<Void>())
                 .doOnSuccess { markBatchesSent(batches, it) }

@@ -7,8 +7,8 @@ import rx.Single;
 public interface StockChecker {
 
     /**
-     * Emits one Boolean for the given date and delta.
+     * Emits one Boolean once the stocktaking of the date and warehouse is saved.
      */
-    Single<Boolean> check(DateCalendar date, int delta);
+    Single<Boolean> save(DateCalendar date, int warehouseId);
 
 }

@@ -15,6 +15,6 @@ public interface WarehousePlaceSource {
      * A Kotlin suspend function seen from Java. The list arrives through the continuation, or the
      * return value itself if it did not suspend.
      */
-    Object findPlaces(int mode, BatchSubject batchSubject, ScannedItem item, int warehouseId, Continuation<? super List<WarehousePlace>> continuation);
+    Object loadPlaces(int warehouseId, BatchSubject batchSubject, ScannedItem item, int page, Continuation<? super List<WarehousePlace>> continuation);
 
 }

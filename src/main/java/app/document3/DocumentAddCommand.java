@@ -149,8 +149,8 @@ public final class DocumentAddCommand {
     private final Single<Boolean> loadDocumentWithRetry(Context context, Document document) {
 
         Single single = this.providerFactory
-                .loadDocCommand()
-                .load(context, document, false)
+                .getDocumentPrinter()
+                .printDocument(context, document, false)
                 .compose(retryTransformer(context))
                 .observeOn(this.mainScheduler);
 
@@ -354,7 +354,7 @@ public final class DocumentAddCommand {
             throw new AuthException("Not logged in");
         }
 
-        String userId = user.getUserId().getValue();
+        String userId = user.getUserId().getUsername();
 
         String password = command.securityManager.getPassword(user);
 
@@ -363,7 +363,7 @@ public final class DocumentAddCommand {
 
     private static final Single executeSync(DocumentAddCommand command, Credentials credentials) {
 
-        return command.providerFactory.syncCommand().execute();
+        return command.providerFactory.getBooleanOperation().execute();
     }
 
     private static final void showDuplicateDialogAsync(DocumentAddCommand command, SingleSubscriber subscriber, Document doc, Context ctx2) {

@@ -320,7 +320,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
      * filtered and stored.
      */
     @Override
-    public Single<Boolean> loadDocumentFromSource(Context context,
+    public Single<Boolean> save(Context context,
                                                   Document document,
                                                   Single<Document> source,
                                                   boolean updateInsteadOfCreate) {
@@ -346,12 +346,12 @@ public final class DocumentBatchLoader implements DocumentSaver {
     }
 
     @Override
-    public Single<Boolean> loadDocument(Context context, Document document, boolean updateInsteadOfCreate) {
+    public Single<Boolean> saveWithoutSync(Context context, Document document, boolean updateInsteadOfCreate) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(document, "document");
         Single<Document> source = Single.just(document);
         Intrinsics.checkNotNullExpressionValue(source, "just(document)");
-        return loadDocumentFromSource(context, document, source, updateInsteadOfCreate);
+        return save(context, document, source, updateInsteadOfCreate);
     }
 
     public static final class Companion {

@@ -38,9 +38,9 @@ public final class ErpDocumentSender extends AbstractErpSession implements Docum
         // truck before it is logged. This chain has no observeOn, unlike the load commands.
         Single single = Single.just(document).subscribeOn(Schedulers.io())
                 .map(it -> buildRequest(it))
-                .compose(AbstractErpSession.commonErrorsTransformer(this, null, 1, null))
+                .compose(this.prepareRequest())
                 .flatMap(request -> batchService.send(request))
-                .compose(this.prepareCommonErrors2())
+                .compose(this.prepareCommonErrors())
                 .map(result -> storeDocument(document))
                 .doOnError(e -> document.invalidateLastTruck())
                 .doOnSuccess(stored -> Logger2.debug("ERP:sendDocument:success docId=" + document.getId()))
@@ -69,7 +69,7 @@ public final class ErpDocumentSender extends AbstractErpSession implements Docum
     private final JsonBatchRequest buildRequest(Document document) {
         // Runs on the io thread. The fixed client string matches the one in both load commands, so
         // change all three together.
-        return BatchMapper.instance.toDocumentBatchRequest(document, this.getApiProvider().getSecurityManager().getUserName(), "2.0.102");
+        return BatchMapper.instance.toDocumentBatchRequest(document, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102");
     }
 
     public ErpDocumentSender(BatchService batchService,

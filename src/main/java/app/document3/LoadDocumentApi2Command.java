@@ -5,12 +5,12 @@ import android.content.Context;
 import api.DocumentApi;
 
 import app.api.errors.ApiCommandProvider;
-import app.api.errors.BaseCommand;
+import app.api.errors.ApiCommand;
 import app.command.DocumentPrinter;
 import app.command.DocumentSaver;
 import app.document.ProductRepository;
 import logging.Logger2;
-import app.sync.mapper.Json2DocumentMapper;
+import app.sync.mapper.JsonMapper;
 import app.util2.ErrorFormatter;
 
 import rx.Scheduler;
@@ -24,7 +24,7 @@ import sk.seldanex.sklad.model.Document;
  * Prints a document by fetching it by code from the document API and handing the pending load to
  * the DocumentSaver.
  */
-public final class LoadDocumentApi2Command extends BaseCommand implements DocumentPrinter {
+public final class LoadDocumentApi2Command extends ApiCommand implements DocumentPrinter {
 
     private final DocumentSaver processDocCommand;
     private final DocumentApi documentService;
@@ -53,11 +53,11 @@ public final class LoadDocumentApi2Command extends BaseCommand implements Docume
     private Single<Document> loadDocument(final String docInfoCode) {
         return Single.just(docInfoCode)
                 .subscribeOn(Schedulers.io())
-                .compose(applyRequestChecks())
+                .compose(prepareRequest())
                 .flatMap(paramRequest -> documentService.getDocument(paramRequest))
-                .compose(applyResponseChecks())
+                .compose(prepareCommonErrors())
                 .map(json2Document -> json2Document.getDocument())
-                .map(document -> Json2DocumentMapper.instance.toDocument(document, productCode ->
+                .map(document -> JsonMapper.instance.toDocument(document, productCode ->
                         productProvider.findProductByMat(productCode))
                 )
                 .doOnSuccess(logSuccess())
@@ -90,6 +90,6 @@ public final class LoadDocumentApi2Command extends BaseCommand implements Docume
      */
     @Override
     public Single<Boolean> printDocument(Context context, final Document document, boolean exists) {
-        return processDocCommand.processDocument(context, document, loadDocument(document.getCode()), exists);
+        return processDocCommand.save(context, document, loadDocument(document.getCode()), exists);
     }
 }

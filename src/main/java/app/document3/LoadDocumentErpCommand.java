@@ -57,11 +57,11 @@ public final class LoadDocumentErpCommand extends AbstractErpSession implements 
         // Fetching runs on io and the result is delivered on mainScheduler. The success and error
         // logging runs before that switch, off the main thread. The fixed client string matches
         // ErpDocumentSender.
-        Single single = Single.just(new DocRequest(code, this.getApiProvider().getSecurityManager().getUserName(), "2.0.102"))
+        Single single = Single.just(new DocRequest(code, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
                 .subscribeOn(Schedulers.io())
-                .compose(AbstractErpSession.commonErrorsTransformer(this, null, 1, null))
+                .compose(this.prepareRequest())
                 .flatMap(request -> fetchDocument(request))
-                .compose(this.prepareCommonErrors2())
+                .compose(this.prepareCommonErrors())
                 .map(response -> extractDocument(response))
                 .map(document -> toDocument(document))
                 .doOnSuccess(document -> Logger2.debug("LoadDocERPCommand:getDocument:success - " + document))
@@ -71,7 +71,7 @@ public final class LoadDocumentErpCommand extends AbstractErpSession implements 
         return single;
     }
 
-    private Single fetchDocument(DocRequest request) {
+    private Single<DocumentResponse> fetchDocument(DocRequest request) {
         return this.documentService.fetch(request);
     }
 

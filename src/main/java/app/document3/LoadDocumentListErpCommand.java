@@ -44,11 +44,11 @@ public final class LoadDocumentListErpCommand extends AbstractErpSession impleme
     public Single<List<Document>> execute() {
         // The request and user name are built when execute is called, not on subscribe. Fetching
         // runs on io and the mapped list arrives on mainScheduler.
-        Single single = Single.just(new DocListRequest(null, this.getApiProvider().getSecurityManager().getUserName(), "2.0.102"))
+        Single single = Single.just(new DocListRequest(null, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
                 .subscribeOn(Schedulers.io())
-                .compose(AbstractErpSession.commonErrorsTransformer(this, null, 1, null))
+                .compose(this.prepareRequest())
                 .flatMap(request -> fetchDocuments(request))
-                .compose(this.prepareCommonErrors2())
+                .compose(this.prepareCommonErrors())
                 .map(response -> extractDocuments(response))
                 .map(list -> toDocuments(list))
                 .doOnSuccess(list -> Logger2.debug("LoadDocumentList:ERP:success"))
@@ -57,7 +57,7 @@ public final class LoadDocumentListErpCommand extends AbstractErpSession impleme
         return single;
     }
 
-    private Single fetchDocuments(DocListRequest request) {
+    private Single<DocumentListResponse> fetchDocuments(DocListRequest request) {
         return this.documentService.fetchList(request);
     }
 

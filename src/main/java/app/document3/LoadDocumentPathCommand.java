@@ -1,9 +1,9 @@
 package app.document3;
 
-import api.ErpApiCommand;
+import app.api.errors.AbstractErpSession;
 import app.api.errors.ErpApiCommandProvider;
 
-import command.DocumentPathLoader;
+import app.command.DocumentPathResolver;
 
 import app.services.DocumentService;
 
@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 
 import logging.Logger2;
 
-import mapper.DocumentPathMapper;
+import app.sync.mapper.BatchMapper;
 
 import rx.Single;
 import rx.schedulers.Schedulers;
@@ -31,7 +31,7 @@ import app.util2.ErrorFormatter;
  * subtype plus the session user name. It then sends the request and maps the response onto the
  * document.
  */
-public final class LoadDocumentPathCommand extends ErpApiCommand implements DocumentPathLoader {
+public final class LoadDocumentPathCommand extends AbstractErpSession implements DocumentPathResolver {
 
     private final DocumentService documentService;
 
@@ -58,7 +58,7 @@ public final class LoadDocumentPathCommand extends ErpApiCommand implements Docu
 
         int docSubtype = document.getDocSubtype();
 
-        String userName = command.getApiProvider().getSession().getUserName();
+        String userName = command.getApiProvider().getSecurityManager().getAppVersion();
 
         return new DocumentPathRequest(code, docType, docSubtype, userName, "2.0.102");
     }
@@ -73,7 +73,7 @@ public final class LoadDocumentPathCommand extends ErpApiCommand implements Docu
         List<JsonDocumentPathObject> path = response.getPath();
 
         // A response without a path maps to an empty list instead of failing.
-        return DocumentPathMapper.instance.toDocumentPath(document, path == null ? CollectionsKt.emptyList() : path);
+        return BatchMapper.instance.toDocumentPath(document, path == null ? CollectionsKt.emptyList() : path);
     }
 
     private static final void logLoadSuccess(DocumentPath path) {
@@ -87,7 +87,7 @@ public final class LoadDocumentPathCommand extends ErpApiCommand implements Docu
     }
 
     @Override
-    public Single<DocumentPath> load(Document document) {
+    public Single<DocumentPath> resolvePath(Document document) {
 
         // Work starts on the io scheduler. The ERP transformers wrap both the request and the
         // response. Errors are logged and then passed on to the caller unchanged.
@@ -98,11 +98,11 @@ public final class LoadDocumentPathCommand extends ErpApiCommand implements Docu
         ).map(
                 current -> buildRequest(document, this, current)
         ).compose(
-                ErpApiCommand.erpRequestTransformer$default(this, null, 1, null)
+                prepareRequest()
         ).flatMap(
                 request -> requestDocumentPath(this, request)
         ).compose(
-                erpResponseTransformer()
+                prepareCommonErrors()
         ).map(
                 response -> toDocumentPath(document, response)
         ).doOnSuccess(

@@ -48,11 +48,11 @@ public final class LoadNextDocErpCommand extends AbstractErpSession
 
     @Override
     public Single<List<Document>> execute() {
-        return Single.just(new NextDocRequest(getApiProvider().getConfig().getClientId(), "2.0.102"))
+        return Single.just(new NextDocRequest(getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
                 .subscribeOn(Schedulers.io())
-                .compose(applyErpRequestChecks())
+                .compose(prepareRequest())
                 .flatMap(documentService::getNextDocuments)
-                .compose(applyErpResponseChecks())
+                .compose(prepareCommonErrors())
                 .doOnSuccess(logNextDocSuccess())
                 .doOnError(logNextDocError())
                 .map(NextDocResponse::getDocuments)

@@ -61,11 +61,11 @@ public final class SendBatchCommand extends ApiCommand implements DocumentValida
         ).map(
                 it -> buildBatchRequest(this, it)
         ).compose(
-                requestTransformer()
+                prepareRequest()
         ).flatMap(
                 it -> sendBatch(this, it)
         ).compose(
-                responseTransformer()
+                prepareCommonErrors()
         ).map(
                 result -> markSent(document, this, result)
         ).doOnError(
@@ -97,9 +97,9 @@ public final class SendBatchCommand extends ApiCommand implements DocumentValida
         return command.toBatchRequest(document);
     }
 
-    private static final Single sendBatch(SendBatchCommand command, BatchRequest2 request) {
+    private static final Single<Object> sendBatch(SendBatchCommand command, BatchRequest2 request) {
 
-        Single createBatch = command.batchService.createBatch(request);
+        Single<Object> createBatch = command.batchService.createBatch(request);
 
         return createBatch;
     }

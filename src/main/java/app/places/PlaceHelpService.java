@@ -60,7 +60,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
     public Object loadPlaces(int forId, BatchSubject batch, ScannedItem productCodeToSerial, int productId, Continuation<? super List<WarehousePlace>> continuation) {
         try {
             // Without the PlacesHelp feature, returns an empty list and sends no request.
-            if (!getApiProvider().getSession().hasFeature(EFeature.PlacesHelp)) {
+            if (!getApiProvider().getSession().isFeatureEnabled(EFeature.PlacesHelp)) {
                 return CollectionsKt.emptyList();
             }
             // Checked after the feature test, so a logged-out session without the feature still
@@ -81,7 +81,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
         // fetch, errors are logged before mapping.
         Single single = Single.just(Unit.INSTANCE).subscribeOn(Schedulers.io())
                 .map(it -> buildRequest(forId, batch, productCodeToSerial, this, it))
-                .compose(AbstractErpSession.withLoginCheckDefault(this, null, 1, null))
+                .compose(prepareRequest())
                 .flatMap(it -> requestPlaces(this, productId, it))
                 .compose(prepareCommonErrors())
                 .doOnSuccess(it -> logSuccess(it))
@@ -106,12 +106,12 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
             Intrinsics.checkNotNullExpressionValue(name, "batchSubject!!.batch.name");
             item = batchMapper.toJsonScannedItem(productCodeToSerial, name);
         }
-        String value = this$0.getApiProvider().getSecurityManager().getValue();
+        String value = this$0.getApiProvider().getSecurityManager().getAppVersion();
         // The literal 2.0.102 is sent with every request.
         return new PlaceHelpRequest(forId, jsonBatch, item, value, "2.0.102");
     }
 
-    private static final Single requestPlaces(PlaceHelpService this$0, int productId, PlaceHelpRequest it) {
+    private static final Single<PlaceHelpResponse> requestPlaces(PlaceHelpService this$0, int productId, PlaceHelpRequest it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PlaceService placeService = this$0.placeService;
         Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -132,10 +132,10 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
      */
     private static final List mapToPlaces(PlaceHelpService this$0, int productId, PlaceHelpResponse it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UserAccount account = this$0.getApiProvider().getSession().getAccount();
+        UserAccount account = this$0.getApiProvider().getSession().getUser();
         // Requires an account on the session; null throws here.
         Intrinsics.checkNotNull(account);
-        String value = account.getUserId().getValue();
+        String value = account.getUserId().getIdentifier();
         Iterable places = it.getPlaces();
         // Presized to the place count, or 10 when that is unknown.
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));

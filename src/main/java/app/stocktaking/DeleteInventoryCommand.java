@@ -46,16 +46,13 @@ public final class DeleteInventoryCommand extends ApiCommand implements ItemActi
       }
 
       public DeleteRequestData(DateCalendar date, int warehouseId) {
-         Intrinsics.checkNotNullParameter(date, "date");
          // The calendar is turned into text here, so the request holds only the formatted string.
-         String formatted = DATE_FORMAT.format(date.getTime());
-         Intrinsics.checkNotNullExpressionValue(formatted, "DATE_FORMAT.format(date.time)");
-         this(formatted, warehouseId);
+         this(DATE_FORMAT.format(date.getTime()), warehouseId);
       }
 
       public DeleteRequestData(String date, int warehouseId) {
-         Intrinsics.checkNotNullParameter(date, "date");
          super();
+         Intrinsics.checkNotNullParameter(date, "date");
          this.date = date;
          this.warehouseId = warehouseId;
       }
@@ -103,10 +100,10 @@ public final class DeleteInventoryCommand extends ApiCommand implements ItemActi
    }
 
    public DeleteInventoryCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+      super(apiProvider);
       Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
       Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
       Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
-      super(apiProvider);
       this.stocktakingService = stocktakingService;
       this.mainScheduler = mainScheduler;
       this.apiProvider = apiProvider;
@@ -123,12 +120,12 @@ public final class DeleteInventoryCommand extends ApiCommand implements ItemActi
       // The request data is built right away on the calling thread. The chain then runs on the IO
       // scheduler up to observeOn. Any response is mapped to true, so failures appear only as
       // errors, and those are logged before switching to mainScheduler.
-      Single single = Single.just(new DeleteRequestData(date, warehouseId)).subscribeOn(Schedulers.io()).compose(this.requestTransformer()).flatMap((requestData) -> deleteInventory(DeleteInventoryCommand.this, requestData)).compose(this.responseTransformer()).map(DeleteInventoryCommand::toTrue).doOnSuccess(DeleteInventoryCommand::logSuccess).doOnError(DeleteInventoryCommand::logError).observeOn(this.mainScheduler);
+      Single single = Single.just(new DeleteRequestData(date, warehouseId)).subscribeOn(Schedulers.io()).compose(this.prepareRequest()).flatMap((requestData) -> deleteInventory(DeleteInventoryCommand.this, requestData)).compose(this.prepareCommonErrors()).map(DeleteInventoryCommand::toTrue).doOnSuccess(DeleteInventoryCommand::logSuccess).doOnError(DeleteInventoryCommand::logError).observeOn(this.mainScheduler);
       Intrinsics.checkNotNullExpressionValue(single, "just(RequestData(date, w….observeOn(mainScheduler)");
       return single;
    }
 
-   private static final Single deleteInventory(DeleteInventoryCommand this$0, DeleteRequestData it) {
+   private static final Single<Object> deleteInventory(DeleteInventoryCommand this$0, DeleteRequestData it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       InventoryApi service = this$0.stocktakingService;
       // The service receives the yyyy-MM-dd string, not the calendar.

@@ -43,8 +43,8 @@ public final class GenerateInventoryDiffCommand extends ApiCommand implements It
       }
 
       public GenerateRequestData(DateCalendar date, int warehouseId) {
-         Intrinsics.checkNotNullParameter(date, "date");
          super();
+         Intrinsics.checkNotNullParameter(date, "date");
          this.date = date;
          this.warehouseId = warehouseId;
       }
@@ -78,10 +78,10 @@ public final class GenerateInventoryDiffCommand extends ApiCommand implements It
    }
 
    public GenerateInventoryDiffCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+      super(apiProvider);
       Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
       Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
       Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
-      super(apiProvider);
       this.stocktakingService = stocktakingService;
       this.mainScheduler = mainScheduler;
       this.apiProvider = apiProvider;
@@ -98,7 +98,7 @@ public final class GenerateInventoryDiffCommand extends ApiCommand implements It
       // toRequest runs before requestTransformer, so the transformer sees the InventoryRequest2
       // and not the request data. The request data is built on the calling thread, and later steps
       // run on the IO scheduler. Errors are logged before results move to mainScheduler.
-      Single single = Single.just(new GenerateRequestData(date, warehouseId)).subscribeOn(Schedulers.io()).map(GenerateInventoryDiffCommand::toRequest).compose(this.requestTransformer()).flatMap((request) -> generateDiff(GenerateInventoryDiffCommand.this, request)).compose(this.responseTransformer()).map(GenerateInventoryDiffCommand::toTrue).doOnSuccess(GenerateInventoryDiffCommand::logSuccess).doOnError(GenerateInventoryDiffCommand::logError).observeOn(this.mainScheduler);
+      Single single = Single.just(new GenerateRequestData(date, warehouseId)).subscribeOn(Schedulers.io()).map(GenerateInventoryDiffCommand::toRequest).compose(this.prepareRequest()).flatMap((request) -> generateDiff(GenerateInventoryDiffCommand.this, request)).compose(this.prepareCommonErrors()).map(GenerateInventoryDiffCommand::toTrue).doOnSuccess(GenerateInventoryDiffCommand::logSuccess).doOnError(GenerateInventoryDiffCommand::logError).observeOn(this.mainScheduler);
       Intrinsics.checkNotNullExpressionValue(single, "just(RequestData(date, w….observeOn(mainScheduler)");
       return single;
    }
@@ -107,7 +107,7 @@ public final class GenerateInventoryDiffCommand extends ApiCommand implements It
       return new InventoryRequest2(it.getDate(), it.getWarehouseId());
    }
 
-   private static final Single generateDiff(GenerateInventoryDiffCommand this$0, InventoryRequest2 it) {
+   private static final Single<Object> generateDiff(GenerateInventoryDiffCommand this$0, InventoryRequest2 it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       InventoryApi service = this$0.stocktakingService;
       Intrinsics.checkNotNullExpressionValue(it, "it");

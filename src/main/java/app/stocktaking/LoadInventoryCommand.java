@@ -36,10 +36,10 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
     private final ApiCommandProvider apiProvider;
 
     public LoadInventoryCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+        super(apiProvider);
         Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
         Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
         Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
-        super(apiProvider);
         this.stocktakingService = stocktakingService;
         this.mainScheduler = mainScheduler;
         this.apiProvider = apiProvider;
@@ -83,11 +83,11 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
         // RequestData, and with it the date string, is built on the calling thread at assembly;
         // later steps run on io. afterResponse checks the raw response before getData and mapping,
         // so a rejected response never reaches the mapper.
-        Single<Inventory> observeOn = Single.just(new RequestData(date, warehouseId)).subscribeOn(Schedulers.io()).compose(beforeRequest()).flatMap(new Func1() {
+        Single<Inventory> observeOn = Single.just(new RequestData(date, warehouseId)).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(new Func1() {
             public final Object call(Object obj) {
                 return LoadInventoryCommand.requestInventory(LoadInventoryCommand.this, (RequestData) obj);
             }
-        }).compose(afterResponse()).map(new Func1() {
+        }).compose(prepareCommonErrors()).map(new Func1() {
             public final Object call(Object obj) {
                 return LoadInventoryCommand.extractData((InventoryResponse2) obj);
             }
@@ -135,10 +135,7 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
          * same query.
          */
         public RequestData(DateCalendar date, int whId) {
-            Intrinsics.checkNotNullParameter(date, "date");
-            String formatted = DATE_FORMAT.format(date.getTime());
-            Intrinsics.checkNotNullExpressionValue(formatted, "DATE_FORMAT.format(date.time)");
-            this(formatted, whId);
+            this(DATE_FORMAT.format(date.getTime()), whId);
         }
 
         public final String getDate() {

@@ -40,10 +40,10 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
     private final ApiCommandProvider apiProvider;
 
     public LoadInventoryDiffCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+        super(apiProvider);
         Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
         Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
         Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
-        super(apiProvider);
         this.stocktakingService = stocktakingService;
         this.mainScheduler = mainScheduler;
         this.apiProvider = apiProvider;
@@ -96,11 +96,11 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
         // RequestData, and so the formatted date, is built on the calling thread at assembly;
         // later steps run on io. afterResponse runs before extractItems, so only accepted
         // responses are mapped.
-        Single<List<InventoryDiffItem>> observeOn = Single.just(new RequestData(date, warehouseId)).subscribeOn(Schedulers.io()).compose(beforeRequest()).flatMap(new Func1() {
+        Single<List<InventoryDiffItem>> observeOn = Single.just(new RequestData(date, warehouseId)).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(new Func1() {
             public final Object call(Object obj) {
                 return LoadInventoryDiffCommand.requestDiff(LoadInventoryDiffCommand.this, (RequestData) obj);
             }
-        }).compose(afterResponse()).map(new Func1() {
+        }).compose(prepareCommonErrors()).map(new Func1() {
             public final Object call(Object obj) {
                 return LoadInventoryDiffCommand.extractItems((InventoryDiffResponse2) obj);
             }
@@ -148,10 +148,7 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
          * query.
          */
         public RequestData(DateCalendar date, int whId) {
-            Intrinsics.checkNotNullParameter(date, "date");
-            String formatted = DATE_FORMAT.format(date.getTime());
-            Intrinsics.checkNotNullExpressionValue(formatted, "DATE_FORMAT.format(date.time)");
-            this(formatted, whId);
+            this(DATE_FORMAT.format(date.getTime()), whId);
         }
 
         public final String getDate() {

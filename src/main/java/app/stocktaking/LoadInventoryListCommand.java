@@ -39,10 +39,10 @@ public final class LoadInventoryListCommand extends ApiCommand implements Invent
    private final ApiCommandProvider apiProvider;
 
    public LoadInventoryListCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+      super(apiProvider);
       Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
       Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
       Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
-      super(apiProvider);
       this.stocktakingService = stocktakingService;
       this.mainScheduler = mainScheduler;
       this.apiProvider = apiProvider;
@@ -58,12 +58,12 @@ public final class LoadInventoryListCommand extends ApiCommand implements Invent
       // Single.just(true) only starts the chain; fetchInventories ignores the flag. The request
       // runs on the IO scheduler. Sorting and mapping happen after responseTransformer, so they
       // see only data from responses that passed it.
-      Single single = Single.just(true).subscribeOn(Schedulers.io()).compose(this.requestTransformer()).flatMap((it) -> fetchInventories(LoadInventoryListCommand.this, it)).compose(this.responseTransformer()).map(LoadInventoryListCommand::extractData).map(LoadInventoryListCommand::toInventories).doOnSuccess(LoadInventoryListCommand::logSuccess).doOnError(LoadInventoryListCommand::logError).observeOn(this.mainScheduler);
+      Single single = Single.just(true).subscribeOn(Schedulers.io()).compose(this.prepareRequest()).flatMap((it) -> fetchInventories(LoadInventoryListCommand.this, it)).compose(this.prepareCommonErrors()).map(LoadInventoryListCommand::extractData).map(LoadInventoryListCommand::toInventories).doOnSuccess(LoadInventoryListCommand::logSuccess).doOnError(LoadInventoryListCommand::logError).observeOn(this.mainScheduler);
       Intrinsics.checkNotNullExpressionValue(single, "just(true)\n             ….observeOn(mainScheduler)");
       return single;
    }
 
-   private static final Single fetchInventories(LoadInventoryListCommand this$0, Boolean it) {
+   private static final Single<InventoryListResponse2> fetchInventories(LoadInventoryListCommand this$0, Boolean it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       InventoryApi service = this$0.stocktakingService;
       return service.getInventoryList();

@@ -29,10 +29,10 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
     private final ApiCommandProvider apiProvider;
 
     public SaveInventoryCommand(InventoryApi stocktakingService, Scheduler mainScheduler, ApiCommandProvider apiProvider) {
+        super(apiProvider);
         Intrinsics.checkNotNullParameter(stocktakingService, "stocktakingService");
         Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
         Intrinsics.checkNotNullParameter(apiProvider, "apiProvider");
-        super(apiProvider);
         this.stocktakingService = stocktakingService;
         this.mainScheduler = mainScheduler;
         this.apiProvider = apiProvider;
@@ -91,11 +91,11 @@ public final class SaveInventoryCommand extends ApiCommand implements StockCheck
         // beforeRequest runs before the call and afterResponse directly on its result, so both
         // wrap only the network step. The Boolean mapping and logging come after, and results and
         // errors switch to mainScheduler last.
-        Single<Boolean> observeOn = map.compose(beforeRequest()).flatMap(new Func1() {
+        Single<Boolean> observeOn = map.compose(prepareRequest()).flatMap(new Func1() {
             public final Object call(Object obj) {
                 return SaveInventoryCommand.sendRequest(SaveInventoryCommand.this, (InventoryRequest2) obj);
             }
-        }).compose(afterResponse()).map(new Func1() {
+        }).compose(prepareCommonErrors()).map(new Func1() {
             public final Object call(Object obj) {
                 return SaveInventoryCommand.toSuccess(obj);
             }

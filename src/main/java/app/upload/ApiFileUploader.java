@@ -90,7 +90,7 @@ public final class ApiFileUploader extends ApiCommand implements UriImporter {
    }
 
    @Override
-   public Single<Boolean> sendBackup(Uri fileUri) {
+   public Single<Boolean> importFile(Uri fileUri) {
       Intrinsics.checkNotNullParameter(fileUri, "fileUri");
       // Backups go to uploadDbLogs.
       Single result = this.uploadFile(fileUri, new Function1<RequestBody, Single<Object>>() {
@@ -123,7 +123,7 @@ public final class ApiFileUploader extends ApiCommand implements UriImporter {
    }
 
    @Override
-   public Single<Boolean> sendLog(Uri fileUri) {
+   public Single<Boolean> exportFile(Uri fileUri) {
       Intrinsics.checkNotNullParameter(fileUri, "fileUri");
       // Logs go to uploadZipLogs, with the same pipeline as sendBackup.
       Single result = this.uploadFile(fileUri, new Function1<RequestBody, Single<Object>>() {

@@ -65,7 +65,7 @@ public final class ErpFileUploader extends AbstractErpSession implements UriImpo
          }
       };
       // A Void response carries no value, so the map ignores it and any success becomes true.
-      Single result = upload.flatMap(sendRequest).compose(this.prepareCommonErrors2()).map(new Func1<Void, Boolean>() {
+      Single result = upload.flatMap(sendRequest).compose(this.prepareCommonErrors()).map(new Func1<Void, Boolean>() {
          @Override
          public Boolean call(Void it) {
             return Boolean.TRUE;
@@ -89,7 +89,7 @@ public final class ErpFileUploader extends AbstractErpSession implements UriImpo
    }
 
    @Override
-   public Single<Boolean> sendBackup(Uri fileUri) {
+   public Single<Boolean> importFile(Uri fileUri) {
       Intrinsics.checkNotNullParameter(fileUri, "fileUri");
       Single result = this.uploadFile(fileUri, new Function1<RequestBody, Single<Void>>() {
          @Override
@@ -122,7 +122,7 @@ public final class ErpFileUploader extends AbstractErpSession implements UriImpo
    }
 
    @Override
-   public Single<Boolean> sendLog(Uri fileUri) {
+   public Single<Boolean> exportFile(Uri fileUri) {
       Intrinsics.checkNotNullParameter(fileUri, "fileUri");
       Single result = this.uploadFile(fileUri, new Function1<RequestBody, Single<Void>>() {
          @Override

@@ -67,7 +67,7 @@ public final class LoadWarehouseMovementsApi2Command extends ApiCommand implemen
             public final WarehouseMovementRequest2 call(Object it) {
                 return createRequest(type, query, (List) it);
             }
-        }).compose(this.checkConnection()).flatMap(new Func1() {
+        }).compose(this.prepareRequest()).flatMap(new Func1() {
             @Override
             public final Single call(Object it) {
                 return sendRequest(LoadWarehouseMovementsApi2Command.this, (WarehouseMovementRequest2) it);

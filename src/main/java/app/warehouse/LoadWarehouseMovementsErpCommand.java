@@ -62,9 +62,9 @@ public final class LoadWarehouseMovementsErpCommand extends AbstractErpSession i
          this.getApiProvider().getSecurityManager().getAppVersion(),
          "2.0.102"))
          .subscribeOn(Schedulers.io())
-         .compose(this.applyCommonErrors())
+         .compose(this.prepareRequest())
          .flatMap(request -> warehouseService.getMovements(request))
-         .compose(this.prepareCommonErrors2())
+         .compose(this.prepareCommonErrors())
          .map(response -> response.getMovements())
          .map(json -> {
             // Capacity is the response size when it is a collection, otherwise 10. Each JSON

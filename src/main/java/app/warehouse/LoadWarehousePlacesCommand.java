@@ -62,13 +62,13 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
          Single<List<WarehousePlace>> single = Single.just(this.getApiProvider().getSecurityManager().getAppVersion())
             .subscribeOn(Schedulers.io())
             .map(appVersion -> new WarehousePlacesRequest(appVersion, "2.0.102"))
-            .compose(this.applyCommonErrors())
+            .compose(this.prepareRequest())
             .flatMap(request -> placeService.getPlaces(request))
-            .compose(this.prepareCommonErrors2())
+            .compose(this.prepareCommonErrors())
             .map(response -> {
                // Responses group places by warehouse. The list is flattened, and each place is
                // tagged with its wrapper's warehouse id and the current user as owner.
-               UserAccount user = this.getApiProvider().getSession().getCurrentUser();
+               UserAccount user = this.getApiProvider().getSession().getUser();
                String owner = user.getUserId().getIdentifier();
                List<WarehousePlace> result = new ArrayList<>();
 
@@ -109,9 +109,9 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
                "2.0.102",
                warehouses,
                Arrays.copyOf(ids, ids.length)))
-            .compose(this.applyCommonErrors())
+            .compose(this.prepareRequest())
             .flatMap(request -> placeService.getProductPlaces(request))
-            .compose(this.prepareCommonErrors2())
+            .compose(this.prepareCommonErrors())
             .doOnSuccess(response -> Logger2.debug("WarehousePlacesERPCommand:getPlacesOfProduct:success"))
             .doOnError(throwable -> Logger2.error("WarehousePlacesERPCommand:getPlacesOfProduct:error - " + ErrorFormatter.format(throwable)))
             .map(response -> response.getPlaces())
@@ -135,9 +135,9 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
       Single<PlaceObject> single = Single.just(placeId)
          .subscribeOn(Schedulers.io())
          .map(id -> new WPlaceRequest(id, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
-         .compose(this.applyCommonErrors())
+         .compose(this.prepareRequest())
          .flatMap(request -> placeService.getPlace(request))
-         .compose(this.prepareCommonErrors2())
+         .compose(this.prepareCommonErrors())
          .doOnSuccess(response -> Logger2.debug("WarehousePlacesERPCommand:getProductsOfPlace:success"))
          .doOnError(throwable -> Logger2.error("WarehousePlacesERPCommand:getProductsOfPlace:error - " + ErrorFormatter.format(throwable)))
          .map(response -> response.getPlaceObject())

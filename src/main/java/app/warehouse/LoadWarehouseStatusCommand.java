@@ -43,7 +43,7 @@ public final class LoadWarehouseStatusCommand extends ApiCommand implements Ware
    }
 
    @Override
-   protected ApiCommandProvider getApiCommandProvider() {
+   protected ApiCommandProvider getApiProvider() {
       return apiProvider;
    }
 
@@ -53,13 +53,13 @@ public final class LoadWarehouseStatusCommand extends ApiCommand implements Ware
        Integer[] warehouses,
        String productCode) {
       // Work starts on the io scheduler, and results arrive on mainScheduler. Error handling is
-      // composed in twice: prepareCommonErrors before the call and checkConnection2 on its result.
+      // composed in twice: prepareRequest before the call and prepareCommonErrors on its result.
       Single<List<WarehouseStatusData>> single = Single.just(ArraysKt.toList(warehouses))
          .subscribeOn(Schedulers.io())
          .map(warehouseIds -> new WarehouseStatusRequest2(warehouseIds, 1))
-         .compose(this.prepareCommonErrors())
+         .compose(this.prepareRequest())
          .flatMap(request -> warehouseService.filterStatus(request))
-         .compose(this.checkConnection2())
+         .compose(this.prepareCommonErrors())
          .map(response -> response.getStatuses())
          .map(json -> CollectionsKt.sortedWith(
              json,

@@ -49,7 +49,7 @@ public final class LoadWarehouseStatusErpCommand extends AbstractErpSession impl
     private final WarehouseStatusRequest createRequest(EProductStatus status, Integer[] warehouses, String query) {
         // Called eagerly by Single.just in loadStatuses, so the token is read when loadStatuses is
         // called, not at subscription. A token changed before subscribing is not picked up.
-        return new WarehouseStatusRequest(status, ArraysKt.toList(warehouses), query, this.getApiProvider().getSecurityManager().getToken(), "2.0.102");
+        return new WarehouseStatusRequest(status, ArraysKt.toList(warehouses), query, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102");
     }
     private static final Single sendRequest(LoadWarehouseStatusErpCommand command, WarehouseStatusRequest it) {
         return command.warehouseService.loadStatus(it);
@@ -78,12 +78,12 @@ public final class LoadWarehouseStatusErpCommand extends AbstractErpSession impl
     public Single<List<WarehouseStatusData>> loadStatuses(EProductStatus status, Integer[] warehouses, String query) {
         // The connection check runs before sending. prepareCommonErrors2 handles request errors
         // before the response is mapped. doOnError logs a failure from any earlier step.
-        return Single.just(createRequest(status, warehouses, query)).subscribeOn(Schedulers.io()).compose(AbstractErpSession.withConnectionCheck$default(this, null, 1, null)).flatMap(new Func1() {
+        return Single.just(createRequest(status, warehouses, query)).subscribeOn(Schedulers.io()).compose(this.prepareRequest()).flatMap(new Func1() {
             @Override
             public final Single call(Object it) {
                 return sendRequest(LoadWarehouseStatusErpCommand.this, (WarehouseStatusRequest) it);
             }
-        }).compose(this.prepareCommonErrors2()).map(new Func1() {
+        }).compose(this.prepareCommonErrors()).map(new Func1() {
             @Override
             public final List call(Object it) {
                 return extractStatuses((WarehouseStatusResponse) it);

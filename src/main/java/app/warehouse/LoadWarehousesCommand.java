@@ -50,7 +50,7 @@ public final class LoadWarehousesCommand extends ApiCommand implements Warehouse
    }
 
    @Override
-   protected ApiCommandProvider getApiCommandProvider() {
+   protected ApiCommandProvider getApiProvider() {
       return apiProvider;
    }
 
@@ -63,7 +63,7 @@ public final class LoadWarehousesCommand extends ApiCommand implements Warehouse
          .map(response -> response.getWarehouses())
          .map(json -> {
             // Each warehouse is stamped with the current user's identifier as owner.
-            UserAccount user = this.getApiCommandProvider().getSession().getCurrentUser();
+            UserAccount user = this.getApiProvider().getSession().getUser();
             String owner = user.getUserId().getIdentifier();
             // Capacity follows the response size when it is known, otherwise 10.
             List<Warehouse> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(json, 10));
@@ -89,12 +89,12 @@ public final class LoadWarehousesCommand extends ApiCommand implements Warehouse
     * current user, nothing is recorded.
     */
    private void saveLoadedFlag() {
-      UserAccount user = this.getApiCommandProvider().getSession().getCurrentUser();
+      UserAccount user = this.getApiProvider().getSession().getUser();
       if (user != null) {
-         WarehouseLocalStore store = this.getApiCommandProvider().getSecurityManager();
-         DateTimeCalendar now = DateTimeCalendar.getInstance();
+         WarehouseLocalStore store = this.getApiProvider().getSecurityManager();
+         DateTimeCalendar now = DateTimeCalendar.newInstance();
          store.saveSettings(user, now);
-         this.preferences.getPendingWarehousesUpdate().onNext(false);
+         this.preferences.getPendingWarehousesUpdate().set(false);
       }
    }
 }

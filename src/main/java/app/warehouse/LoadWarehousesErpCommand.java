@@ -32,7 +32,7 @@ import app.util2.ErrorFormatter;
  */
 public final class LoadWarehousesErpCommand extends AbstractErpSession implements WarehouseListLoader {
     private static final List fetchWarehouses(LoadWarehousesErpCommand command, UserAccount it) {
-        return command.warehouseRepository.a();
+        return command.warehouseRepository.getWarehouses();
     }
 
     private final WarehouseRepository warehouseRepository;
@@ -83,7 +83,7 @@ public final class LoadWarehousesErpCommand extends AbstractErpSession implement
             if (!command.getApiProvider().getSession().isLoggedIn()) {
                 throw new AuthException("Not logged in");
             }
-            UserAccount userAccount = command.getApiProvider().getSession().getUserAccount();
+            UserAccount userAccount = command.getApiProvider().getSession().getUser();
             if (userAccount == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -93,7 +93,7 @@ public final class LoadWarehousesErpCommand extends AbstractErpSession implement
             }
             // Warehouses are fetched only after login succeeds. The emitted account is not used by
             // fetchWarehouses.
-            return command.login(userAccount.getUserId().getName(), password, false).compose(command.prepareCommonErrors2()).map(new Func1() {
+            return command.loginInternal(userAccount.getUserId().getUsername(), password, false).compose(command.prepareCommonErrors()).map(new Func1() {
                 @Override
                 public final List call(Object account) {
                     return LoadWarehousesErpCommand.fetchWarehouses(command, (UserAccount) account);

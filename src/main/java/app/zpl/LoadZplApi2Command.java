@@ -6,6 +6,7 @@ import app.account.UserAccount;
 import app.accounts.WarehouseLocalStore;
 import app.api.errors.ApiCommand;
 import app.api.errors.ApiCommandProvider;
+import app.api.errors.RxErrorHandlingKt;
 import kotlin.collections.CollectionsKt;
 import app.command.ZplTemplateProvider;
 import logging.Logger2;
@@ -56,7 +57,7 @@ public final class LoadZplApi2Command extends ApiCommand implements ZplTemplateP
         Single<ZplApi> subscribeOn = just.subscribeOn(io);
         // handleErrors wraps withCommonErrors, which wraps requireConnection. getZpl is chained
         // after them, and the save runs before the subscriber sees the list.
-        command.handleErrors(command.withCommonErrors(command.requireConnection(subscribeOn)).flatMap(ZplApi::getZpl))
+        RxErrorHandlingKt.applySingleErrorHandling(command.withCommonErrors(command.requireConnection(subscribeOn)).flatMap(ZplApi::getZpl))
                 .map(response -> extractTemplates(response))
                 .map(list -> mapTemplates(list))
                 .doOnSuccess(list -> saveTemplates(command, user, list))
@@ -105,7 +106,7 @@ public final class LoadZplApi2Command extends ApiCommand implements ZplTemplateP
     }
 
     @Override // app.command.ZplTemplateProvider
-    public Single<List<ZPLTemplate>> fetchTemplates(final boolean forceReload) {
+    public Single<List<ZPLTemplate>> loadTemplates(final boolean forceReload) {
         Single<List<ZPLTemplate>> create = Single.create(subscriber -> loadTemplates(this, forceReload, subscriber));
         return create;
     }

@@ -67,7 +67,7 @@ public final class LoadZplErpCommand extends AbstractErpSession implements ZplTe
                 .observeOn(command.mainScheduler).subscribe(subscriber);
     }
 
-    private static final Single requestTemplates(LoadZplErpCommand command, ZPLRequest request) {
+    private static final Single<ZPLResponse> requestTemplates(LoadZplErpCommand command, ZPLRequest request) {
         ZplService service = command.zplService;
         return service.getTemplates(request);
     }
@@ -109,7 +109,7 @@ public final class LoadZplErpCommand extends AbstractErpSession implements ZplTe
     }
 
     @Override // app.command.ZplTemplateProvider
-    public Single<List<ZPLTemplate>> fetchTemplates(final boolean forceReload) {
+    public Single<List<ZPLTemplate>> loadTemplates(final boolean forceReload) {
         Single<List<ZPLTemplate>> create = Single.create(subscriber -> loadTemplates(this, forceReload, subscriber));
         return create;
     }

@@ -6,6 +6,7 @@ import app.sync.mapper.JsonMapper
 import app.util2.NetworkUtils
 import retrofit2.HttpException
 import rx.Single
+import rx.schedulers.Schedulers
 import sk.seldanex.sklad.data.command.common.NetworkUnavailableException
 import sk.seldanex.sklad.data.exceptions.AuthException
 import sk.seldanex.sklad.network.v2.request.LoginRequest2
@@ -32,6 +33,14 @@ abstract class ApiCommand(apiProvider: ApiCommandProvider) {
 
     protected fun <T> prepareRequest(): Single.Transformer<T, T> =
         Single.Transformer { single -> single.requireConnection().requireLogin() }
+
+    /**
+     * Calls the service on the io scheduler behind the connection and login checks, with the
+     * common error handling on its reply.
+     */
+    protected fun <S, R> fetch(service: S, call: (S) -> Single<R>): Single<R> =
+        Single.just(service).subscribeOn(Schedulers.io()).compose(prepareRequest<S>())
+            .flatMap { call(it) }.compose(prepareCommonErrors<R>())
 
     /**
      * Timeouts and 401/403/500 become the app's exceptions, then an error body becomes Api2Error.

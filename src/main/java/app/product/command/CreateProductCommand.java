@@ -69,6 +69,6 @@ public final class CreateProductCommand extends ApiCommand implements ProductSav
       // Mapping and the call run on the io scheduler. requestTransformer sees the finished add
       // request before the call, and handleErrors wraps the whole chain. The success log after it
       // names the product's mat, and failures are logged afterwards.
-      return RxErrorHandlingKt.handleErrors(Single.just(product).subscribeOn(Schedulers.io()).map(product1 -> toJson2Product(product1)).map(product1 -> toAddRequest(product1)).compose(requestTransformer()).flatMapCompletable(addProductRequest2 -> addProduct(CreateProductCommand.this, addProductRequest2))).doOnCompleted(() -> logCreateSuccess(product)).doOnError(th -> logCreateError(th));
+      return RxErrorHandlingKt.applyCompletableErrorHandling(Single.just(product).subscribeOn(Schedulers.io()).map(product1 -> toJson2Product(product1)).map(product1 -> toAddRequest(product1)).compose(prepareRequest()).flatMapCompletable(addProductRequest2 -> addProduct(CreateProductCommand.this, addProductRequest2))).doOnCompleted(() -> logCreateSuccess(product)).doOnError(th -> logCreateError(th));
    }
 }

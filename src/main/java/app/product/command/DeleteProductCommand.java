@@ -62,7 +62,7 @@ public final class DeleteProductCommand extends ApiCommand implements ProductDel
       // Here requestTransformer is applied to the Product single before mapping to mat, so it sees
       // the product rather than a request. handleErrors wraps the chain before the success and
       // error logs.
-      return RxErrorHandlingKt.handleErrors(Single.just(product).subscribeOn(Schedulers.io()).compose(requestTransformer()).map(product1 -> toMat(product1)).flatMapCompletable(new Func1<String, Completable>() {
+      return RxErrorHandlingKt.applyCompletableErrorHandling(Single.just(product).subscribeOn(Schedulers.io()).compose(prepareRequest()).map(product1 -> toMat(product1)).flatMapCompletable(new Func1<String, Completable>() {
                  @Override // rx.functions.Func1
                  public final Completable call(String mat) {
                     return deleteProduct(DeleteProductCommand.this, mat);

@@ -105,7 +105,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
     * pending-update flag changes.
     */
    private void updateLastSync() {
-      UserAccount account = getApiProvider().getSession().getUserAccount();
+      UserAccount account = getApiProvider().getSession().getUser();
       if (account != null) {
          WarehouseLocalStore store = getApiProvider().getSecurityManager();
          DateTimeCalendar calendar = DateTimeCalendar.newInstance();
@@ -121,7 +121,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       // join this sync instead of starting another.
       PublishSubject<Boolean> s = PublishSubject.create();
       this.syncSubject = s;
-      Single single = Single.just(new SyncRequest(getApiProvider().getSecurityManager().getLastSync(), "2.0.102"));
+      Single<SyncRequest> single = Single.just(new SyncRequest(getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"));
       Intrinsics.checkNotNullExpressionValue(single, "just(SyncRequest(erpApiP…uildConfig.VERSION_NAME))");
 
       // Order of steps: request, map to products, save, then updateLastSync, which runs before the
@@ -165,7 +165,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       return new SyncData(list);
    }
 
-   private static Single loadSyncEntities(SyncErpProductsCommand command, SyncData data) {
+   private static Single<Boolean> loadSyncEntities(SyncErpProductsCommand command, SyncData data) {
       Intrinsics.checkNotNullParameter(command, "this$0");
       // Single.zip fails as soon as any of the four saves fails. The whole sync then errors and
       // updateLastSync is skipped.

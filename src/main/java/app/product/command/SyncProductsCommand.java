@@ -25,6 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
 import sk.seldanex.sklad.data.json2.Json2Product;
+import sk.seldanex.sklad.model.Product;
 import sk.seldanex.sklad.network.v2.response.ProductsResponse2;
 
 import logging.Logger2;
@@ -89,10 +90,10 @@ public final class SyncProductsCommand extends ApiCommand implements BooleanOper
      * logged in; without one the flag stays set.
      */
     private void onSynced() {
-        final UserAccount user = getApiProvider().getSession().getCurrentUser();
+        final UserAccount user = getApiProvider().getSession().getUser();
         if (user != null) {
             final WarehouseLocalStore store = getApiProvider().getSecurityManager();
-            store.saveUserSettings(user, DateTimeCalendar.getInstance());
+            store.saveUserSettings(user, DateTimeCalendar.newInstance());
             preferences.getPendingProductsUpdate().set(false);
         }
     }
@@ -115,7 +116,7 @@ public final class SyncProductsCommand extends ApiCommand implements BooleanOper
                 Iterable<Json2Product> items = response.getProducts();
                 // The size only sets the initial capacity; the list still grows to fit every
                 // product.
-                List list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+                List<Product> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (Json2Product p : items) {
                     list.add(JsonMapper.instance.toProduct(p, name));
                 }

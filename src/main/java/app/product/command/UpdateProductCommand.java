@@ -72,6 +72,6 @@ public final class UpdateProductCommand extends ApiCommand implements ProductUpd
       // Mapping and the call run on the io scheduler. requestTransformer sees the finished update
       // request before the call, and handleErrors wraps the chain. The success log names the
       // product's mat.
-      return RxErrorHandlingKt.handleErrors(Single.just(product).subscribeOn(Schedulers.io()).map(product1 -> toJson2Product(product1)).map(product1 -> toUpdateRequest(product1)).compose(requestTransformer()).flatMapCompletable(updateProductRequest2 -> updateProduct(UpdateProductCommand.this, product, updateProductRequest2))).doOnCompleted(() -> logUpdateSuccess(product)).doOnError(th -> logUpdateError(th));
+      return RxErrorHandlingKt.applyCompletableErrorHandling(Single.just(product).subscribeOn(Schedulers.io()).map(product1 -> toJson2Product(product1)).map(product1 -> toUpdateRequest(product1)).compose(prepareRequest()).flatMapCompletable(updateProductRequest2 -> updateProduct(UpdateProductCommand.this, product, updateProductRequest2))).doOnCompleted(() -> logUpdateSuccess(product)).doOnError(th -> logUpdateError(th));
    }
 }
