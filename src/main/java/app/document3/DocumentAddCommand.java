@@ -174,7 +174,7 @@ public final class DocumentAddCommand {
      */
     private final Single<Boolean> syncAfterLogin() {
 
-        Single<Boolean> single = Single.fromCallable(() -> fetchCredentials(this)).flatMap(credentials -> executeSync(this, credentials));
+        Single<Boolean> single = Single.defer(() -> { try { return Single.just(fetchCredentials(this)); } catch (AuthException e) { return Single.<Credentials>error(e); } }).flatMap(credentials -> executeSync(this, credentials));
 
         return single;
     }

@@ -256,7 +256,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
     private static final Single applyLoad(DocumentBatchLoader loader, Context context, boolean updateInsteadOfCreate, Single upstream) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
-        Single computed = upstream.observeOn(Schedulers.computation());
+        Single<Document> computed = upstream.observeOn(Schedulers.computation());
         Intrinsics.checkNotNullExpressionValue(computed, "it.observeOn(Schedulers.computation())");
         return loader.validateDocuments(computed)
                 .flatMap(document -> loadDocumentItems(loader, context, document))
@@ -294,7 +294,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
         original.updateFromResponse(it);
     }
 
-    private static final Single loadItems(DocumentBatchLoader loader, Document it) {
+    private static final Single<Object> loadItems(DocumentBatchLoader loader, Document it) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         DocumentSource documentSource = loader.documentProvider;
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -197,10 +197,10 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
         Intrinsics.checkNotNullParameter(productIds, "$productIds");
         // The product ids are copied, so later changes to the caller's array do not alter the
         // request.
-        return new LotRequest(warehouseId, lotResolver.getApiProvider().getSession().getId(), version, Arrays.copyOf(productIds, productIds.length));
+        return new LotRequest(warehouseId, lotResolver.getApiProvider().getSecurityManager().getAppVersion(), version, Arrays.copyOf(productIds, productIds.length));
     }
 
-    private static final Single fetchLots(LotResolver lotResolver, LotRequest lotRequest) {
+    private static final Single<LotListResponse> fetchLots(LotResolver lotResolver, LotRequest lotRequest) {
         Intrinsics.checkNotNullParameter(lotResolver, "this$0");
         return lotResolver.lotService.getAvailableLOT(lotRequest);
     }
