@@ -22,9 +22,9 @@ import sk.seldanex.sklad.R;
  * The app's tables, configured by R.raw.config, in an in-memory database: the DaoContainer the
  * repositories run on while ScannerDbHelper waits for the app component.
  */
-final class TestDatabase extends OrmLiteSqliteOpenHelper implements DaoContainer {
+public final class TestDatabase extends OrmLiteSqliteOpenHelper implements DaoContainer {
 
-    TestDatabase(Context context) {
+    public TestDatabase(Context context) {
         super(context, null, null, 1, R.raw.config);
     }
 
