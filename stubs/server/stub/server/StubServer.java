@@ -87,6 +87,13 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** What the app uploaded of one kind (ERP backup and log, API2 zip and db), oldest first. */
+    public List<byte[]> uploads(String kind) {
+        synchronized (store) {
+            return store.uploads.stream().filter(u -> u.kind().equals(kind)).map(Store.Upload::data).toList();
+        }
+    }
+
     /** Arguments: the port (default 8080) and the seed file (default stubs/server/seed.json). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
