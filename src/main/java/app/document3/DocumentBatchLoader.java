@@ -256,7 +256,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
     private static final Single applyLoad(DocumentBatchLoader loader, Context context, boolean updateInsteadOfCreate, Single upstream) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
-        Single computed = upstream.observeOn(Schedulers.computation());
+        Single<Document> computed = upstream.observeOn(Schedulers.computation());
         Intrinsics.checkNotNullExpressionValue(computed, "it.observeOn(Schedulers.computation())");
         return loader.validateDocuments(computed)
                 .flatMap(document -> loadDocumentItems(loader, context, document))
@@ -294,7 +294,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
         original.updateFromResponse(it);
     }
 
-    private static final Single loadItems(DocumentBatchLoader loader, Document it) {
+    private static final Single<Object> loadItems(DocumentBatchLoader loader, Document it) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         DocumentSource documentSource = loader.documentProvider;
         Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -320,7 +320,7 @@ public final class DocumentBatchLoader implements DocumentSaver {
      * filtered and stored.
      */
     @Override
-    public Single<Boolean> loadDocumentFromSource(Context context,
+    public Single<Boolean> save(Context context,
                                                   Document document,
                                                   Single<Document> source,
                                                   boolean updateInsteadOfCreate) {
@@ -346,12 +346,12 @@ public final class DocumentBatchLoader implements DocumentSaver {
     }
 
     @Override
-    public Single<Boolean> loadDocument(Context context, Document document, boolean updateInsteadOfCreate) {
+    public Single<Boolean> saveWithoutSync(Context context, Document document, boolean updateInsteadOfCreate) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(document, "document");
         Single<Document> source = Single.just(document);
         Intrinsics.checkNotNullExpressionValue(source, "just(document)");
-        return loadDocumentFromSource(context, document, source, updateInsteadOfCreate);
+        return save(context, document, source, updateInsteadOfCreate);
     }
 
     public static final class Companion {
