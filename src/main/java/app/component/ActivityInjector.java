@@ -3,6 +3,18 @@ package app.component;
 import sk.seldanex.sklad.activity.InitializationActivity;
 import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
+import sk.seldanex.sklad.activity.WarehouseMovementsActivity;
+import sk.seldanex.sklad.activity.WarehouseStatusActivity;
+import sk.seldanex.sklad.inventory.CreateInventoryDialogActivity;
+import sk.seldanex.sklad.inventory.InventoryListActivity;
+import sk.seldanex.sklad.inventory.detail.InventoryDetailActivity;
+import sk.seldanex.sklad.places.PlaceHelpActivity;
+import sk.seldanex.sklad.warehouse.WarehouseActivity;
+import sk.seldanex.sklad.warehouseplaces.WarehousePlaceDetailActivity;
+import sk.seldanex.sklad.warehouseplaces.WarehousePlaceListActivity;
+
+import inventory.ui.LocalInventoryListFragment;
+import inventory.ui.RemoteInventoryListFragment;
 
 /**
  * One injection method per screen or dialog class. A new activity or fragment needing injection
@@ -15,4 +27,26 @@ public interface ActivityInjector {
     void inject(LoginActivity activity);
 
     void inject(RegistrationActivity activity);
+
+    void inject(WarehouseStatusActivity activity);
+
+    void inject(WarehouseMovementsActivity activity);
+
+    void inject(WarehouseActivity activity);
+
+    void inject(WarehousePlaceListActivity activity);
+
+    void inject(WarehousePlaceDetailActivity activity);
+
+    void inject(PlaceHelpActivity activity);
+
+    void inject(InventoryListActivity activity);
+
+    void inject(CreateInventoryDialogActivity activity);
+
+    void inject(InventoryDetailActivity activity);
+
+    void inject(LocalInventoryListFragment fragment);
+
+    void inject(RemoteInventoryListFragment fragment);
 }

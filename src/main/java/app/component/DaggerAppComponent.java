@@ -195,6 +195,22 @@ import sk.seldanex.sklad.activity.BaseSkladActivityInjector;
 import sk.seldanex.sklad.activity.InitializationActivity;
 import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
+import sk.seldanex.sklad.activity.WarehouseMovementsActivity;
+import sk.seldanex.sklad.activity.WarehouseStatusActivity;
+import sk.seldanex.sklad.inventory.CreateInventoryDialogActivity;
+import sk.seldanex.sklad.inventory.InventoryListActivity;
+import sk.seldanex.sklad.inventory.detail.InventoryDetailActivity;
+import sk.seldanex.sklad.places.PlaceHelpActivity;
+import sk.seldanex.sklad.warehouse.WarehouseActivity;
+import sk.seldanex.sklad.warehouseplaces.WarehousePlaceDetailActivity;
+import sk.seldanex.sklad.warehouseplaces.WarehousePlaceListActivity;
+
+import inventory.ui.BaseInventoryListFragmentInjector;
+import inventory.ui.InventoryListActivityInjector;
+import inventory.ui.LocalInventoryListFragment;
+import inventory.ui.LocalInventoryListFragmentInjector;
+import inventory.ui.RemoteInventoryListFragment;
+import inventory.ui.RemoteInventoryListFragmentInjector;
 
 import web.host.UrlHostInterceptor;
 import web.host.UrlHostInterceptorProvider;
@@ -400,12 +416,12 @@ public final class DaggerAppComponent implements AppComponent {
                 (Provider) LoadWarehouseMovementsApi2CommandProvider.create(warehouseApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) LoadWarehousesErpCommandProvider.create(activityHelperImplProvider, schedulerProvider, serviceClientProvider),
                 (Provider) LoadWarehousesCommandFactory.create(warehouseApiProvider, activityHelperImplProvider, schedulerProvider, appSettingsProvider, apiClientProvider),
-                (Provider) LoadInventoryListCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
+                (Provider) LoadInventoryListCommandFactory.of(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) LoadInventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
-                (Provider) RemoteCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
+                (Provider) RemoteCommandFactory.of(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) SaveInventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) InventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
-                (Provider) DeleteInventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
+                (Provider) DeleteInventoryCommandFactory.of(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) ErpChangesLoaderFactory.create(changesServiceProvider, schedulerProvider, appSettingsProvider, serviceClientProvider),
                 (Provider) ChangesLoadCommandFactory.create(changesApiProvider, schedulerProvider, appSettingsProvider, apiClientProvider),
                 (Provider) IkpErpCommandFactory.create(ikpServiceProvider, schedulerProvider, serviceClientProvider),
@@ -625,5 +641,64 @@ public final class DaggerAppComponent implements AppComponent {
             }
             return new DaggerAppComponent(appModule, networkModule, serviceModule, serviceFactory, apiModule, authModule, exportCsvModule);
         }
+    }
+
+    @Override
+    public void inject(WarehouseStatusActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(WarehouseMovementsActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(WarehouseActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(WarehousePlaceListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(WarehousePlaceDetailActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(PlaceHelpActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(InventoryListActivity instance) {
+        injectBaseSkladActivity(instance);
+        InventoryListActivityInjector.setBatchRepository(instance, batchRepositoryProvider.get());
+    }
+
+    @Override
+    public void inject(CreateInventoryDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(InventoryDetailActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(LocalInventoryListFragment instance) {
+        BaseInventoryListFragmentInjector.setWarehouseRepository(instance, activityHelperImplProvider.get());
+        LocalInventoryListFragmentInjector.setBatchRepository(instance, batchRepositoryProvider.get());
+        LocalInventoryListFragmentInjector.setProviderFactory(instance, accessRightsProvider.get());
+    }
+
+    @Override
+    public void inject(RemoteInventoryListFragment instance) {
+        BaseInventoryListFragmentInjector.setWarehouseRepository(instance, activityHelperImplProvider.get());
+        RemoteInventoryListFragmentInjector.setProviderFactory(instance, accessRightsProvider.get());
     }
 }

@@ -44,7 +44,7 @@ class WarehousePlaceDetailViewModel(
 
     val warehouseLive = MutableLiveData<Warehouse>()
     val placeObjectLive = MutableLiveData<PlaceObject>()
-    val stateLive = MutableLiveData<ViewState>(ViewState.Disabled)
+    val stateLive = MutableLiveData<ViewState>(ViewState.Disabled.INSTANCE)
 
     init {
 
@@ -78,8 +78,8 @@ class WarehousePlaceDetailViewModel(
         // Drops any earlier load so its result cannot overwrite a newer one.
         reloadSubscriptions.clear()
         reloadSubscriptions.add(
-                providerFactory.placeProvider().load(place.id)
-                        .doOnSubscribe { stateLive.postValue(ViewState.Disabled) }
+                providerFactory.placeRepository.findPlace(place.id)
+                        .doOnSubscribe { stateLive.postValue(ViewState.Disabled.INSTANCE) }
                         .doOnSuccess { Logger2.debug("WPDVM:info:loaded $it") }
                         .doOnSuccess { placeObjectLive.postValue(it) }
                         .observeOn(Schedulers.computation())
@@ -103,11 +103,11 @@ class WarehousePlaceDetailViewModel(
 
         // An empty place shows Enabled and a place with lots shows Idle. A failed load shows
         // Pending.
-        stateLive.postValue(if (list.isEmpty()) ViewState.Enabled else ViewState.Idle)
+        stateLive.postValue(if (list.isEmpty()) ViewState.Enabled.INSTANCE else ViewState.Idle.INSTANCE)
     }
 
     private fun showLoadError(it: Throwable) {
-        stateLive.postValue(ViewState.Pending)
+        stateLive.postValue(ViewState.Pending.INSTANCE)
     }
 
     class Factory(activity: WarehousePlaceDetailActivity) : ViewModelProvider.Factory {

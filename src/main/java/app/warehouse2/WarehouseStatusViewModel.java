@@ -64,9 +64,9 @@ public final class WarehouseStatusViewModel extends ViewModel {
     private final MutableLiveData<List<WarehouseStatusData>> statusData = new MutableLiveData<>();
 
     /**
-     * Starts in Loading so a new subscriber gets a state at once, before any search has finished.
+     * Starts in Disabled (loading) so a new subscriber gets a state at once, before any search has finished.
      */
-    private final BehaviorSubject<ViewState> viewState = BehaviorSubject.create(ViewState.Loading.INSTANCE);
+    private final BehaviorSubject<ViewState> viewState = BehaviorSubject.create(ViewState.Disabled.INSTANCE);
 
     private final PublishSubject<WarehouseStatus> statusEvents = PublishSubject.create();
 
@@ -121,9 +121,9 @@ public final class WarehouseStatusViewModel extends ViewModel {
         searchSubscriptions.clear();
         // With no warehouses selected, no request is sent and the view state stays as it was.
         if (warehouses.length != 0) {
-            viewState.onNext(ViewState.Loading.INSTANCE);
-            searchSubscriptions.add(providerFactory.getWarehouseStatusProvider()
-                    .loadStatus(status, warehouses, query)
+            viewState.onNext(ViewState.Disabled.INSTANCE);
+            searchSubscriptions.add(providerFactory.getWarehouseStatusLoader()
+                    .loadStatuses(status, warehouses, query)
                     .doOnSuccess(WarehouseStatusViewModel::logRefreshSuccess)
                     .doOnError(WarehouseStatusViewModel::logRefreshError)
                     .subscribe(data -> onWarehousesLoaded(this, data), e -> onLoadError(this, e)));

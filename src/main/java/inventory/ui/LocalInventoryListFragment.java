@@ -158,7 +158,7 @@ public final class LocalInventoryListFragment extends BaseInventoryListFragment 
       this();
     }
 
-    public final LocalInventoryListFragment create() {
+    public final LocalInventoryListFragment newInstance() {
       return new LocalInventoryListFragment();
     }
   }

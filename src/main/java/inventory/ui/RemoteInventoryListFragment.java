@@ -36,7 +36,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
    */
   private static final Single loadRemoteInventories(ProviderFactory providerFactory) {
     if (providerFactory.getUiActionPolicy().isAllowed(EUIAction.INVENTORY_LIST_REMOTE)) {
-      return providerFactory.getRemoteSource().execute().doOnSuccess(list -> logLoadedRemote(list));
+      return providerFactory.getInventoryListLoader().execute().doOnSuccess(list -> logLoadedRemote(list));
     }
 
     Logger2.warn("RILF:loadInventoryList:notSupported");
@@ -67,7 +67,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
   @Override
   protected void onItemSelected(InventoryUiModel model) {
     Intrinsics.checkNotNullParameter(model, "model");
-    InventoryDetailActivity.InventoryDetailLauncher launcher = InventoryDetailActivity.launcher;
+    InventoryDetailActivity.InventoryDetailLauncher launcher = InventoryDetailActivity.InventoryDetailLauncher;
     Context context = requireContext();
     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     startActivity(launcher.createIntent(context, model.getDate(), model.getWarehouseId()));
@@ -99,7 +99,7 @@ public final class RemoteInventoryListFragment extends BaseInventoryListFragment
       this();
     }
 
-    public final RemoteInventoryListFragment create() {
+    public final RemoteInventoryListFragment newInstance() {
       return new RemoteInventoryListFragment();
     }
   }

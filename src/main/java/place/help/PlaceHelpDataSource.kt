@@ -36,8 +36,8 @@ class PlaceHelpDataSource @AssistedInject constructor(
 
     // Only available when the user is allowed to use the places help
     private val placeHelper =
-        if (providerFactory.accessRights.isEnabled(EUIAction.PLACES_HELP)) {
-            providerFactory.placeHelpCommand
+        if (providerFactory.uiActionPolicy.isAllowed(EUIAction.PLACES_HELP)) {
+            providerFactory.warehousePlaceSource
         } else {
             null
         }

@@ -42,7 +42,7 @@ public final class WarehouseDropdownKt {
                     i = -1;
                     break;
                 }
-                if (it.next().getId() == preferenceSettings.getWarehouseId()) break;
+                if (it.next().getId() == preferenceSettings.getLastWarehouse()) break;
                 i++;
             }
         }
@@ -104,7 +104,7 @@ public final class WarehouseDropdownKt {
             }
             // With no warehouses a single placeholder label is shown, marked invalid and, below,
             // disabled.
-            Dropdown.setItems(dropdown, CollectionsKt.listOf(R.string.warehouse__no_warehouse), new LabelResolver(), 0, null, 12, null);
+            Dropdown.setItems$default(dropdown, CollectionsKt.listOf(R.string.warehouse__no_warehouse), new LabelResolver(), 0, null, 12, null);
             dropdown.setValid(false);
         }
         // Enabled only when there is a real warehouse to pick.

@@ -168,7 +168,7 @@ public final class WarehouseListViewModel extends ViewModel {
     private final Single<List<WarehouseItem>> withPlaces(List<Warehouse> warehouses) {
         WarehouseListViewModel viewModel = this;
         // The place map is keyed by warehouse id, and getAllPlaces is called again for every list.
-        Single page = this.warehouseRepository.getAllPlaces().map(map -> toItems(viewModel, warehouses, map));
+        Single page = this.warehouseRepository.getPlacesByWarehouse().map(map -> toItems(viewModel, warehouses, map));
         Intrinsics.checkNotNullExpressionValue(page, "warehouseRepository.getA\u2026)\n            }\n        }");
         return page;
     }
@@ -224,7 +224,7 @@ public final class WarehouseListViewModel extends ViewModel {
 
     public final Completable refreshData() {
         WarehouseListViewModel viewModel = this;
-        Completable completable = this.providerFactory.loadWarehouses().execute().flatMap(list -> refreshedWithPlaces(viewModel, list))
+        Completable completable = this.providerFactory.getWarehouseListLoader().execute().flatMap(list -> refreshedWithPlaces(viewModel, list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(list -> showRefreshedWarehouses(viewModel, list)).doOnError(e -> logLoadingError(e)).toCompletable();
         Intrinsics.checkNotNullExpressionValue(completable, "providerFactory.loadWare\u2026         .toCompletable()");

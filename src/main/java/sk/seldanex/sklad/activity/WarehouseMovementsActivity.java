@@ -161,7 +161,7 @@ public final class WarehouseMovementsActivity extends BaseSkladActivity {
          AppCompatEditText searchField = warehouseMovementsBinding.searchField;
          String query = FieldText.getText(searchField);
          CompositeSubscription subscription = this.subscriptions;
-         WarehouseMovementLoader loader = this.accessRights.movementLoader();
+         WarehouseMovementLoader loader = this.accessRights.getWarehouseMovementLoader();
          // The empty state is decided on the raw result before sorting. Errors go to errorHandler
          // with the movements error message.
          subscription.add(LoadingSnackbarKt.singleWithSnack(loader.loadMovements(warehouse.getId(), dateFrom, dateTo, type, query), this, R.string.warehouse__movements_loading).doOnSuccess((it) -> {
@@ -253,7 +253,7 @@ public final class WarehouseMovementsActivity extends BaseSkladActivity {
 
       binding.toolbar.setTitle(R.string.warehouse__movement_activity_title);
       setSupportActionBar(binding.toolbar);
-      this.setupToolbar();
+      this.enableHomeButton();
 
       binding.movementApplyFilter.setOnClickListener((view) -> {
          onApplyFilterClicked(this, view);

@@ -10,7 +10,7 @@ import dialog.MessageDialog
 import app.extensions.ActivityComponent
 import androidx.core.view.isGone
 import extensions.showListDialog
-import extensions.showPositiveButtonDefaults
+import extensions.showPositiveButton
 import extensions.showResourceMessage
 import app.extensions.text
 import app.extensions.createViewModel
@@ -24,7 +24,7 @@ import sk.seldanex.sklad.model.enums.EProductStatus
 import sk.seldanex.sklad.model.enums.EUIAction
 import app.document3.StatusTabsBuilder
 import app.util2.ErrorFormatter
-import util.invokeIf
+import app.util2.invokeIf
 import app.util2.singleWithSnack
 import app.warehouse2.WarehouseStatusViewModel
 
@@ -47,7 +47,7 @@ class WarehouseStatusActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityWarehouseStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = createViewModel(WarehouseStatusViewModel.Factory(this)).get(WarehouseStatusViewModel::class.java)
+        viewModel = createViewModel(WarehouseStatusViewModel.ViewModelFactory(this)).get(WarehouseStatusViewModel::class.java)
 
         setSupportActionBar(binding.toolbar)
         enableHomeButton()
@@ -64,10 +64,10 @@ class WarehouseStatusActivity : BaseSkladActivity() {
         }
 
         // Setup warehouse spinner
-        binding.statusWarehouseSpinner.resource = R.layout.simple_spinner_toolbar_item
+        binding.statusWarehouseSpinner.setResource(R.layout.simple_spinner_toolbar_item)
         // Spinner items are built in the same order as viewModel.warehouses, because
         // selectedWarehouses maps selected indices straight back into that list.
-        binding.statusWarehouseSpinner.items = ErrorFormatter.toSpinnerItems(viewModel.warehouses)
+        binding.statusWarehouseSpinner.setItems(ErrorFormatter.toSpinnerItems(viewModel.warehouses))
         val hasWarehouse = viewModel.warehouses.isNotEmpty()
         binding.statusWarehouseSpinner.setEnabled(hasWarehouse)
         if (hasWarehouse) {
@@ -81,11 +81,11 @@ class WarehouseStatusActivity : BaseSkladActivity() {
                 .text(R.string.warehouse__no_warehouse)
                 .timeout(Snackbar.LENGTH_INDEFINITE)
                 .show()
-            alertBuilder
+            dialogBuilder
                 .newDialog(this)
                 .title(R.string.warehouse__no_warehouse)
                 .message(R.string.warehouse__status_no_warehouse)
-                .showPositiveButtonDefaults(R.string.close, {})
+                .showPositiveButton(R.string.close, {})
                 .show()
         }
         // The screen starts with the filter closed and immediately loads lots for the preselected
@@ -98,11 +98,11 @@ class WarehouseStatusActivity : BaseSkladActivity() {
      * Warehouses selected by the user.
      */
     private val selectedWarehouses: List<Warehouse>
-        get() = binding.statusWarehouseSpinner.selectedIndicies
+        get() = binding.statusWarehouseSpinner.getSelectedIndicies()
             .map { viewModel.warehouses[it.toInt()] }
 
     private fun showStatusProducts(status: WarehouseStatus) {
-        addSubscription(
+        subscriptions.add(
             viewModel.loadLots(selectedWarehouses.map { it.id }.toTypedArray(), status.mat)
                 .singleWithSnack(this, R.string.loading)
                 .observeOn(scheduler)
@@ -110,10 +110,10 @@ class WarehouseStatusActivity : BaseSkladActivity() {
                     {
                         // An empty result shows a message instead of an empty list dialog.
                         if (it.isEmpty()) {
-                            alertBuilder.showResourceMessage(this, R.string.wp_list_empty_title)
+                            dialogBuilder.showResourceMessage(this, R.string.wp_list_empty_title)
                         } else {
                             val spinnerAdapter = PlaceSpinnerAdapter(this, it)
-                            alertBuilder.showListDialog(this, null, spinnerAdapter) {}
+                            dialogBuilder.showListDialog(this, null, spinnerAdapter) {}
                         }
                     },
                     errorAlertHandler(R.string.error)
@@ -135,7 +135,7 @@ class WarehouseStatusActivity : BaseSkladActivity() {
         binding.statusApplyFilter.visibility = if (visible) View.VISIBLE else View.GONE
         // While the filter is hidden, the subtitle lists the selected warehouse labels so the
         // active scope stays visible.
-        binding.toolbar.subtitle = if (visible) null else selectedWarehouses.joinToString { it.label }
+        binding.toolbar.subtitle = if (visible) null else selectedWarehouses.joinToString { it.getLabel() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -166,7 +166,7 @@ class WarehouseStatusActivity : BaseSkladActivity() {
 
     override fun onResume() {
         super.onResume()
-        addSubscription(
+        subscriptions.add(
             viewModel.statusEvents
                 .observeOn(scheduler)
                 .subscribe { showStatusProducts(it) }

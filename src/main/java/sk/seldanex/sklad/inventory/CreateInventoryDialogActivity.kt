@@ -66,17 +66,17 @@ class CreateInventoryDialogActivity : BaseBatchPickerDialog<CreateInventoryDialo
         viewModel = createViewModel(WarehouseDateViewModel.WarehouseDateViewModelFactory(this))
                 .get(WarehouseDateViewModel::class.java)
 
-        getBinding().dropdownWarehouse.setupWarehouseDropdown(
+        setupWarehouseDropdown(getBinding().dropdownWarehouse,
             viewModel.getWarehouses(),
             viewModel.getSelectedWarehouse()?.id ?: -1,
-            viewModel::onWarehouseSelected)
+            viewModel::setSelectedWarehouse)
 
         getBinding().batchDateInput.setOnClickListener { showDatePicker() }
         getBinding().dateButton.setOnClickListener { showDatePicker() }
 
         getBinding().submitButton.setOnClickListener { confirmResult() }
         getBinding().dismissButton.setOnClickListener { finish() }
-        getBinding().batchNameValueInput.bindFocusAction { confirmResult() }
+        getBinding().batchNameValueInput.setFocusAction { confirmResult() }
 
         viewModel.note.observe(this, {
             getBinding().batchDateInput.setValue(it ?: "")
@@ -88,7 +88,7 @@ class CreateInventoryDialogActivity : BaseBatchPickerDialog<CreateInventoryDialo
 
     override fun onResume() {
         super.onResume()
-        getBinding().batchNameValueInput.bindFocusAction { confirmResult() }
+        getBinding().batchNameValueInput.setFocusAction { confirmResult() }
         getBinding().batchNameValueInput.requestFocus()
     }
 
@@ -108,6 +108,7 @@ class CreateInventoryDialogActivity : BaseBatchPickerDialog<CreateInventoryDialo
 
         const val RESULT_DATE_KEY = "RESULT_DATE"
         const val RESULT_WAREHOUSE_ID_KEY = "RESULT_WAREHOUSE_ID"
+        const val RESULT_VALUE = "RESULT_VALUE"
 
         fun createIntent(context: Context): Intent {
             return Intent(context, CreateInventoryDialogActivity::class.java)

@@ -32,7 +32,8 @@ class PlaceHelpActivity : BaseSkladActivity() {
 
         fun createIntent(ctx: Context, warehouseId: Int, skupId: Long?, baliceId: Long?): Intent {
             val intent = Intent(ctx, PlaceHelpActivity::class.java)
-            return PlaceHelpViewModel.PlaceHelpViewModelFactory.putArguments(intent, warehouseId, skupId, baliceId)
+            val extras = PlaceHelpViewModel.Factory.Companion
+            return extras.putPlaceHelpExtras(intent, warehouseId, skupId, baliceId)
         }
 
         private fun buildResultIntent(place: WarehousePlace): Intent = Intent().putExtra(RESULT_KEY, Result(place))
@@ -70,7 +71,7 @@ class PlaceHelpActivity : BaseSkladActivity() {
         }
     }
 
-    private val viewModel: PlaceHelpViewModel by viewModels { PlaceHelpViewModel.PlaceHelpViewModelFactory(this) }
+    private val viewModel: PlaceHelpViewModel by viewModels { PlaceHelpViewModel.Factory(this) }
     private lateinit var binding: PlaceHelpBinding
 
     private var job: Job? = null
@@ -119,7 +120,7 @@ class PlaceHelpActivity : BaseSkladActivity() {
                 }
             }
             // Nothing to bind yet. The loading indicator is switched on below.
-            PlaceHelpViewModel.PlaceHelpState.Initial -> {
+            PlaceHelpViewModel.PlaceHelpState.Initial.INSTANCE -> {
 
             }
         }

@@ -43,7 +43,7 @@ public final class InventoryDiffItemView extends FrameLayout implements EventSou
 	@Override
 	public void bind(@NonNull InventoryDetailActivity.DiffItemViewModel item) {
 		((TextView)findViewById(R.id.product_name)).setText(item.getProductName());
-		((TextView)findViewById(R.id.product_code)).setText(item.getProductCode2());
+		((TextView)findViewById(R.id.product_code)).setText(item.getProductCode());
 
 		((TextView)findViewById(R.id.diff_amount)).setText(String.format("%s %s", 
 				LocaleFormatter.formatNumberWithDigits(item.getDiffAmount(), 2),

@@ -89,11 +89,11 @@ class WarehouseActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = WarehouseBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = createViewModel(WarehouseListViewModel.Factory(this)).get(WarehouseListViewModel::class.java)
+        viewModel = createViewModel(WarehouseListViewModel.WarehouseViewModelFactory(this)).get(WarehouseListViewModel::class.java)
         setSupportActionBar(findViewById(R.id.toolbar) as Toolbar?)
         enableHomeButton()
         binding.warehouseList.layoutManager = LinearLayoutManager(this)
-        binding.warehouseList.adapter = viewModel.adapter
+        binding.warehouseList.adapter = viewModel.warehouseItems
         binding.warehouseList.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
         binding.swipeRefresh.setOnRefreshListener { onRefresh(this) }
         binding.warehouseListRefresh.setOnClickListener { onRefreshClick(this, it) }
@@ -130,19 +130,19 @@ class WarehouseActivity : BaseSkladActivity() {
         // Sync modes already started a load in onCreate, so the change check and sync alert are
         // skipped here.
         if (!mode.sync) {
-            if (appSettings.isSyncRecommended()) {
+            if (appSettings.isWarehousesUpdatePending()) {
                 showSyncAlert()
             } else if (!loadRequested) {
                 // Set before subscribing, so loadChanges runs at most once per activity instance,
                 // not on every resume.
                 loadRequested = true
-                addPauseSubscription(accessRights.loadChanges().execute().subscribe(
+                addPauseSubscription(accessRights.completableOperation.execute().subscribe(
                         { onSyncDone(this) },
                         { e -> logLoadError(e) }))
             }
         }
         addPauseSubscription(
-                viewModel.adapter
+                viewModel.warehouseItems
                         .onItemClick()
                         .map { it.item }
                         .throttleClicks()
@@ -158,7 +158,8 @@ class WarehouseActivity : BaseSkladActivity() {
     private fun openWarehouseDetail(warehouse: Warehouse) {
         // Permission is checked at click time, so a denied click does nothing.
         if (isActionAllowed(EUIAction.WAREHOUSE_DETAIL)) {
-            startActivity(WarehousePlaceListActivity.createIntent(this, warehouse))
+            val launcher = WarehousePlaceListActivity.Companion
+            startActivity(launcher.createIntent(this, warehouse))
         }
     }
 
@@ -173,7 +174,7 @@ class WarehouseActivity : BaseSkladActivity() {
             // The refresh button is disabled on subscribe and re-enabled on unsubscribe, which
             // RxJava 1 also reaches after success or error, so it never stays disabled.
             subscriptions.add(
-                    viewModel.loadWarehouses()
+                    viewModel.refreshData()
                             .completableWithSnack(this, R.string.loading)
                             .observeOn(scheduler)
                             .doOnSubscribe { disableRefresh(this, it) }
@@ -192,7 +193,7 @@ class WarehouseActivity : BaseSkladActivity() {
     private fun showSyncAlert() {
         if (isActionAllowed(EUIAction.WAREHOUSE_LOAD)) {
             binding.warehouseListOutOfSync.show()
-            alertBuilder.showDialog(
+            dialogBuilder.showDialog(
                     this,
                     R.string.data_out_of_date,
                     R.string.warehouse__sync_recommended,
@@ -219,14 +220,14 @@ class WarehouseActivity : BaseSkladActivity() {
     private fun applyState(activity: WarehouseActivity, state: ViewState) {
         // Exactly one view is visible: Enabled shows the empty state, Disabled shows loading and
         // Idle shows the list.
-        activity.binding.warehousesEmptyState.visibility = if (state == ViewState.Enabled) View.VISIBLE else View.GONE
-        activity.binding.warehousesLoading.visibility = if (state == ViewState.Disabled) View.VISIBLE else View.GONE
-        activity.binding.warehouseList.visibility = if (state == ViewState.Idle) View.VISIBLE else View.GONE
+        activity.binding.warehousesEmptyState.visibility = if (state == ViewState.Enabled.INSTANCE) View.VISIBLE else View.GONE
+        activity.binding.warehousesLoading.visibility = if (state == ViewState.Disabled.INSTANCE) View.VISIBLE else View.GONE
+        activity.binding.warehouseList.visibility = if (state == ViewState.Idle.INSTANCE) View.VISIBLE else View.GONE
     }
 
     private fun onSyncDone(activity: WarehouseActivity) {
         // Loading changes can make a sync recommended, so the alert is checked again.
-        if (activity.appSettings.isSyncRecommended()) {
+        if (activity.appSettings.isWarehousesUpdatePending()) {
             activity.showSyncAlert()
         }
     }

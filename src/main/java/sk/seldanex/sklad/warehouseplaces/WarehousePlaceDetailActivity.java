@@ -211,7 +211,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
         }
         setContentView(warehousePlaceDetailBindingInflate.getRoot());
 
-        setBackEnabled(true);
+        setHomeButtonEnabled(true);
 
         WarehousePlaceDetailBinding warehousePlaceDetailBindingInflate2 = this.binding;
         if (warehousePlaceDetailBindingInflate2 == null) {
@@ -220,7 +220,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
         }
         setSupportActionBar(warehousePlaceDetailBindingInflate2.toolbar);
 
-        setupToolbar();
+        enableHomeButton();
 
         WarehousePlaceDetailBinding warehousePlaceDetailBinding = this.binding;
         if (warehousePlaceDetailBinding == null) {

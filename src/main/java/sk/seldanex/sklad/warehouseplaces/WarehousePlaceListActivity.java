@@ -66,7 +66,7 @@ public final class WarehousePlaceListActivity extends BaseSkladActivity {
     }
 
     @Override
-    protected void onScanReceived(String code) {
+    protected void onScanReceived2(String code) {
 
         // A scanned code goes through the search field, so the text watcher filters by it just as
         // it would for typed input.
@@ -151,7 +151,7 @@ public final class WarehousePlaceListActivity extends BaseSkladActivity {
 
     private void openPlaceDetail(WarehousePlace place) {
 
-        startActivity(WarehousePlaceDetailActivity.Companion.createIntent(this, place));
+        startActivity(WarehousePlaceDetailActivity.intentFactory.createIntent(this, place));
     }
 
     public static final class Companion {

@@ -23,7 +23,7 @@ import app.date.DateTimeCalendar
 import inventory.diff.InventoryDiffAdapter
 import app.extensions.ActivityComponent
 import extensions.showPositiveButton
-import extensions.statusText
+import app.extensions.InventoryStyleKt
 import extensions.warehouseName
 import logging.Logger2
 import rx.Observable
@@ -204,7 +204,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
 
         // Observe clicks on the diff groups to show their details.
         addPauseSubscription(
-            wrapperAdapter.itemEvents()
+            wrapperAdapter.onItemClick()
                 .map { it.item }
                 .filter { it != null }
                 .subscribe(
@@ -222,7 +222,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
 
     private fun loadInventory() {
         addPauseSubscription(
-            singleWithSnack(accessRights.inventory().execute(inventoryDate, warehouseId), this, R.string.loading)
+            singleWithSnack(accessRights.inventoryLoader.loadInventory(inventoryDate, warehouseId), this, R.string.loading)
                 .subscribe(
                     { inventory -> bindInventory(inventory) },
                     errorHandler(R.string.unknown_error),
@@ -233,7 +233,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
     private fun bindInventory(inventory: Inventory) {
         val status = inventory.status
 
-        binding.status.text = status.statusText(this)
+        binding.status.text = InventoryStyleKt.statusText(status, this)
         binding.inventoryDetailIndoc.visibility = if (inventory.inDoc != null) View.VISIBLE else View.GONE
         binding.inventoryDetailIndoc.text = inventory.inUFID
         binding.inventoryDetailOutdoc.visibility = if (inventory.outDoc != null) View.VISIBLE else View.GONE
@@ -285,8 +285,8 @@ class InventoryDetailActivity : BaseSkladActivity() {
     private fun loadDiffItems() {
         // Diff items are grouped by product, then filtered by search, sorted and filtered by mode.
         addPauseSubscription(
-            accessRights.diffItems()
-                .execute(inventoryDate, warehouseId)
+            accessRights.inventoryDiffLoader
+                .loadDiff(inventoryDate, warehouseId)
                 .compose(diffTransformer())
                 .toObservable()
                 .flatMap { items -> filterBySearch(items) }
@@ -367,7 +367,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
 
     private fun showDiffItems(items: List<DiffItemViewModel>) {
         groupAdapter.setItems(items)
-        binding.diffList.j1(0)
+        binding.diffList.scrollToPosition(0)
     }
 
     private fun showFilterDialog() {
@@ -439,7 +439,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
 
     private fun generateDiff() {
         addPauseSubscription(
-            singleWithSnack(accessRights.generateDiff().execute(inventoryDate, warehouseId), this, R.string.loading)
+            singleWithSnack(accessRights.itemActionHandler.handle(inventoryDate, warehouseId), this, R.string.loading)
                 .observeOn(scheduler)
                 .subscribe(
                     {
@@ -458,7 +458,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
 
     private fun saveInventory() {
         addPauseSubscription(
-            singleWithSnack(accessRights.saveInventory().execute(inventoryDate, warehouseId), this, R.string.loading)
+            singleWithSnack(accessRights.stockChecker.save(inventoryDate, warehouseId), this, R.string.loading)
                 .observeOn(scheduler)
                 .subscribe(
                     {
@@ -474,7 +474,7 @@ class InventoryDetailActivity : BaseSkladActivity() {
 
     private fun deleteInventory() {
         addPauseSubscription(
-            singleWithSnack(accessRights.deleteInventory().execute(inventoryDate, warehouseId), this, R.string.loading)
+            singleWithSnack(accessRights.itemActionRunner.run(inventoryDate, warehouseId), this, R.string.loading)
                 .observeOn(scheduler)
                 .subscribe(
                     {
