@@ -19,8 +19,8 @@ import sk.seldanex.sklad.model.enums.EUIAction
 class PlaceHelpDataSource @AssistedInject constructor(
     providerFactory: ProviderFactory,
     @Assisted private val warehouseId: Int,
-    @Assisted private val batchSubject: BatchSubject,
-    @Assisted private val item: ScannedItem,
+    @Assisted private val batchSubject: BatchSubject?,
+    @Assisted private val item: ScannedItem?,
     @Assisted private val errorHandler: (Throwable) -> Unit
 ) : PagingSource<Int, WarehousePlace>() {
 
@@ -28,8 +28,8 @@ class PlaceHelpDataSource @AssistedInject constructor(
     interface Factory {
         fun create(
             warehouseId: Int,
-            batchSubject: BatchSubject,
-            item: ScannedItem,
+            batchSubject: BatchSubject?,
+            item: ScannedItem?,
             errorHandler: (Throwable) -> Unit
         ): PlaceHelpDataSource
     }
