@@ -3,6 +3,7 @@ package app.component;
 import alert.AlertBuilder;
 
 import app.accounts.WarehouseLocalStore;
+import app.command.DocumentSaver;
 import app.di.provider.ServiceProvider;
 import app.discovery.inject.CleanDataCommand;
 import app.document.ProductRepository;
@@ -12,6 +13,8 @@ import app.registry.SettingsRepository;
 import app.registry.SyncManager;
 import app.settings2.AppPreferences;
 import app.storage2.SyncDiagnostics;
+
+import place.help.PlaceHelpDataSource;
 
 import sk.seldanex.sklad.AppSettings;
 
@@ -39,7 +42,11 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
 
     ProductDataSource getProductDataSource();
 
+   PlaceHelpDataSource.Factory getPreferencesComponent();
+
     CleanDataCommand getNetworkComponent();
+
+    DocumentSaver getDocumentSaver();
 
     /**
      * The flag SkladApp builds AppModule with; true keeps the ERP settings shown whatever backend

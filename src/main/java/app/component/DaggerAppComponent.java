@@ -184,6 +184,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import repository.DocumentRepository;
 import repository.WarehouseRepository;
 
+import place.help.PlaceHelpDataSource;
+import place.help.PlaceHelpSourceFactory;
+import place.help.PlaceHelpSourceFactoryProvider;
+
 import retrofit2.Retrofit;
 
 import rx.Scheduler;
@@ -276,6 +280,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Hands out the command of the configured backend for each kind of command.
      */
     private Provider<ConfigCommandRegistry> accessRightsProvider;
+    private Provider<PlaceHelpDataSource.Factory> placeHelpSourceFactoryProvider;
 
     /**
      * Private, so the only way to get a component is through Builder.build(), which guarantees all
@@ -400,12 +405,12 @@ public final class DaggerAppComponent implements AppComponent {
                 (Provider) LoadWarehouseMovementsApi2CommandProvider.create(warehouseApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) LoadWarehousesErpCommandProvider.create(activityHelperImplProvider, schedulerProvider, serviceClientProvider),
                 (Provider) LoadWarehousesCommandFactory.create(warehouseApiProvider, activityHelperImplProvider, schedulerProvider, appSettingsProvider, apiClientProvider),
-                (Provider) LoadInventoryListCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
+                (Provider) LoadInventoryListCommandFactory.of(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) LoadInventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
-                (Provider) RemoteCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
+                (Provider) RemoteCommandFactory.of(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) SaveInventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) InventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
-                (Provider) DeleteInventoryCommandFactory.create(inventoryApiProvider, schedulerProvider, apiClientProvider),
+                (Provider) DeleteInventoryCommandFactory.of(inventoryApiProvider, schedulerProvider, apiClientProvider),
                 (Provider) ErpChangesLoaderFactory.create(changesServiceProvider, schedulerProvider, appSettingsProvider, serviceClientProvider),
                 (Provider) ChangesLoadCommandFactory.create(changesApiProvider, schedulerProvider, appSettingsProvider, apiClientProvider),
                 (Provider) IkpErpCommandFactory.create(ikpServiceProvider, schedulerProvider, serviceClientProvider),
@@ -418,6 +423,7 @@ public final class DaggerAppComponent implements AppComponent {
                 SettingsUseCaseFactory.create(apiModule, batchServiceProvider, batchRepositoryProvider, schedulerProvider, serviceClientProvider),
                 (Provider) ErpDocumentSenderFactory.create(batchServiceProvider, documentRepositoryProvider, serviceClientProvider),
                 (Provider) app.document3.SendBatchCommandFactory.create(batchApiProvider, documentRepositoryProvider, apiClientProvider)));
+        placeHelpSourceFactoryProvider = PlaceHelpSourceFactoryProvider.provideFactory(PlaceHelpSourceFactory.of((Provider) accessRightsProvider));
     }
 
     /**
@@ -563,8 +569,18 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public PlaceHelpDataSource.Factory getPreferencesComponent() {
+        return placeHelpSourceFactoryProvider.get();
+    }
+
+    @Override
     public CleanDataCommand getNetworkComponent() {
         return cleanDataCommandProvider.get();
+    }
+
+    @Override
+    public DocumentSaver getDocumentSaver() {
+        return documentSaverProvider.get();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.contracts;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 
 public interface ValueLookup<F, R> extends Function1<F, R>, Lazy<R> {

@@ -17,7 +17,7 @@ abstract class StoreRealActor<T> (scope: CoroutineScope) {
      * Unbuffered channel: enqueue and close suspend until the consumer takes the message, so
      * messages are handled one at a time in send order.
      */
-    private val messages = Channel<Any>()
+    private val messages = Channel<Any?>()
     private val completion = CompletableDeferred<Unit>()
     private val started = AtomicBoolean(false)
 

@@ -71,7 +71,7 @@ public abstract class BaseBindingFragment<B extends ViewBinding, H> extends RxFr
 
     protected final void showError(Throwable error) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.setTitle(R.string.error).setMessage(FeedbackUtils.errorMessage(error)).setPositiveButton(R.string.close, null).show();
+        builder.setTitle(R.string.error).setMessage(FeedbackUtils.describeError(error)).setPositiveButton(R.string.close, null).show();
     }
 
     @Override public void onAttach(Context context) {

@@ -157,7 +157,7 @@ public final class RegistrationActivity extends AppCompatActivity {
       }
 
       currencyAdapter = new CurrencyAdapter(this);
-      Dropdown.setDataAdapter(binding.registrationCurrencyDropdown, currencyAdapter, 0, null, 6, null);
+      Dropdown.setDataAdapter$default(binding.registrationCurrencyDropdown, currencyAdapter, 0, null, 6, null);
    }
 
    /**
@@ -514,7 +514,7 @@ public final class RegistrationActivity extends AppCompatActivity {
    }
 
    private void showError(final Throwable error) {
-      DialogExtensionsKt.showMessage(alertBuilder, this, FeedbackUtils.formatError(error));
+      DialogExtensionsKt.showMessage(alertBuilder, this, FeedbackUtils.describeError(error));
    }
 
    private void showErrorRes(final int messageRes) {

@@ -84,7 +84,7 @@ public final class DocumentSyncWorker extends Worker {
          }
 
          public final void postNotification() {
-            Intent intent = AvailableListActivity.Companion.createIntent(DocumentSyncWorker.getContext(DocumentSyncWorker.this)).setFlags(268468224);
+            Intent intent = AvailableListActivity.LAUNCHER.createIntent(DocumentSyncWorker.getContext(DocumentSyncWorker.this)).setFlags(268468224);
             Intrinsics.checkNotNullExpressionValue(intent, "AvailableListActivity.cr…FLAG_ACTIVITY_CLEAR_TASK)");
             PendingIntent pendingIntent = PendingIntent.getActivity(DocumentSyncWorker.getContext(DocumentSyncWorker.this), 0, intent, 268435456);
             // The notification event is passed to diagnostics under the DOCUMENTS category. Its
