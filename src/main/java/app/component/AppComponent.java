@@ -3,7 +3,6 @@ package app.component;
 import alert.AlertBuilder;
 
 import app.accounts.WarehouseLocalStore;
-import app.command.DocumentSaver;
 import app.di.provider.ServiceProvider;
 import app.discovery.inject.CleanDataCommand;
 import app.document.ProductRepository;
@@ -38,15 +37,13 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
 
     SyncManager getSyncManager();
 
+   PlaceHelpDataSource.Factory getPreferencesComponent();
+
     ProductRepository getProductRepository();
 
     ProductDataSource getProductDataSource();
 
-   PlaceHelpDataSource.Factory getPreferencesComponent();
-
     CleanDataCommand getNetworkComponent();
-
-    DocumentSaver getDocumentSaver();
 
     /**
      * The flag SkladApp builds AppModule with; true keeps the ERP settings shown whatever backend

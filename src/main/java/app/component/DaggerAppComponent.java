@@ -181,12 +181,12 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import repository.DocumentRepository;
-import repository.WarehouseRepository;
-
 import place.help.PlaceHelpDataSource;
 import place.help.PlaceHelpSourceFactory;
 import place.help.PlaceHelpSourceFactoryProvider;
+
+import repository.DocumentRepository;
+import repository.WarehouseRepository;
 
 import retrofit2.Retrofit;
 
@@ -242,6 +242,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider<DocumentSource> documentSourceProvider;
     private Provider<CleanDataCommand> cleanDataCommandProvider;
+    private Provider<PlaceHelpDataSource.Factory> placeHelpSourceFactoryProvider;
     private Provider<Gson> gsonProvider;
     private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     private Provider<Interceptor> authInterceptorProvider;
@@ -280,7 +281,6 @@ public final class DaggerAppComponent implements AppComponent {
      * Hands out the command of the configured backend for each kind of command.
      */
     private Provider<ConfigCommandRegistry> accessRightsProvider;
-    private Provider<PlaceHelpDataSource.Factory> placeHelpSourceFactoryProvider;
 
     /**
      * Private, so the only way to get a component is through Builder.build(), which guarantees all
@@ -539,6 +539,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public PlaceHelpDataSource.Factory getPreferencesComponent() {
+        return placeHelpSourceFactoryProvider.get();
+    }
+
+    @Override
     public ProductRepository getProductRepository() {
         return productRepositoryImplProvider.get();
     }
@@ -569,18 +574,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public PlaceHelpDataSource.Factory getPreferencesComponent() {
-        return placeHelpSourceFactoryProvider.get();
-    }
-
-    @Override
     public CleanDataCommand getNetworkComponent() {
         return cleanDataCommandProvider.get();
-    }
-
-    @Override
-    public DocumentSaver getDocumentSaver() {
-        return documentSaverProvider.get();
     }
 
     /**
