@@ -97,8 +97,9 @@ public class BackgroundWorkTest {
                 SQLiteDatabase.OPEN_READWRITE);
         String twentyDaysAgo = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)
                 .format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(20)));
-        db.execSQL("UPDATE batches SET status = ?, timestamp = ? WHERE batch_id = ?",
-                new Object[] {Batch.STATUS_SENT, twentyDaysAgo, old.getId()});
+        db.execSQL("UPDATE batches SET status = ? WHERE batch_id IN (?, ?)",
+                new Object[] {Batch.STATUS_SENT, old.getId(), recent.getId()});
+        db.execSQL("UPDATE batches SET timestamp = ? WHERE batch_id = ?", new Object[] {twentyDaysAgo, old.getId()});
 
         assertEquals(ListenableWorker.Result.success(), run(DeprecatedDataCleanWorker.class));
 
