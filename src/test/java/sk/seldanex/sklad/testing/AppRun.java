@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
 
+import sk.seldanex.sklad.R;
+
 /**
  * Starts the app the way Android does under Robolectric: the application (Robolectric creates it;
  * tests name ManifestApp, SkladApp after the manifest's content providers), then the manifest's
@@ -134,6 +136,18 @@ public final class AppRun {
             lines.add(e.getValue());
         }
         return lines;
+    }
+
+    /**
+     * Types the user name and password into the login screen, signs in, and follows the app to
+     * the screen it rests on.
+     */
+    public AppRun login(String user, String password) {
+        Activity screen = current();
+        ((EditText) screen.findViewById(R.id.login_user)).setText(user);
+        ((EditText) screen.findViewById(R.id.login_password)).setText(password);
+        screen.findViewById(R.id.login_submit).performClick();
+        return settle();
     }
 
     /**
