@@ -13,6 +13,8 @@ import app.registry.SyncManager;
 import app.settings2.AppPreferences;
 import app.storage2.SyncDiagnostics;
 
+import place.help.PlaceHelpDataSource;
+
 import sk.seldanex.sklad.AppSettings;
 
 /**
@@ -34,6 +36,8 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
     SyncDiagnostics getSyncDiagnostics();
 
     SyncManager getSyncManager();
+
+   PlaceHelpDataSource.Factory getPreferencesComponent();
 
     ProductRepository getProductRepository();
 

@@ -181,6 +181,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import place.help.PlaceHelpDataSource;
+import place.help.PlaceHelpSourceFactory;
+import place.help.PlaceHelpSourceFactoryProvider;
+
 import repository.DocumentRepository;
 import repository.WarehouseRepository;
 
@@ -254,6 +258,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider<DocumentSource> documentSourceProvider;
     private Provider<CleanDataCommand> cleanDataCommandProvider;
+    private Provider<PlaceHelpDataSource.Factory> placeHelpSourceFactoryProvider;
     private Provider<Gson> gsonProvider;
     private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     private Provider<Interceptor> authInterceptorProvider;
@@ -434,6 +439,7 @@ public final class DaggerAppComponent implements AppComponent {
                 SettingsUseCaseFactory.create(apiModule, batchServiceProvider, batchRepositoryProvider, schedulerProvider, serviceClientProvider),
                 (Provider) ErpDocumentSenderFactory.create(batchServiceProvider, documentRepositoryProvider, serviceClientProvider),
                 (Provider) app.document3.SendBatchCommandFactory.create(batchApiProvider, documentRepositoryProvider, apiClientProvider)));
+        placeHelpSourceFactoryProvider = PlaceHelpSourceFactoryProvider.provideFactory(PlaceHelpSourceFactory.of((Provider) accessRightsProvider));
     }
 
     /**
@@ -546,6 +552,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public SyncManager getSyncManager() {
         return syncManagerProvider.get();
+    }
+
+    @Override
+    public PlaceHelpDataSource.Factory getPreferencesComponent() {
+        return placeHelpSourceFactoryProvider.get();
     }
 
     @Override
