@@ -84,7 +84,7 @@ class SearchResultsViewModel(
                     filter,
                     queries,
                 )
-            )
+            ) as Observable<List<LotModel>>
 
     private fun showResults(values: List<LotModel>) {
         empty.postValue(values.isEmpty())

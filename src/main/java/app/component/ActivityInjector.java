@@ -15,4 +15,28 @@ public interface ActivityInjector {
     void inject(LoginActivity activity);
 
     void inject(RegistrationActivity activity);
+
+    void inject(sk.seldanex.sklad.manufacturelist.ManufactureListActivity activity);
+
+    void inject(sk.seldanex.sklad.manufacturelist.ScanManufactureActivity activity);
+
+    void inject(sk.seldanex.sklad.requisitions.RequisitionsActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.ConsumptionActivity activity);
+
+    void inject(sk.seldanex.sklad.internalorder.InternalOrdersActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.BaseCreateProductActivity activity);
+
+    void inject(sk.seldanex.sklad.productlist.ProductListActivity activity);
+
+    void inject(sk.seldanex.sklad.productlist.ProductDetailActivity activity);
+
+    void inject(sk.seldanex.sklad.productlist.ProductPickerDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.print.ZPLOverviewActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.PrintActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.PrintTemplateEditActivity activity);
 }

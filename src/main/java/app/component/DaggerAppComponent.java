@@ -626,4 +626,69 @@ public final class DaggerAppComponent implements AppComponent {
             return new DaggerAppComponent(appModule, networkModule, serviceModule, serviceFactory, apiModule, authModule, exportCsvModule);
         }
     }
+
+    @Override
+    public void inject(sk.seldanex.sklad.manufacturelist.ManufactureListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.manufacturelist.ScanManufactureActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.requisitions.RequisitionsActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.activity.ConsumptionActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.activity.inject.ConsumptionInjector.injectPresenter(instance, batchRepositoryProvider.get());
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.internalorder.InternalOrdersActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.internalorder.InternalOrderRepositoryBinder.bindRepository(instance, batchRepositoryProvider.get());
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.activity.BaseCreateProductActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.activity.inject.BaseCreateProductInjector.injectPresenter(instance, productRepositoryImplProvider.get());
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.productlist.ProductListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.productlist.ProductDetailActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.productlist.ProductPickerDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.print.ZPLOverviewActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.activity.PrintActivity instance) {
+        app.activity.inject.PrintInjector.injectHandler(instance, dialogBuilderProvider.get());
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.activity.PrintTemplateEditActivity instance) {
+        app.activity.inject.PrintTemplateEditInjector.injectHandler(instance, dialogBuilderProvider.get());
+        app.activity.inject.PrintTemplateEditInjector.injectLogger(instance, productRepositoryImplProvider.get());
+        app.activity.inject.PrintTemplateEditInjector.injectSettings(instance, productDataSourceProvider.get());
+    }
 }

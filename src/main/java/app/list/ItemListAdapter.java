@@ -15,6 +15,7 @@ import java.util.Map;
 import logging.Logger2;
 import rx.Observable;
 import rx.Subscription;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
@@ -30,10 +31,12 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.Ite
     private final int layout;
     private final PublishSubject<ItemEventAdapter.ItemEvent<T>> events = PublishSubject.create();
     private final Map<RecyclerView.ViewHolder, Subscription> rowSubscriptions = new HashMap<>();
+    private final BehaviorSubject<List<T>> itemLists = BehaviorSubject.create();
     private List<T> items;
 
     public ItemListAdapter(List<? extends T> items, int layout, boolean stableIds) {
         this.items = new ArrayList<>(items);
+        itemLists.onNext(this.items);
         this.layout = layout;
         setHasStableIds(stableIds);
     }
@@ -60,11 +63,17 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.Ite
         return events;
     }
 
+    /** The shown items, first the current list and then each new one. */
+    public Observable<List<T>> observeItems() {
+        return itemLists;
+    }
+
     /** Replaces the items; when both lists hold Diffable items only the changed rows are redrawn. */
     @SuppressWarnings("unchecked")
     public void setItems(List<? extends T> newItems) {
         final List<T> oldItems = items;
         items = new ArrayList<>(newItems);
+        itemLists.onNext(items);
         if (!oldItems.isEmpty() && allDiffable(oldItems) && allDiffable(items)) {
             final List<T> current = items;
             DiffUtil.calculateDiff(new DiffUtil.Callback() {

@@ -83,7 +83,7 @@ public final class ProductDetailViewModel extends ViewModel {
   public final Single<List<AdapterPlace>> loadLots() {
     // Each place yields one row per lot, in place order and then lot order; a place with no lots
     // adds no rows.
-    Single<List<AdapterPlace>> map = providerFactory.getWhPlaces().getPlaces(null, product.getMat())
+    Single<List<AdapterPlace>> map = providerFactory.getPlaceRepository().findPlacesByIds(null, product.getMat())
         .map(data -> {
           List<AdapterPlace> toReturn = new ArrayList<>();
           for (PlaceObject place : data) {

@@ -75,7 +75,7 @@ public final class ProductListViewModel extends ViewModel {
       PublishSubject<ProductAction> subject;
       ProductAction action;
       // Actions other than Edit and Remove are ignored.
-      switch (event.getAction()) {
+      switch ((ProductView.ProductAction) event.getAction()) {
         case Edit:
           subject = getActionSubject();
           product = event.getItem();
@@ -124,7 +124,7 @@ public final class ProductListViewModel extends ViewModel {
 
     // Nothing runs until subscribed. The local copy is removed only after the service call
     // completes, so a failed call leaves the product in the list.
-    Completable delete = providerFactory.getProductService().deleteProduct(product)
+    Completable delete = providerFactory.getProductDeleter().delete(product)
         .subscribeOn(Schedulers.io())
         .doOnCompleted(() -> {
           productProvider.deleteProduct(product);
@@ -161,7 +161,7 @@ public final class ProductListViewModel extends ViewModel {
     Intrinsics.checkNotNullParameter(activity, "activity");
 
     // Runs the sync on the io scheduler and drops its result, reporting only completion or error.
-    Completable completable = providerFactory.getSyncCommand().execute().subscribeOn(Schedulers.io()).toCompletable();
+    Completable completable = providerFactory.getBooleanOperation().execute().subscribeOn(Schedulers.io()).toCompletable();
     Intrinsics.checkNotNullExpressionValue(completable, "providerFactory.syncComm…         .toCompletable()");
     return completable;
   }

@@ -186,7 +186,7 @@ public final class RequisitionViewModel extends ViewModel {
         UserAccount account = session.getUser();
         // Fails with NullPointerException when no user is in the session.
         Objects.requireNonNull(account);
-        return account.getUserId().getValue();
+        return account.getUserId().getIdentifier();
     }
 
     public final List<Warehouse> getWarehouses() {

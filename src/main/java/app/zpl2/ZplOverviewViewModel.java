@@ -147,7 +147,7 @@ public final class ZplOverviewViewModel extends ViewModel {
          this.loadSubscriptions.clear();
          // The order of steps matters. Loading is set on subscribe, errors are logged before
          // Failed is set, and observeOn keeps both setValue calls on the main thread.
-         this.loadSubscriptions.add(this.providerFactory.getTemplateRepository().loadTemplates(true)
+         this.loadSubscriptions.add(this.providerFactory.getZplTemplateProvider().loadTemplates(true)
                  .doOnSubscribe(() -> onSyncStarted(this))
                  .doOnError(error -> logSyncError(error))
                  .observeOn(AndroidSchedulers.mainThread())

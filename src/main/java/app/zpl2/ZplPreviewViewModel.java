@@ -63,7 +63,7 @@ public final class ZplPreviewViewModel extends ViewModel {
          // The subscription is kept so onCleared can drop it. No observeOn is applied, so the
          // callbacks run on the thread loadTemplates emits on. The setValue calls there need that
          // thread to be the main one.
-         this.subscriptions.add(providerFactory.getTemplateRepository().loadTemplates(false)
+         this.subscriptions.add(providerFactory.getZplTemplateProvider().loadTemplates(false)
                  .subscribe(templates -> onTemplatesLoaded(templates), error -> onLoadError(error)));
       } else {
          this.state.setValue(new PreviewState.Error(new IllegalArgumentException("Barcode parameter not valid or missing")));
@@ -85,7 +85,7 @@ public final class ZplPreviewViewModel extends ViewModel {
       }
 
       // Preselect the template that was printed last, otherwise the first one
-      String lastZpl = this.preferences.getLastZplPref().get();
+      String lastZpl = this.preferences.getLastZpl().get();
       ZPLTemplate lastUsed = null;
       // Templates are matched by their ZPL text, not by identity. When several share that text,
       // the first one wins.
@@ -172,7 +172,7 @@ public final class ZplPreviewViewModel extends ViewModel {
          Logger2.verbose("PVM:preview:generated '" + zpl + "'");
          // The template is remembered by its ZPL text only after a successful fill.
          // onTemplatesLoaded uses this text for preselection on the next start.
-         this.preferences.getLastZplPref().set(template.getZpl());
+         this.preferences.getLastZpl().set(template.getZpl());
          this.state.setValue(new PreviewState.Generated(zpl, template.getWidth(), template.getHeight()));
       }
    }
@@ -207,6 +207,10 @@ public final class ZplPreviewViewModel extends ViewModel {
          public Error(Throwable cause) {
             super();
             this.cause = cause;
+         }
+
+         public final Throwable getCause() {
+            return this.cause;
          }
 
          @Override

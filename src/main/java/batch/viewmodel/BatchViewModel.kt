@@ -6,8 +6,8 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.extensions.ActivityComponent
-import app.extensions.findSubjectById
-import app.extensions.setModeForAll
+import app.extensions.BatchSubjectsKt.findSubjectById
+import app.extensions.BatchSubjectsKt.setModeForAll
 import app.batch3.BatchRepository
 import app.list.ItemEventAdapter
 import app.list.ItemListAdapter
@@ -103,22 +103,22 @@ open class BatchViewModel(
             val item = subject.value.first()
 
             ManufactureRow(
-                    subject = subject,
-                    batch = subject.batch.id,
-                    item = item.id,
-                    batchName = subject.batchName,
-                    quantity = item.totalAmount,
-                    unit = item.unit,
-                    name = item.product?.name ?: "Unknown product",
-                    krt = item.krtID,
-                    attempts = item.product?.packages?.map {
+                    subject,
+                    subject.batch.id,
+                    item.id,
+                    subject.batchName,
+                    item.totalAmount,
+                    item.unit,
+                    item.product?.name ?: "Unknown product",
+                    item.krtID,
+                    item.product?.packages?.map {
                         // Quantity in the alternative unit, e.g. 12 / 6 = 2.0 is kept; 12 / 12 =
                         // 1.0 and 12 / 200 = 0.06 are filtered out.
                         ManufactureRow.AlternativeUnit(
                                 it.name, (item.totalAmount / it.amountBaseUnits))
                     }?.filter { it.quantity > 0.1 && it.quantity != 1.0 } ?: emptyList()
             ).apply {
-                scannedItem = item
+                this.item = item
             }
         }
 
@@ -129,12 +129,12 @@ open class BatchViewModel(
     init {
         // observe data provider feed
         subscriptions.add(dataView
-                .observeEvents()
+                .onItemEvent()
                 .subscribe { onViewAction(it) })
 
         // view model setup
         subscriptions.add(batchRepository
-            .observeBatches(upload = true, docType = docType)
+            .observeBatches(true, docType)
             .subscribeOn(Schedulers.computation())
             .doOnNext {
                 Logger2.debug("MLVM:observeBatches:next")
@@ -196,9 +196,9 @@ open class BatchViewModel(
     }
 
     fun deleteBatch(activity: Activity, item: ManufactureRow) {
-        val batchSubject = item.subject
+        val batchSubject = item.batch
 
-        val subject = batches?.findSubjectById(batchSubject.batch.id)
+        val subject = batches?.let { findSubjectById(it, batchSubject.batch.id) }
 
         Logger2.debug("MLVM: delete batch [${subject?.batch?.id ?: -1}]")
         if (subject == null) {
@@ -254,7 +254,7 @@ open class BatchViewModel(
      * sent, not only the matching batch.
      */
     fun sendBatch(id: Long): Single<Unit> {
-        val subject = batches?.findSubjectById(id)
+        val subject = batches?.let { findSubjectById(it, id) }
 
         Logger2.debug("MLVM: send batch [${subject?.batch?.id ?: -1}]")
         if (subject == null) {
@@ -264,12 +264,12 @@ open class BatchViewModel(
 
         val list = batches ?: emptyList()
         // Every batch takes the mode of the chosen subject before sending.
-        list.setModeForAll(subject)
+        setModeForAll(list, subject)
         Logger2.trace("MLVM: synced all modes")
         if (list.isEmpty()) return Single.error(IllegalStateException("MLVM: Cannot send empty list"))
 
-        return providerFactory.provider()
-            .sendBatches(list)
+        return providerFactory.batchSubmitter
+            .submitBatches(list)
             .map { toBatchArray(list, it) }
             .doOnSuccess { resendBatches(it) }
             .map { ignoreResult(it) }

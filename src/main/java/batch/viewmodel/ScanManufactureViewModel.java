@@ -279,7 +279,7 @@ public class ScanManufactureViewModel extends ViewModel {
 	private final void createEntry(Batch batch, ScannedItem item) {
 		Logger2.d("SMVM:create");
 		BatchSubject subject = BatchSubjectsKt.getOrCreateSubject(this.batchRepository, batch);
-		batchRepository.removeItem(subject, item);
+		batchRepository.addItem(subject, item);
 		this.events.onNext(ViewEvent.EntryCreated.instance);
 	}
 

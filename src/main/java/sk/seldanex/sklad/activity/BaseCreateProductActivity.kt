@@ -71,7 +71,7 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 		binding.content.addProdUnit.setText(product.unit)
 		binding.content.productBarcodeInput.setText(product.barcodeUnit)
 
-		val weight = product.weight
+		val weight = product.getWeight()
 		binding.content.addProdWeightBrutto.setDoubleValue(weight.brutto)
 		binding.content.addProdWeightNetto.setDoubleValue(weight.netto)
 		// A unit that is not in UNITS falls back to the first entry, "mg".
@@ -410,14 +410,14 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 		 * is stored locally and the error goes to the subscriber.
 		 */
 		private fun createProduct(product: Product): Completable {
-			return providerFactory.createProvider().submit(product)
+			return providerFactory.productSaver.save(product)
 				.toSingle { productProvider.saveProduct(product) }
 				.toCompletable()
 				.observeOn(AndroidSchedulers.mainThread())
 		}
 
 		private fun updateProduct(product: Product): Completable {
-			return providerFactory.updateProvider().submit(product)
+			return providerFactory.productUpdater.update(product)
 				.toSingle { productProvider.updateProduct(product) }
 				.toCompletable()
 				.observeOn(AndroidSchedulers.mainThread())
@@ -495,7 +495,7 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 			 * Dependencies come from the activity's component. The cast is unchecked because this
 			 * factory only ever builds ProductViewModel.
 			 */
-			override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+			override fun <T : ViewModel> create(modelClass: Class<T>): T {
 				@Suppress("UNCHECKED_CAST")
 				return ProductViewModel(
 						component.session,

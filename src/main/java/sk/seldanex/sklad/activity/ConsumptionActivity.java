@@ -319,7 +319,7 @@ public final class ConsumptionActivity extends BaseSkladActivity {
       this.enableHomeButton();
       // Runs on every resume, so a session without the Consumption feature is sent to the menu
       // each time the screen comes back.
-      if (!this.session.hasFeature(EFeature.Consumption)) {
+      if (!this.session.isFeatureEnabled(EFeature.Consumption)) {
          this.openMenu();
       }
    }

@@ -17,7 +17,7 @@ import sk.seldanex.sklad.model.IScanFragmentActions
 class CreateProductActivity : BaseCreateProductActivity(), IScanFragmentActions {
     private lateinit var scanFragment: ScanFragment
 
-    companion object
+    companion object {}
 
     override fun injectDependencies() {
         ActivityComponent.from(this).inject(this)
@@ -34,7 +34,7 @@ class CreateProductActivity : BaseCreateProductActivity(), IScanFragmentActions 
         } else {
             // The current field is cleared on hide, so a later scan cannot write into a field that
             // no longer has focus.
-            setCurrentField(null)
+            currentField = null
             supportFragmentManager.transaction(now = true) {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 hide(scanFragment)

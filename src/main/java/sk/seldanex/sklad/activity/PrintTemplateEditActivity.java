@@ -99,7 +99,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
      * Taken once when the class loads and never refreshed, so an empty date picker opens on that
      * day even if the process outlives it.
      */
-    private static final DateCalendar todayCalendar = DateCalendar.getInstance();
+    private static final DateCalendar todayCalendar = DateCalendar.newInstance();
 
     public ProductRepository productProvider;
 
@@ -529,7 +529,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         @Override
         public final DateCalendar invoke() {
-            DateCalendar it = DateCalendar.getInstance();
+            DateCalendar it = DateCalendar.newInstance();
             PrintTemplateEditActivity expDate = PrintTemplateEditActivity.this;
             expDate.expDate = it;
             Intrinsics.checkNotNullExpressionValue(it, "getInstance().apply { expDate = this }");
@@ -557,7 +557,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         @Override
         public final DateCalendar invoke() {
-            DateCalendar it = DateCalendar.getInstance();
+            DateCalendar it = DateCalendar.newInstance();
             PrintTemplateEditActivity packDate = PrintTemplateEditActivity.this;
             packDate.packDate = it;
             Intrinsics.checkNotNullExpressionValue(it, "getInstance().apply { packDate = this }");
@@ -586,7 +586,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         @Override
         public final DateCalendar invoke() {
-            DateCalendar it = DateCalendar.getInstance();
+            DateCalendar it = DateCalendar.newInstance();
             PrintTemplateEditActivity dmtDate = PrintTemplateEditActivity.this;
             dmtDate.dmtDate = it;
             Intrinsics.checkNotNullExpressionValue(it, "getInstance().apply { dmtDate = this }");
@@ -614,7 +614,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         @Override
         public final DateCalendar invoke() {
-            DateCalendar it = DateCalendar.getInstance();
+            DateCalendar it = DateCalendar.newInstance();
             PrintTemplateEditActivity prodDate = PrintTemplateEditActivity.this;
             prodDate.prodDate = it;
             Intrinsics.checkNotNullExpressionValue(it, "getInstance().apply { prodDate = this }");

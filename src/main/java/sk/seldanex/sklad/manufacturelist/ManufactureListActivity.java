@@ -75,7 +75,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
   private final void startSendBatchDialog(List<? extends BatchSubject> data) {
     // request code handled in onActivityResult
     startActivityForResult(
-        SendBatchDialogActivity.Companion.createIntent(this, data.get(0).getBatch().getId(), 3),
+        SendBatchDialogActivity.companion.createIntent(this, data.get(0).getBatch().getId(), 3),
         7211);
   }
 
@@ -123,7 +123,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
     this.setContentView(binding.getRoot());
     // The view model must exist before the adapter and the event subscription below use it.
     this.viewModel = this.createViewModel();
-    this.setToolbar((Toolbar) this.findViewById(R.id.toolbar));
+    this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
     this.setHomeButtonEnabled(true);
 
     binding.manufactureList.setLayoutManager(new LinearLayoutManager(this));
@@ -159,14 +159,14 @@ public class ManufactureListActivity extends BaseSkladActivity {
    * Sends each view-model event to its dialog or screen. Event types not listed here are ignored.
    */
   private static final void onViewEvent(ManufactureListActivity $this, BatchViewModel.BatchEvent it) {
-    if (it instanceof BatchViewModel.BatchEvent.EditEvent) {
-      $this.openEntryEditor(((BatchViewModel.BatchEvent.EditEvent) it).getItem());
-    } else if (it instanceof BatchViewModel.BatchEvent.DeleteEvent) {
-      $this.confirmEntryDelete(((BatchViewModel.BatchEvent.DeleteEvent) it).getItem());
-    } else if (it instanceof BatchViewModel.BatchEvent.SendEvent) {
-      $this.startSendBatchDialog(((BatchViewModel.BatchEvent.SendEvent) it).getData());
-    } else if (it instanceof BatchViewModel.BatchEvent.DeleteAllEvent) {
-      $this.confirmBatchDelete(((BatchViewModel.BatchEvent.DeleteAllEvent) it).getData());
+    if (it instanceof BatchViewModel.BatchEvent.Edit) {
+      $this.openEntryEditor(((BatchViewModel.BatchEvent.Edit) it).getItem());
+    } else if (it instanceof BatchViewModel.BatchEvent.Delete) {
+      $this.confirmEntryDelete(((BatchViewModel.BatchEvent.Delete) it).getItem());
+    } else if (it instanceof BatchViewModel.BatchEvent.Send) {
+      $this.startSendBatchDialog(((BatchViewModel.BatchEvent.Send) it).getData());
+    } else if (it instanceof BatchViewModel.BatchEvent.DeleteAll) {
+      $this.confirmBatchDelete(((BatchViewModel.BatchEvent.DeleteAll) it).getData());
     }
   }
 
@@ -238,7 +238,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
             dialogBuilder.create(this).setMessage(R.string.batch_entries_delete_prompt),
             R.string.item_remove,
             () -> {
-              viewModel.deleteEntries(ManufactureListActivity.this, data);
+              viewModel.sendBatchesAll(ManufactureListActivity.this, data);
               return Unit.INSTANCE;
             },
             R.color.theme_error),
@@ -251,7 +251,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
             dialogBuilder.create(this).setMessage(R.string.batch_entry_delete_prompt),
             R.string.item_remove,
             () -> {
-              viewModel.deleteEntry(ManufactureListActivity.this, item);
+              viewModel.deleteBatch(ManufactureListActivity.this, item);
               return Unit.INSTANCE;
             },
             R.color.theme_error),
@@ -260,7 +260,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
 
   private final void openEntryEditor(ManufactureRow item) {
     startActivity(InputDialog.IntentFactory
-        .buildIntent(InputDialog.Companion, this, item.getBatchId(), item.getItemId(), false, false, 8, null));
+        .createIntent$default(InputDialog.Companion, this, item.getBatchId(), item.getItemId(), false, false, 8, null));
   }
 
   private final void sendBatch(long batchId) {

@@ -44,14 +44,14 @@ open class ScanManufactureActivity : BaseSkladActivity() {
 
     private fun handleState(event: ViewEvent) {
         when (event) {
-            ViewEvent.BatchCleared -> binding.vpName.clearValue()
-            ViewEvent.ItemCleared -> binding.vpProdCode.clearValue()
-            ViewEvent.Accepted -> FeedbackUtils.notifyScanFeedback(this, contentView, true)
+            ViewEvent.BatchCleared.instance -> binding.vpName.clearValue()
+            ViewEvent.ItemCleared.instance -> binding.vpProdCode.clearValue()
+            ViewEvent.Accepted.instance -> FeedbackUtils.notifyScanFeedback(this, contentView, true)
             is ViewEvent.Error -> {
                 showErrorRes(event.messageRes)
                 FeedbackUtils.notifyErrorTone(this, "SMA:error")
             }
-            ViewEvent.EntryCreated -> {
+            ViewEvent.EntryCreated.instance -> {
                 finish()
             }
         }
@@ -154,7 +154,7 @@ open class ScanManufactureActivity : BaseSkladActivity() {
             // contract and crashes rather than being ignored.
             val result = data ?: throw IllegalArgumentException("Result data missing for RC_SCAN")
 
-            onScanReceived2(ScanActivity.extractCode(result))
+            onScanReceived2(ScanActivity.getScannedCode(result)!!)
         }
     }
 
@@ -163,7 +163,7 @@ open class ScanManufactureActivity : BaseSkladActivity() {
 
         // Checked on every resume so a missing feature always sends the user back to the menu.
         // Subclasses change the feature through getFeature.
-        if (!session.hasFeature(getFeature())) {
+        if (!session.isFeatureEnabled(getFeature())) {
             openMenu()
         } else {
             // Focus goes to the first unfilled step: the batch name until a batch is set, then the
@@ -197,12 +197,12 @@ open class ScanManufactureActivity : BaseSkladActivity() {
             vpNameScan.setOnClickListener(::onNameScanClick)
 
             // The field's focus action runs the same path as tapping Set.
-            vpName.bindFocusAction { binding.vpNameSet.performClick() }
+            vpName.setFocusAction { binding.vpNameSet.performClick() }
 
             vpProdCodeSet.setOnClickListener(::onProdCodeSetClick)
             vpProdCodeClear.setOnClickListener(::onProdCodeClearClick)
             vpProdCodeScan.setOnClickListener(::onProdCodeScanClick)
-            vpProdCode.bindFocusAction { binding.vpProdCodeSet.performClick() }
+            vpProdCode.setFocusAction { binding.vpProdCodeSet.performClick() }
 
             submitButton.setOnClickListener(::onSubmitClick)
             dismissButton.setOnClickListener(::onCancelClick)
@@ -219,13 +219,13 @@ open class ScanManufactureActivity : BaseSkladActivity() {
 
         // handleState touches views and finishes the activity, so events are delivered on the main
         // thread.
-        addSubscription(viewModel.events.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDestroySubscription(viewModel.events.observeOn(AndroidSchedulers.mainThread()).subscribe {
             handleState(it)
         })
     }
 
     open fun createViewModel(): ScanManufactureViewModel =
-        createViewModel(ScanManufactureViewModel.Factory(this)).get(ScanManufactureViewModel::class.java)
+        createViewModel(ScanManufactureViewModel.ScanManufactureViewModelFactory(this)).get(ScanManufactureViewModel::class.java)
 
     companion object {
         // Request code for the barcode scanner activity
@@ -234,6 +234,6 @@ open class ScanManufactureActivity : BaseSkladActivity() {
         // The optional code goes into the extras that the view model factory reads.
         fun createIntent(context: Context, code: String?): Intent =
             Intent(context, ScanManufactureActivity::class.java)
-                .putExtras(ScanManufactureViewModel.Factory.createBundle(code))
+                .putExtras(ScanManufactureViewModel.ScanManufactureViewModelFactory.args.toBundle(code))
     }
 }

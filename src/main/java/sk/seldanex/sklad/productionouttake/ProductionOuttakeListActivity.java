@@ -39,7 +39,7 @@ public final class ProductionOuttakeListActivity extends ManufactureListActivity
     @Override
     public BatchViewModel createViewModel() {
         // The view model comes from a factory bound to this activity.
-        return ViewModelFactoryKt.withFactory(this, new ManufactureListFactories.Factory(this)).get(BatchViewModel.class);
+        return ViewModelFactoryKt.createViewModel(this, new ManufactureListFactories.Factory(this)).get(BatchViewModel.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ProductionOuttakeScanActivity extends ScanManufactureActivity
     @NotNull
     @Override
     public ScanManufactureViewModel createViewModel() {
-        return ViewModelFactoryKt.withFactory(this, new ScanManufactureFactories.Factory(this)).get(ScanManufactureViewModel.class);
+        return ViewModelFactoryKt.createViewModel(this, new ScanManufactureFactories.Factory(this)).get(ScanManufactureViewModel.class);
     }
 
     @Override

@@ -15,6 +15,7 @@ import binding.ProductDetailBinding
 import app.extensions.ActivityComponent
 import extensions.showListDialog
 import extensions.showResourceMessage
+import extensions.resolveColor
 import app.inventory.AdapterPlace
 import app.inventory.PlaceSpinnerAdapter
 import app.zensaza.KrtValidations
@@ -49,7 +50,7 @@ class ProductDetailActivity : BaseSkladActivity() {
     }
 
     override fun injectDependencies() {
-        ActivityComponent[this].inject(this)
+        ActivityComponent.from(this).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +60,7 @@ class ProductDetailActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = ProductDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setToolbar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
         enableHomeButton()
         title = null
 
@@ -96,7 +97,7 @@ class ProductDetailActivity : BaseSkladActivity() {
         binding.name.setText(p.name)
         binding.bcUnit.setText(p.barcodeUnit)
         binding.unit.setText(p.unit)
-        binding.weight.setText(p.weightString)
+        binding.weight.setText(p.getWeightString())
         binding.productId.setText(viewModel.displayName)
         binding.note.setText(p.note)
         binding.krtLevel.setText(KrtValidations.getLevelText(validationLevel, resources))
@@ -128,11 +129,11 @@ class ProductDetailActivity : BaseSkladActivity() {
             // addView below.
             val view = inflater.inflate(R.layout.compound_view_product_package_row,
                     binding.packagesTable, false)
-            view.setRowText(R.id.product_package__label, it.label)
+            view.setRowText(R.id.product_package__label, it.name)
             view.setRowText(R.id.product_package__barcode, it.barcode)
             // For example, a formatted amount "12" and unit "pcs" give "12 pcs".
             view.setRowText(R.id.product_package__amount, String.format(Locale.ENGLISH, "%s %s",
-                    it.amount.formatAmount(), p.unit))
+                    it.amountBaseUnits.formatAmount(), p.unit))
             binding.packagesTable.addView(view)
         }
     }
@@ -175,10 +176,10 @@ class ProductDetailActivity : BaseSkladActivity() {
     private fun showPlacesList(places: List<AdapterPlace>) {
         // An empty result shows a message instead of an empty list dialog.
         if (places.isEmpty()) {
-            alertBuilder.showResourceMessage(this, R.string.wp_list_empty_title)
+            dialogBuilder.showResourceMessage(this, R.string.wp_list_empty_title)
         } else {
             // selecting a place from the list does nothing
-            alertBuilder.showListDialog(this, null,
+            dialogBuilder.showListDialog(this, null,
                     PlaceSpinnerAdapter(this, places)) { }
         }
     }

@@ -138,14 +138,14 @@ class ProductListActivity : BaseSkladActivity() {
         // out-of-date check and the change loading.
         if (autoSync) return // do not check changes on autosync
         // Check if data is outdated and show warning
-        if (appSettings.isDataOutdated) {
+        if (appSettings.isProductsUpdatePending) {
             showOutOfSyncWarning()
         } else if (!syncRequested) {
             // Set before subscribing, so changes load at most once per instance, even when the
             // load fails or is cancelled by a pause.
             syncRequested = true
             addPauseSubscription(accessRights
-                    .loadChanges()
+                    .completableOperation
                     .execute()
                     .subscribe(
                             { this.onInitialSyncDone() },
@@ -190,24 +190,24 @@ class ProductListActivity : BaseSkladActivity() {
 
     private fun renderState(state: ProductListViewModel.ListState) {
         when (state) {
-            ProductListViewModel.ListState.LoadingState -> {
+            ProductListViewModel.ListState.LoadingState.INSTANCE -> {
                 hide(binding.productList)
                 show(binding.productListLoading)
                 hide(binding.productListEmptySync)
             }
-            ProductListViewModel.ListState.ContentState -> {
+            ProductListViewModel.ListState.ContentState.INSTANCE -> {
                 hide(binding.productListLoading)
                 hide(binding.productListEmptySync)
                 show(binding.productList)
             }
-            ProductListViewModel.ListState.EmptyState -> {
+            ProductListViewModel.ListState.EmptyState.INSTANCE -> {
                 hide(binding.productList)
                 hide(binding.productListLoading)
                 show(binding.productListEmptySync)
                 binding.productListEmptySync.setSubtitle(R.string.product_list_empty_subtitle)
                 binding.productListEmptySync.setAction { syncProducts() }
             }
-            ProductListViewModel.ListState.NoResultsState -> {
+            ProductListViewModel.ListState.NoResultsState.INSTANCE -> {
                 hide(binding.productList)
                 hide(binding.productListLoading)
                 show(binding.productListEmptySync)
@@ -221,7 +221,7 @@ class ProductListActivity : BaseSkladActivity() {
 
     private fun onInitialSyncDone() {
         // The check is repeated because loading changes can mark the data as outdated.
-        if (appSettings.isDataOutdated) showOutOfSyncWarning()
+        if (appSettings.isProductsUpdatePending) showOutOfSyncWarning()
     }
 
     private fun logChangesError(error: Throwable) {

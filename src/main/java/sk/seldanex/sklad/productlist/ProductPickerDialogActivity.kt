@@ -75,9 +75,9 @@ class ProductPickerDialogActivity : BaseSkladActivity() {
     private fun bindState(state: ProductListViewModel.ListState) {
         // Exactly one of the three views shows for each of these states; any other state hides all
         // three.
-        binding.productList.isVisible = state == ProductListViewModel.ListState.ContentState
-        binding.productListLoading.isVisible = state == ProductListViewModel.ListState.LoadingState
-        binding.productListEmpty.isVisible = state == ProductListViewModel.ListState.EmptyState
+        binding.productList.isVisible = state == ProductListViewModel.ListState.ContentState.INSTANCE
+        binding.productListLoading.isVisible = state == ProductListViewModel.ListState.LoadingState.INSTANCE
+        binding.productListEmpty.isVisible = state == ProductListViewModel.ListState.EmptyState.INSTANCE
     }
 
     private fun handleEvent(event: ProductListViewModel.ProductAction) {
@@ -88,7 +88,7 @@ class ProductPickerDialogActivity : BaseSkladActivity() {
         }
     }
 
-    override fun onScanReceived(code: String) {
+    override fun onScanReceived2(code: String) {
         // Scanning cannot pick a product on this screen, so a scan only gives error feedback.
         FeedbackUtils.notifyError(this)
     }

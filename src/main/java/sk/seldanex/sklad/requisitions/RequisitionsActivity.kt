@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.barcode.Gs1Codec
 import app.barcode.Gs1DataBuilder
 import app.extensions.ActivityComponent
-import extensions.negativeButton
-import extensions.positiveButton
+import extensions.showNegativeButton
+import extensions.showPositiveButton
 import app.list.ItemEventAdapter
 import app.list.ItemListAdapter
 import logging.Logger2
@@ -81,7 +81,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_NEW_ITEM) {
-            val resultInfo = InputDialog.parseResult(data)
+            val resultInfo = InputDialog.parseIntent(data)
             if (resultInfo != null) {
                 val entryId = resultInfo.itemId
                 // a cancelled input for a freshly added item removes it again
@@ -99,7 +99,7 @@ class RequisitionsActivity : BaseSkladActivity() {
             // For an existing item, only a confirmed input refreshes the row; a cancelled one
             // leaves it as it was.
             if (resultCode == -1) {
-                val resultInfo = InputDialog.parseResult(data)
+                val resultInfo = InputDialog.parseIntent(data)
                 if (resultInfo != null) {
                     val entryId = resultInfo.itemId
                     editSubject.onNext(entryId)
@@ -120,14 +120,14 @@ class RequisitionsActivity : BaseSkladActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        setDisplayHomeAsUp(true)
+        setHomeButtonEnabled(true)
 
         binding.demandList.layoutManager = LinearLayoutManager(this)
         binding.demandList.adapter = adapter
         // 1 is the vertical orientation, matching the LinearLayoutManager default.
         binding.demandList.addItemDecoration(DividerItemDecoration(this, 1))
 
-        registerSubscriptions(subscriptions)
+        addDestroySubscription(subscriptions)
 
         // LiveData observers are bound to this activity's lifecycle. A new batch rebinds the event
         // streams, and new items replace the list.
@@ -179,10 +179,10 @@ class RequisitionsActivity : BaseSkladActivity() {
     private fun confirmGenerate() {
         dialogBuilder.create(this)
             .message(R.string.requisition_generate_message)
-            .positiveButton(R.string.requisition_generate, {
+            .showPositiveButton(R.string.requisition_generate, {
                 showGenerateWarehouseDialog()
             })
-            .negativeButton(R.string.cancel)
+            .showNegativeButton(R.string.cancel)
             .show()
     }
 
@@ -209,7 +209,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         dialogBuilder.create(this)
             .message(titleRes)
             .view(dialogView)
-            .positiveButton(R.string.continue_word, {
+            .showPositiveButton(R.string.continue_word, {
                 val selectedWarehouseId = viewModel.warehouseId
                 Logger2.debug("REQA:selectWarehouse %d", selectedWarehouseId)
                 // -1 means no warehouse is chosen. A warning is shown and the subject is not
@@ -225,7 +225,7 @@ class RequisitionsActivity : BaseSkladActivity() {
                     subject.onNext(selectedWarehouseId)
                 }
             })
-            .negativeButton(R.string.cancel)
+            .showNegativeButton(R.string.cancel)
             .show()
     }
 
@@ -233,11 +233,10 @@ class RequisitionsActivity : BaseSkladActivity() {
         super.onResume()
         // Subscriptions are cleared before re-adding, so repeated resumes do not stack duplicate
         // list observers.
-        clearSubscriptions()
 
         // combineLatest emits only once all three sources have a value. showAll and searchQuery
         // start with false and "", so the first list shows as soon as items emits.
-        addSubscription(
+        addPauseSubscription(
             Observable.combineLatest(
                 items.subject,
                 showAll,
@@ -289,7 +288,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     }
 
     private fun submitDemandItems(orderItems: List<RequisitionItem>) {
-        demandAdapter.submitItems(orderItems)
+        demandAdapter.submitList(orderItems)
     }
 
     private fun logObserveError(e: Throwable) {
@@ -302,8 +301,8 @@ class RequisitionsActivity : BaseSkladActivity() {
 
     private fun sendBatch(batch: BatchSubject) {
         Logger2.debug("REQA:sendBatch batch=%d", batch.batch.id)
-        val sendObservable = accessRights.batchService.send(this, batch)
-        addSubscription(
+        val sendObservable = accessRights.activityBatchRunner.runWithBatch(this, batch)
+        addDestroySubscription(
             sendObservable.singleWithSnack(this, R.string.loading).subscribe(
                 { onBatchSent(it) },
                 errorAlertHandler(R.string.batch_send_error)
@@ -359,7 +358,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     /**
      * Product lookup is delegated to the product repository held by the view model.
      */
-    private fun scanItemsForCode(item: ScannedItem) = viewModel.productRepository.findItems(item)
+    private fun scanItemsForCode(item: ScannedItem) = viewModel.productRepository.findProductsByScannedItem(item)
 
     private fun findRequisitionItem(mat: String?): RequisitionItem? {
         for (item in demandAdapter.items) {
@@ -388,7 +387,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         // on the main scheduler.
         val requestedMap = buildDemandMap()
             .subscribeOn(Schedulers.computation())
-        addSubscription(
+        addDestroySubscription(
             requestedMap
                 .singleWithSnack(this, R.string.loading)
                 .flatMap { map ->
@@ -398,7 +397,7 @@ class RequisitionsActivity : BaseSkladActivity() {
                         map
                     )
                 }
-                .observeOn(mainScheduler)
+                .observeOn(scheduler)
                 .subscribe(
                     { applyDemandItems(it) },
                     errorHandler(R.string.error)
@@ -456,7 +455,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     }
 
     private fun buildDemandMap(): Single<HashMap<String, Double>> {
-        val documentSource = viewModel.documentProvider.load(1)
+        val documentSource = viewModel.documentProvider.loadDocuments(1)
             .doOnNext(this::logObserveNext)
             .doOnError(this::logObserveError)
         // Only the first emission of the document source is used. In RxJava 1, first() fails with
@@ -508,12 +507,12 @@ class RequisitionsActivity : BaseSkladActivity() {
         batch: BatchSubject,
         map: HashMap<String, Double>
     ): Single<List<RequisitionItem>> {
-        return accessRights.warehouseStatusRepository.getStatuses(
+        return accessRights.warehouseStatusLoader.loadStatuses(
             EProductStatus.AVAILABLE,
             warehouseIds,
             null
         )
-            .compose(accessRights.transformers.single(true))
+            .compose(accessRights.statusTransformerFactory.statusTransformer(true))
             .map { warehouseStatuses ->
                 buildDemandItems(
                     batch,
@@ -531,7 +530,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         Logger2.info("REQ.generateDemand.clearItems")
         // The batch is emptied before new items are added, so generating replaces whatever the
         // requisition held rather than merging into it.
-        viewModel.batchRepository.clearItems(batch)
+        viewModel.batchRepository.removeItems(batch, *batch.itemsArray)
         val warehouseMap = hashMapOf<String, WarehouseStatus>()
         // If several statuses share a material, the last one in the list wins; amounts are not
         // summed.
@@ -561,9 +560,9 @@ class RequisitionsActivity : BaseSkladActivity() {
                     // quantity is set on the item right after.
                     val code = Gs1Codec.encode(
                         Gs1DataBuilder()
-                            .material(mat)
-                            .amount(1.0)
-                            .build()
+                            .withSupplier(mat)
+                            .withWeight(1.0)
+                            .data
                     )
                     val item = ScannedItem(code) { scanItemsForDemand(it) }
                     item.setAmount(neededAmount)
@@ -581,7 +580,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         return list
     }
 
-    private fun scanItemsForDemand(item: ScannedItem) = viewModel.productRepository.findItems(item)
+    private fun scanItemsForDemand(item: ScannedItem) = viewModel.productRepository.findProductsByScannedItem(item)
 
     private fun applyDemandItems(items: List<RequisitionItem>) {
         this.items.setItems(items)
@@ -688,7 +687,7 @@ class RequisitionsActivity : BaseSkladActivity() {
      * Only actions of type RequisitionItemAction pass. Any other action yields no Action0 and is
      * ignored.
      */
-    private fun mapItemEvent(batch: BatchSubject, event: ItemEventAdapter.ItemEvent): Observable<Action0> {
+    private fun mapItemEvent(batch: BatchSubject, event: ItemEventAdapter.ItemEvent<*>): Observable<Action0> {
         return Observable.just(event.action)
             .ofType(RequisitionItemView.RequisitionItemAction::class.java)
             .map { passThrough(it) }
@@ -700,7 +699,7 @@ class RequisitionsActivity : BaseSkladActivity() {
     }
 
     private fun itemEventStream(
-        event: ItemEventAdapter.ItemEvent,
+        event: ItemEventAdapter.ItemEvent<*>,
         batch: BatchSubject,
         events: Observable<RequisitionItemView.RequisitionItemAction>
     ): Observable<Action0> {
@@ -725,7 +724,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         return RequisitionItemView.RequisitionItemAction.Detail == action
     }
 
-    private fun extractDetailItem(event: ItemEventAdapter.ItemEvent, action: RequisitionItemView.RequisitionItemAction): RequisitionItem {
+    private fun extractDetailItem(event: ItemEventAdapter.ItemEvent<*>, action: RequisitionItemView.RequisitionItemAction): RequisitionItem {
         // The cast throws if the event's item is not a RequisitionItem. The error goes to
         // onItemEventError.
         return event.item as RequisitionItem
@@ -743,7 +742,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         return RequisitionItemView.RequisitionItemAction.Delete == action
     }
 
-    private fun extractDeleteItem(event: ItemEventAdapter.ItemEvent, action: RequisitionItemView.RequisitionItemAction): RequisitionItem {
+    private fun extractDeleteItem(event: ItemEventAdapter.ItemEvent<*>, action: RequisitionItemView.RequisitionItemAction): RequisitionItem {
         return event.item as RequisitionItem
     }
 
