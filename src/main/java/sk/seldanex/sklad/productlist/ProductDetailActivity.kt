@@ -15,7 +15,6 @@ import binding.ProductDetailBinding
 import app.extensions.ActivityComponent
 import extensions.showListDialog
 import extensions.showResourceMessage
-import extensions.resolveColor
 import app.inventory.AdapterPlace
 import app.inventory.PlaceSpinnerAdapter
 import app.zensaza.KrtValidations
@@ -164,7 +163,7 @@ class ProductDetailActivity : BaseSkladActivity() {
     }
 
     private fun resolveTintColor(positive: Boolean) =
-            ColorStateList.valueOf(resolveColor(if (positive) R.color.positive_color else R.color.negative_color))
+            ColorStateList.valueOf(getColorCompat(if (positive) R.color.positive_color else R.color.negative_color))
 
     private fun showProductPlaces() {
         addPauseSubscription(viewModel.loadLots()
