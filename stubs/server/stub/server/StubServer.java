@@ -94,6 +94,13 @@ public final class StubServer {
         }
     }
 
+    /** The batches the app sent (ERP batch, docbatch and batches), oldest first, as received. */
+    public List<JsonObject> batches() {
+        synchronized (store) {
+            return List.copyOf(store.batches);
+        }
+    }
+
     /** Arguments: the port (default 8080) and the seed file (default stubs/server/seed.json). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
