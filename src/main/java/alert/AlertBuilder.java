@@ -137,6 +137,12 @@ public class AlertBuilder {
             return this;
         }
 
+        /** The drawable shown beside the title. */
+        public AlertBuilderStep setIcon(int icon) {
+            builder.setIcon(icon);
+            return this;
+        }
+
         public AlertBuilderStep setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;

@@ -63,6 +63,12 @@ public final class Progress {
             return this;
         }
 
+        /** Cancels the notification after the given time in milliseconds. */
+        public ProgressBuilder setTimeoutAfter(long durationMs) {
+            builder.setTimeoutAfter(durationMs);
+            return this;
+        }
+
         public Notification build() {
             return builder.build();
         }

@@ -153,7 +153,7 @@ public final class DiagnosticViewModel extends ViewModel {
      * A plain file URI is used here because the file goes to the app's own importer, not to
      * another app.
      */
-    private static final Single uploadDatabase(Context context, DiagnosticViewModel diagnosticViewModel, Unit unit) {
+    private static final Single<Boolean> uploadDatabase(Context context, DiagnosticViewModel diagnosticViewModel, Unit unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
         Uri dbLog = Uri.fromFile(ScannerDbHelper.exportDatabase(context));
@@ -162,7 +162,7 @@ public final class DiagnosticViewModel extends ViewModel {
         return diagnosticViewModel.providerFactory.getUriImporter().importFile(dbLog);
     }
 
-    private static final Single uploadLogs(Context context, DiagnosticViewModel diagnosticViewModel, Boolean bool) {
+    private static final Single<Boolean> uploadLogs(Context context, DiagnosticViewModel diagnosticViewModel, Boolean bool) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticViewModel, "this$0");
         Uri uploadFile = Uri.fromFile(new FileLogger(context).exportLogs());

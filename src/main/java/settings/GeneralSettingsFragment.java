@@ -153,12 +153,12 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
 
     private static final void onDocumentCheckChanged(GeneralSettingsFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getGeneralViewModel().setDocumentCheckEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsDocumentCheck.isChecked());
+        fragment.getGeneralViewModel().setNewDocsEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsDocumentCheck.isChecked());
     }
 
     private static final void onChangesCheckChanged(GeneralSettingsFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getGeneralViewModel().setChangesCheckEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsChangesCheck.isChecked());
+        fragment.getGeneralViewModel().setNotificationsEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsChangesCheck.isChecked());
     }
 
     /**
@@ -170,12 +170,12 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
         OtherSettingsViewModel viewModel = fragment.getGeneralViewModel();
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        viewModel.updateDocumentCheckInterval(context);
+        viewModel.applyCleanupOption(context);
     }
 
     private static final void onAlternativeUnitsChanged(GeneralSettingsFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getGeneralViewModel().setAlternativeUnitsEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsAlternativeUnits.isChecked());
+        fragment.getGeneralViewModel().setSizeEnabled(((SettingsOtherBinding)fragment.getBinding()).settingsAlternativeUnits.isChecked());
     }
 
     private static final void onOldDataCleanClick(GeneralSettingsFragment fragment, View view) {
@@ -183,7 +183,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
         OtherSettingsViewModel viewModel = fragment.getGeneralViewModel();
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        viewModel.cleanOldData(context);
+        viewModel.clearOldData(context);
     }
 
     private static final void onSendDiagnosticDataClick(GeneralSettingsFragment fragment, View view) {
@@ -191,7 +191,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
         DiagnosticViewModel viewModel = fragment.getScanViewModel();
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        viewModel.sendDiagnosticData(context);
+        viewModel.showDialog(context);
     }
 
     private static final void onAboutClick(GeneralSettingsFragment fragment, View view) {

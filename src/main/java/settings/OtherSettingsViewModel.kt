@@ -53,12 +53,12 @@ class OtherSettingsViewModel(
         cleanupEnabled.value = preferenceSettings.isDocSyncEnabled
         // These indices use postValue, so they arrive later on the main thread than the values set
         // directly above.
-        cleanupIndex.postValue(AutoLogoutInterval.indexOf(preferenceSettings.docSyncInterval.let(AutoLogoutInterval::fromMinutes)))
-        intervalIndex.postValue(ThemeMode.indexOf(preferenceSettings.nightMode.let(ThemeMode::fromCode)))
+        cleanupIndex.postValue(AutoLogoutInterval.Companion(null).run { indexOf(fromMinutes(TimeUnit.MILLISECONDS.toMinutes(preferenceSettings.docSyncInterval))) })
+        intervalIndex.postValue(ThemeMode.Companion(null).run { indexOf(fromCode(preferenceSettings.nightMode)) })
     }
 
     private fun hasNewDocsPermission(): Boolean {
-        return providerFactory.permissions.isAllowed(EUIAction.DOCUMENT_NEW_DOCS)
+        return providerFactory.uiActionPolicy.isAllowed(EUIAction.DOCUMENT_NEW_DOCS)
     }
 
     override fun onCleared() {
@@ -70,14 +70,14 @@ class OtherSettingsViewModel(
         // The total lies in the range 80 to 89, because Math.random() returns a value in [0, 1)
         // and toInt truncates it.
         val total = (80 + Math.random() * 10).toInt()
-        val progress = notifications.progress(
+        val progress = notifications.beginTrace(
             StorageCategory.CLEANUP,
             total,
         ) {
-            label(context.getString(sk.seldanex.sklad.R.string.settings_other_old_data_clean_label))
-            message(context.getString(sk.seldanex.sklad.R.string.settings_cleaning_up))
+            it.setTitle(context.getString(sk.seldanex.sklad.R.string.settings_other_old_data_clean_label))
+            it.setMessage(context.getString(sk.seldanex.sklad.R.string.settings_cleaning_up))
             // Thirty seconds is passed as 30,000 milliseconds.
-            timeoutMillis(TimeUnit.SECONDS.toMillis(30))
+            it.setTimeoutAfter(TimeUnit.SECONDS.toMillis(30))
         }
         // The launch is tied to viewModelScope. Every throwable is logged and reported with
         // progress 0, including the cancellation that happens when the ViewModel is cleared.
@@ -104,7 +104,7 @@ class OtherSettingsViewModel(
     }
 
     fun setSizeEnabled(enabled: Boolean) {
-        preferences.showAlternativeUnits.value = enabled
+        preferences.showAlternativeUnits.set(enabled)
     }
 
     fun setNewDocsEnabled(enabled: Boolean) {
@@ -115,23 +115,23 @@ class OtherSettingsViewModel(
     }
 
     fun setNotificationsEnabled(enabled: Boolean) {
-        preferences.changesEnabled.value = enabled
+        preferences.changesEnabled.set(enabled)
     }
 
     fun applyCleanupOption(context: Context) {
         val selected = cleanupOptions.selected
         // The new interval is stored first. The doc sync job is then rescheduled with reset so
         // that it runs on the new interval.
-        preferenceSettings.setDocSyncInterval(selected.minutes)
+        preferenceSettings.setDocSyncInterval(TimeUnit.MINUTES.toMillis(selected.minutes))
         BackgroundScheduler.scheduleDocSync(
             context,
-            minutes = selected.minutes,
-            reset = true,
+            TimeUnit.MINUTES.toMillis(selected.minutes),
+            preferenceSettings.isDocSyncEnabled,
         )
     }
 
     fun setCleanupEnabled(enabled: Boolean) {
-        preferences.manualScanInput.value = enabled
+        preferences.manualScanInput.set(enabled)
     }
 
     fun saveIntervalOption() {

@@ -46,17 +46,17 @@ public final class ScanSettingsFragment extends Fragment {
      * Synced shows the synced message. Failure shows the error string, a dash and the exception
      * message, as in "<error> - <message>". Any other event returns without a dialog.
      */
-    private static final void onEvent(ScanSettingsFragment fragment, SettingsValidationViewModel.Event event) {
+    private static final void onEvent(ScanSettingsFragment fragment, SettingsValidationViewModel.ValidationSyncState event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MessageDialog dialog;
-        if (Intrinsics.areEqual(event, SettingsValidationViewModel.Event.Synced.INSTANCE)) {
+        if (Intrinsics.areEqual(event, SettingsValidationViewModel.ValidationSyncState.Idle.INSTANCE)) {
             dialog = new MessageDialog(fragment.requireView()).messageRes(sk.seldanex.sklad.R.string.settings_validation_synced);
         } else {
-            if (!(event instanceof SettingsValidationViewModel.Event.Failure)) {
+            if (!(event instanceof SettingsValidationViewModel.ValidationSyncState.Error)) {
                 return;
             }
             dialog = new MessageDialog(fragment.requireView())
-                    .message(fragment.getString(sk.seldanex.sklad.R.string.error) + " - " + ((SettingsValidationViewModel.Event.Failure) event).getError().getMessage())
+                    .message(fragment.getString(sk.seldanex.sklad.R.string.error) + " - " + ((SettingsValidationViewModel.ValidationSyncState.Error) event).getError().getMessage())
                     .type(MessageDialog.MessageType.ERROR);
         }
         dialog.show();
@@ -114,7 +114,7 @@ public final class ScanSettingsFragment extends Fragment {
             viewModel = null;
         }
         // Events are moved to the main thread because onEvent shows a dialog.
-        subscriptions.add(viewModel.getValidations().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> onEvent(this, event)));
+        subscriptions.add(viewModel.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> onEvent(this, event)));
     }
 
     @Override  // androidx.fragment.app.Fragment
@@ -287,10 +287,10 @@ public final class ScanSettingsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Everything else in the class reads viewModel, so this must run before any of it. The
         // factory receives this fragment.
-        SettingsValidationViewModel.Factory factory = new SettingsValidationViewModel.Factory(this);
+        SettingsValidationViewModel.SettingsValidationViewModelFactory factory = new SettingsValidationViewModel.SettingsValidationViewModelFactory(this);
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        ViewModel model = ViewModelFactoryKt.withFactory(activity, factory).get(SettingsValidationViewModel.class);
+        ViewModel model = ViewModelFactoryKt.createViewModel(activity, factory).get(SettingsValidationViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "requireActivity().withFa\u2026ctory).get(T::class.java)");
         this.viewModel = (SettingsValidationViewModel) model;
     }

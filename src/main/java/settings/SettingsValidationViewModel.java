@@ -115,7 +115,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         subscriptions.add(
             productRepository.observeKrtValidations()
                 .map(this::buildValidationText)
-                .subscribe(validationText::m)
+                .subscribe(validationText::postValue)
         );
 
         // The config value itself is unused. Each config emission only triggers a fresh permission
@@ -123,7 +123,7 @@ public final class SettingsValidationViewModel extends ViewModel {
         subscriptions.add(
             preferenceSettings.observeConfig()
                 .map((config) -> isSyncAllowed(this, config))
-                .subscribe(syncEnabled::m)
+                .subscribe(syncEnabled::postValue)
         );
     }
 
@@ -152,7 +152,7 @@ public final class SettingsValidationViewModel extends ViewModel {
             String password = settingsValidationViewModel.securityManager.getPassword(account);
             Intrinsics.checkNotNull(password);
             realm = settingsValidationViewModel.providerFactory.getErpLoginApi().login(
-                account.getUserId().getValue(),
+                account.getUserId().getUsername(),
                 password,
                 false
             ).map(SettingsValidationViewModel::onLoginResult);
@@ -184,14 +184,14 @@ public final class SettingsValidationViewModel extends ViewModel {
         SpannableString categoryString = SpannableString.valueOf(resources.getString(category.getLabelRes()) + ": ");
         Intrinsics.checkNotNullExpressionValue(categoryString, "valueOf(\"${resources.get…category.getLabel())}: \")");
 
-        builder.append(SpanUtilsKt.withColor(categoryString, ResourcesCompat.b(resources, R.color.theme_secondary_text, null)));
+        builder.append(SpanUtilsKt.colorizeSpan(categoryString, ResourcesCompat.getColor(resources, R.color.theme_secondary_text, null)));
         ZensaZa maybeValidation = CollectionsKt.firstOrNull(validations, (it) -> it.getCategory() == category.getCode());
         ZensaZaLevel level = maybeValidation != null ? maybeValidation.getLevel() : null;
         if (level == null) {
             level = ZensaZaLevel.Off;
         }
 
-        builder.append(KrtValidations.formatLevel(level, resources));
+        builder.append(KrtValidations.getLevelText(level, resources));
         return builder;
     }
 

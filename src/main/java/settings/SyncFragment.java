@@ -65,11 +65,11 @@ public final class SyncFragment extends BaseBindingFragment<SettingsSyncBinding,
         return (SyncViewModel)this.viewModel.getValue();
     }
 
-    private static final void showMessage(SyncFragment fragment, SyncViewModel.Message message) {
+    private static final void showMessage(SyncFragment fragment, SyncViewModel.SnackConfig message) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // This builds and shows a dialog, so it has to run on the main thread, which the observeOn
         // in onResume arranges.
-        new MessageDialog(fragment.requireActivity()).messageRes(message.getMessageRes()).type(message.getType()).duration(message.getDuration()).show();
+        new MessageDialog(fragment.requireActivity()).messageRes(message.getMessage()).type(message.getType()).duration(message.getDuration()).show();
     }
 
     private static final void onSyncProductsClick(SyncFragment fragment, View view) {

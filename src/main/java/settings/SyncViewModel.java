@@ -154,7 +154,7 @@ public final class SyncViewModel extends ViewModel {
         // clear() keeps the composite usable for the next add, whereas unsubscribe() would cancel
         // anything added later at once.
         this.warehouseSubscriptions.clear();
-        this.warehouseSubscriptions.add(this.providerFactory.getWarehouseUseCase().execute()
+        this.warehouseSubscriptions.add(this.providerFactory.getWarehouseListLoader().execute()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(warehouses -> onWarehousesUpdated(this, warehouses), (Throwable throwable) -> onWarehousesFailed(this, throwable)));
     }
@@ -206,7 +206,7 @@ public final class SyncViewModel extends ViewModel {
             this.messages.onNext(new SnackConfig(MessageType.INFO, R.string.loading, -2));
 
             this.placesSubscriptions.clear();
-            this.placesSubscriptions.add(this.providerFactory.getPlacesUseCase().observe()
+            this.placesSubscriptions.add(this.providerFactory.getPlaceRepository().loadWarehousePlaces()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(places -> onPlacesUpdated(this, places), (Throwable throwable) -> onPlacesFailed(this, throwable)));
         }
@@ -222,7 +222,7 @@ public final class SyncViewModel extends ViewModel {
             this.messages.onNext(new SnackConfig(MessageType.INFO, R.string.sync_progress_message, -2));
 
             this.productSubscriptions.clear();
-            this.productSubscriptions.add(this.providerFactory.getProductSyncUseCase().execute()
+            this.productSubscriptions.add(this.providerFactory.getBooleanOperation().execute()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Boolean result) -> onProductsSynced(this, result), (Throwable throwable) -> onProductSyncFailed(this, throwable)));
         }
@@ -295,7 +295,7 @@ public final class SyncViewModel extends ViewModel {
     public static final class SyncViewModelFactory implements ViewModelProvider.Factory {
         private final AppComponent component;
 
-        public SyncViewModelFactory(SyncSettingsFragment fragment) {
+        public SyncViewModelFactory(SyncFragment fragment) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
             this.component = ActivityComponent.from(fragment);
         }

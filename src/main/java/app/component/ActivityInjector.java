@@ -15,4 +15,10 @@ public interface ActivityInjector {
     void inject(LoginActivity activity);
 
     void inject(RegistrationActivity activity);
+
+    void inject(sk.seldanex.sklad.menu.MenuActivity activity);
+
+    void inject(sk.seldanex.sklad.menu.FavoritesEditorDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.WhatsNewActivity activity);
 }

@@ -626,4 +626,30 @@ public final class DaggerAppComponent implements AppComponent {
             return new DaggerAppComponent(appModule, networkModule, serviceModule, serviceFactory, apiModule, authModule, exportCsvModule);
         }
     }
+
+    /**
+     * Besides the shared members, the menu receives the batch repository that starts IKP batches.
+     */
+    private sk.seldanex.sklad.menu.MenuActivity injectMenuActivity2(sk.seldanex.sklad.menu.MenuActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.menu.MenuActivityInjector.setPresenter(instance, batchRepositoryProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.menu.MenuActivity instance) {
+        injectMenuActivity2(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.menu.FavoritesEditorDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    /**
+     * The screen has no injected members.
+     */
+    @Override
+    public void inject(sk.seldanex.sklad.activity.WhatsNewActivity instance) {
+    }
 }

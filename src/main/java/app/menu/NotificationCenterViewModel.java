@@ -88,7 +88,7 @@ public final class NotificationCenterViewModel extends ViewModel {
         // Clearing first unsubscribes a fetch still in flight, so a repeated call replaces the
         // previous one and at most one is tracked.
         this.subscriptions.clear();
-        this.subscriptions.add(this.providerFactory.changesFetcher().execute().subscribe(
+        this.subscriptions.add(this.providerFactory.getCompletableOperation().execute().subscribe(
                 () -> onFetchSuccess(),
                 error -> onFetchError(error)));
     }
@@ -116,11 +116,11 @@ public final class NotificationCenterViewModel extends ViewModel {
         this.subscriptions = new CompositeSubscription();
         // Assignment order matters: the combined and mapped LiveData below read these fields, so
         // the fields must be set first.
-        LiveData live = Transformations.map(preferences.syncEnabled(), new SyncFlagResetMapper<>());
+        LiveData live = Transformations.map(preferences.getChangesEnabled(), new SyncFlagResetMapper<>());
         this.syncEnabled = live;
-        live = preferences.productSyncRecommended();
+        live = preferences.getPendingProductsUpdate();
         this.productSyncRecommended = live;
-        live = preferences.warehouseSyncRecommended();
+        live = preferences.getPendingWarehousesUpdate();
         this.warehouseSyncRecommended = live;
 
         live = Transformations.map(LiveDataZipKt.zipTriple(this.syncEnabled, this.productSyncRecommended, this.warehouseSyncRecommended),

@@ -1,10 +1,10 @@
 package app.settings;
 
 /**
- * Layout resource used by the import confirmation dialog in SettingsViewModel.
+ * Icon of the import confirmation dialog in SettingsViewModel.
  */
 public final class ResourceIds {
 
-	public static final int layoutId = 2131165369;
+	public static final int layoutId = sk.seldanex.sklad.R.drawable.ic_warning_red_24dp;
 
 }

@@ -54,7 +54,7 @@ public final class SettingsViewModel extends ViewModel {
 	private final boolean forceErp;
 	private final WarehouseLocalStore securityManager;
 	private final CompositeSubscription subscriptions;
-	private final Lazy dcsSource;
+	private final DcsItem[] dcsSource;
 	private final OptionSelector<DcsItem> selectedItem;
 	private final MutableLiveData<String> serverUrl;
 	private final MutableLiveData<String> serverAddress;
@@ -101,9 +101,9 @@ public final class SettingsViewModel extends ViewModel {
 		boolean b = false;
 		dcsItemArray[0] = obj2;
 		dcsItemArray[1] = erpConfig;
-		final Lazy dcsSource = new Lazy(dcsItemArray);
+		final DcsItem[] dcsSource = dcsItemArray;
 		this.dcsSource = dcsSource;
-		final DcsItem[] items = dcsSource.getItems();
+		final DcsItem[] items = dcsSource;
 		this.selectedItem = new OptionSelector<>(items);
 		this.serverUrl = new MutableLiveData<>();
 		this.serverAddress = new MutableLiveData<>();
@@ -118,7 +118,7 @@ public final class SettingsViewModel extends ViewModel {
 		// Stays null until the session emits its first server URL.
 		serverUrl.setValue(null);
 		serverAddress.setValue(preferenceSettings.getServerUrl());
-		importIndex.setValue(dcsSource.indexOf(preferenceSettings.getImportConfig()));
+		importIndex.setValue(selectedItem.indexOf(item -> item.getImportConfig() == preferenceSettings.getImportConfig()));
 		final MutableLiveData<Boolean> erp = this.showErpOptions;
 		// forceErp shows the ERP options whatever import config is stored.
 		if (forceErp || preferenceSettings.getImportConfig() == SyncConfig.ERP_API) {
@@ -133,11 +133,11 @@ public final class SettingsViewModel extends ViewModel {
 		logoutB.setValue(false);
 		regB.setValue(false);
 		// Every stream is observed on the main thread and added to obj so d() can cancel it.
-		obj.add(session.observeServerUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(serverUrl::m));
+		obj.add(session.observeServerVersion().observeOn(AndroidSchedulers.mainThread()).subscribe(serverUrl::setValue));
 		obj.add(session.observeLoggedIn().observeOn(AndroidSchedulers.mainThread()).subscribe(loggedIn -> SettingsViewModel.onLoginChanged(SettingsViewModel.this, loggedIn)));
-		obj.add(preferenceSettings.observeImportConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(newConfig -> SettingsViewModel.onImportConfigChanged(SettingsViewModel.this, newConfig)));
-		obj.add(preferenceSettings.observeServerAddress().observeOn(AndroidSchedulers.mainThread()).subscribe(serverAddress::m));
-		final List<SkladUser> usersD = securityManager.getUsers();
+		obj.add(preferenceSettings.observeConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(newConfig -> SettingsViewModel.onImportConfigChanged(SettingsViewModel.this, newConfig)));
+		obj.add(preferenceSettings.observeServerUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(serverAddress::setValue));
+		final List<SkladUser> usersD = securityManager.getAllServers();
 		final ItemListAdapter<SkladUser> villaListViewModel2 = dataSources;
 		villaListViewModel2.setItems(usersD);
 	}
@@ -187,7 +187,7 @@ public final class SettingsViewModel extends ViewModel {
 	 */
 	private final void applyConfigs(final SyncConfig importConfig, final SyncConfig exportConfig) {
 		Single.zip(productProvider.saveProducts(CollectionsKt.emptyList()), productProvider.saveEmatMappings(CollectionsKt.emptyList()), (erpSynced, apiSynced) -> bothTrue(erpSynced, apiSynced)).subscribe();
-		providerFactory.getResetHandler().reset();
+		session.reset();
 		preferenceSettings.setImportConfig(importConfig);
 		preferenceSettings.setExportConfig(exportConfig);
 	}
@@ -264,7 +264,7 @@ public final class SettingsViewModel extends ViewModel {
 			}
 
 			public final void reset() {
-				SettingsViewModel.getProviderFactory(SettingsViewModel.this).getResetHandler().reset();
+				SettingsViewModel.this.session.reset();
 			}
 
 			@Override
@@ -299,7 +299,7 @@ public final class SettingsViewModel extends ViewModel {
 					return Unit.INSTANCE;
 				}
 			}
-			DialogExtensionsKt.showPositiveButton$default(alertBuilder.create(context).setTitle(DocumentLookup.importTitle).setLayout(ResourceIds.layoutId).setMessage(DocumentLookup.importMessage), DocumentLookup.confirmLabel, new ApplyConfigAction(), 0, 4, null).show();
+			DialogExtensionsKt.showPositiveButton$default(alertBuilder.create(context).setTitle(DocumentLookup.importTitle).setIcon(ResourceIds.layoutId).setMessage(DocumentLookup.importMessage), DocumentLookup.confirmLabel, new ApplyConfigAction(), 0, 4, null).show();
 		}
 	}
 

@@ -49,7 +49,7 @@ public final class ScrollRequestHandler {
         if (adapter instanceof ItemEventAdapter) {
             // Handling moves to mainScheduler before the list is touched. An error is logged and
             // ends the stream, so later requests are not handled.
-            Subscription subscribe = ((ItemEventAdapter) adapter).onRequestScroll().observeOn(this.mainScheduler)
+            Subscription subscribe = ((ItemEventAdapter<?>) adapter).onRequestScroll().observeOn(this.mainScheduler)
                     .subscribe(requested -> scrollToTop(this, requested), error -> logScrollError(error));
 
             Intrinsics.checkNotNullExpressionValue(subscribe, "adapter.onRequestScrollU\u2026ing requested scroll\") })");

@@ -23,6 +23,6 @@ final class BatchListIntakeIntent extends Lambda<Intent> implements Function1<Co
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return BatchListActivity.companion.newIntent(it, BatchListActivity.QuickAction.Intake);
+        return BatchListActivity.Companion.createIntent(it, BatchListActivity.QuickAction.Intake);
     }
 }

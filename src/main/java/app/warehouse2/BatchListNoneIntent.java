@@ -23,6 +23,6 @@ final class BatchListNoneIntent extends Lambda<Intent> implements Function1<Cont
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return BatchListActivity.companion.newIntent(it, BatchListActivity.QuickAction.None);
+        return BatchListActivity.Companion.createIntent(it, BatchListActivity.QuickAction.None);
     }
 }

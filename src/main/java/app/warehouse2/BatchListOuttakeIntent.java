@@ -23,6 +23,6 @@ final class BatchListOuttakeIntent extends Lambda<Intent> implements Function1<C
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return BatchListActivity.companion.newIntent(it, BatchListActivity.QuickAction.Outtake);
+        return BatchListActivity.Companion.createIntent(it, BatchListActivity.QuickAction.Outtake);
     }
 }

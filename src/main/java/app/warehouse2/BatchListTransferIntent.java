@@ -23,6 +23,6 @@ final class BatchListTransferIntent extends Lambda<Intent> implements Function1<
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return BatchListActivity.companion.newIntent(it, BatchListActivity.QuickAction.Transfer);
+        return BatchListActivity.Companion.createIntent(it, BatchListActivity.QuickAction.Transfer);
     }
 }

@@ -23,6 +23,6 @@ final class ConsumptionIntent extends Lambda<Intent> implements Function1<Contex
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ConsumptionActivity.companion.newIntent(it);
+        return ConsumptionActivity.companion.createIntent(it);
     }
 }

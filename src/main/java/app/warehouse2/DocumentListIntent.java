@@ -23,6 +23,6 @@ final class DocumentListIntent extends Lambda<Intent> implements Function1<Conte
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return DocumentListActivity.companion.newIntent(it);
+        return DocumentListActivity.companion.createIntent(it);
     }
 }

@@ -23,7 +23,7 @@ final class FavoritesEditorIntent extends Lambda<Intent> implements Function1<Co
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Intent intent = FavoritesEditorDialogActivity.Companion.newIntent(it).putExtra("RC", 1014);
+        Intent intent = FavoritesEditorDialogActivity.Companion.createIntent(it).putExtra("RC", 1014);
         Intrinsics.checkNotNullExpressionValue(intent, "FavoritesEditorDialogAct…utExtra(EXTRA_RC, RC_FAV)");
         return intent;
     }

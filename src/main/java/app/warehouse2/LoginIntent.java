@@ -23,6 +23,6 @@ final class LoginIntent extends Lambda<Intent> implements Function1<Context, Int
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return LoginActivity.factory.newIntent(it);
+        return LoginActivity.factory.create(it);
     }
 }

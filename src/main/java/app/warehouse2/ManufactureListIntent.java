@@ -23,6 +23,6 @@ final class ManufactureListIntent extends Lambda<Intent> implements Function1<Co
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ManufactureListActivity.Companion.newIntent(it);
+        return ManufactureListActivity.Companion.createIntent(it);
     }
 }

@@ -108,8 +108,8 @@ public final class MenuViewModel extends ViewModel {
         this.subscriptions.add(Observable.zip(session.observeUser().map(account -> getUserName(account)), session.observeServerVersion(), session.observeLoggedIn(), (userName, fullName, logged) -> createToolbarConfig(userName, fullName, logged)).subscribe(config -> toolbar.onNext(config)));
         Observable<MenuAdapter.MenuRow> rows = this.menuAdapter.onItemEvent().map(event -> (MenuAdapter.MenuRow) event.getItem());
         Intrinsics.checkNotNullExpressionValue(rows, "adapter.onItemEvent()\n  \u2026         .map { it.item }");
-        // Item and favorite rows become IntentProviders on clickEvents. A header row throws inside
-        // resolveClick.
+        // Item and favorite rows become IntentProviders on clickEvents, and so does the edit icon of
+        // the favorites header. An info row throws inside resolveClick.
         this.subscriptions.add(ObservableUtils.throttleClicks(rows).map(row -> resolveClick(row)).subscribe(provider -> getClicks().onNext(provider)));
     }
 
@@ -122,7 +122,7 @@ public final class MenuViewModel extends ViewModel {
         if (account != null) {
             UserID userId = account.getUserId();
             if (userId != null) {
-                userName = userId.getName();
+                userName = userId.getUsername();
             }
         }
         return userName;
@@ -139,25 +139,25 @@ public final class MenuViewModel extends ViewModel {
     }
 
     /**
-     * Item and Favorite rows open the same screen for the same MenuItem. Header rows throw
-     * IllegalArgumentException, and any other row type throws NoWhenBranchMatchedException.
+     * Item and Favorite rows open the same screen for the same MenuItem; a section row opens the
+     * favorites editor. Info rows throw IllegalArgumentException, and any other row type throws NoWhenBranchMatchedException.
      */
     private FunctionIntentProvider resolveClick(MenuAdapter.MenuRow row) {
         FunctionIntentProvider provider;
-        if (row instanceof MenuAdapter.MenuRow.EditFavorites) {
+        if (row instanceof MenuAdapter.MenuRow.SectionRow) {
             provider = createFavoritesProvider();
         } else {
             MenuItem item;
-            if (row instanceof MenuAdapter.MenuRow.Item) {
-                item = ((MenuAdapter.MenuRow.Item) row).getItem();
+            if (row instanceof MenuAdapter.MenuRow.RegularRow) {
+                item = ((MenuAdapter.MenuRow.RegularRow) row).getMenuItem();
             } else {
-                if (!(row instanceof MenuAdapter.MenuRow.Favorite)) {
-                    if (row instanceof MenuAdapter.MenuRow.Header) {
+                if (!(row instanceof MenuAdapter.MenuRow.FavoriteRow)) {
+                    if (row instanceof MenuAdapter.MenuRow.InfoRow) {
                         throw new IllegalArgumentException("unsupported click event");
                     }
                     throw new NoWhenBranchMatchedException();
                 }
-                item = ((MenuAdapter.MenuRow.Favorite) row).getItem();
+                item = ((MenuAdapter.MenuRow.FavoriteRow) row).getMenuItem();
             }
             provider = createIntentProvider(item);
         }

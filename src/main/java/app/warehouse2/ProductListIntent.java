@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import sk.seldanex.sklad.productlist.ProductListActivity;
 
 /**
- * Launcher for menu type SORTIMENT. The false passed here is ignored because the mask selects the
- * declared default for that argument.
+ * Launcher for menu type SORTIMENT, without automatic sync.
  */
 final class ProductListIntent extends Lambda<Intent> implements Function1<Context, Intent> {
     public static final ProductListIntent INSTANCE = new ProductListIntent();
@@ -23,7 +22,6 @@ final class ProductListIntent extends Lambda<Intent> implements Function1<Contex
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // mask 2: the second argument takes its default value
-        return ProductListActivity.Launcher.newIntent$default(ProductListActivity.Companion, it, false, 2, (Object) null);
+        return ProductListActivity.Launcher.createIntent(it, false);
     }
 }

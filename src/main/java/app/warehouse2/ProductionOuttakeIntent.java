@@ -23,6 +23,6 @@ final class ProductionOuttakeIntent extends Lambda<Intent> implements Function1<
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ProductionOuttakeListActivity.companion.newIntent(it);
+        return ProductionOuttakeListActivity.LAUNCHER.createIntent(it);
     }
 }

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import sk.seldanex.sklad.warehouse.WarehouseActivity;
 
 /**
- * Launcher for menu type WAREHOUSES. The null passed here is ignored because the mask makes
- * newIntent$default use the declared default instead.
+ * Launcher for menu type WAREHOUSES, in the standard mode.
  */
 final class WarehouseIntent extends Lambda<Intent> implements Function1<Context, Intent> {
     public static final WarehouseIntent INSTANCE = new WarehouseIntent();
@@ -23,7 +22,6 @@ final class WarehouseIntent extends Lambda<Intent> implements Function1<Context,
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // mask 2: the second argument takes its default value
-        return WarehouseActivity.Launcher.newIntent$default(WarehouseActivity.Companion, it, (String) null, 2, (Object) null);
+        return WarehouseActivity.Companion.createIntent(it, WarehouseActivity.Mode.Standard);
     }
 }

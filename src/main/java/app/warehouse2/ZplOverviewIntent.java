@@ -23,6 +23,6 @@ final class ZplOverviewIntent extends Lambda<Intent> implements Function1<Contex
     @Override
     public final Intent invoke(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ZPLOverviewActivity.Companion.newIntent(it);
+        return ZPLOverviewActivity.Companion.createIntent(it);
     }
 }

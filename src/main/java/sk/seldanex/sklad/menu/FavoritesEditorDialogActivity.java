@@ -36,7 +36,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
 
   // menu items available for the current feature set, sorted by their localized name
   private final kotlin.Lazy menuItems$delegate = kotlin.LazyKt.lazy(() -> {
-    Iterable allItems = MenuProvider.INSTANCE.buildMenuItems();
+    Iterable allItems = MenuProvider.instance.buildMenuItems();
     Collection available = new ArrayList<>();
     for (Object element : allItems) {
       EFeature feature = ((MenuItem) element).getFeature();
@@ -64,7 +64,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
     // The container is cleared so that child index N is the view for getMenuItems() position N.
     // saveFavorites depends on this.
     binding.itemContainer.removeAllViews();
-    List<MenuType> types = dataStore.getFavoriteTypes(this.session.getUser());
+    List<MenuType> types = dataStore.getMenuTypes(this.session.getUser());
 
     for (MenuItem it : this.getMenuItems()) {
       // A row starts checked when its type is already one of the user's stored favorites.
@@ -121,7 +121,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
         favoriteTypes.add(this.getMenuItems().get(idx).getType());
       }
 
-      dataStore.saveFavoriteTypes(user, favoriteTypes);
+      dataStore.saveMenuTypes(user, favoriteTypes);
     }
 
     this.finish();

@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import menus.MenuItemDecoration;
+import app.menu.DividerItemDecoration;
 import app.menu.MenuSpanSizeLookup;
 import app.menu.NotificationCenterFragment;
 import app.menu.NotificationCenterViewModel;
@@ -60,7 +60,7 @@ import sk.seldanex.sklad.model.enums.EUIAction;
 import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
 
-import util.IdGenerator;
+import menu.MenuIdProvider;
 
 import app.warehouse2.MenuViewModel;
 
@@ -85,7 +85,7 @@ public final class MenuActivity extends BaseSkladActivity {
 
     static {
         new Companion(null);
-        RATE_MENU_ID = IdGenerator.next();
+        RATE_MENU_ID = MenuIdProvider.nextId();
     }
 
     public MenuActivity() {
@@ -141,13 +141,13 @@ public final class MenuActivity extends BaseSkladActivity {
         setSupportActionBar(viewBinding.toolbar);
         setTitle("");
         viewBinding.menu.setLayoutManager(createLayoutManager());
-        viewBinding.menu.addItemDecoration(new MenuItemDecoration(this));
+        viewBinding.menu.addItemDecoration(new DividerItemDecoration(this));
         viewBinding.menu.setAdapter(getMenuViewModel().getMenuAdapter());
 
         // The flag is set before the activity starts, so onboarding opens automatically only once
         // even if the user leaves it early.
-        if (!preferenceSettings.isOnboardingShown()) {
-            preferenceSettings.setOnboardingShown();
+        if (!preferenceSettings.isOnboardingSeen()) {
+            preferenceSettings.setOnboardingSeen();
             startActivity(new Intent(this, OnboardingActivity.class));
         }
 
@@ -262,7 +262,7 @@ public final class MenuActivity extends BaseSkladActivity {
                 getMenuViewModel().confirmLogout(this,
                         new kotlin.jvm.functions.Function0 () {
                             public void openLogin() {
-                                startActivity(LoginActivity.factory.createIntent(MenuActivity.this));
+                                startActivity(LoginActivity.factory.create(MenuActivity.this));
                                 MenuActivity.this.finish();
                             }
                             @Override
@@ -293,12 +293,12 @@ public final class MenuActivity extends BaseSkladActivity {
         boolean enabled = isActionAllowed(EUIAction.SETTINGS_LOGIN);
         this.binding.loggedStateIcon.setEnabled(enabled);
         // These subscriptions are added on every resume.
-        addSubscription(getMenuViewModel()
+        addPauseSubscription(getMenuViewModel()
                 .getToolbarSubject()
                 .observeOn(scheduler)
                 .subscribe(event -> onLoggedStateChanged(this, event))
         );
-        addSubscription(getMenuViewModel()
+        addPauseSubscription(getMenuViewModel()
                 .getClicks()
                 .map(provider -> createIntentFromEvent(MenuActivity.this, provider))
                 .observeOn(scheduler)

@@ -13,7 +13,7 @@ import app.binding.NewSettingsBinding;
 import settings.GeneralSettingsFragment;
 import settings.ScanSettingsFragment;
 import settings.SettingsAccountFragment;
-import settings.SyncSettingsFragment;
+import settings.SyncFragment;
 
 import sk.seldanex.sklad.R;
 
@@ -67,7 +67,7 @@ public final class NewSettingsActivity extends AppCompatActivity {
         Fragment fragment;
         switch (itemId) {
             case R.id.navigation_sync_settings:
-                fragment = new SyncSettingsFragment();
+                fragment = new SyncFragment();
                 break;
             case R.id.navigation_scan_settings:
                 fragment = new ScanSettingsFragment();

@@ -43,7 +43,7 @@ public final class OnboardingActivity extends AppCompatActivity
 		bullets.setViewPager(binding.slidePager);
 
 		// The bullets get one item per slide, taken from the same adapter the slide pager uses.
-		binding.bullets.getSectionListener().setItemCount(slidesAdapter.getCount());
+		binding.bullets.getSectionListener().setCount(slidesAdapter.getCount());
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class OnboardingActivity extends AppCompatActivity
 			// The repository maps the slide to its section, so several slides can share one
 			// section page.
 			binding.sectionPager.setCurrentItem(OnboardingRepository.INSTANCE.getSectionIndexForSlide(position));
-			binding.bullets.getSectionListener().selectItem(position);
+			binding.bullets.getSectionListener().setPosition(position);
 
 			// Previous is hidden on the first slide and next on the last; with 5 slides, position
 			// 4 fails 4 < 4 and hides next.

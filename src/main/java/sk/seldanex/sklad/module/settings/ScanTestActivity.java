@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import settings.DocumentLookup;
+import app.settings.DocumentLookup;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
