@@ -50,7 +50,7 @@ public final class NotificationCenterFragment extends BottomSheetDialogFragment 
     }
 
     private final void openProductList() {
-        final ProductListActivity.Launcher launcher = ProductListActivity.Companion;
+        final ProductListActivity.Launcher launcher = ProductListActivity.Launcher;
         final Context context = this.requireContext();
         this.startActivity(launcher.createIntent(context, true));
         this.dismiss();
