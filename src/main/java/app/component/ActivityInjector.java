@@ -73,4 +73,10 @@ public interface ActivityInjector {
     void inject(sk.seldanex.sklad.activity.PrintActivity activity);
 
     void inject(sk.seldanex.sklad.activity.PrintTemplateEditActivity activity);
+
+    void inject(sk.seldanex.sklad.menu.MenuActivity activity);
+
+    void inject(sk.seldanex.sklad.menu.FavoritesEditorDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.WhatsNewActivity activity);
 }

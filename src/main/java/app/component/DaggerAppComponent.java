@@ -777,4 +777,30 @@ public final class DaggerAppComponent implements AppComponent {
         app.activity.inject.PrintTemplateEditInjector.injectLogger(instance, productRepositoryImplProvider.get());
         app.activity.inject.PrintTemplateEditInjector.injectSettings(instance, productDataSourceProvider.get());
     }
+
+    /**
+     * Besides the shared members, the menu receives the batch repository that starts IKP batches.
+     */
+    private sk.seldanex.sklad.menu.MenuActivity injectMenuActivity2(sk.seldanex.sklad.menu.MenuActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.menu.MenuActivityInjector.setPresenter(instance, batchRepositoryProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.menu.MenuActivity instance) {
+        injectMenuActivity2(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.menu.FavoritesEditorDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    /**
+     * The screen has no injected members.
+     */
+    @Override
+    public void inject(sk.seldanex.sklad.activity.WhatsNewActivity instance) {
+    }
 }
