@@ -75,7 +75,7 @@ public final class BatchInfoViewModel extends ViewModel {
     }
 
     private final void appendUser(UserAccount user, StringBuilder b) {
-        String userName = user.getUserId().getName();
+        String userName = user.getUserId().getUsername();
         b.append(resources.getString(R.string.user));
         b.append(": ");
         b.append(userName);

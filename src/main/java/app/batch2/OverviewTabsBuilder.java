@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import adapters.TabPagerAdapter;
 
 import kotlin.collections.CollectionsKt;
-import app.command.TabsCommand;
+import app.command.TabsConfigurator;
 import app.functions.constant.NullChecks;
 import app.obderen.ObdeRenFragment;
 import app.obderen.ScannedItemsFragment;
@@ -43,8 +43,8 @@ public final class OverviewTabsBuilder {
     public TabPagerAdapter createTabs(long batchId) {
         Context context = viewPager.getContext();
         // Fragment order must match the tab order below: overview first, scanned second.
-        List<Fragment> fragments = CollectionsKt.listOf(ObdeRenFragment.FACTORY.newInstance(context.getString(R.string.document_overview), batchId), ScannedItemsFragment.factory.newInstance(context.getString(R.string.document_scanned), 1, batchId));
-        TabPagerAdapter pagerAdapter = TabsCommand.TabsConfigurator.setupTabs(fragments, fragmentManager, tabLayout, viewPager);
+        List<Fragment> fragments = CollectionsKt.listOf(ObdeRenFragment.FACTORY.newInstance(context.getString(R.string.document_overview), batchId), ScannedItemsFragment.factory.newTitledInstance(context.getString(R.string.document_scanned), 1, batchId));
+        TabPagerAdapter pagerAdapter = TabsConfigurator.instance.setupTabs(fragments, fragmentManager, tabLayout, viewPager);
         // Runs after the adapter is configured, so these two tabs are what remains on the tab
         // layout.
         setupTabs();

@@ -225,7 +225,7 @@ public final class ScannedItemValidator {
             }
 
             public final Boolean invoke(ScannedItem it) {
-                return warehouseOf(ScannedItemValidator.this).isPlaceValidInBatch(batchSubject, it);
+                return warehouseOf(ScannedItemValidator.this).isBatchItemPlaceValid(batchSubject, it);
             }
         }
         return validate(batchSubject, item, new BatchPlaceCheck());
@@ -241,7 +241,7 @@ public final class ScannedItemValidator {
             }
 
             public final Boolean invoke(ScannedItem it) {
-                return warehouseOf(ScannedItemValidator.this).isPlaceValidInDocument(document, it);
+                return warehouseOf(ScannedItemValidator.this).isDocumentItemPlaceValid(document, it);
             }
         }
         return validate(batchSubject, item, new DocumentPlaceCheck());

@@ -63,8 +63,8 @@ public final class ScannedListTransformer implements Observable.Transformer<List
         .map(this::filterVisible)
         .map(m -> new Pair<>(m, batchSubject.getSelectedPalette()))
         .map(pair -> {
-          List<ScannedItem> items = pair.first();
-          int selectedPallet = pair.second();
+          List<ScannedItem> items = pair.getFirst();
+          int selectedPallet = pair.getSecond();
           int batchStatus = batchSubject.getBatch().getStatus();
           // Only batch statuses 1 and 4 enable the import-mode edit flags in toScanned.
           boolean isImportMode = (batchStatus == 1 || batchStatus == 4);

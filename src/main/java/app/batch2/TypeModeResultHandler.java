@@ -41,12 +41,12 @@ public final class TypeModeResultHandler {
     if (requestCode == Activity.RESULT_OK) {
       Logger2.info("TypeModeResultHandler:OK:" + data);
       if (data != null) {
-        callback.call(SendBatchDialogActivity.Companion.getResultId(data));
+        callback.call(SendBatchDialogActivity.companion.getResultBatchId(data));
       }
     } else if (requestCode == Activity.RESULT_CANCELED) {
       Logger2.info("TypeModeResultHandler:CANCEL:" + data);
       if (data != null) {
-        String error = SendBatchDialogActivity.Companion.getErrorMessage(data);
+        String error = SendBatchDialogActivity.companion.getResultErrorMessage(data);
         // An empty or blank error message shows no dialog.
         if (!StringsKt.isBlank(error)) {
           (new MessageDialog(getActivity()))

@@ -17,6 +17,7 @@ import api.WarehouseApi;
 import api.ZplApi;
 
 import app.accounts.WarehouseLocalStore;
+import app.activity.inject.BatchListInjector;
 import app.activity.inject.InitializationInjector;
 import app.api.errors.ApiCommandProvider;
 import app.api.errors.ChangesLoadCommandFactory;
@@ -106,6 +107,7 @@ import app.di2.WarehousePlacesCommandFactory;
 import app.di2.WarehouseTransferCommandFactory;
 import app.di2.ZplCommandFactory;
 import app.discovery.inject.CleanDataCommand;
+import app.obderen.FragmentInjector;
 import app.discovery.inject.DiscoveryFactoryProvider;
 import app.document.ProductRepository;
 import app.document.ProductRepositoryImpl;
@@ -192,12 +194,40 @@ import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.AppSettingsFactory;
 import sk.seldanex.sklad.activity.BaseSkladActivity;
 import sk.seldanex.sklad.activity.BaseSkladActivityInjector;
+import sk.seldanex.sklad.activity.BatchListActivity;
 import sk.seldanex.sklad.activity.InitializationActivity;
+import sk.seldanex.sklad.batch.create.CreateBatchDialogActivity;
+import sk.seldanex.sklad.fragment.ActiveBatchListFragment;
 import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.settings.LoginActivity;
 
 import web.host.UrlHostInterceptor;
 import web.host.UrlHostInterceptorProvider;
+import app.obderen.LotItemsFragment;
+import app.obderen.ScannedItemsFragment;
+import app.obderen.ScannedItemsFragmentInjector;
+import app.obderen.WarehouseStatusFragment;
+import app.obderen.WarehouseStatusFragmentInjector;
+import app.scan.ScanFragment2;
+import sk.seldanex.sklad.activity.DialogInputValueActivity;
+import sk.seldanex.sklad.activity.InputDialog;
+import sk.seldanex.sklad.batch.save.SendBatchDialogActivity;
+import sk.seldanex.sklad.batch.sscc.SSCCEntryActivity;
+import app.obderen.ObdeRenFragment;
+import sk.seldanex.sklad.batch.ScanBatchActivity;
+import sk.seldanex.sklad.batch.itemdetail.ItemDetailActivity;
+import sk.seldanex.sklad.batch.krt.ZensaZaDialogActivity;
+import sk.seldanex.sklad.scanner.ScanActivity;
+import app.batch.BaseBatchActivityInjector;
+import app.batch.ScanBatchActivityInjector;
+import app.batch2.ScannedItemValidator;
+import app.command.ActivityBatchRunner;
+import app.di.FileUriProviderFactory;
+import app.di.IntentBuilderFactory;
+import app.draletra.LotPickerFactory;
+import app.draletra.ScanProcessor;
+import app.scanner.binding.ScanActivityBinder;
+import export.ExportCsvFactory;
 
 /**
  * One instance of this component owns the app's shared objects. Providers wrapped in DoubleCheck
@@ -276,6 +306,10 @@ public final class DaggerAppComponent implements AppComponent {
      * Hands out the command of the configured backend for each kind of command.
      */
     private Provider<ConfigCommandRegistry> accessRightsProvider;
+    /**
+     * Writes a batch to a CSV file and shares it; a new command for each screen.
+     */
+    private Provider<ActivityBatchRunner> exportCsvCommandProvider;
 
     /**
      * Private, so the only way to get a component is through Builder.build(), which guarantees all
@@ -288,6 +322,7 @@ public final class DaggerAppComponent implements AppComponent {
         // dependent object is first requested.
         initialize(appModule, networkModule, serviceModule, serviceFactory);
         initialize2(apiModule, authModule);
+        exportCsvCommandProvider = () -> exportCsvModule.provideExportCsvCommand(FileUriProviderFactory.provideFileUriProvider(appModule), ExportCsvFactory.newInstance(schedulerProvider.get(), databaseHelperProvider), IntentBuilderFactory.provideIntentBuilder(appModule));
     }
 
     /**
@@ -573,6 +608,108 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public boolean isEnabled() {
         return enabledProvider.get().booleanValue();
+    }
+
+    @Override
+    public void inject(BatchListActivity instance) {
+        injectBaseSkladActivity(instance);
+        BatchListInjector.injectPresenter(instance, batchRepositoryProvider.get());
+    }
+
+    @Override
+    public void inject(CreateBatchDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(ActiveBatchListFragment instance) {
+        FragmentInjector.injectAdapter(instance, dialogBuilderProvider.get());
+        FragmentInjector.injectPresenter(instance, batchRepositoryProvider.get());
+        FragmentInjector.injectInteractor(instance, activityHelperImplProvider.get());
+    }
+
+    @Override
+    public void inject(InputDialog instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(DialogInputValueActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(SSCCEntryActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(SendBatchDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(ScannedItemsFragment instance) {
+        ScannedItemsFragmentInjector.injectBatchRepository(instance, batchRepositoryProvider.get());
+    }
+
+    /**
+     * The fragment takes all it needs from its view models.
+     */
+    @Override
+    public void inject(LotItemsFragment instance) {
+    }
+
+    @Override
+    public void inject(WarehouseStatusFragment instance) {
+        WarehouseStatusFragmentInjector.injectProviderFactory(instance, accessRightsProvider.get());
+    }
+
+    @Override
+    public void inject(ScanFragment2 instance) {
+        instance.alertBuilder = dialogBuilderProvider.get();
+        instance.providerFactory = accessRightsProvider.get();
+    }
+
+    /**
+     * A scan checker of its own for each screen, with the lot dialog the product's lot level asks
+     * for.
+     */
+    private ScannedItemValidator scannedItemValidator() {
+        ScanProcessor scanProcessor = new ScanProcessor(productDataSourceProvider.get(), dialogBuilderProvider.get(), preferenceSettingsProvider.get(), LotPickerFactory.provide(accessRightsProvider.get(), dialogBuilderProvider.get()));
+        return new ScannedItemValidator(productDataSourceProvider.get(), activityHelperImplProvider.get(), scanProcessor);
+    }
+
+    @Override
+    public void inject(ScanBatchActivity instance) {
+        injectBaseSkladActivity(instance);
+        BaseBatchActivityInjector.injectPresenter(instance, batchRepositoryProvider.get());
+        ScanBatchActivityInjector.injectScanController(instance, scannedItemValidator());
+        ScanBatchActivityInjector.injectScanListener(instance, exportCsvCommandProvider.get());
+    }
+
+    @Override
+    public void inject(ZensaZaDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(ScanActivity instance) {
+        injectBaseSkladActivity(instance);
+        ScanActivityBinder.setScanCallback(instance, scannedItemValidator());
+        ScanActivityBinder.setScanResultCallback(instance, batchRepositoryProvider.get());
+    }
+
+    @Override
+    public void inject(ItemDetailActivity instance) {
+        injectBaseSkladActivity(instance);
+        instance.scannedItemValidator = scannedItemValidator();
+        instance.batchRepository = batchRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(ObdeRenFragment instance) {
+        instance.batchRepository = batchRepositoryProvider.get();
     }
 
     /**

@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
  * Maps each emitted list of scans to flat rows. Each product gets a group row followed by its lot
  * rows, with scanned amounts set against the batch's document items as plan.
  */
-public final class LotOverviewTransformer implements Observable.Transformer {
+public final class LotOverviewTransformer implements Observable.Transformer<List<ScannedItem>, List<LotModel>> {
    private final BatchSubject baseBatch;
    private final String[] searchQuery;
    // never assigned, so 0: the filter mode that keeps every group and lot
@@ -323,7 +323,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
             // lot do not affect them.
             ScannedItem firstScan = (ScannedItem) CollectionsKt.first((List) lotEntry.getValue());
             DateCalendar expDate = firstScan.getExpDate();
-            String expiration = expDate == null ? null : LocaleFormatter.format(expDate);
+            String expiration = expDate == null ? null : LocaleFormatter.formatDate(expDate);
             Product scanProduct = firstScan.getProduct();
             String scanName = scanProduct == null ? null : scanProduct.getName();
             String scanUnit = firstScan.getUnit();
@@ -407,7 +407,7 @@ public final class LotOverviewTransformer implements Observable.Transformer {
          }
          // The group row comes first, and every row is mapped with the group's id.
          List rows = CollectionsKt.plus(CollectionsKt.listOf(group), groupItems);
-         String groupId = group.getId();
+         String groupId = group.getGroupIdentifier();
          CollectionsKt.addAll(models, CollectionsKt.map(rows, new LotModelMapper(groupId)));
       }
       return models;
@@ -462,10 +462,6 @@ public final class LotOverviewTransformer implements Observable.Transformer {
    }
 
    @Override
-   public Object call(Object o) {
-      return call((Observable) o);
-   }
-
    public Observable<List<LotModel>> call(Observable<List<ScannedItem>> tObservable) {
       Intrinsics.checkNotNullParameter(tObservable, "tObservable");
       // Start and end timings share one holder per call of this method.

@@ -48,7 +48,7 @@ import sk.seldanex.sklad.ui.TextInput;
  * Asks for a missing lot number or expiry date when the product's lot level requires it, filling
  * the ScannedItem in place through a modal dialog.
  */
-public final class LotPicker implements LotRequirementChecker {
+public final class LotPicker implements LotLevelValidation {
 
     /**
      * Kinds of value the dialog must collect.
@@ -289,7 +289,7 @@ public final class LotPicker implements LotRequirementChecker {
      * A found lot replaces both the lot and the expiry date, and the dialog submits itself if
      * nothing required is still missing.
      */
-    private static void subscribeFetchLot(
+    static void subscribeFetchLot(
             SingleSubscriber<? super ScannedItem> subscriber,
             LotPicker lotPicker,
             Context context,

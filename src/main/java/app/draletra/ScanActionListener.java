@@ -14,11 +14,11 @@ import sk.seldanex.sklad.model.ScannedItem;
 
 /**
  * Carries everything one click needs and hands it, together with the clicked view, to
- * ScanActionHandler.bindDraleTra.
+ * LotPicker.subscribeFetchLot.
  */
 public final class ScanActionListener implements View.OnClickListener {
    public final SingleSubscriber subscriber;
-   public final ScanActionHandler handler;
+   public final LotPicker handler;
    public final Context context;
    public final BatchSubject batch;
    public final ScannedItem item;
@@ -31,7 +31,7 @@ public final class ScanActionListener implements View.OnClickListener {
     * All fields are fixed here, so a listener is bound to one subscriber, batch and item. Another
     * item needs a new listener.
     */
-   public ScanActionListener(SingleSubscriber subscriber, ScanActionHandler handler, Context context, BatchSubject batch, ScannedItem item, LotLevelEntryBinding dialogHelper, Function0 onConfirm, Function0 onCancel, Function0 onNeutral) {
+   public ScanActionListener(SingleSubscriber subscriber, LotPicker handler, Context context, BatchSubject batch, ScannedItem item, LotLevelEntryBinding dialogHelper, Function0 onConfirm, Function0 onCancel, Function0 onNeutral) {
       this.subscriber = subscriber;
       this.handler = handler;
       this.context = context;
@@ -45,6 +45,6 @@ public final class ScanActionListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ScanActionHandler.bindDraleTra(this.subscriber, this.handler, this.context, this.batch, this.item, this.dialogHelper, this.onConfirm, this.onCancel, this.onNeutral, view);
+      LotPicker.subscribeFetchLot(this.subscriber, this.handler, this.context, this.batch, this.item, this.dialogHelper, this.onConfirm, this.onCancel, this.onNeutral);
    }
 }

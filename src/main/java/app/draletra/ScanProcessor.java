@@ -78,7 +78,7 @@ public final class ScanProcessor {
    }
 
    private final Set<Integer> checkedProductCategories() {
-      int[] checkedTypes = this.preferenceSettings.getCheckedPTypes();
+      int[] checkedTypes = this.preferenceSettings.getScanCategories();
       Intrinsics.checkNotNullExpressionValue(checkedTypes, "preferenceSettings.checkedPTypes");
       Collection<Integer> destination = new ArrayList<>(checkedTypes.length);
       for (int type : checkedTypes) {
@@ -107,7 +107,7 @@ public final class ScanProcessor {
          DateCalendar expDate = item.getExpDate();
          if (item.isExpired()) {
             Logger2.warn("notifyExpired itemId=" + item.getId() + " batchId=" + id + " exp=" + expDate);
-            FeedbackUtils.notifyExpiredTone(context, "SLCC:expired");
+            FeedbackUtils.notifyErrorAlternate(context, "SLCC:expired");
          } else {
             String reason;
             if (isDocument && !item.dateLimitValid(batchSubject.getExpLimiter())) {

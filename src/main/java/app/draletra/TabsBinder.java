@@ -76,7 +76,7 @@ public final class TabsBinder {
 
       // updateTabVisibility runs after this and removes all tabs first. The tab set it builds
       // therefore replaces whatever tabs the layout holds at that point.
-      TabPagerAdapter adapter = TabsConfigurator.Companion.setupTabs(fragments, this.fm, this.tabLayout, this.vc);
+      TabPagerAdapter adapter = TabsConfigurator.instance.setupTabs(fragments, this.fm, this.tabLayout, this.vc);
       this.updateTabVisibility(showDisparities);
       return adapter;
    }

@@ -14,3 +14,6 @@ fun View.setVisible(value: Boolean) = ViewExtensionsKt.setVisible(this, value)
 
 fun ViewModelStoreOwner.createViewModel(factory: ViewModelProvider.Factory): ViewModelProvider =
     ViewModelFactoryKt.createViewModel(this, factory)
+
+fun app.batch3.BatchRepository.createSubject(batch: sk.seldanex.sklad.model.Batch): rx.subjects.BatchSubject =
+    BatchSubjectsKt.createSubject(this, batch)

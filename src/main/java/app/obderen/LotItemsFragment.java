@@ -72,7 +72,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
         FragmentActivity activity = LotItemsFragment.this.requireActivity();
 
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        return (ViewModelProvider.Factory)(new BatchViewModel.Factory(activity));
+        return (ViewModelProvider.Factory)(new BatchViewModel.BatchViewModelFactory(activity));
       }
     }
 
@@ -92,7 +92,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
         LotItemsFragment fragment = LotItemsFragment.this;
         // Reading the search view model also creates the batch view model, because the factory
         // needs it.
-        return (ViewModelProvider.Factory)(new SearchResultsViewModel.Factory(fragment, LotItemsFragment.accessViewModel(fragment)));
+        return (ViewModelProvider.Factory)(new SearchResultsViewModel.SearchViewModelFactory(fragment, LotItemsFragment.accessViewModel(fragment)));
       }
     }
 
@@ -225,7 +225,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
          */
         public final LotItemsFragment newInstance(final int filterType, final String title) {
             Intrinsics.checkNotNullParameter((Object)title, "title");
-            final Bundle args = SearchResultsViewModel.FILTER_ARGS.createArguments(filterType);
+            final Bundle args = SearchResultsViewModel.SearchArgs.createArgs(filterType);
             args.putString("title", title);
             final LotItemsFragment fragment = new LotItemsFragment();
             fragment.setArguments(args);

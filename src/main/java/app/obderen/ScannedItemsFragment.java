@@ -135,7 +135,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
     } else {
       this.getBatchRepository().removeItems(batch, scannedItem);
       // The back action puts the removed item back
-      dialog = (new MessageDialog(this.requireActivity())).setMessage(R.string.batch_item_removed).setAction(R.string.action_back, view -> this.getBatchRepository().addItems(batch, scannedItem));
+      dialog = (new MessageDialog(this.requireActivity())).setMessage(R.string.batch_item_removed).setAction(R.string.action_back, view -> this.getBatchRepository().addItem(batch, scannedItem));
     }
 
     dialog.show();
@@ -189,7 +189,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
   public void onStart() {
     super.onStart();
     Logger2.info("ScannedFragment:mode=%s", new Object[]{this.getViewModel().getMode()});
-    Subscription subjectSubscription = this.getViewModel().getSubject().subscribe(subject -> {
+    Subscription subjectSubscription = this.getViewModel().getBatchesSubject().subscribe(subject -> {
       // Drops the handlers bound to the previous batch. Without this, each row action would run
       // once for every batch emitted so far.
       this.subscriptions.clear();
@@ -200,7 +200,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
     this.addSubscription(subjectSubscription);
     // Data is delivered on the main thread because the adapter and the empty-state views are
     // touched here.
-    Subscription dataSubscription = this.getViewModel().getData().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
+    Subscription dataSubscription = this.getViewModel().getItemsSubject().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
       this.listAdapter.setItems(data);
       this.updateEmptyState(data.size());
     });
@@ -217,7 +217,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
           case Edit: {
             InputDialog.IntentFactory intentFactory = InputDialog.Companion;
             Context context = this.requireContext();
-            this.startActivity(InputDialog.IntentFactory.buildIntentWithDefaults$default(intentFactory, context, item.getBatchId(), item.getItemId(), false, false, 24, null));
+            this.startActivity(InputDialog.IntentFactory.createIntent$default(intentFactory, context, item.getBatchId(), item.getItemId(), false, false, 24, null));
             return;
           }
           case Delete:
@@ -282,7 +282,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
      * true).
      */
     public final ScannedItemsFragment newInstance(ScannedItemIdentifier identifier, int resId, long batchId) {
-      Bundle args = ScannedItemsViewModel.Companion.createArgs(identifier, batchId, resId, true);
+      Bundle args = ScannedItemsViewModel.ARGS.toBundle(identifier, batchId, resId, true);
       ScannedItemsFragment fragment = new ScannedItemsFragment();
       fragment.setArguments(args);
       return fragment;
@@ -293,7 +293,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
      * "title" key.
      */
     public final ScannedItemsFragment newTitledInstance(String title, int resId, long batchId) {
-      Bundle args = ScannedItemsViewModel.Companion.createArgs(null, batchId, resId, false);
+      Bundle args = ScannedItemsViewModel.ARGS.toBundle(null, batchId, resId, false);
       args.putString("title", title);
       ScannedItemsFragment fragment = new ScannedItemsFragment();
       fragment.setArguments(args);

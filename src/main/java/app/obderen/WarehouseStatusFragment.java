@@ -125,7 +125,7 @@ public final class WarehouseStatusFragment extends BaseBindingFragment<Warehouse
       } else {
         this.subscriptions3.clear();
         // Items are transformed off the main thread according to the group mode
-        Subscription subscription = Single.just(data).subscribeOn(Schedulers.computation()).compose(this.getProviderFactory().getDataProvider().createTransformer(this.isGroupMode())).observeOn(AndroidSchedulers.mainThread()).subscribe(items -> this.baseAdapter.setItems(items), e -> Logger2.error(e, "Error loading warehouse status"));
+        Subscription subscription = Single.just(data).subscribeOn(Schedulers.computation()).compose(this.getProviderFactory().getStatusTransformerFactory().statusTransformer(this.isGroupMode())).observeOn(AndroidSchedulers.mainThread()).subscribe(items -> this.baseAdapter.setItems(items), e -> Logger2.error(e, "Error loading warehouse status"));
         this.subscriptions3.add(subscription);
       }
     });
@@ -137,7 +137,7 @@ public final class WarehouseStatusFragment extends BaseBindingFragment<Warehouse
     // Row events are reduced to their item, ignoring the event type, before they reach the view
     // model.
     Observable<WarehouseStatus> events = this.adapter.onItemEvent().map(event -> (WarehouseStatus) event.getItem());
-    Subscription subscription = ObservableUtils.throttleClicks(events).subscribe(status -> this.getViewModel().getEvent().onNext(status));
+    Subscription subscription = ObservableUtils.throttleClicks(events).subscribe(status -> this.getViewModel().getStatusEvents().onNext(status));
     this.addSubscription(subscription);
     BehaviorSubject<ViewState> viewState = this.getViewModel().getViewState();
     RecyclerView list = ((WarehouseStatusListBinding) this.getBinding()).whStatusList;

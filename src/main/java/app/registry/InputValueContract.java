@@ -16,7 +16,7 @@ public final class InputValueContract extends androidx.activity.result.contract.
          String message = "Invalid InputValue input";
          throw new IllegalArgumentException(message.toString());
       } else {
-         return DialogInputValueActivity.Companion.createIntentWithDefaults$default(DialogInputValueActivity.companion, context, input.getTitle(), input.getHint(), input.getEmptyMsg(), (String)null, 16, (Object)null);
+         return DialogInputValueActivity.companion.createIntent(context, input.getTitle(), input.getHint(), input.getEmptyMsg(), null);
       }
    }
 

@@ -91,7 +91,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Supplies the factory for the fragment-scoped DocumentOverviewViewModel, built from this
      * fragment.
      */
-    final class ViewModelFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
+    final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         ViewModelFactoryProducer() {
             super(0);
         }
@@ -102,7 +102,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         }
     }
 
-    static final class FragmentProducer extends Lambda implements Function0<Fragment> {
+    static final class FragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
         private final Fragment fragment;
 
         FragmentProducer(Fragment fragment) {
@@ -119,7 +119,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     /**
      * Resolves the store lazily from the owner; a null store fails the not-null check.
      */
-    static final class OwnerViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+    static final class OwnerViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         private final Function0 ownerProducer;
 
         OwnerViewModelStoreProducer(Function0 ownerProducer) {
@@ -139,7 +139,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Resolved only on first access to activityViewModel, so the fragment must be attached by
      * then.
      */
-    static final class ActivityViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+    static final class ActivityViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         private final Fragment fragment;
 
         ActivityViewModelStoreProducer(Fragment fragment) {
@@ -161,7 +161,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Uses the activity's own factory, so ToolbarViewModel is created the same way the activity
      * creates it.
      */
-    static final class ActivityFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
+    static final class ActivityFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         private final Fragment fragment;
 
         ActivityFactoryProducer(Fragment fragment) {
@@ -515,7 +515,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
      * Maps a tapped menu row to its entry by index; the list must stay in the same order as the
      * labels shown.
      */
-    static final class MenuClickListener extends Lambda implements Function2<DialogInterface, Integer, Unit> {
+    static final class MenuClickListener extends Lambda implements Function2 {
         private final List list;
 
         private final OverviewItem item;
@@ -542,7 +542,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     /**
      * Receives each toolbar config value and pushes it as the new sort order.
      */
-    final class SortSelectionListener extends Lambda implements Function1<ItemGroupComparator, Unit> {
+    final class SortSelectionListener extends Lambda implements Function1 {
 
         public SortSelectionListener() {
             super(1);

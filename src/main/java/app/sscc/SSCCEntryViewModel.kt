@@ -67,8 +67,8 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
             val canSubmit = when (lotLevel) {
                 null -> false
                 ELotLevel.NO_LOT -> true
-                ELotLevel.LOT_REQUIRED -> item.LOT!=null
-                ELotLevel.LOT_EXP_REQUIRED -> item.LOT!=null && item.expDate!=null
+                ELotLevel.LOT_REQUIRED -> item.lot!=null
+                ELotLevel.LOT_EXP_REQUIRED -> item.lot!=null && item.expDate!=null
             }
             this@SSCCEntryViewModel.canSubmit.postValue(canSubmit)
             val infos: MutableList<Info> = mutableListOf<Info>()
@@ -80,7 +80,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
             }
             // A quantity of 1.0 is the plain single-unit case and is left out of the list; only
             // other amounts are shown.
-            item.BCAmount.takeIf { it != 1.0 }?.apply {
+            item.bcAmount.takeIf { it != 1.0 }?.apply {
                 infos.add(Info(R.string.sscc_label_qty, this.toString()))
             }
             item.amount.takeIf { it != 1.0 }?.apply {
@@ -88,10 +88,10 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
             }
             // A required but missing lot gets a row in the error colour instead of being omitted,
             // so the user sees what still needs scanning.
-            if (listOf(ELotLevel.LOT_REQUIRED, ELotLevel.LOT_EXP_REQUIRED).contains(lotLevel) && item.LOT==null) {
+            if (listOf(ELotLevel.LOT_REQUIRED, ELotLevel.LOT_EXP_REQUIRED).contains(lotLevel) && item.lot==null) {
                 infos.add(Info(R.string.sscc_label_lot, resources.getString(R.string.sscc_value_required), R.color.theme_error))
             } else {
-                item.LOT?.apply {
+                item.lot?.apply {
                     infos.add(Info(R.string.sscc_label_lot, this))
                 }
             }
@@ -107,7 +107,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
                 val formatDate = LocaleFormatter.formatDate(this)
                 infos.add(Info(R.string.sscc_label_proddate, formatDate))
             }
-            item.SSCC?.apply {
+            item.sscc?.apply {
                 infos.add(Info(R.string.sscc_label_sscc, this))
             }
             item.serial?.apply {
@@ -132,11 +132,11 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
             }
             SSCCFormatter.ROSHEN -> {
                 val entities = mutableListOf<ParsedBarcode>()
-                forEach { barcodeValue -> BarcodeParser.parse(barcodeValue)?.apply { entities.add(this) } }
+                forEach { barcodeValue -> BarcodeParser.INSTANCE.parse(barcodeValue)?.apply { entities.add(this) } }
                 Logger2.info("SSCCVM:entities:$entities")
                 val merged = Gs1Parser.mergeUnique(entities)
                 Logger2.info("SSCCVM:merged:$merged")
-                val result = SsccDateEnricher.enrich(merged)
+                val result = SsccDateEnricher.instance.enrich(merged)
                 Logger2.info("SSCCVM:result:$result")
                 result
             }
@@ -193,7 +193,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
         private val resources = activity.resources
         private val component: AppComponent = ActivityComponent.from(activity)
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SSCCEntryViewModel(resources, component.productDataSource, component.session, component.securityManager) as T
         }
     }

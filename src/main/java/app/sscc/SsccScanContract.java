@@ -3,13 +3,13 @@ package app.sscc;
 import android.content.Context;
 import android.content.Intent;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.Unit;
 
 import sk.seldanex.sklad.batch.sscc.SSCCEntryActivity;
 
-public final class SsccScanContract extends ResultContract<Unit, String> {
+public final class SsccScanContract extends ActivityResultContract<Unit, String> {
 
 
      public SsccScanContract() {
@@ -27,7 +27,7 @@ public final class SsccScanContract extends ResultContract<Unit, String> {
         String result = null;
         // -1 is Activity.RESULT_OK.
         if (intent != null && resultCode == -1) {
-            result = SSCCEntryActivity.Companion.getScannedCode(intent);
+            result = SSCCEntryActivity.Companion.getBarcodeResult(intent);
         } else {
             // RESULT_OK without data is an error. Any other code, such as a cancel, returns null.
             if (resultCode == -1) {

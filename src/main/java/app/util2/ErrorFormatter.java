@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import sk.seldanex.sklad.model.Warehouse;
+import sk.seldanex.sklad.model.enums.EBatchDirection;
 
 /**
  * Text for errors in logs and messages, and the small view helpers that fill tabs and spinners.
@@ -96,5 +97,14 @@ public final class ErrorFormatter {
 
     public static String[] formatWarehouses(List<? extends Warehouse> warehouses) {
         return toSpinnerItems(warehouses).toArray(new String[0]);
+    }
+
+    /** The directions' labels, in list order. */
+    public static String[] formatDirections(List<EBatchDirection> directions, Context context) {
+        String[] labels = new String[directions.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = context.getString(directions.get(i).getResource());
+        }
+        return labels;
     }
 }

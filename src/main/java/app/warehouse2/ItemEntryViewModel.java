@@ -191,14 +191,14 @@ public final class ItemEntryViewModel extends ViewModel {
     subscriptions.add(batchRepository.observeBatch(batchId)
         .subscribeOn(Schedulers.newThread()).doOnNext(batch -> Logger2
             .debug("IEVM:observeBatch:next [" + batchId + ";" + itemId + "]"))
-        .doOnNext(batchLive::m).subscribe(batchSubject));
+        .doOnNext(batchLive::postValue).subscribe(batchSubject));
 
     // Batches that do not contain itemId are dropped here and never reach itemSubject.
     subscriptions.add(ObservableUtils.filterNotNull(batchSubject.subscribeOn(Schedulers.computation())
             .map(batch -> batch.getItemById(itemId)))
         .doOnNext(scannedItem -> Logger2
             .debug("IEVM:observeItem:next [" + batchId + ";" + itemId + "]"))
-        .doOnNext(itemLive::m).subscribe(itemSubject));
+        .doOnNext(itemLive::postValue).subscribe(itemSubject));
 
     // zip pairs the n-th batch with the n-th item, so every item pushed back into itemSubject,
     // such as a clone from updateMatch, waits for its own batch emission. Each pair starts its own

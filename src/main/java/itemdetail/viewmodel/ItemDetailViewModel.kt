@@ -145,9 +145,9 @@ class ItemDetailViewModel(
     fun dispatchAdd() {
         Logger2.d("IDVM:dispatch:add")
         if (mode == Mode.Batch2)
-            applyToBatch { ScanAction.AddToBatch(it, identifier.itemBarcode) }
+            applyToBatch { ScanAction.AddToBatch(it, identifier.getItemBarcode()) }
         else if (mode == Mode.Document2)
-            applyToDocument { ScanAction.AddToDocument(it, identifier.itemBarcode) }
+            applyToDocument { ScanAction.AddToDocument(it, identifier.getItemBarcode()) }
     }
 
     fun dispatchClear() {
@@ -215,7 +215,7 @@ class ItemDetailViewModel(
             Mode.Batch2
         }
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ItemDetailViewModel(
                     batchRepository = repository.batchRepository,
                     documentRepository = repository.documentRepository,

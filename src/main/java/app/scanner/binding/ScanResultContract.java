@@ -29,7 +29,7 @@ public final class ScanResultContract extends ActivityResultContract<Unit, Strin
         // Any result other than RESULT_OK yields null. RESULT_OK with no intent throws.
         if (resultCode == Activity.RESULT_OK) {
             if (intent != null) {
-                string = ScanActivity.factory.getResult(intent);
+                string = ScanActivity.factory.getScannedCode(intent);
             } else {
                 throw new IllegalArgumentException("Scanning result data missing".toString());
             }

@@ -8,8 +8,8 @@ import app.batch3.BatchRepository
 import app.binding.BatchListBinding
 import app.extensions.ActivityComponent
 import app.extensions.createSubject
-import app.extensions.showNegativeButtonDefaults
-import app.extensions.showPositiveButtonDefaults
+import extensions.showNegativeButton
+import extensions.showPositiveButton
 import logging.Logger2
 import javax.inject.Inject
 import rx.Observable
@@ -143,7 +143,7 @@ class BatchListActivity : BaseSkladActivity(), BatchListActions {
             val newSubject = batchRepository.createSubject(batch)
             // The warehouse and direction are remembered only when a new batch is created, not
             // when an existing one is reopened.
-            preferenceSettings.setLastWarehouseId(warehouse)
+            preferenceSettings.lastWarehouse = warehouse
             preferenceSettings.lastDirection = direction
             startBatch(newSubject)
         } else {
@@ -158,11 +158,11 @@ class BatchListActivity : BaseSkladActivity(), BatchListActions {
                         name,
                         getString(direction.resource)
                     )
-                ).showPositiveButtonDefaults(
+                ).showPositiveButton(
                     R.string.batch__duplicate_open,
                     { startBatch(subject) }
                 )
-                .showNegativeButtonDefaults(
+                .showNegativeButton(
                     R.string.batch__duplicate_rename,
                     { startCreateBatchDialog() }
                 )

@@ -140,7 +140,7 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
     * A scanned code replaces any typed text and is submitted without further input.
     */
    @Override
-   protected void onScanReceived(String code) {
+   protected void onScanReceived2(String code) {
       Intrinsics.checkNotNullParameter(code, "code");
       InputDialogBinding current = this.binding;
       InputDialogBinding resolved = current;
@@ -211,7 +211,7 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
          current = null;
       }
 
-      current.valueInput.setOnDoneListener(() -> {
+      current.valueInput.setFocusCallback(() -> {
          this.submit();
          return Unit.INSTANCE;
       });
@@ -250,7 +250,7 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
 
       // The done listener is set again on every resume, and the keyboard is reopened each time the
       // dialog comes back.
-      resolved.valueInput.setOnDoneListener(() -> {
+      resolved.valueInput.setFocusCallback(() -> {
          this.submit();
          return Unit.INSTANCE;
       });

@@ -71,7 +71,7 @@ public final class InputDialog extends BaseSkladActivity {
   public InputDialog() {
     viewModel = new ViewModelLazy<ItemEntryViewModel>(Reflection.getOrCreateKotlinClass(
       ItemEntryViewModel.class),
-      () -> getViewModelStore(), () -> new ItemEntryViewModel.Factory(this));
+      () -> getViewModelStore(), () -> new ItemEntryViewModel.ViewModelFactory(this));
   }
 
   private final void initSpinner(ScannedItem scannedItem) {
@@ -120,7 +120,7 @@ public final class InputDialog extends BaseSkladActivity {
    * Returning true consumes the long press, so the plain click action does not also run.
    */
   private static final boolean onSubmitLongClick(InputDialog inputDialog, View view) {
-    AlertBuilder alertBuilder = inputDialog.alertBuilder;
+    AlertBuilder alertBuilder = inputDialog.dialogBuilder;
     inputDialog.getViewModel().createRemoveExpDialog(alertBuilder, inputDialog).show();
     return true;
   }
@@ -259,7 +259,7 @@ public final class InputDialog extends BaseSkladActivity {
     double bcAmount = FieldText.getDouble(editText2);
     double doubleValue = this.priceSupplier.invoke().doubleValue();
     if (amount == 0.0d || bcAmount == 0.0d) {
-      AlertBuilder alertBuilder = this.alertBuilder;
+      AlertBuilder alertBuilder = this.dialogBuilder;
       DialogExtensionsKt.showResourceMessage(alertBuilder, this, R.string.zero_amount_not_allowed);
       return;
     }
@@ -330,7 +330,7 @@ public final class InputDialog extends BaseSkladActivity {
     dialogInputBinding.inputAmount.post(() -> bindItem$lambda$12$lambda$18$lambda$17(this));
     initSpinner(scannedItem);
     EBatchDirection batchDirection = batchSubject.getBatchDirection();
-    String currency = this.dataStore.getCurrency(this.session.getCompanyId());
+    String currency = this.dataStore.getCompanyName(this.session.getUser());
     dialogInputBinding.buyPriceCurrency.setText(currency);
     dialogInputBinding.sellPriceCurrency.setText(currency);
     // Only IN and OUT show a price field and install a price supplier. Any other direction keeps

@@ -36,7 +36,7 @@ public abstract class BaseBatchActivity extends BaseSkladActivity {
         // Only a batch with active scanned items gets the confirmation dialog. An empty batch
         // shows the batch_empty error and leaves the repository untouched.
         if (!BatchSubjectExtensionsKt.getActiveScannedItems(batchSubject).isEmpty()) {
-            final AlertBuilder it = this.alertBuilder;
+            final AlertBuilder it = this.dialogBuilder;
             Intrinsics.checkNotNullExpressionValue(it, "alertBuilder");
             final class ClearBatchCallback extends Lambda implements Function0 {
                 ClearBatchCallback() {
@@ -88,6 +88,6 @@ public abstract class BaseBatchActivity extends BaseSkladActivity {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
         // The editor opens for the item that was just accepted, within the same batch.
-        this$0.startActivity(InputDialog.IntentFactory.newIntent$default(InputDialog.Companion, this$0, batchId, item.getId(), false, false, 24, null));
+        this$0.startActivity(InputDialog.IntentFactory.createIntent$default(InputDialog.Companion, this$0, batchId, item.getId(), false, false, 24, null));
     }
 }

@@ -65,7 +65,7 @@ public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends Ba
       // getBinding() call finds the field unset.
       this.setBinding(this.createBinding());
       this.setContentView(this.getBinding().getRoot());
-      ViewModel provided = ViewModelFactoryKt.withFactory(this, new BatchViewModel.BatchViewModelFactory(this))
+      ViewModel provided = ViewModelFactoryKt.createViewModel(this, new BatchViewModel.BatchViewModelFactory(this))
          .get(BatchViewModel.class);
       Intrinsics.checkNotNullExpressionValue(provided, "this.withFactory(factory).get(T::class.java)");
       this.setViewModel((BatchViewModel)provided);
@@ -78,8 +78,8 @@ public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends Ba
       });
       // This subscription lives until destroy, and only Clear actions are acted on. Every Clear
       // asks the user again before the batch is updated.
-      this.addDestroySubscription(this.getViewModel().getActions().observeOn(scheduler).subscribe(new Action1<BatchViewModel.BatchAction>() {
-         public final void call(BatchViewModel.BatchAction action) {
+      this.addDestroySubscription(this.getViewModel().getActions().observeOn(scheduler).subscribe(new Action1<BatchViewModel.Action2>() {
+         public final void call(BatchViewModel.Action2 action) {
             BaseBatchHandlerActivity.handleBatchEvent(BaseBatchHandlerActivity.this, action);
          }
       }));
@@ -108,10 +108,10 @@ public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends Ba
       this.binding = binding;
    }
 
-   private static final void handleBatchEvent(BaseBatchHandlerActivity this$0, BatchViewModel.BatchAction action) {
+   private static final void handleBatchEvent(BaseBatchHandlerActivity this$0, BatchViewModel.Action2 action) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      if (action instanceof BatchViewModel.BatchAction.Clear) {
-         this$0.confirmClearBatch(((BatchViewModel.BatchAction.Clear)action).getBatch());
+      if (action instanceof BatchViewModel.Action2.Clear) {
+         this$0.confirmClearBatch(((BatchViewModel.Action2.Clear)action).getBatch());
       }
 
    }
@@ -188,8 +188,8 @@ public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends Ba
       Intrinsics.checkNotNullParameter(batchSubject, "batchSubject");
       // A loading snackbar is shown while the request is pending. Errors go to the
       // batch_send_error handler, so onSent never runs when sending fails.
-      Single request = LoadingSnackbarKt.singleWithSnack(this.accessRights.batches().send(this, batchSubject), this, R.string.loading);
-      this.addSubscription(request.subscribe(new Action1<Boolean>() {
+      Single request = LoadingSnackbarKt.singleWithSnack(this.accessRights.getActivityBatchRunner().runWithBatch(this, batchSubject), this, R.string.loading);
+      this.addDestroySubscription(request.subscribe(new Action1<Boolean>() {
          public final void call(Boolean sent) {
             BaseBatchHandlerActivity.onBatchSent(onSent, BaseBatchHandlerActivity.this, sent);
          }
@@ -206,7 +206,7 @@ public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends Ba
       // them. For example, "A" and "B" become "A\n\nB".
       String title = this.getToolbarTitle().getText().toString();
       String subtitle = this.getToolbarSubtitle().getText().toString();
-      AlertBuilder builder = this.alertBuilder;
+      AlertBuilder builder = this.dialogBuilder;
       Intrinsics.checkNotNullExpressionValue(builder, "alertBuilder");
       DialogExtensionsKt.showMessage(builder, this, title + "\n\n" + subtitle);
    }

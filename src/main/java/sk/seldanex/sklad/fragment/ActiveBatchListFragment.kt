@@ -76,7 +76,7 @@ class ActiveBatchListFragment : BaseBindingFragment<BatchListFragmentBinding, Ba
     }
 
     override fun bindViews(component: AppComponent) {
-        component.injectFragment(this)
+        component.inject(this)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean)
@@ -167,11 +167,11 @@ class ActiveBatchListFragment : BaseBindingFragment<BatchListFragmentBinding, Ba
         alertBuilder.builder(requireContext())
                 .setTitle(R.string.warning)
                 .setMessage(R.string.batch__remove_prompt)
-                .showPositiveButton(R.string.delete) {
+                .showPositiveButton(R.string.delete, {
                     batchRepository.insertBatches(2, viewModel.batch)
                     MessageDialog(requireActivity()).setMessage(R.string.entry_removed).show()
-                }
-                .showNegativeButton(R.string.item_keep) { }
+                })
+                .showNegativeButton(R.string.item_keep)
                 .show()
     }
 

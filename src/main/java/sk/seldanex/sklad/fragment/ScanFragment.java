@@ -123,7 +123,7 @@ public final class ScanFragment
         // delay window.
         if (barcodeResult.getText() != null && !scanLocked) {
             scanLocked = true;
-            FeedbackUtils.playScanFeedback(getContext(), null, false);
+            FeedbackUtils.notifyScanFeedback(getContext(), null, false);
             IScanFragmentActions actions = getActions();
             String string = barcodeResult.getText();
             actions.onBarcodeScanned(string);
@@ -132,7 +132,7 @@ public final class ScanFragment
     }
 
     @Override
-    public void possibleResultPoints(List<? extends ResultPoint> list)
+    public void possibleResultPoints(List<ResultPoint> list)
     {
     }
 
@@ -158,7 +158,7 @@ public final class ScanFragment
 
 
     private final class BarcodeViewProvider
-        extends Lambda
+        extends Lambda<CompoundBarcodeView>
         implements Function0<CompoundBarcodeView>
     {
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -120,6 +121,24 @@ extends FrameLayout {
 
     public final String getValue() {
         return FieldText.getText(this.input);
+    }
+
+    /**
+     * Focuses the field and opens the soft keyboard for it.
+     */
+    public final void showKeyboard() {
+        this.input.requestFocus();
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(this.input, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(this.input.getWindowToken(), 0);
+        }
     }
 
     public final void postFocus() {

@@ -36,7 +36,7 @@ public final class InternalBatchView extends FrameLayout implements EventSource<
         ((TextView) findViewById(R.id.batch_name)).setText(item.getBatchName());
         final TextView tv = findViewById(R.id.batch_date);
         // Unlike BatchView, the date comes from the batch timestamp and is never hidden.
-        DateTimeCalendar dateTimeCalendar = item.getBatch2().getTimeStamp();
+        DateTimeCalendar dateTimeCalendar = item.getBatch().getTimeStamp();
         tv.setText(LocaleFormatter.formatDate(dateTimeCalendar));
     }
 

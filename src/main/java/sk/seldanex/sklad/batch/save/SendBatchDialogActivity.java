@@ -15,7 +15,7 @@ import app.storage.SyncConfig;
 
 import app.binding.SendBatchDialogBinding;
 
-import extensions.ComponentExtensionsKt;
+import app.extensions.ActivityComponent;
 import app.extensions.DialogExtensionsKt;
 import app.extensions.ViewExtensionsKt;
 import app.extensions.ViewModelFactoryKt;
@@ -59,7 +59,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
 
     @Override
     protected void injectDependencies() {
-        ComponentExtensionsKt.getAppComponent(this).inject(this);
+        ActivityComponent.from(this).inject(this);
     }
 
     @SuppressWarnings("NullableProblems")
@@ -69,9 +69,9 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
         binding = SendBatchDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        viewModel = ViewModelFactoryKt.withFactory(this,
+        viewModel = ViewModelFactoryKt.createViewModel(this,
                 new BatchViewModel.BatchViewModelFactory(
-                        ComponentExtensionsKt.getAppComponent(this),
+                        ActivityComponent.from(this),
                         getIntent()
                 )
         ).get(BatchViewModel.class);
@@ -239,7 +239,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
         // hide warehouses if there are none or the sync goes over the ERP API
         final boolean mayHaveWarehouses =
             viewModel.getWarehouses().isEmpty() == false
-            && appSettings.getSyncConfig() != SyncConfig.ERP_API
+            && preferenceSettings.getActiveExportConfig() != SyncConfig.ERP_API
         ;
         binding.warehouseSpinnerWrapper.setVisibility(mayHaveWarehouses ? View.VISIBLE : View.GONE);
         if (mayHaveWarehouses) {
@@ -266,7 +266,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
 
         // This overrides the count-based enabled state from bindSpinner. It also runs when the
         // warehouse spinner was not bound.
-        binding.warehouseSpinner.setEnabled(viewModel.isWarehouseSelectable());
+        binding.warehouseSpinner.setEnabled(viewModel.isWarehouseMatched());
         binding.warehouseSpinnerWrapper.setEnabled(binding.warehouseSpinner.isEnabled());
 
         // Format name of the batch
@@ -326,7 +326,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
     protected void onResume() {
         super.onResume();
         // Subscribed on every resume, so each emission reaches bindBatch on the given scheduler.
-        addSubscription(viewModel.getBatchSubjects()
+        addPauseSubscription(viewModel.getBatchSubjects()
             .observeOn(scheduler)
             .subscribe(this::bindBatch));
     }

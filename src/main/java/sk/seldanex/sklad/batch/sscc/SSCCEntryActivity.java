@@ -89,7 +89,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 
 	private static final void onScanButtonClick(SSCCEntryActivity this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.requestCamera();
+		this$0.requestCameraPermission();
 	}
 
 	/**
@@ -199,7 +199,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 	}
 
 	@Override
-	protected void onScanReceived(String barcode) {
+	protected void onScanReceived2(String barcode) {
 		// The activity is passed along with the code, so the view model can use it while adding
 		// the barcode.
 		Intrinsics.checkNotNullParameter(barcode, "code");
@@ -278,7 +278,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 			}
 			// Mask 4 marks the third optional argument, the 0, as using its declared default
 			// instead.
-			Dropdown.setItemsWithDefaults$default(formatterDropdown, formatters, SSCCEntryActivity$FormatterNameMapper.INSTANCE, 0, new FormatterSelectionListener(), 4, null);
+			Dropdown.setItems$default(formatterDropdown, formatters, SSCCEntryActivity$FormatterNameMapper.INSTANCE, 0, new FormatterSelectionListener(), 4, null);
 		}
 
 	}
