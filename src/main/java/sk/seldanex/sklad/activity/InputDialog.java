@@ -388,8 +388,8 @@ public final class InputDialog extends BaseSkladActivity {
       super.onActivityResult(requestCode, resultCode, intent);
     } else if (resultCode == -1) {
       if (intent != null) {
-        PlaceSelectorDialogActivity.PlaceIntentExtras placeIntentExtras = PlaceSelectorDialogActivity.Companion;
-        BatchViewModel.WarehouseRole modeFromIntent = placeIntentExtras.getModeFromIntent(intent);
+        PlaceSelectorDialogActivity.Companion placeIntentExtras = PlaceSelectorDialogActivity.Companion;
+        BatchViewModel.WarehouseRole modeFromIntent = placeIntentExtras.getMode(intent);
         String resultValue = placeIntentExtras.getResultValue(intent);
         switch (modeFromIntent) {
           case PRIMARY:
