@@ -38,7 +38,6 @@ import java.util.Objects;
 
 import repository.WarehouseRepository;
 
-import lombok.Getter;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -70,49 +69,33 @@ public final class ItemEntryViewModel extends ViewModel {
   private final ProductDataSource productRepository;
   private final WarehouseRepository warehouseRepository;
   private final long itemId, batchId;
-  @Getter
   private final boolean autoOpenAdd, hideLot, showPrices;
 
   private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-  @Getter
   private final BehaviorSubject<BatchSubject> batchSubject = BehaviorSubject.create();
-  @Getter
   private final BehaviorSubject<ScannedItem> itemSubject = BehaviorSubject.create();
-  @Getter
   private final PublishSubject<Intent> intentSubject = PublishSubject.create();
-  @Getter
   private final PublishSubject<DateCalendar> expDateSubject = PublishSubject.create();
 
   private final PublishSubject<SubmitData> submitSubject = PublishSubject.create();
   private final PublishSubject<String> matSubject = PublishSubject.create();
   private final MutableLiveData<String> mat = new MutableLiveData<>();
 
-  @Getter
   private final MutableLiveData<String> place1 = new MutableLiveData<>();
-  @Getter
   private final MutableLiveData<String> place2 = new MutableLiveData<>();
-  @Getter
   private final MutableLiveData<DateCalendar> expDate = new MutableLiveData<>();
 
   private final MutableLiveData<BatchSubject> batchLive = new MutableLiveData<>();
   private final MutableLiveData<ScannedItem> itemLive = new MutableLiveData<>();
 
-  @Getter
   private final MutableLiveData<Boolean> amountEditable = new MutableLiveData<>();
-  @Getter
   private final MutableLiveData<Boolean> expDateEditable = new MutableLiveData<>();
-  @Getter
   private final LiveData<Boolean> expDateVisible;
-  @Getter
   private final LiveData<Boolean> expiryValid;
-  @Getter
   private final LiveData<Boolean> lotVisible;
-  @Getter
   private final LiveData<Boolean> inDirection;
-  @Getter
   private final LiveData<Boolean> outDirection;
-  @Getter
   private final LiveData<WarehousePlacesConfig> placesConfig;
 
   public ItemEntryViewModel(ProviderFactory providerFactory,
@@ -384,6 +367,78 @@ public final class ItemEntryViewModel extends ViewModel {
         R.string.cancel, null, 0, 6, null);
   }
 
+  public boolean isAutoOpenAdd() {
+    return autoOpenAdd;
+  }
+
+  public boolean isHideLot() {
+    return hideLot;
+  }
+
+  public boolean isShowPrices() {
+    return showPrices;
+  }
+
+  public BehaviorSubject<BatchSubject> getBatchSubject() {
+    return batchSubject;
+  }
+
+  public BehaviorSubject<ScannedItem> getItemSubject() {
+    return itemSubject;
+  }
+
+  public PublishSubject<Intent> getIntentSubject() {
+    return intentSubject;
+  }
+
+  public PublishSubject<DateCalendar> getExpDateSubject() {
+    return expDateSubject;
+  }
+
+  public MutableLiveData<String> getPlace1() {
+    return place1;
+  }
+
+  public MutableLiveData<String> getPlace2() {
+    return place2;
+  }
+
+  public MutableLiveData<DateCalendar> getExpDate() {
+    return expDate;
+  }
+
+  public MutableLiveData<Boolean> getAmountEditable() {
+    return amountEditable;
+  }
+
+  public MutableLiveData<Boolean> getExpDateEditable() {
+    return expDateEditable;
+  }
+
+  public LiveData<Boolean> getExpDateVisible() {
+    return expDateVisible;
+  }
+
+  public LiveData<Boolean> getExpiryValid() {
+    return expiryValid;
+  }
+
+  public LiveData<Boolean> getLotVisible() {
+    return lotVisible;
+  }
+
+  public LiveData<Boolean> getInDirection() {
+    return inDirection;
+  }
+
+  public LiveData<Boolean> getOutDirection() {
+    return outDirection;
+  }
+
+  public LiveData<WarehousePlacesConfig> getPlacesConfig() {
+    return placesConfig;
+  }
+
   /**
    * Immutable pair of a batch and one of its items, built by the zip in the constructor.
    */
@@ -597,14 +652,26 @@ public final class ItemEntryViewModel extends ViewModel {
    * Spinner setup built by createSpinnerConfig.
    */
   public static final class SpinnerConfig {
-    @Getter
     private final ProductSpinnerAdapter adapter;
-    @Getter
     private final boolean editable;
-    @Getter
     private final boolean multimatch;
-    @Getter
     private final int selection;
+
+    public ProductSpinnerAdapter getAdapter() {
+      return adapter;
+    }
+
+    public boolean isEditable() {
+      return editable;
+    }
+
+    public boolean isMultimatch() {
+      return multimatch;
+    }
+
+    public int getSelection() {
+      return selection;
+    }
 
     public SpinnerConfig(boolean editable, boolean multimatch, int selection,
         ProductSpinnerAdapter adapter) {
@@ -651,14 +718,26 @@ public final class ItemEntryViewModel extends ViewModel {
    * Which warehouse place fields are active and which offer lookup help.
    */
   public static final class WarehousePlacesConfig {
-    @Getter
     private final boolean wp1Active;
-    @Getter
     private final boolean wp1Help;
-    @Getter
     private final boolean wp2Active;
-    @Getter
     private final boolean wp2Help;
+
+    public boolean isWp1Active() {
+      return wp1Active;
+    }
+
+    public boolean isWp1Help() {
+      return wp1Help;
+    }
+
+    public boolean isWp2Active() {
+      return wp2Active;
+    }
+
+    public boolean isWp2Help() {
+      return wp2Help;
+    }
 
     public WarehousePlacesConfig(boolean wp1Active, boolean wp1Help,
         boolean wp2Active,
