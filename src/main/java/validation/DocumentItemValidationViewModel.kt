@@ -175,7 +175,7 @@ class DocumentItemValidationViewModel(
         private val intent: Intent = activity.intent
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocumentItemValidationViewModel(
                 component.documentRepository,
                 component.warehouseRepository,

@@ -15,4 +15,22 @@ public interface ActivityInjector {
     void inject(LoginActivity activity);
 
     void inject(RegistrationActivity activity);
+
+    void inject(sk.seldanex.sklad.documents.DocumentListActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.ScanDocumentActivity activity);
+
+    void inject(sk.seldanex.sklad.documents.AvailableListActivity activity);
+
+    void inject(sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity activity);
+
+    void inject(sk.seldanex.sklad.warehouseplaces.validation.DocumentItemValidationDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.warehouseplaces.ItemValidationDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.ikp.DialogIKPActivity activity);
+
+    void inject(sk.seldanex.sklad.ikp.IKPActivity activity);
 }

@@ -575,6 +575,65 @@ public final class DaggerAppComponent implements AppComponent {
         return enabledProvider.get().booleanValue();
     }
 
+    @Override
+    public void inject(sk.seldanex.sklad.documents.DocumentListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    /**
+     * The document picking screen gets the batch repository of every batch screen and the scan
+     * processor that turns a scanned code into an item of the document's batch.
+     */
+    @Override
+    public void inject(sk.seldanex.sklad.activity.ScanDocumentActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.batch.BaseBatchActivityInjector.injectPresenter(instance, batchRepositoryProvider.get());
+        sk.seldanex.sklad.documents.ScanDocumentActivityInjector.injectScanProcessor(instance, new app.draletra.ScanProcessor(
+                productDataSourceProvider.get(), dialogBuilderProvider.get(), preferenceSettingsProvider.get(),
+                new app.draletra.LotPicker(accessRightsProvider.get(), dialogBuilderProvider.get())));
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.documents.AvailableListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.warehouseplaces.validation.DocumentItemValidationDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.warehouseplaces.ItemValidationDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    /**
+     * Beyond the base members, the IKP type dialog receives the local enum tables.
+     */
+    @Override
+    public void inject(sk.seldanex.sklad.ikp.DialogIKPActivity instance) {
+        injectBaseSkladActivity(instance);
+        instance.enumProvider = enumRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.ikp.IKPActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.batch.BaseBatchActivityInjector.injectPresenter(instance, batchRepositoryProvider.get());
+        instance.productRepository = productDataSourceProvider.get();
+    }
+
     /**
      * Only appModule can be supplied from outside. It is the one module without a default.
      */

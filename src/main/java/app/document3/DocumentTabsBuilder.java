@@ -41,7 +41,7 @@ public final class DocumentTabsBuilder {
         Context context = this.viewPager.getContext();
         // The tabs added below are paired with these pages by position. Reordering the pages means
         // reordering the addTab calls to match.
-        List fragments = CollectionsKt.listOf(new Fragment[]{(Fragment)ScanFragment2.factory.newInstance(documentId, ScannedItemFilter.ALL), (Fragment)ScanFragment2.factory.newInstance(documentId, ScannedItemFilter.ONLY_CURRENT), (Fragment)ScannedItemsFragment.factory.newInstance(context.getString(R.string.document_scanned), 2, documentId), (Fragment)ScanFragment2.factory.newInstance(documentId, ScannedItemFilter.MISSING), (Fragment)ScanFragment2.factory.newInstance(documentId, ScannedItemFilter.COMPLETED), (Fragment)ScanFragment2.factory.newInstance(documentId, ScannedItemFilter.OVERFLOW)});
+        List fragments = CollectionsKt.listOf(new Fragment[]{(Fragment)ScanFragment2.FACTORY.newInstance(documentId, ScannedItemFilter.ALL), (Fragment)ScanFragment2.FACTORY.newInstance(documentId, ScannedItemFilter.ONLY_CURRENT), (Fragment)ScannedItemsFragment.factory.newTitledInstance(context.getString(R.string.document_scanned), 2, documentId), (Fragment)ScanFragment2.FACTORY.newInstance(documentId, ScannedItemFilter.MISSING), (Fragment)ScanFragment2.FACTORY.newInstance(documentId, ScannedItemFilter.COMPLETED), (Fragment)ScanFragment2.FACTORY.newInstance(documentId, ScannedItemFilter.OVERFLOW)});
         // The configurator is set up with the pages first, and the labelled tabs are added only
         // afterwards.
         TabPagerAdapter adapter = TabsConfigurator.instance.setupTabs(fragments, this.fragmentManager, this.tabLayout, this.viewPager);

@@ -138,6 +138,6 @@ public final class ActiveDocumentsViewModel extends ViewModel {
         this.subscriptions.clear();
         ActiveDocumentsViewModel viewModel = this;
         // Results are delivered on the main thread, where source and uiState are updated.
-        this.subscriptions.add(this.providerFactory.getDocumentsCommand().execute().observeOn(AndroidSchedulers.mainThread()).subscribe(docs -> onDocumentsLoaded(viewModel, docs), error -> onDocumentsError(viewModel, error)));
+        this.subscriptions.add(this.providerFactory.getDocumentListFetcher().execute().observeOn(AndroidSchedulers.mainThread()).subscribe(docs -> onDocumentsLoaded(viewModel, docs), error -> onDocumentsError(viewModel, error)));
     }
 }

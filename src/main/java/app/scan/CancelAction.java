@@ -11,7 +11,7 @@ import sk.seldanex.sklad.model.lists.OverviewItem;
  * Cancel entry: does nothing with the item beyond the null check; stateless, so one shared
  * instance.
  */
-final class CancelAction extends Lambda implements Function1<OverviewItem, Unit> {
+final class CancelAction extends Lambda implements Function1 {
     final static CancelAction INSTANCE = new CancelAction();
 
     CancelAction() {

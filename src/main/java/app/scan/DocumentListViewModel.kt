@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.extensions.ActivityComponent
-import extensions.negativeButton
-import extensions.positiveButton
+import extensions.showNegativeButton
+import extensions.showPositiveButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.list.ItemEventAdapter
@@ -58,7 +58,7 @@ class DocumentListViewModel(
   private val filters = listOf(Filter.Active, Filter.Sent, Filter.Removed)
   private val filterStatus = MutableLiveData<Int>()
   val events: PublishSubject<Event> = PublishSubject.create()
-  val viewState: BehaviorSubject<ViewState> = BehaviorSubject.create(ViewState.Loading)
+  val viewState: BehaviorSubject<ViewState> = BehaviorSubject.create(ViewState.Disabled.INSTANCE)
 
   private val filter = BehaviorSubject.create<Filter>(Filter.Active)
   private val searchQuery = BehaviorSubject.create("")
@@ -76,14 +76,14 @@ class DocumentListViewModel(
           providerFactory = component.providerFactory,
           alertBuilder = component.alertBuilder,
           addDocumentCommand = DocumentAddCommand(
-              component.authenticationState(),
-              component.sklad(),
+              component.session,
+              component.securityManager,
               component.documentRepository,
               component.providerFactory,
               component.alertBuilder,
               AndroidSchedulers.mainThread()
           ),
-          processDocumentCommand = component.documentSaver()
+          processDocumentCommand = component.documentSaver
       ) as T
     }
   }
@@ -137,20 +137,20 @@ class DocumentListViewModel(
   }
 
   private fun emitLoading(filter: Filter) {
-    viewState.onNext(ViewState.Loading)
+    viewState.onNext(ViewState.Disabled.INSTANCE)
   }
 
-  private fun loadDocuments(filter: Filter) = documentProvider.observe(filter.code)
+  private fun loadDocuments(filter: Filter) = documentProvider.loadDocuments(filter.code)
 
   private fun logLoaded(documents: List<Document>) {
     Logger2.debug("DLVM:source - loaded ${documents.size} docs")
   }
 
   private fun onDocumentsLoaded(documents: List<Document>) {
-    documentAdapter.update(documents)
+    documentAdapter.setItems(documents)
     // Every load replaces the adapter contents, and an empty result shows the Empty state instead
     // of Content.
-    viewState.onNext(if (documents.isEmpty()) ViewState.Empty else ViewState.Content)
+    viewState.onNext(if (documents.isEmpty()) ViewState.Enabled.INSTANCE else ViewState.Idle.INSTANCE)
   }
 
   private fun filterDocuments(documents: List<Document>, query: String): List<Document> {
@@ -167,12 +167,12 @@ class DocumentListViewModel(
       .addDocument(context, documentCode)
       .subscribeOn(Schedulers.computation())
 
-  private fun itemEvents(type: DocumentView.ItemAction) = adapter
+  private fun itemEvents(type: DocumentView.ViewEventType) = adapter
       .onItemEvent()
       .filter { it.isOfType(type) }
       .map { it.toDocument() }
 
-  private fun ItemEventAdapter.ItemEvent<Document>.isOfType(type: DocumentView.ItemAction) = this.type == type
+  private fun ItemEventAdapter.ItemEvent<Document>.isOfType(type: DocumentView.ViewEventType) = this.type == type
 
   /**
    * A null item throws IllegalArgumentException, which ends that item-event stream with an error.
@@ -183,16 +183,16 @@ class DocumentListViewModel(
   /**
    * Each access builds a new filtered chain over the same adapter events.
    */
-  val acceptedItems: Observable<Document> get() = itemEvents(DocumentView.ItemAction.Accept)
-  val deletedItems: Observable<Document> get() = itemEvents(DocumentView.ItemAction.Delete)
-  val editedItems: Observable<Document> get() = itemEvents(DocumentView.ItemAction.Edit)
-  val reversedItems: Observable<Document> get() = itemEvents(DocumentView.ItemAction.Reverse)
+  val acceptedItems: Observable<Document> get() = itemEvents(DocumentView.ViewEventType.Accept)
+  val deletedItems: Observable<Document> get() = itemEvents(DocumentView.ViewEventType.Delete)
+  val editedItems: Observable<Document> get() = itemEvents(DocumentView.ViewEventType.Edit)
+  val reversedItems: Observable<Document> get() = itemEvents(DocumentView.ViewEventType.Reverse)
 
   fun processDocument(context: Context, document: Document) =
-      processDocumentCommand.process(context, document, false)
+      processDocumentCommand.saveWithoutSync(context, document, false)
           .retryOnInvalid(context)
 
-  fun sendDocument(document: Document) = providerFactory.documentSender().send(document)
+  fun sendDocument(document: Document) = providerFactory.documentValidator.validate(document)
 
   private fun Single<Boolean>.retryOnInvalid(context: Context) =
       this.retryWhen { errorObservable -> errorObservable.retryHandler(context) }
@@ -233,7 +233,7 @@ class DocumentListViewModel(
     return Single.create<Unit> { subscriber ->
       showInvalidDialogAsync(context, error, subscriber)
     }.flatMapObservable {
-      providerFactory.syncCommand().execute().toObservable()
+      providerFactory.booleanOperation.execute().toObservable()
     }
   }
 
@@ -255,8 +255,8 @@ class DocumentListViewModel(
         .builder(context)
         .title(R.string.warning)
         .message(R.string.document_contains_invalid_items)
-        .positiveButton(R.string.sync_action, { subscriber.onSuccess(Unit) })
-        .negativeButton(R.string.cancel, { subscriber.onError(error) })
+        .showPositiveButton(R.string.sync_action, { subscriber.onSuccess(Unit) })
+        .showNegativeButton(R.string.cancel, { subscriber.onError(error) })
         .onDismiss { subscriber.onError(error) }
         .show()
   }

@@ -18,7 +18,7 @@ import app.registry.ProviderFactory
 import app.util2.FeedbackUtils.splitWords
 import app.settings2.AppPreferences
 import app.sorting.ItemGroupComparator
-import app.sorting.StatusSortStrategy
+import app.sorting.PriorityAscComparator
 import repository.WarehouseRepository
 import rx.Observable
 import rx.Single
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
 import sk.seldanex.sklad.R
-import sk.seldanex.sklad.documents.ItemGroupFilter
+import sk.seldanex.sklad.documents.ScannedItemFilter
 import sk.seldanex.sklad.model.PlaceObject
 import sk.seldanex.sklad.model.ScannedItemGroup
 import sk.seldanex.sklad.model.ScannedItemIdentifier
@@ -40,7 +40,7 @@ class DocumentOverviewViewModel(
     private val productProvider: ProductRepository,
     private val preferences: AppPreferences,
     val docID: Long,
-    val filter: ItemGroupFilter,
+    val filter: ScannedItemFilter,
 ) : ViewModel() {
     private val subscriptions = CompositeSubscription()
     /**
@@ -49,11 +49,11 @@ class DocumentOverviewViewModel(
      */
     private val searchQuery: BehaviorSubject<String> = BehaviorSubject.create("")
     /**
-     * Seeded with StatusSortStrategy for the same reason; pushing a new comparator re-sorts the
+     * Seeded with PriorityAscComparator (status order) for the same reason; pushing a new comparator re-sorts the
      * current groups.
      */
     val sortStrategy: BehaviorSubject<ItemGroupComparator> =
-        BehaviorSubject.create<ItemGroupComparator>(StatusSortStrategy())
+        BehaviorSubject.create<ItemGroupComparator>(PriorityAscComparator())
 
     /**
      * Any change of query, sort order or groups re-runs filterGroups on the latest value of the
@@ -72,10 +72,10 @@ class DocumentOverviewViewModel(
         .observeOn(Schedulers.computation())
         .compose(
             OverviewTransformer(
-                isCurrent = filter == ItemGroupFilter.ONLY_CURRENT,
-                isOverview = true,
-                showAlternativeUnits = { preferences.showAlternativeUnits.isEnabled },
-                debugTag = "DocOverview-filter-$filter"
+                filter == ScannedItemFilter.ONLY_CURRENT,
+                true,
+                { preferences.showAlternativeUnits.get() },
+                "DocOverview-filter-$filter"
             )
         )
         .doOnNext(this::logDataNext)
@@ -131,7 +131,7 @@ class DocumentOverviewViewModel(
     }
 
     private fun mapEvent(event: ItemEvent<OverviewItem>): Action2 {
-        return when (event.type) {
+        return when (event.type as EventType) {
             // Click and LongTap events must carry data; a null throws here.
             EventType.Click ->
                 Action2.OpenDetail(item = event.data!!)
@@ -171,8 +171,8 @@ class DocumentOverviewViewModel(
 
     fun loadLots(identifier: ScannedItemIdentifier): Single<List<AdapterPlace>> {
         return providerFactory
-            .whPlaces
-            .findLots(code = null, describeTargetCode = identifier.value)
+            .placeRepository
+            .findPlacesByIds(null, identifier.value)
             .map { it ->
                 buildLots(it)
             }
@@ -197,7 +197,7 @@ class DocumentOverviewViewModel(
         private val scope: AppComponent
         private val viewModel: DocumentDetailViewModel
         private val docId: Long
-        private val filter: ItemGroupFilter
+        private val filter: ScannedItemFilter
 
         init {
             this.scope = ActivityComponent.from(fragment)
@@ -206,14 +206,14 @@ class DocumentOverviewViewModel(
             this.docId = arguments.getLong("ARG_ID", -1)
             // Casting a missing or non-filter value throws, so the arguments must come from
             // newArgs.
-            this.filter = arguments.getSerializable("ARG_FILTER") as ItemGroupFilter
+            this.filter = arguments.getSerializable("ARG_FILTER") as ScannedItemFilter
             // The detail view model is created on the host activity, and its groups feed this
             // overview.
             val factory = DocumentDetailViewModel.Factory(scope, docId)
-            viewModel = fragment.requireActivity().createViewModel(factory)
+            viewModel = fragment.requireActivity().createViewModel(factory).get(DocumentDetailViewModel::class.java)
         }
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocumentOverviewViewModel(
                 viewModel.groups,
                 scope.providerFactory,
@@ -230,7 +230,7 @@ class DocumentOverviewViewModel(
         /**
          * These keys must match the ones Factory reads.
          */
-        fun newArgs(id: Long, filter: ItemGroupFilter): Bundle {
+        fun newArgs(id: Long, filter: ScannedItemFilter): Bundle {
             val b = Bundle()
             b.putSerializable("ARG_FILTER", filter)
             b.putLong("ARG_ID", id)

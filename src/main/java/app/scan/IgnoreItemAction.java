@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Does nothing with the chosen place beyond the null check; stateless, so one shared instance is
  * enough.
  */
-final class IgnoreItemAction extends Lambda implements Function1<AdapterPlace, Unit> {
+final class IgnoreItemAction extends Lambda implements Function1 {
     final static IgnoreItemAction INSTANCE = new IgnoreItemAction();
 
     IgnoreItemAction() {

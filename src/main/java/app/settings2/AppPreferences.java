@@ -30,6 +30,7 @@ public final class AppPreferences {
     private final BooleanPreference showAlternativeUnits;
     private final BooleanPreference manualScanInput;
     private final StringPreference lastZpl;
+    private final BooleanPreference buttonBarEnabled;
 
     static {
         new Companion(null);
@@ -45,12 +46,13 @@ public final class AppPreferences {
         // falls back to the default.
         this.pendingProductsUpdate = new BooleanPreference(preferences, "PENDING_PRODUCTS_UPDATE", false);
         this.pendingWarehousesUpdate = new BooleanPreference(preferences, "PENDING_WAREHOUSES_UPDATE", false);
-        // Only changesEnabled defaults to true. Every other flag defaults to false, and lastZpl
+        // changesEnabled and buttonBarEnabled default to true, every other flag to false, and lastZpl
         // defaults to an empty string.
         this.changesEnabled = new BooleanPreference(preferences, "changesEnabled", true);
         this.showAlternativeUnits = new BooleanPreference(preferences, "SHOW_ALTERNATIVE_UNITS", false);
         this.manualScanInput = new BooleanPreference(preferences, "manualScanInput", false);
         this.lastZpl = new StringPreference(preferences, "LAST_ZPL", "");
+        this.buttonBarEnabled = new BooleanPreference(preferences, "buttonBarEnabled", true);
     }
 
     public final BooleanPreference getManualScanInput() {
@@ -75,6 +77,13 @@ public final class AppPreferences {
 
     public final BooleanPreference getShowAlternativeUnits() {
         return showAlternativeUnits;
+    }
+
+    /**
+     * Whether batch screens show their bar of action buttons; on unless turned off.
+     */
+    public final BooleanPreference getButtonBarEnabled() {
+        return buttonBarEnabled;
     }
 
     /**

@@ -13,7 +13,7 @@ import app.list.FixedSpanList;
 import app.list.ItemEventAdapter;
 import app.registry.ProviderFactory;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Objects;
 
@@ -57,7 +57,7 @@ public final class PathViewModel extends ViewModel {
     private final BehaviorSubject<Document> docSubject = BehaviorSubject.create();
 
     private final FixedSpanList<DocumentPathStation> stationAdapter = new FixedSpanList<>(
-            CollectionUtils.defaultDiffer(),
+            CollectionsKt.emptyList(),
             R.layout.view_document_path_station);
 
     private final MutableLiveData<PathState> state = new MutableLiveData<>(PathState.Loading.INSTANCE);
@@ -123,7 +123,7 @@ public final class PathViewModel extends ViewModel {
         // thread. An error ends this pipeline, so loadPath has to be called again to retry.
         pathDisposables.add(
                 docSubject
-                        .flatMapSingle(it -> providerFactory.getPathResolver().resolvePath(it))
+                        .flatMapSingle(it -> providerFactory.getDocumentPathResolver().resolvePath(it))
                         .doOnNext(it -> Logger2.debug("EPVM:path:next [docId=" + docId + "]"))
                         .map(DocumentPath::getStations)
                         .observeOn(AndroidSchedulers.mainThread())

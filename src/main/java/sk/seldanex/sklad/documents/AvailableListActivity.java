@@ -81,7 +81,7 @@ public final class AvailableListActivity extends BaseSkladActivity {
     private final Intent createDocumentListIntent(String code) {
         // FLAG_ACTIVITY_CLEAR_TOP brings back an existing DocumentListActivity in the task instead
         // of stacking a new one on top.
-        Intent intent = DocumentListActivity.LAUNCHER.createIntent(this, code).addFlags(67108864);
+        Intent intent = DocumentListActivity.companion.createIntentForDocument(this, code).addFlags(67108864);
         Intrinsics.checkNotNullExpressionValue(intent, "DocumentListActivity.cre\u2026.FLAG_ACTIVITY_CLEAR_TOP)");
         return intent;
     }
@@ -131,20 +131,20 @@ public final class AvailableListActivity extends BaseSkladActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activeDocsActivityBinding3 = null;
         }
-        activeDocsActivityBinding3.activeDocsList.addItemDecoration(new DividerItemDecoration(this, 1));
+        activeDocsActivityBinding3.docList.addItemDecoration(new DividerItemDecoration(this, 1));
         ActiveDocsActivityBinding activeDocsActivityBinding4 = this.binding;
         if (activeDocsActivityBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activeDocsActivityBinding4 = null;
         }
-        activeDocsActivityBinding4.activeDocsList.setLayoutManager(new LinearLayoutManager(this));
+        activeDocsActivityBinding4.docList.setLayoutManager(new LinearLayoutManager(this));
         ActiveDocsActivityBinding activeDocsActivityBinding5 = this.binding;
         if (activeDocsActivityBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activeDocsActivityBinding = activeDocsActivityBinding5;
         }
-        activeDocsActivityBinding.activeDocsList.setAdapter(getViewModel().getDocumentAdapter());
+        activeDocsActivityBinding.docList.setAdapter(getViewModel().getAdapter());
         // The observer is tied to this activity's lifecycle, so updates stop once it is destroyed.
         getViewModel().getUiState().observe(this, viewState -> onUiStateChanged(this, viewState));
     }

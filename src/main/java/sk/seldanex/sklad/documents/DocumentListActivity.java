@@ -117,7 +117,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 	 */
 	private static final void onDocumentSelected(DocumentListActivity activity, Document doc) {
 		activity.sendDocument(doc);
-		activity.preferenceSettings.saveMode(
+		activity.preferenceSettings.saveLastBatch(
 				doc.getBatch().getMode(),
 				doc.getBatch().getDirection());
 	}
@@ -126,9 +126,9 @@ public final class DocumentListActivity extends BaseSkladActivity
 	 * Removal happens only after the user confirms; keeping the document does nothing.
 	 */
 	private final void confirmDelete(final Document document) {
-		DialogExtensionsKt.showCancellableDialog(alertBuilder, this, sk.seldanex.sklad.R.string.warning,
+		DialogExtensionsKt.showCancellableDialog(dialogBuilder, this, sk.seldanex.sklad.R.string.warning,
 				sk.seldanex.sklad.R.string.document_delete_prompt, sk.seldanex.sklad.R.string.documents_remove,
-				() -> removeDocument(this, document), sk.seldanex.sklad.R.string.documents_keep);
+				() -> { removeDocument(this, document); return Unit.INSTANCE; }, sk.seldanex.sklad.R.string.documents_keep);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 
 	private final void confirmRecover(Document document) {
 		final Document document2 = document;
-		DialogExtensionsKt.showCancellableDialog$default(alertBuilder, this, sk.seldanex.sklad.R.string.document_recover_prompt,
+		DialogExtensionsKt.showCancellableDialog$default(dialogBuilder, this, sk.seldanex.sklad.R.string.document_recover_prompt,
 				sk.seldanex.sklad.R.string.documents_recover, 0, () -> {
 					// Recovery passes status 1 and offers no undo, unlike removal.
 					getViewModel().updateStatus(document2, 1);
@@ -239,9 +239,9 @@ public final class DocumentListActivity extends BaseSkladActivity
 	private final void sendDocument(Document document) {
 		addPauseSubscription(LoadingSnackbarKt.singleWithSnack(getViewModel().sendDocument(document), this,
 				sk.seldanex.sklad.R.string.document_send)
-				.observeOn(this.mainScheduler)
+				.observeOn(this.scheduler)
 				.subscribe(result -> onDocumentSent(this, result),
-						errorAction(sk.seldanex.sklad.R.string.document_send_failed)));
+						errorHandler(sk.seldanex.sklad.R.string.document_send_failed)));
 	}
 
 	private static final void onDocumentSent(DocumentListActivity activity, Boolean result) {
@@ -290,7 +290,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 
 	private final void loadDocumentByCode(final String code) {
 		// XML based sync sources take the code as it is
-		if (CollectionsKt.listOf(SyncConfig.XML_LOCAL, SyncConfig.XML_DRIVE).contains(this.preferenceSettings.getSyncType())) {
+		if (CollectionsKt.listOf(SyncConfig.XML_LOCAL, SyncConfig.XML_DRIVE).contains(this.dataStore.getConfig(this.session.getUser()))) {
 			addDocument(code);
 			return;
 		}
@@ -302,8 +302,8 @@ public final class DocumentListActivity extends BaseSkladActivity
 		// A GS1 code warns the user only when code validation is allowed. If the user confirms,
 		// the code is added unchanged.
 		if (accessRights.getUiActionPolicy().isAllowed(EUIAction.DOCUMENT_LIST_CODE_VALIDATION) && Gs1Codec.isGs1(code)) {
-			FeedbackUtils.signalWarning(this, "DocumentList");
-			DialogExtensionsKt.showMessageDialog(alertBuilder, this, sk.seldanex.sklad.R.string.document_code_complex, () -> {
+			FeedbackUtils.notifyErrorTone(this, "DocumentList");
+			DialogExtensionsKt.showMessageDialog(dialogBuilder, this, sk.seldanex.sklad.R.string.document_code_complex, () -> {
 				addDocument(code);
 				return Unit.INSTANCE;
 			});
@@ -313,7 +313,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 	}
 
 	private final void loadNextDocument() {
-		addPauseSubscription(LoadingSnackbarKt.singleWithSnack(accessRights.getNextDocuments().execute(), this,
+		addPauseSubscription(LoadingSnackbarKt.singleWithSnack(accessRights.getDocumentListQuery().execute(), this,
 				sk.seldanex.sklad.R.string.document_loading)
 				.subscribe(documents -> onNextDocumentsLoaded(this, documents),
 						errorHandler(sk.seldanex.sklad.R.string.document_loading_failed)));
@@ -334,7 +334,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 					names.add(iterator.next().getCode());
 				}
 				final ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names);
-				activity.alertBuilder.create(activity).setTitle(sk.seldanex.sklad.R.string.document_list_pick_label).setItems(adapter, (dialog, which) -> {
+				activity.dialogBuilder.create(activity).setTitle(sk.seldanex.sklad.R.string.document_list_pick_label).setItems(adapter, (dialog, which) -> {
 					activity.onNextDocumentLoaded(documents.get(which));
 					return Unit.INSTANCE;
 				}).show();
@@ -392,14 +392,14 @@ public final class DocumentListActivity extends BaseSkladActivity
 	}
 
 	@Override
-	protected void onCodeScanned(String code) {
+	protected void onScanReceived2(String code) {
 		loadDocumentByCode(code);
 	}
 
 	@Override
 	public void onItemPicked(String key, int position) {
 		if ("filter".equals(key)) {
-			getViewModel().setFilter(position);
+			getViewModel().dispatchFilter(position);
 		}
 	}
 
@@ -414,13 +414,13 @@ public final class DocumentListActivity extends BaseSkladActivity
 		if (requestCode != 7210) {
 			if (requestCode == 7211) {
 				Logger2.debug("dispatch TYPE_MODE result");
-				new TypeModeResultHandler(this, batchId -> onBatchDispatched(this, batchId)).handle(resultCode, data);
+				new TypeModeResultHandler(this, batchId -> onBatchDispatched(this, batchId)).onResult(resultCode, data);
 			}
 		} else if (resultCode == -1) {
 			Logger2.debug("NEW_DOC picked");
 			DialogInputValueActivity.Companion inputCompanion = DialogInputValueActivity.companion;
 			Objects.requireNonNull(data);
-			loadDocumentByCode(inputCompanion.getValue(data));
+			loadDocumentByCode(inputCompanion.getResultValue(data));
 		}
 	}
 
@@ -432,7 +432,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 		this.binding = DocumentListBinding.inflate(getLayoutInflater());
 		setContentView(this.binding.getRoot());
 		setSupportActionBar(this.binding.toolbar);
-		setHomeAsUp(true);
+		setHomeButtonEnabled(true);
 		int columnCount = getResources().getInteger(sk.seldanex.sklad.R.integer.scanned_items_column_count);
 		int gridPadding = getResources().getInteger(sk.seldanex.sklad.R.integer.grid_padding);
 		// The 1 is vertical orientation. The item spacing uses the same column count as the
@@ -447,10 +447,10 @@ public final class DocumentListActivity extends BaseSkladActivity
 		this.binding.addButton.setOnClickListener(view -> openCodeInput(this, view));
 		this.binding.searchButton.setOnClickListener(view -> onSearchClick(this, view));
 		this.binding.searchField.addTextChangedListener(new TextChangeWatcher(text -> {
-			getViewModel().search(text);
+			getViewModel().dispatchSearch(text);
 			return Unit.INSTANCE;
 		}));
-		getViewModel().getHeaderText().observe(this, resId -> showHeaderText(this, resId));
+		getViewModel().getFilterStatus().observe(this, resId -> showHeaderText(this, resId));
 		// Every event is logged, but only Send events go on to select a document.
 		Observable<DocumentListViewModel.Event.Send> observable = getViewModel().getEvents()
 				.doOnNext(event -> logAction(event))
@@ -460,7 +460,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 		// destruction, not pause.
 		addDestroySubscription(observable
 				.map((Func1<DocumentListViewModel.Event.Send, Document>) event -> extractDocument(documentProperty, event))
-				.observeOn(this.mainScheduler)
+				.observeOn(this.scheduler)
 				.subscribe(document -> onDocumentSelected(this, document)));
 	}
 
@@ -488,10 +488,10 @@ public final class DocumentListActivity extends BaseSkladActivity
 					// The picker reports back through onItemPicked with key "filter" and the
 					// picked position.
 					Bundle bundle = new Bundle();
-					bundle.putStringArray("items", getViewModel().getFilterLabels(this));
+					bundle.putStringArray("items", getViewModel().getFilterTitles(this));
 					bundle.putInt("title", sk.seldanex.sklad.R.string.pick_doc_filter);
 					bundle.putString("key", "filter");
-					ListPickerFragment.showPicker(getSupportFragmentManager(), bundle);
+					ListPickerFragment.newInstance(getSupportFragmentManager(), bundle);
 				}
 			} else {
 				loadNextDocument();
@@ -526,22 +526,33 @@ public final class DocumentListActivity extends BaseSkladActivity
 		invalidateOptionsMenu();
 		// The state and menu are refreshed first. Without the Doklady feature none of the list,
 		// request or scroll subscriptions below are made.
-		if (!session.hasFeature(EFeature.Doklady)) {
+		if (!session.isFeatureEnabled(EFeature.Doklady)) {
 			showFeatureUnavailable();
 			return;
 		}
 		// These subscriptions are made again on every resume, and all of them deliver on the main
 		// scheduler.
-		addPauseSubscription(getViewModel().getListState().observeOn(this.mainScheduler).subscribe(status -> updateListState(this, status)));
-		addPauseSubscription(getViewModel().getScanRequests().observeOn(this.mainScheduler).subscribe(document -> onScanRequested(this, document)));
-		addPauseSubscription(getViewModel().getSendRequests().observeOn(this.mainScheduler).subscribe(document -> onSendBatchRequested(this, document)));
-		addPauseSubscription(getViewModel().getDeleteRequests().observeOn(this.mainScheduler).subscribe(document -> onDeleteRequested(this, document)));
-		addPauseSubscription(getViewModel().getRecoverRequests().observeOn(this.mainScheduler).subscribe(document -> onRecoverDocument(this, document)));
+		addPauseSubscription(getViewModel().getViewState().observeOn(this.scheduler).subscribe(status -> updateListState(this, status)));
+		addPauseSubscription(getViewModel().getEditedItems().observeOn(this.scheduler).subscribe(document -> onScanRequested(this, document)));
+		addPauseSubscription(getViewModel().getAcceptedItems().observeOn(this.scheduler).subscribe(document -> onSendBatchRequested(this, document)));
+		addPauseSubscription(getViewModel().getDeletedItems().observeOn(this.scheduler).subscribe(document -> onDeleteRequested(this, document)));
+		addPauseSubscription(getViewModel().getReversedItems().observeOn(this.scheduler).subscribe(document -> onRecoverDocument(this, document)));
 		RecyclerView documentList = this.binding.documentList;
-		Scheduler scheduler = this.mainScheduler;
-		addPauseSubscription(new ScrollRequestHandler(documentList, scheduler).bind());
+		Scheduler scheduler = this.scheduler;
+		addPauseSubscription(new ScrollRequestHandler(documentList, scheduler).subscribeToScrollRequests());
 		this.binding.searchField.setOnTouchListener(new SearchKeyListener(this, this.binding.searchField));
 		invalidateOptionsMenu();
+	}
+
+	/**
+	 * Makes the stored documents be read again, so the list shows changes made on other screens.
+	 */
+	private final void refreshState() {
+		ActivityComponent.from(this).getDocumentRepository().notifyChanges();
+	}
+
+	private final void showFeatureUnavailable() {
+		showErrorRes(sk.seldanex.sklad.R.string.feature_unavailable);
 	}
 
 	@Override

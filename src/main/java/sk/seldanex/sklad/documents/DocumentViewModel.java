@@ -125,7 +125,7 @@ public final class DocumentViewModel extends ViewModel {
 				documentSubject.subscribeOn(scheduler)
 						.flatMap(doc -> DocumentViewModel
 								.codeTextStream(resources, doc))
-						.subscribe(codeText::m));
+						.subscribe(codeText::postValue));
 
 		// Only the first batch is synced. Later batches keep whatever palette they carry until
 		// selectPalette is called.

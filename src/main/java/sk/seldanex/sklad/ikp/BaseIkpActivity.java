@@ -86,7 +86,7 @@ public abstract class BaseIkpActivity
             // The product lookup is deferred, so productRepository must be injected by the time
             // the item calls it.
             ScannedItem item = new ScannedItem(code, scanned -> findProductsForItem(this, scanned));
-            getBatchRepository().addScannedItem(subject, item);
+            getBatchRepository().addItem(subject, item);
         } else {
             showErrorRes(R.string.scan_empty_code);
         }
@@ -123,16 +123,16 @@ public abstract class BaseIkpActivity
     {
         // With no sortiment types configured the scan does not start; the dialog offers to open
         // settings instead.
-        if (preferenceSettings.getSortimentTypeCount() == 0) {
+        if (preferenceSettings.getScanCategories().length == 0) {
             new MessageDialog(this).message(R.string.ziadny_typ_sortimentu).action(R.string.action_settings, view -> openSettings(this, view)).show();
         } else {
-            requestSortimentCheck();
+            requestCameraPermission();
         }
     }
 
     private static final void openSettings(BaseIkpActivity activity, View view)
     {
-        activity.startActivity(NewSettingsActivity.Companion.createIntent(activity));
+        activity.startActivity(NewSettingsActivity.factory.create(activity));
     }
 
     private final void confirmSend(BatchSubject subject)
@@ -153,7 +153,7 @@ public abstract class BaseIkpActivity
     protected void onCameraReady()
     {
         // Opens ScanActivity in inventory mode for this screen's batch id.
-        startActivity(ScanActivity.Companion.createIntent(this, getViewModel().getBatchId(), ScanActivity.ScanMode.InventoryMode));
+        startActivity(ScanActivity.factory.createIntent(this, getViewModel().getBatchId(), ScanActivity.ScanMode.InventoryMode));
     }
 
     protected abstract void onScanRequested();
@@ -205,8 +205,8 @@ public abstract class BaseIkpActivity
             String string2 = getString(R.string.not_logged);
             subtitleBuilder.append(String.format(Locale.ENGLISH, "%s: %s", Arrays.copyOf(new Object[]{string, string2}, 2)));
         } else {
-            UserAccount account = session.getAccount();
-            String userName = account.getUserId().getValue();
+            UserAccount account = session.getUser();
+            String userName = account.getUserId().getUsername();
             subtitleBuilder.append(getString(R.string.user)).append(": ").append(userName);
         }
         getToolbarSubtitle().setText(subtitleBuilder.toString());
@@ -242,7 +242,7 @@ public abstract class BaseIkpActivity
      * callback.
      */
     private final class SendConfirmAction
-        extends Lambda
+        extends Lambda<Unit>
         implements Function0<Unit>
     {
         private final BatchSubject subject;

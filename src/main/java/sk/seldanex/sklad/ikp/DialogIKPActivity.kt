@@ -88,7 +88,7 @@ class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
         getBinding().dismiss2Button.setOnClickListener { finish() }
         getBinding().dismiss3Button.setOnClickListener { finish() }
 
-        getBinding().editValue.bindFocusAction { submitResult() }
+        getBinding().editValue.setFocusCallback { submitResult() }
     }
 
     private fun validateIkp() {
@@ -96,7 +96,7 @@ class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
         val masterlabel = getBinding().validateInputMasterlabel.getValue().trim()
         // Confirm rereads these same fields. They are hidden once validation succeeds, so confirm
         // sends the validated values.
-        addPauseSubscription(accessRights.ikpApi().validate(ikp, masterlabel)
+        addPauseSubscription(accessRights.credentialValidator.validate(ikp, masterlabel)
             .singleWithSnack(this, R.string.ikp_progress_validating)
             .subscribe(::onValidated, errorMessageHandler("Error validating IKP")))
     }
@@ -116,7 +116,7 @@ class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
     private fun confirmIkp() {
         val ikp = getBinding().validateInputIkp.getValue().trim()
         val masterlabel = getBinding().validateInputMasterlabel.getValue().trim()
-        addPauseSubscription(accessRights.ikpApi().confirm(ikp, masterlabel)
+        addPauseSubscription(accessRights.credentialValidator.confirm(ikp, masterlabel)
             .singleWithSnack(this, R.string.ikp_progress_confirming)
             .subscribe(::onConfirmed, errorMessageHandler("Error confirming IKP")))
     }
@@ -161,7 +161,7 @@ class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
         }
 
         getBinding().ikpTypeDropdown.apply {
-            setItems(types, { it.description ?: "" }, 0)
+            setItems(types, { it.description ?: "" }, 0, {})
             // With a single entry, real or placeholder, there is nothing to choose, so the
             // dropdown is disabled.
             isEnabled = types.size > 1

@@ -81,7 +81,7 @@ public final class IKPActivity
         boolean canEdit = subject.getBatch().canEdit();
         // 0 is VISIBLE and 8 is GONE; the bar shows only when the batch is editable and the button
         // bar setting is on.
-        getButtons().setVisibility(canEdit && appSettings.current().getButtonBarEnabled().booleanValue() ? 0 : 8);
+        getButtons().setVisibility(canEdit && appSettings.getButtonBarEnabled().get().booleanValue() ? 0 : 8);
     }
 
     private static final void onScanClick(IKPActivity activity, View v)
@@ -190,7 +190,7 @@ public final class IKPActivity
     }
 
     private final class ScanButtonProvider
-        extends Lambda
+        extends Lambda<View>
         implements Function0<View>
     {
 
@@ -207,7 +207,7 @@ public final class IKPActivity
     }
 
     private final class ClearButtonProvider
-        extends Lambda
+        extends Lambda<View>
         implements Function0<View>
     {
 
@@ -224,7 +224,7 @@ public final class IKPActivity
     }
 
     private final class SendButtonProvider
-        extends Lambda
+        extends Lambda<View>
         implements Function0<View>
     {
 
@@ -241,7 +241,7 @@ public final class IKPActivity
     }
 
     private final class ButtonsProvider
-        extends Lambda
+        extends Lambda<View>
         implements Function0<View>
     {
 
@@ -262,7 +262,7 @@ public final class IKPActivity
      * launch.
      */
     private final class CameraPermissionAction
-        extends Lambda
+        extends Lambda<Unit>
         implements Function0<Unit>
     {
 

@@ -72,8 +72,8 @@ class ItemValidationDialogActivity : BaseSkladActivity() {
         // Cancelled result by default, until the places are submitted
         setResult(Activity.RESULT_CANCELED, Intent().putExtra(RESULT_ITEM, viewModel.item))
 
-        addSubscription(viewModel.errorEvents.observeOn(scheduler).subscribe(::showError))
-        addSubscription(viewModel.submitEvents.observeOn(scheduler).subscribe(::returnResult))
+        addDestroySubscription(viewModel.errorEvents.observeOn(scheduler).subscribe(::showError))
+        addDestroySubscription(viewModel.submitEvents.observeOn(scheduler).subscribe(::returnResult))
     }
 
     /**

@@ -33,7 +33,7 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
   private lateinit var binding: PlaceSelectionDialogBinding
 
   override fun injectDependencies() {
-    ActivityComponent[this].inject(this)
+    ActivityComponent.from(this).inject(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,22 +48,22 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
     binding = PlaceSelectionDialogBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    enableBackNavigation(true)
+    setHomeButtonEnabled(true)
     setTitle(R.string.wp_title)
 
     binding.placeList.layoutManager = LinearLayoutManager(this)
     binding.placeList.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
     binding.placeList.adapter = viewModel.adapter
-    binding.search.setListener { viewModel.query = it }
+    binding.search.setListener { viewModel.setQuery(it) }
 
     binding.dismissButton.setOnClickListener { finish() }
     binding.clearButton.setOnClickListener { finishWithPlace(null) }
 
     // Each state shows at most one of the three views. Any other state hides all of them.
     viewModel.state.observe(this) { state ->
-      binding.placeListEmptyState.isVisible = state == ViewState.Enabled
-      binding.placeListLoading.isVisible = state == ViewState.Disabled
-      binding.placeList.isVisible = state == ViewState.Idle
+      binding.placeListEmptyState.isVisible = state == ViewState.Enabled.INSTANCE
+      binding.placeListLoading.isVisible = state == ViewState.Disabled.INSTANCE
+      binding.placeList.isVisible = state == ViewState.Idle.INSTANCE
     }
 
     // Back and dismiss leave this cancelled result in place. The caller still gets the mode and
@@ -85,18 +85,16 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
     super.onResume()
     // These subscriptions are made on every resume and paused on pause. Item taps are ignored
     // while paused.
-    viewModel.warehouse
-      .map(Warehouse::label)
+    addPauseSubscription(viewModel.warehouse
+      .map(Warehouse::getLabel)
       .observeOn(scheduler)
-      .subscribe { setTitle(it) }
-      .pauseOnPause()
+      .subscribe { setTitle(it) })
 
-    viewModel.adapter.onItemClick()
+    addPauseSubscription(viewModel.adapter.onItemClick()
       .map { it.item }
       .throttleClicks()
       .map { it.place.id }
-      .subscribe { finishWithPlace(it) }
-      .pauseOnPause()
+      .subscribe { finishWithPlace(it) })
   }
 
   /**
@@ -107,7 +105,7 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
     binding.search.setValue(code)
 
     // A scanned code that matches a listed place selects it right away
-    viewModel.placeResults.placesList
+    viewModel.adapter.items
       .firstOrNull { it.place.id == code }
       ?.let { finishWithPlace(it.place.id) }
       ?: error()
@@ -136,7 +134,7 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
     fun createIntent(
       context: Context,
       warehouseId: Int,
-      mode: BatchViewModel.WarehouseMode,
+      mode: BatchViewModel.WarehouseRole,
       item: ScannedItem?,
     ): Intent {
       return Intent(context, PlaceSelectorDialogActivity::class.java)
@@ -148,7 +146,7 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
     /**
      * This also works on results, because attachExtras copies the mode into every result.
      */
-    fun getMode(data: Intent): BatchViewModel.WarehouseMode = readModeExtra(data)
+    fun getMode(data: Intent): BatchViewModel.WarehouseRole = readModeExtra(data)
 
     fun getResultValue(data: Intent): String? = data.getStringExtra(RESULT_VALUE)
 
@@ -160,8 +158,8 @@ class PlaceSelectorDialogActivity : BaseSkladActivity() {
       return if (extra is ScannedItem) extra else null
     }
 
-    private fun readModeExtra(intent: Intent): BatchViewModel.WarehouseMode =
-      intent.getSerializableExtra(PARAM_MODE) as BatchViewModel.WarehouseMode
+    private fun readModeExtra(intent: Intent): BatchViewModel.WarehouseRole =
+      intent.getSerializableExtra(PARAM_MODE) as BatchViewModel.WarehouseRole
   }
 }
 

@@ -35,7 +35,7 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
    */
   private final Lazy viewModel = new ViewModelLazy(
       Reflection.getOrCreateKotlinClass(PathViewModel.class),
-      new ViewModelStoreProvider(this), () -> new PathViewModel.Factory(this));
+      new ViewModelStoreProvider(this), () -> new PathViewModel.PathViewModelFactory(this));
 
   public static final PathViewModel viewModelOf(ExpeditionPathActivity activity) {
     return activity.getViewModel();
@@ -169,11 +169,11 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
     }
     // Called for every document the view model emits, so the latest document's code always
     // replaces the earlier one.
-    expeditionPathBinding2.documentCode.setText(document.getCode());
+    expeditionPathBinding2.toolbarSubtitle.setText(document.getCode());
   }
 
   @Override
-  protected void onScanReceived(String code) {
+  protected void onScanReceived2(String code) {
     Intrinsics.checkNotNullParameter(code, "code");
     FeedbackUtils.notifyError(this);
   }

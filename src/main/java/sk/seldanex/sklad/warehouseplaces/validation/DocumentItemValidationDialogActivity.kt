@@ -27,7 +27,7 @@ class DocumentItemValidationDialogActivity : BaseSkladActivity() {
   private lateinit var binding: ItemValidationBinding
 
   override fun injectDependencies() {
-    ActivityComponent[this].inject(this)
+    ActivityComponent.from(this).inject(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class DocumentItemValidationDialogActivity : BaseSkladActivity() {
     binding = ItemValidationBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    enableBackNavigation(true)
+    setHomeButtonEnabled(true)
     setTitle(R.string.batch__item_validation_title)
 
     binding.barcode.text = viewModel.item.barcode
@@ -63,15 +63,13 @@ class DocumentItemValidationDialogActivity : BaseSkladActivity() {
     // The item goes back even on cancel, so the caller can always call getResultItem.
     setResult(Activity.RESULT_CANCELED, Intent().putExtra(RESULT_ITEM, viewModel.item))
 
-    viewModel.invalidPlaceSubject
+    addStopSubscription(viewModel.invalidPlaceSubject
       .observeOn(scheduler)
-      .subscribe { error(tag = "DIVDA") }
-      .stopOnStop()
+      .subscribe { error(tag = "DIVDA") })
 
-    viewModel.submitSubject
+    addStopSubscription(viewModel.submitSubject
       .observeOn(scheduler)
-      .subscribe { finishWithResult() }
-      .stopOnStop()
+      .subscribe { finishWithResult() })
   }
 
   override fun onScanReceived2(code: String) {
@@ -110,7 +108,7 @@ class DocumentItemValidationDialogActivity : BaseSkladActivity() {
 
   private fun openPlaceSelector(warehouse: Int) {
     // The selector is always opened in PRIMARY mode from here.
-    val intent = PlaceSelectorDialogActivity.createIntent(this, warehouse, BatchViewModel.WarehouseMode.PRIMARY, viewModel.item)
+    val intent = PlaceSelectorDialogActivity.createIntent(this, warehouse, BatchViewModel.WarehouseRole.PRIMARY, viewModel.item)
     startActivityForResult(intent, RC_PLACE_INPUT)
   }
 
