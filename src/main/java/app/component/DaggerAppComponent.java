@@ -234,7 +234,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<EnumRepository> enumRepositoryProvider;
     private Provider<DocumentRepository> documentRepositoryProvider;
     /**
-     * No class of the app implements DocumentSource yet; this provider gives null.
+     * The signed-in user's documents stored on this device.
      */
     private Provider<DocumentSource> documentSourceProvider;
     private Provider<CleanDataCommand> cleanDataCommandProvider;
@@ -327,7 +327,7 @@ public final class DaggerAppComponent implements AppComponent {
         batchRepositoryProvider = (Provider) DoubleCheck.provider(ScannedItemRepositoryFactory.create((Provider) databaseHelperProvider, productDataSourceProvider, (Provider) sessionImplProvider, scannedItemRepositoryProvider));
         enumRepositoryProvider = DoubleCheck.provider(() -> new EnumRepository(databaseHelperProvider.get()));
         documentRepositoryProvider = (Provider) DoubleCheck.provider(WarehouseScannerFactory.create((Provider) databaseHelperProvider, batchRepositoryProvider, productDataSourceProvider, (Provider) sessionImplProvider, () -> new DocumentStore(databaseHelperProvider.get()), () -> new DocumentItemStore(databaseHelperProvider.get())));
-        documentSourceProvider = () -> null;
+        documentSourceProvider = DoubleCheck.provider(() -> new document.source.DocumentSourceImpl(documentRepositoryProvider.get(), sessionImplProvider.get()));
         cleanDataCommandProvider = DiscoveryFactoryProvider.create(batchRepositoryProvider, documentRepositoryProvider, appModule::provideRepository);
         gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule));
         loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
