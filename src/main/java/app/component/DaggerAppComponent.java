@@ -590,7 +590,7 @@ public final class DaggerAppComponent implements AppComponent {
         app.batch.BaseBatchActivityInjector.injectPresenter(instance, batchRepositoryProvider.get());
         sk.seldanex.sklad.documents.ScanDocumentActivityInjector.injectScanProcessor(instance, new app.draletra.ScanProcessor(
                 productDataSourceProvider.get(), dialogBuilderProvider.get(), preferenceSettingsProvider.get(),
-                new app.draletra.LotPicker(accessRightsProvider.get(), dialogBuilderProvider.get())));
+                app.draletra.LotPickerFactory.provide(accessRightsProvider.get(), dialogBuilderProvider.get())));
     }
 
     @Override
