@@ -46,4 +46,6 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
      * is configured.
      */
     boolean isEnabled();
+
+    app.command.DocumentSaver getDocumentSaver();
 }

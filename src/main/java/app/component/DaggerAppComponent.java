@@ -576,6 +576,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public DocumentSaver getDocumentSaver() {
+        return documentSaverProvider.get();
+    }
+
+    @Override
     public void inject(sk.seldanex.sklad.documents.DocumentListActivity instance) {
         injectBaseSkladActivity(instance);
     }

@@ -55,12 +55,9 @@ public final class InventoryTabsBinder {
         // The active-batch tab is always present and always at index 0.
         Fragment[] fragments = new Fragment[1];
 
-        fragments[0] = companion.newInstance$default(
-                companion,
+        fragments[0] = companion.newInstance(
                 EDocType.Inventura,
-                null,
-                2,
-                null
+                ActiveBatchListFragment.DirectionFilter.REGULAR
         );
 
         List tabs = CollectionsKt.mutableListOf(fragments);

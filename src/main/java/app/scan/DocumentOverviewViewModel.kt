@@ -39,7 +39,7 @@ class DocumentOverviewViewModel(
     private val warehouseRepository: WarehouseRepository,
     private val productProvider: ProductRepository,
     private val preferences: AppPreferences,
-    val docID: Long,
+    val docId: Long,
     val filter: ScannedItemFilter,
 ) : ViewModel() {
     private val subscriptions = CompositeSubscription()
@@ -81,24 +81,24 @@ class DocumentOverviewViewModel(
         .doOnNext(this::logDataNext)
 
     // GROUP OVERVIEW ADAPTER
-    val groupAdapter = FixedSpanList(
+    val source = FixedSpanList(
         emptyList<OverviewItem>(),
         R.layout.view_itemgroup
     )
-    val adapter: ItemEventAdapter<OverviewItem> = ItemEventAdapter(groupAdapter)
+    val itemAdapter: ItemEventAdapter<OverviewItem> = ItemEventAdapter(source)
 
     init {
-        Logger2.debug("DOVM:init:docId=$docID:filter=$filter")
+        Logger2.debug("DOVM:init:docId=$docId:filter=$filter")
     }
 
     // ObservableSource
     /**
      * Filtered items ready to be displayed in list.
      */
-    fun getItems(): Observable<List<OverviewItem>> = filteredGroups
+    fun getData(): Observable<List<OverviewItem>> = filteredGroups
 
     private fun logDataNext(list: List<OverviewItem>) {
-        Logger2.debug("DOVM:data:next [docId=$docID;filter=$filter]")
+        Logger2.debug("DOVM:data:next [docId=$docId;filter=$filter]")
     }
 
     private fun filterGroups(
@@ -122,7 +122,7 @@ class DocumentOverviewViewModel(
     }
 
     private fun logGroupsNext(list: List<ScannedItemGroup>) {
-        Logger2.debug("DOVM:groups:next [docId=$docID;filter=$filter]")
+        Logger2.debug("DOVM:groups:next [docId=$docId;filter=$filter]")
     }
 
     // PRIVATE
@@ -169,7 +169,7 @@ class DocumentOverviewViewModel(
         super.onCleared()
     }
 
-    fun loadLots(identifier: ScannedItemIdentifier): Single<List<AdapterPlace>> {
+    fun findPlaces(identifier: ScannedItemIdentifier): Single<List<AdapterPlace>> {
         return providerFactory
             .placeRepository
             .findPlacesByIds(null, identifier.value)
@@ -178,8 +178,8 @@ class DocumentOverviewViewModel(
             }
     }
 
-    fun observeItemEvents(): Observable<Action2> {
-        return adapter
+    fun getOnAdapterEvent(): Observable<Action2> {
+        return itemAdapter
             .onItemEvent()
             .doOnNext(this::logEvent)
             .map(this::mapEvent)
@@ -205,7 +205,7 @@ class DocumentOverviewViewModel(
             // A missing id falls back to -1.
             this.docId = arguments.getLong("ARG_ID", -1)
             // Casting a missing or non-filter value throws, so the arguments must come from
-            // newArgs.
+            // createArguments.
             this.filter = arguments.getSerializable("ARG_FILTER") as ScannedItemFilter
             // The detail view model is created on the host activity, and its groups feed this
             // overview.
@@ -230,7 +230,7 @@ class DocumentOverviewViewModel(
         /**
          * These keys must match the ones Factory reads.
          */
-        fun newArgs(id: Long, filter: ScannedItemFilter): Bundle {
+        fun createArguments(id: Long, filter: ScannedItemFilter): Bundle {
             val b = Bundle()
             b.putSerializable("ARG_FILTER", filter)
             b.putLong("ARG_ID", id)
