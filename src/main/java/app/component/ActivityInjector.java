@@ -127,4 +127,22 @@ public interface ActivityInjector {
     void inject(ItemDetailActivity activity);
 
     void inject(ObdeRenFragment fragment);
+
+    void inject(sk.seldanex.sklad.documents.DocumentListActivity activity);
+
+    void inject(sk.seldanex.sklad.activity.ScanDocumentActivity activity);
+
+    void inject(sk.seldanex.sklad.documents.AvailableListActivity activity);
+
+    void inject(sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity activity);
+
+    void inject(sk.seldanex.sklad.warehouseplaces.validation.DocumentItemValidationDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.warehouseplaces.ItemValidationDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity activity);
+
+    void inject(sk.seldanex.sklad.ikp.DialogIKPActivity activity);
+
+    void inject(sk.seldanex.sklad.ikp.IKPActivity activity);
 }

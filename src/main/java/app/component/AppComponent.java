@@ -50,4 +50,6 @@ public interface AppComponent extends ServiceProvider, DataComponent, ActivityIn
      * is configured.
      */
     boolean isEnabled();
+
+    app.command.DocumentSaver getDocumentSaver();
 }

@@ -284,7 +284,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<EnumRepository> enumRepositoryProvider;
     private Provider<DocumentRepository> documentRepositoryProvider;
     /**
-     * No class of the app implements DocumentSource yet; this provider gives null.
+     * The signed-in user's documents stored on this device.
      */
     private Provider<DocumentSource> documentSourceProvider;
     private Provider<CleanDataCommand> cleanDataCommandProvider;
@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements AppComponent {
         batchRepositoryProvider = (Provider) DoubleCheck.provider(ScannedItemRepositoryFactory.create((Provider) databaseHelperProvider, productDataSourceProvider, (Provider) sessionImplProvider, scannedItemRepositoryProvider));
         enumRepositoryProvider = DoubleCheck.provider(() -> new EnumRepository(databaseHelperProvider.get()));
         documentRepositoryProvider = (Provider) DoubleCheck.provider(WarehouseScannerFactory.create((Provider) databaseHelperProvider, batchRepositoryProvider, productDataSourceProvider, (Provider) sessionImplProvider, () -> new DocumentStore(databaseHelperProvider.get()), () -> new DocumentItemStore(databaseHelperProvider.get())));
-        documentSourceProvider = () -> null;
+        documentSourceProvider = DoubleCheck.provider(() -> new document.source.DocumentSourceImpl(documentRepositoryProvider.get(), sessionImplProvider.get()));
         cleanDataCommandProvider = DiscoveryFactoryProvider.create(batchRepositoryProvider, documentRepositoryProvider, appModule::provideRepository);
         gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule));
         loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
@@ -737,6 +737,70 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(ObdeRenFragment instance) {
         instance.batchRepository = batchRepositoryProvider.get();
+    }
+
+    @Override
+    public DocumentSaver getDocumentSaver() {
+        return documentSaverProvider.get();
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.documents.DocumentListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    /**
+     * The document picking screen gets the batch repository of every batch screen and the scan
+     * processor that turns a scanned code into an item of the document's batch.
+     */
+    @Override
+    public void inject(sk.seldanex.sklad.activity.ScanDocumentActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.batch.BaseBatchActivityInjector.injectPresenter(instance, batchRepositoryProvider.get());
+        sk.seldanex.sklad.documents.ScanDocumentActivityInjector.injectScanProcessor(instance, new app.draletra.ScanProcessor(
+                productDataSourceProvider.get(), dialogBuilderProvider.get(), preferenceSettingsProvider.get(),
+                app.draletra.LotPickerFactory.provide(accessRightsProvider.get(), dialogBuilderProvider.get())));
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.documents.AvailableListActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.warehouseplaces.validation.DocumentItemValidationDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.warehouseplaces.ItemValidationDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.warehouseplaces.PlaceSelectorDialogActivity instance) {
+        injectBaseSkladActivity(instance);
+    }
+
+    /**
+     * Beyond the base members, the IKP type dialog receives the local enum tables.
+     */
+    @Override
+    public void inject(sk.seldanex.sklad.ikp.DialogIKPActivity instance) {
+        injectBaseSkladActivity(instance);
+        instance.enumProvider = enumRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(sk.seldanex.sklad.ikp.IKPActivity instance) {
+        injectBaseSkladActivity(instance);
+        app.batch.BaseBatchActivityInjector.injectPresenter(instance, batchRepositoryProvider.get());
+        instance.productRepository = productDataSourceProvider.get();
     }
 
     /**

@@ -18,7 +18,7 @@ import app.registry.ProviderFactory
 import app.util2.FeedbackUtils.splitWords
 import app.settings2.AppPreferences
 import app.sorting.ItemGroupComparator
-import app.sorting.StatusSortStrategy
+import app.sorting.PriorityAscComparator
 import repository.WarehouseRepository
 import rx.Observable
 import rx.Single
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
 import sk.seldanex.sklad.R
-import sk.seldanex.sklad.documents.ItemGroupFilter
+import sk.seldanex.sklad.documents.ScannedItemFilter
 import sk.seldanex.sklad.model.PlaceObject
 import sk.seldanex.sklad.model.ScannedItemGroup
 import sk.seldanex.sklad.model.ScannedItemIdentifier
@@ -39,8 +39,8 @@ class DocumentOverviewViewModel(
     private val warehouseRepository: WarehouseRepository,
     private val productProvider: ProductRepository,
     private val preferences: AppPreferences,
-    val docID: Long,
-    val filter: ItemGroupFilter,
+    val docId: Long,
+    val filter: ScannedItemFilter,
 ) : ViewModel() {
     private val subscriptions = CompositeSubscription()
     /**
@@ -49,11 +49,11 @@ class DocumentOverviewViewModel(
      */
     private val searchQuery: BehaviorSubject<String> = BehaviorSubject.create("")
     /**
-     * Seeded with StatusSortStrategy for the same reason; pushing a new comparator re-sorts the
+     * Seeded with PriorityAscComparator (status order) for the same reason; pushing a new comparator re-sorts the
      * current groups.
      */
     val sortStrategy: BehaviorSubject<ItemGroupComparator> =
-        BehaviorSubject.create<ItemGroupComparator>(StatusSortStrategy())
+        BehaviorSubject.create<ItemGroupComparator>(PriorityAscComparator())
 
     /**
      * Any change of query, sort order or groups re-runs filterGroups on the latest value of the
@@ -72,33 +72,33 @@ class DocumentOverviewViewModel(
         .observeOn(Schedulers.computation())
         .compose(
             OverviewTransformer(
-                isCurrent = filter == ItemGroupFilter.ONLY_CURRENT,
-                isOverview = true,
-                showAlternativeUnits = { preferences.showAlternativeUnits.isEnabled },
-                debugTag = "DocOverview-filter-$filter"
+                filter == ScannedItemFilter.ONLY_CURRENT,
+                true,
+                { preferences.showAlternativeUnits.get() },
+                "DocOverview-filter-$filter"
             )
         )
         .doOnNext(this::logDataNext)
 
     // GROUP OVERVIEW ADAPTER
-    val groupAdapter = FixedSpanList(
+    val source = FixedSpanList(
         emptyList<OverviewItem>(),
         R.layout.view_itemgroup
     )
-    val adapter: ItemEventAdapter<OverviewItem> = ItemEventAdapter(groupAdapter)
+    val itemAdapter: ItemEventAdapter<OverviewItem> = ItemEventAdapter(source)
 
     init {
-        Logger2.debug("DOVM:init:docId=$docID:filter=$filter")
+        Logger2.debug("DOVM:init:docId=$docId:filter=$filter")
     }
 
     // ObservableSource
     /**
      * Filtered items ready to be displayed in list.
      */
-    fun getItems(): Observable<List<OverviewItem>> = filteredGroups
+    fun getData(): Observable<List<OverviewItem>> = filteredGroups
 
     private fun logDataNext(list: List<OverviewItem>) {
-        Logger2.debug("DOVM:data:next [docId=$docID;filter=$filter]")
+        Logger2.debug("DOVM:data:next [docId=$docId;filter=$filter]")
     }
 
     private fun filterGroups(
@@ -122,7 +122,7 @@ class DocumentOverviewViewModel(
     }
 
     private fun logGroupsNext(list: List<ScannedItemGroup>) {
-        Logger2.debug("DOVM:groups:next [docId=$docID;filter=$filter]")
+        Logger2.debug("DOVM:groups:next [docId=$docId;filter=$filter]")
     }
 
     // PRIVATE
@@ -131,7 +131,7 @@ class DocumentOverviewViewModel(
     }
 
     private fun mapEvent(event: ItemEvent<OverviewItem>): Action2 {
-        return when (event.type) {
+        return when (event.type as EventType) {
             // Click and LongTap events must carry data; a null throws here.
             EventType.Click ->
                 Action2.OpenDetail(item = event.data!!)
@@ -169,17 +169,17 @@ class DocumentOverviewViewModel(
         super.onCleared()
     }
 
-    fun loadLots(identifier: ScannedItemIdentifier): Single<List<AdapterPlace>> {
+    fun findPlaces(identifier: ScannedItemIdentifier): Single<List<AdapterPlace>> {
         return providerFactory
-            .whPlaces
-            .findLots(code = null, describeTargetCode = identifier.value)
+            .placeRepository
+            .findPlacesByIds(null, identifier.value)
             .map { it ->
                 buildLots(it)
             }
     }
 
-    fun observeItemEvents(): Observable<Action2> {
-        return adapter
+    fun getOnAdapterEvent(): Observable<Action2> {
+        return itemAdapter
             .onItemEvent()
             .doOnNext(this::logEvent)
             .map(this::mapEvent)
@@ -197,7 +197,7 @@ class DocumentOverviewViewModel(
         private val scope: AppComponent
         private val viewModel: DocumentDetailViewModel
         private val docId: Long
-        private val filter: ItemGroupFilter
+        private val filter: ScannedItemFilter
 
         init {
             this.scope = ActivityComponent.from(fragment)
@@ -205,15 +205,15 @@ class DocumentOverviewViewModel(
             // A missing id falls back to -1.
             this.docId = arguments.getLong("ARG_ID", -1)
             // Casting a missing or non-filter value throws, so the arguments must come from
-            // newArgs.
-            this.filter = arguments.getSerializable("ARG_FILTER") as ItemGroupFilter
+            // createArguments.
+            this.filter = arguments.getSerializable("ARG_FILTER") as ScannedItemFilter
             // The detail view model is created on the host activity, and its groups feed this
             // overview.
             val factory = DocumentDetailViewModel.Factory(scope, docId)
-            viewModel = fragment.requireActivity().createViewModel(factory)
+            viewModel = fragment.requireActivity().createViewModel(factory).get(DocumentDetailViewModel::class.java)
         }
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocumentOverviewViewModel(
                 viewModel.groups,
                 scope.providerFactory,
@@ -230,7 +230,7 @@ class DocumentOverviewViewModel(
         /**
          * These keys must match the ones Factory reads.
          */
-        fun newArgs(id: Long, filter: ItemGroupFilter): Bundle {
+        fun createArguments(id: Long, filter: ScannedItemFilter): Bundle {
             val b = Bundle()
             b.putSerializable("ARG_FILTER", filter)
             b.putLong("ARG_ID", id)
