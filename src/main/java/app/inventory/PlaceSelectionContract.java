@@ -34,7 +34,7 @@ public final class PlaceSelectionContract extends androidx.activity.result.contr
                 throw new IllegalArgumentException("PlaceSelection result data missing".toString());
             }
             PlaceSelectorDialogActivity.Companion Extras = PlaceSelectorDialogActivity.Companion;
-            BatchViewModel.WarehouseRole mode = Extras.getModeFromIntent(intent);
+            BatchViewModel.WarehouseRole mode = Extras.getMode(intent);
             String value = Extras.getResultValue(intent);
             output = new PlaceSelectionOutput(mode, value);
         }
