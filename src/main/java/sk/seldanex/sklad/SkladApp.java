@@ -64,7 +64,7 @@ public class SkladApp extends BaseApplication {
      * appComponent.
      */
     protected AppComponent createAppComponent() {
-        return DaggerAppComponent.builder().appModule(new AppModule(this, false)).build();
+        return DaggerAppComponent.builder().appModule(new AppModule(this, BuildConfig.DEBUG)).build();
     }
 
     public AppComponent getAppComponent() {

@@ -22,8 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.AbstractMap;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,6 +63,7 @@ public final class AppRun {
     }
 
     private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     private AppRun() {
     }
@@ -151,6 +154,20 @@ public final class AppRun {
     }
 
     /**
+     * Presses back on the screen and, when it closes, returns to the screen below it.
+     */
+    public AppRun back() {
+        current().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (current().isFinishing() && !below.isEmpty()) {
+            controller.pause().stop().destroy();
+            controller = below.pop();
+            controller.restart().resume();
+        }
+        return settle();
+    }
+
+    /**
      * Draws the screen into target/screens/NAME.png and returns the file.
      */
     public File picture(String name) throws IOException {
@@ -170,6 +187,8 @@ public final class AppRun {
             controller.pause().stop();
             if (controller.get().isFinishing()) {
                 controller.destroy();
+            } else {
+                below.push(controller);
             }
         }
         Class<? extends Activity> type;

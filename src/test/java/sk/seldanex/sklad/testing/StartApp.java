@@ -12,6 +12,7 @@ import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
 
 import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 
 import stub.server.StubServer;
 
@@ -19,8 +20,9 @@ import stub.server.StubServer;
  * The start command (README, "Start"), no test: the default test run leaves it out. It boots the
  * app from its manifest, follows it to the screen it reaches, prints that screen's visible text
  * and writes its picture to target/screens/NAME.png, NAME being the screen's class name. With
- * -Dlogin=USER:PASSWORD it starts the stub server in-process, sets the app's server address to it
- * (backend -Dbackend=API2 or ERP_API, API2 by default) and signs in on the login screen first.
+ * -Dlogin=USER:PASSWORD it sets the app's server address to -Dserver=URL (by default to the stub
+ * server, started in-process), the backend to -Dbackend=API2 or ERP_API (API2 by default) and signs
+ * in on the login screen first, closing the onboarding that the menu opens over itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
@@ -33,12 +35,20 @@ public class StartApp {
         String login = System.getProperty("login");
         StubServer server = null;
         if (login != null) {
-            server = StubServer.start(0);
+            String url = System.getProperty("server");
+            if (url == null) {
+                server = StubServer.start(0);
+                url = server.url();
+            }
             AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
             settings.setImportConfig(SyncConfig.valueOf(System.getProperty("backend", "API2")));
-            settings.setServerUrl(server.url());
+            settings.setServerUrl(url);
             String[] credentials = login.split(":", 2);
             run.login(credentials[0], credentials[1]);
+            if (run.current() instanceof OnboardingActivity) {
+                // The menu opens the onboarding over itself the first time; closing it shows the menu.
+                run.back();
+            }
         }
         String name = run.current().getClass().getSimpleName();
         File picture = run.picture(name);
