@@ -26,12 +26,15 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
@@ -64,6 +67,7 @@ public final class AppRun {
 
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    private final Set<Activity> forResult = new HashSet<>();
 
     private AppRun() {
     }
@@ -98,6 +102,10 @@ public final class AppRun {
             Intent next = shadowOf(application()).getNextStartedActivity();
             if (next != null) {
                 open(next);
+                continue;
+            }
+            if (current().isFinishing() && !below.isEmpty()) {
+                close();
                 continue;
             }
             if (backgroundWork.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -158,12 +166,6 @@ public final class AppRun {
      */
     public AppRun back() {
         current().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (current().isFinishing() && !below.isEmpty()) {
-            controller.pause().stop().destroy();
-            controller = below.pop();
-            controller.restart().resume();
-        }
         return settle();
     }
 
@@ -183,7 +185,10 @@ public final class AppRun {
     }
 
     private void open(Intent intent) {
+        boolean result = false;
         if (controller != null) {
+            ShadowActivity.IntentForResult request = shadowOf(current()).peekNextStartedActivityForResult();
+            result = request != null && request.intent.filterEquals(intent);
             controller.pause().stop();
             if (controller.get().isFinishing()) {
                 controller.destroy();
@@ -198,6 +203,24 @@ public final class AppRun {
             throw new IllegalStateException(e);
         }
         controller = Robolectric.buildActivity(type, intent).setup();
+        if (result) {
+            forResult.add(current());
+        }
+    }
+
+    /**
+     * Destroys the finished screen and resumes the one below, handing it the closed screen's
+     * result when it was started for one.
+     */
+    private void close() {
+        Activity closed = current();
+        controller.pause().stop().destroy();
+        controller = below.pop();
+        if (forResult.remove(closed)) {
+            shadowOf(current()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+                    shadowOf(closed).getResultIntent());
+        }
+        controller.restart().resume();
     }
 
     private static void collect(View view, List<Map.Entry<int[], String>> lines) {
