@@ -49,6 +49,7 @@ class ScanActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = ScanBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setHomeButtonEnabled(true)
         enableHomeButton()
         viewModel = createViewModel(ScanViewModel.ScanViewModelFactory(this)).get(ScanViewModel::class.java)
         addDestroySubscription(viewModel.actions.observeOn(scheduler).subscribe({ onAction(it) }, {

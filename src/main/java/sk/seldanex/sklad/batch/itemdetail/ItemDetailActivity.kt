@@ -44,6 +44,7 @@ class ItemDetailActivity : BaseSkladActivity() {
         binding = OverviewDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        setHomeButtonEnabled(true)
         enableHomeButton()
         viewModel = createViewModel(ItemDetailViewModel.ItemDetailViewModelFactory(this))
             .get(ItemDetailViewModel::class.java)

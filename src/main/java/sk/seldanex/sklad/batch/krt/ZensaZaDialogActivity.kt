@@ -29,6 +29,7 @@ class ZensaZaDialogActivity : BaseSkladActivity() {
         super.onCreate(savedInstanceState)
         binding = KrtDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setHomeButtonEnabled(true)
         viewModel = createViewModel(KrtViewModel.Factory(ActivityComponent.from(this), intent))
             .get(KrtViewModel::class.java)
 
