@@ -170,6 +170,40 @@ public final class AppRun {
     }
 
     /**
+     * Clicks the shown view that has the given text, or its nearest clickable parent, as a user
+     * taps it, and follows the app.
+     */
+    public AppRun click(String text) {
+        View view = find(current().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("Nothing on " + current().getClass().getSimpleName() + " shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Draws the screen into target/screens/NAME.png and returns the file.
      */
     public File picture(String name) throws IOException {

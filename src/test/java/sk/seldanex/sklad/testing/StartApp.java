@@ -22,7 +22,8 @@ import stub.server.StubServer;
  * and writes its picture to target/screens/NAME.png, NAME being the screen's class name. With
  * -Dlogin=USER:PASSWORD it sets the app's server address to -Dserver=URL (by default to the stub
  * server, started in-process), the backend to -Dbackend=API2 or ERP_API (API2 by default) and signs
- * in on the login screen first, closing the onboarding that the menu opens over itself.
+ * in on the login screen first, closing the onboarding that the menu opens over itself; then
+ * -Dopen=ITEM taps the menu item with that text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
@@ -48,6 +49,9 @@ public class StartApp {
             if (run.current() instanceof OnboardingActivity) {
                 // The menu opens the onboarding over itself the first time; closing it shows the menu.
                 run.back();
+            }
+            if (System.getProperty("open") != null) {
+                run.click(System.getProperty("open"));
             }
         }
         String name = run.current().getClass().getSimpleName();
