@@ -1,5 +1,7 @@
 package app.reactive;
 
+import rx.Subscription;
+
 /**
  * Receives a Publisher's signals: subscription, items, error and completion.
  */

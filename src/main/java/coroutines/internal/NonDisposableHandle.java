@@ -1,25 +1,29 @@
 package coroutines.internal;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 /**
- * Shared singleton: e() does nothing, f always returns false and getParent returns null.
+ * Shared singleton: dispose() does nothing, childCancelled always returns false and getParent returns null.
  */
-public final class NonDisposableHandle implements y0_2, r_2 {
+public final class NonDisposableHandle implements DisposableHandle, ChildHandle {
    public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
    private NonDisposableHandle() {
    }
 
    @Override
-   public void e() {
+   public void dispose() {
    }
 
    @Override
-   public boolean f(Throwable cause) {
+   public boolean childCancelled(Throwable cause) {
       return false;
    }
 
    @Override
-   public o1_2 getParent() {
+   public Job getParent() {
       return null;
    }
 

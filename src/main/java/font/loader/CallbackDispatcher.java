@@ -3,21 +3,23 @@ package font.loader;
 import android.graphics.Typeface;
 import android.os.Handler;
 
+import androidx.core.provider.FontsContractCompat;
+
 /**
  * Hands font results to the callback through the handler, so the callback runs on the handler's
  * thread, never inline on the caller.
  */
 class CallbackDispatcher {
-    private final FontContract.FontRequestCallback callback;
+    private final FontsContractCompat.FontRequestCallback callback;
     private final Handler handler;
 
-    CallbackDispatcher(FontContract.FontRequestCallback fontRequestCallback, Handler handler) {
+    CallbackDispatcher(FontsContractCompat.FontRequestCallback fontRequestCallback, Handler handler) {
         this.callback = fontRequestCallback;
         this.handler = handler;
     }
 
     private void dispatchError(final int statusCode) {
-        final FontContract.FontRequestCallback fontRequestCallback = this.callback;
+        final FontsContractCompat.FontRequestCallback fontRequestCallback = this.callback;
         this.handler.post(new Runnable() {
             public void run() {
                 fontRequestCallback.onTypefaceRequestFailed(statusCode);
@@ -26,7 +28,7 @@ class CallbackDispatcher {
     }
 
     private void dispatchTypeface(final Typeface typeface) {
-        final FontContract.FontRequestCallback fontRequestCallback = this.callback;
+        final FontsContractCompat.FontRequestCallback fontRequestCallback = this.callback;
         this.handler.post(new Runnable() {
             public void run() {
                 fontRequestCallback.onTypefaceRetrieved(typeface);

@@ -1,6 +1,7 @@
 package font.loader;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 
 import androidx.core.util.Consumer;
@@ -94,7 +95,7 @@ class ExecutorUtils {
 
     static <T> void executeWithCallback(Executor executor, Callable<T> callable, Consumer<T> consumer) {
         // Results are always posted to the main-thread handler, whichever executor runs the task.
-        executor.execute(new CallbackRunnable<>(MainThreadHandler.getInstance(), callable, consumer));
+        executor.execute(new CallbackRunnable<>(new Handler(Looper.getMainLooper()), callable, consumer));
     }
 
     /**

@@ -7,6 +7,8 @@ import android.graphics.Typeface;
 
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
@@ -54,18 +56,18 @@ class FontRequestWorker {
     }
 
     @SuppressLint({"WrongConstant"})
-    private static int resultStatus(FontContract.FontFetchResult fontFetchResult) {
+    private static int resultStatus(FontsContractCompat.FontFamilyResult fontFetchResult) {
         // Fetch status 1 maps to -2 and any other non-zero fetch status to -3. A null or empty
         // font list gives 1. Otherwise the result is 0 unless an entry fails.
         int status = 1;
         if (fontFetchResult.getStatusCode() != 0) {
             return fontFetchResult.getStatusCode() != 1 ? -3 : -2;
         }
-        FontContract.FontEntry[] fonts = fontFetchResult.getFonts();
+        FontsContractCompat.FontInfo[] fonts = fontFetchResult.getFonts();
         if (fonts != null && fonts.length != 0) {
             status = 0;
             // The first entry with a non-zero result decides; negative codes become -3
-            for (FontContract.FontEntry fontEntry : fonts) {
+            for (FontsContractCompat.FontInfo fontEntry : fonts) {
                 int resultCode = fontEntry.getResultCode();
                 if (resultCode != 0) {
                     if (resultCode < 0) {
@@ -86,7 +88,7 @@ class FontRequestWorker {
             return new FontResult(typeface);
         }
         try {
-            FontContract.FontFetchResult fetchResult = FontQueryHelper.query(context, fontRequest, null);
+            FontsContractCompat.FontFamilyResult fetchResult = FontsContractCompat.fetchFonts(context, null, fontRequest);
             int resultStatus = resultStatus(fetchResult);
             if (resultStatus != 0) {
                 return new FontResult(resultStatus);

@@ -1,15 +1,15 @@
 package net.lordatro;
 
-import compat.PlatformCompat;
+import kotlin.internal.PlatformImplementations;
 
 import app.random.RandomProvider;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
-public class DefaultCallFactory extends PlatformCompat {
+public class DefaultCallFactory extends PlatformImplementations {
 
     @Override
-    public RandomSource defaultRandom() {
+    public Random defaultPlatformRandom() {
         return new RandomProvider();
     }
 }

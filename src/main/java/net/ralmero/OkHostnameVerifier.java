@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import network.AddressUtil;
+import okhttp3.internal.Util;
 
 public final class OkHostnameVerifier implements HostnameVerifier {
 
@@ -93,7 +93,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     public boolean verifyCertificate(String host, X509Certificate certificate) {
         // An IP host is matched only against IP entries, and a DNS host only against DNS entries.
         // The subject common name is never consulted.
-        if (AddressUtil.isIpAddress(host)) {
+        if (Util.verifyAsIpAddress(host)) {
             return verifyIpAddress(host, certificate);
         } else {
             return verifyDnsNames(host, certificate);

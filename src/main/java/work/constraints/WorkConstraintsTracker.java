@@ -7,23 +7,24 @@ import androidx.work.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import controllers.BatteryChargingConstraint;
-import controllers.BatteryNotLowConstraint;
-import controllers.ConstraintController;
-import controllers.NetworkConnectedConstraint;
-import controllers.NetworkNotRoamingConstraint;
-import controllers.NetworkStateConstraint;
-import controllers.NetworkUnmeteredConstraint;
-import controllers.StorageNotLowConstraint;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 
-import specs.BatchRepository;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A work spec counts as ready only when none of the seven controllers below constrains it.
  */
-public class WorkConstraintsTracker implements ConstraintController.ConstraintListener {
+public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
     private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
@@ -38,18 +39,18 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
         // shorter-lived context the caller passed in.
         context = context.getApplicationContext();
         this.callback = callback;
-        controllers = new ConstraintController[]{new BatteryNotLowConstraint(
-                context, taskExecutor), new BatteryChargingConstraint(context, taskExecutor),
-                new StorageNotLowConstraint(context, taskExecutor),
-                new NetworkUnmeteredConstraint(context, taskExecutor),
-                new NetworkNotRoamingConstraint(context, taskExecutor),
-                new NetworkConnectedConstraint(context, taskExecutor),
-                new NetworkStateConstraint(context, taskExecutor)};
+        controllers = new ConstraintController[]{new BatteryNotLowController(
+                context, taskExecutor), new BatteryChargingController(context, taskExecutor),
+                new StorageNotLowController(context, taskExecutor),
+                new NetworkUnmeteredController(context, taskExecutor),
+                new NetworkNotRoamingController(context, taskExecutor),
+                new NetworkConnectedController(context, taskExecutor),
+                new NetworkMeteredController(context, taskExecutor)};
         lock = new Object();
     }
 
     @Override
-    public void onConstraintsMet(List<String> workSpecIds) {
+    public void onConstraintMet(List<String> workSpecIds) {
         // Each id is checked again against every controller, because one controller reporting
         // "met" says nothing about the others. An empty input still calls back with an empty list.
         synchronized (lock) {
@@ -68,7 +69,7 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
     }
 
     @Override
-    public void onConstraintsNotMet(List<String> workSpecIds) {
+    public void onConstraintNotMet(List<String> workSpecIds) {
         synchronized (lock) {
             // No filtering is needed here: one unmet constraint is enough to stop the work.
             if (callback != null) {
@@ -83,7 +84,7 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
     public boolean areConstraintsMet(String workSpecId) {
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
-                if (controller.isConstrained(workSpecId)) {
+                if (controller.isWorkSpecConstrained(workSpecId)) {
                     Logger.get().debug(TAG,
                                        String.format("Work %s constrained by %s", workSpecId,
                                                      controller.getClass().getSimpleName()));
@@ -99,7 +100,7 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
      *
      * @param workSpecs The new work to track
      */
-    public void replaceWork(Iterable<BatchRepository> workSpecs) {
+    public void replaceWork(Iterable<WorkSpec> workSpecs) {
         synchronized (lock) {
             // Callbacks are detached first, so no controller reports into this tracker while
             // others still hold the old work. They are re-attached only after every controller has
@@ -108,7 +109,7 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
                 controller.setCallback(null);
             }
             for (ConstraintController controller : controllers) {
-                controller.replaceWork(workSpecs);
+                controller.replace(workSpecs);
             }
             for (ConstraintController controller : controllers) {
                 controller.setCallback(this);
