@@ -61,12 +61,14 @@ public final class ErrorFormatter {
         }
     }
 
-    /** A listener that passes the position of each newly selected tab on. */
+    /**
+     * A listener that passes on the position of a tab chosen again while it is selected. A first
+     * selection, as when the first tab is added while the pages have no views yet, passes nothing.
+     */
     public static TabLayout.OnTabSelectedListener tabSelectedListener(final Function1<? super Integer, Unit> onSelected) {
         return new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onSelected.invoke(tab.getPosition());
             }
 
             @Override
@@ -75,6 +77,7 @@ public final class ErrorFormatter {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onSelected.invoke(tab.getPosition());
             }
         };
     }

@@ -324,7 +324,7 @@ public final class BatchViewModel extends ViewModel {
         // final warehouse, mode and direction.
         applyDefaults();
         batchSubjects.onNext(batchSubject);
-        invalidItemsLiveData.setValue(BatchSubjectExtensionsKt.getInvalidItems(batchSubject));
+        invalidItemsLiveData.postValue(BatchSubjectExtensionsKt.getInvalidItems(batchSubject));
         // The getters are read when submit() runs, not at load time, so edits made after loading
         // are written back.
         submitAction = new Function0<Unit>() {
@@ -361,10 +361,10 @@ public final class BatchViewModel extends ViewModel {
         MutableLiveData<Integer> truckData = truckLiveData;
         Integer lastTruck = document.getLastTruck();
         // The next truck number follows the document's last one: 3 gives 4, and none gives 1.
-        truckData.setValue(lastTruck != null ? lastTruck + 1 : 1);
+        truckData.postValue(lastTruck != null ? lastTruck + 1 : 1);
 
         batchSubjects.onNext(document.getBatchSubject());
-        invalidItemsLiveData.setValue(BatchSubjectExtensionsKt.getInvalidItems(document.getBatchSubject()));
+        invalidItemsLiveData.postValue(BatchSubjectExtensionsKt.getInvalidItems(document.getBatchSubject()));
         submitAction = new Function0<Unit>() {
             public final void apply() {
                 // The truck is stored as null when truck entry is disabled.

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.batch3.BatchRepository;
 import app.extensions.ActivityComponent;
 
+import logging.Logger2;
+
 import rx.Observable;
 import rx.subjects.BatchSubject;
 import rx.subjects.BatchSubjectExtensionsKt;
@@ -98,7 +100,8 @@ public class BatchViewModel extends ViewModel {
     }
 
     private void emitWithBatch(rx.functions.Func1<BatchSubject, Action2> action) {
-        subscriptions.add(batchSubject.take(1).map(action).subscribe(actions::onNext));
+        subscriptions.add(batchSubject.take(1).map(action).subscribe(actions::onNext,
+                e -> Logger2.error(e, "Batch action without a batch")));
     }
 
     @Override

@@ -67,7 +67,8 @@ class ItemDetailActivity : BaseSkladActivity() {
     }
 
     override fun onScanReceived2(scanCode: String) {
-        viewModel.observeSubject2().take(1).subscribe { find(scannedItemValidator.findItem(this, it, scanCode)) }
+        addDestroySubscription(viewModel.observeSubject2().take(1).observeOn(scheduler).subscribe(
+            { find(scannedItemValidator.findItem(this, it, scanCode)) }, errorHandler(R.string.item_not_found)))
     }
 
     private fun onAction(action: ScanAction) {
