@@ -52,7 +52,11 @@ fun EditText.setOnImeActionListener(action: Action0) = setOnEditorActionListener
     true
 }
 
-/** Runs the action each time the field gains focus. */
-fun EditText.bindFocusAction(action: Action0) = setOnFocusChangeListener { _, hasFocus ->
-    if (hasFocus) action.call()
+/**
+ * Runs the action when the keyboard's action key or Enter is pressed in the field, as the field
+ * that has the focus hands its value on.
+ */
+fun EditText.bindFocusAction(action: Action0) = setOnEditorActionListener { _, _, _ ->
+    action.call()
+    true
 }
