@@ -1,0 +1,188 @@
+package sk.seldanex.sklad.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.component.AppComponent;
+import app.extensions.ActivityComponent;
+import app.storage.SyncConfig;
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.model.lists.MenuType;
+import sk.seldanex.sklad.module.settings.ScanTestActivity;
+import sk.seldanex.sklad.settings.NewSettingsActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
+import stub.server.StubServer;
+
+/** Jobs 5, 6 and 29 to 35: the menu, its favourites and notification centre, settings and support screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class)
+public class MenuJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static AppComponent app() {
+        return ActivityComponent.from(AppRun.application());
+    }
+
+    /** Signed in on the ERP backend, the onboarding already seen, resting on the menu. */
+    private AppRun menu() {
+        AppRun run = AppRun.start();
+        app().getAppSettings().setImportConfig(SyncConfig.ERP_API);
+        app().getAppSettings().setExportConfig(SyncConfig.ERP_API);
+        app().getAppSettings().setServerUrl(server.url());
+        app().getAppSettings().setOnboardingSeen();
+        run.login("demo", "demo");
+        assertEquals(MenuActivity.class, run.current().getClass());
+        return run;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AppRun option(AppRun run, int id) {
+        run.current().onOptionsItemSelected(new RoboMenuItem(id));
+        return run.settle();
+    }
+
+    private static AppRun settingsTab(AppRun run, int id) {
+        option(run, R.id.action_settings);
+        assertEquals(NewSettingsActivity.class, run.current().getClass());
+        ((BottomNavigationView) run.current().findViewById(R.id.settings_bottom_navigation)).setSelectedItemId(id);
+        return run.settle();
+    }
+
+    @Test
+    public void aFavouriteChosenInTheEditorHeadsTheMenu() {
+        AppRun run = menu();
+        run.current().findViewById(R.id.menu_section_icon).performClick();
+        run.settle();
+        assertEquals(FavoritesEditorDialogActivity.class, run.current().getClass());
+
+        run.click(run.current().getString(R.string.activity_products_title)).click("OK");
+
+        assertEquals(MenuActivity.class, run.current().getClass());
+        assertEquals(Collections.singletonList(MenuType.SORTIMENT), app().getSecurityManager().getMenuTypes(app().getSession().getUser()));
+        String text = run.visibleText();
+        assertTrue(text, text.indexOf("Favourites") < text.indexOf("Products") && text.indexOf("Products") < text.indexOf("Other"));
+    }
+
+    @Test
+    public void theNotificationCentreTellsWhatToSynchronise() {
+        AppRun run = menu();
+        assertTrue(run.current().findViewById(R.id.fab).isShown());
+
+        run.current().findViewById(R.id.fab).performClick();
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.warehouse__sync_recommended)));
+    }
+
+    @Test
+    public void productsSynchroniseFromTheSyncSettings() {
+        AppRun run = settingsTab(menu(), R.id.navigation_sync_settings);
+
+        run.click(run.current().getString(R.string.settings_sync_products));
+
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.products_sync_success)));
+    }
+
+    @Test
+    public void diagnosticsSendTheDatabaseAndTheLogToTheServer() {
+        AppRun run = option(menu(), R.id.action_diagnostic);
+
+        run.dialog().findViewById(android.R.id.button1).performClick();
+        run.settle();
+
+        assertEquals(1, server.uploads("backup").size());
+        assertEquals(1, server.uploads("log").size());
+    }
+
+    @Test
+    public void choosingTheOtherBackendSwitchesItAndSignsOut() {
+        AppRun run = option(menu(), R.id.action_settings);
+        run.current().findViewById(R.id.settings__import_type).performClick();
+        run.settle();
+        ListView choices = find(run.dialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        run.settle();
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.settings_import_message)));
+
+        run.dialog().findViewById(android.R.id.button1).performClick();
+        run.settle();
+
+        assertEquals(SyncConfig.API2, app().getAppSettings().getImportConfig());
+        assertEquals(SyncConfig.API2, app().getAppSettings().getExportConfig());
+        assertFalse(app().getSession().isLoggedIn());
+    }
+
+    @Test
+    public void showingAlternativeUnitsIsKept() {
+        AppRun run = settingsTab(menu(), R.id.navigation_other_settings);
+
+        find(run.current().findViewById(R.id.settings__alternative_units), CheckBox.class).performClick();
+        run.settle();
+
+        assertTrue(app().getAppPreferences().getShowAlternativeUnits().get());
+    }
+
+    @Test
+    public void aScanOnTheScannerTestShowsItsGs1Fields() {
+        AppRun run = menu();
+        run.current().startActivity(new Intent(run.current(), ScanTestActivity.class));
+        run.settle();
+
+        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
+                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", "0104012345678901172812311012345"));
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("EXPIRATION_DATE: '281231' (2028-12-31)"));
+    }
+
+    @Test
+    public void whatsNewShowsTheNewFeatures() {
+        AppRun run = option(menu(), R.id.action_whats_new);
+
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.whatsnew_notification_center)));
+    }
+}
