@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,7 +26,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
+import sk.seldanex.module.crashhandler.CrashHandlerActivity;
 import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.LogActivity;
 import sk.seldanex.sklad.model.lists.MenuType;
 import sk.seldanex.sklad.module.settings.ScanTestActivity;
 import sk.seldanex.sklad.settings.NewSettingsActivity;
@@ -184,5 +187,28 @@ public class MenuJobsTest {
         AppRun run = option(menu(), R.id.action_whats_new);
 
         assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.whatsnew_notification_center)));
+    }
+
+    @Test
+    public void theLogViewerShowsTheAppsLog() {
+        AppRun run = menu();
+        run.current().startActivity(new Intent(run.current(), LogActivity.class));
+        run.settle();
+
+        CharSequence log = ((TextView) run.current().findViewById(R.id.log_value)).getText();
+        assertTrue(log.toString(), log.toString().contains("MA:notificationCenter:update"));
+    }
+
+    @Test
+    public void theCrashScreenRestartsTheApp() {
+        AppRun run = menu();
+        run.current().startActivity(new Intent(run.current(), CrashHandlerActivity.class));
+        run.settle();
+        assertEquals(CrashHandlerActivity.class, run.current().getClass());
+
+        run.current().findViewById(R.id.negative_button).performClick();
+        run.settle();
+
+        assertEquals(MenuActivity.class, run.current().getClass());
     }
 }
