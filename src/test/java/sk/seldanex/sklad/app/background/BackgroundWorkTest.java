@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Data;
@@ -22,8 +23,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,17 @@ import org.robolectric.annotation.Config;
 import app.component.AppComponent;
 import app.extensions.ActivityComponent;
 import app.registry.BackgroundScheduler;
+import app.storage.SyncConfig;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.documents.AvailableListActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import stub.server.StubServer;
 
 import sk.seldanex.sklad.model.Batch;
 import sk.seldanex.sklad.model.enums.EBatchDirection;
@@ -43,6 +57,27 @@ import sk.seldanex.sklad.testing.ManifestApp;
 @Config(application = ManifestApp.class)
 public class BackgroundWorkTest {
     private final Context app = ApplicationProvider.getApplicationContext();
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the app and signs in through the login screen against the in-process stub. */
+    private AppComponent signIn(SyncConfig backend, String user, String password) throws Exception {
+        server = StubServer.start(0);
+        AppRun run = AppRun.start();
+        AppSettings settings = ActivityComponent.from(app).getAppSettings();
+        settings.setImportConfig(backend);
+        settings.setServerUrl(server.url());
+        run.login(user, password);
+        AppComponent component = ActivityComponent.from(app);
+        assertTrue(component.getSession().isLoggedIn());
+        return component;
+    }
 
     private List<WorkInfo> enqueued(String tag) throws Exception {
         List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
@@ -53,7 +88,15 @@ public class BackgroundWorkTest {
     private ListenableWorker.Result run(Class<? extends Worker> worker) throws Exception {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
-        return worker.getConstructor(Context.class, WorkerParameters.class).newInstance(app, params).doWork();
+        Worker instance = worker.getConstructor(Context.class, WorkerParameters.class).newInstance(app, params);
+        // WorkManager runs doWork on its own thread, while the main thread goes on handling messages.
+        FutureTask<ListenableWorker.Result> work = new FutureTask<>(instance::doWork);
+        new Thread(work).start();
+        while (!work.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return work.get();
     }
 
     private static long count(SQLiteDatabase db, String sql, Object id) {
@@ -84,6 +127,45 @@ public class BackgroundWorkTest {
 
         assertEquals(ListenableWorker.Result.success(), run(SyncWorker.class));
         assertTrue(completed.isEmpty());
+    }
+
+    @Test
+    public void syncSignedInLoadsTheCatalogueAndTellsTheScreens() throws Exception {
+        AppComponent component = signIn(SyncConfig.API2, "demo", "demo");
+        List<Boolean> completed = new ArrayList<>();
+        component.getSyncManager().observeSyncCompleted().subscribe(completed::add);
+
+        assertEquals(ListenableWorker.Result.success(), run(SyncWorker.class));
+        assertEquals(1, completed.size());
+    }
+
+    @Test
+    public void versionUpdateOnErpSignsInAgainWithTheStoredPassword() throws Exception {
+        AppComponent component = signIn(SyncConfig.ERP_API, "skladnik", "sklad2024");
+
+        assertEquals(ListenableWorker.Result.success(), run(VersionUpdateWorker.class));
+        assertTrue(component.getSession().isLoggedIn());
+        assertEquals("skladnik", component.getSession().getUser().getUserId().getUsername());
+    }
+
+    @Test
+    public void changesUpdateSignedInLoadsTheServersChanges() throws Exception {
+        signIn(SyncConfig.ERP_API, "skladnik", "sklad2024");
+
+        assertEquals(ListenableWorker.Result.success(), run(ChangesUpdateWorker.class));
+    }
+
+    @Test
+    public void docSyncOnErpNotifiesNewDocumentsOpeningTheAvailableList() throws Exception {
+        signIn(SyncConfig.ERP_API, "demo", "demo");
+
+        assertEquals(ListenableWorker.Result.success(), run(DocumentSyncWorker.class));
+
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(AvailableListActivity.class.getName(),
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
