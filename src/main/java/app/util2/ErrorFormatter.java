@@ -61,12 +61,14 @@ public final class ErrorFormatter {
         }
     }
 
-    /** A listener that passes the position of each newly selected tab on. */
+    /**
+     * A listener that passes the position of a tab tapped again while selected on (tabs are
+     * selected while their pages are still being created, so selection itself is not passed).
+     */
     public static TabLayout.OnTabSelectedListener tabSelectedListener(final Function1<? super Integer, Unit> onSelected) {
         return new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onSelected.invoke(tab.getPosition());
             }
 
             @Override
@@ -75,6 +77,7 @@ public final class ErrorFormatter {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onSelected.invoke(tab.getPosition());
             }
         };
     }

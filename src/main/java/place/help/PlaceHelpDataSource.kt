@@ -14,7 +14,7 @@ import sk.seldanex.sklad.model.enums.EUIAction
 
 /**
  * Pages warehouse places suggested for one scanned item. Keys are page numbers starting at 1, and
- * prevKey is always null, so pages only load forward.
+ * prevKey is always null, so pages only load forward, until a page comes back empty.
  */
 class PlaceHelpDataSource @AssistedInject constructor(
     providerFactory: ProviderFactory,
@@ -63,7 +63,7 @@ class PlaceHelpDataSource @AssistedInject constructor(
             LoadResult.Page(
                 data = places ?: emptyList(),
                 null,
-                nextKey = currentLoadingPageKey + 1
+                nextKey = if (places.isNullOrEmpty()) null else currentLoadingPageKey + 1
             )
         } catch (e: Throwable) {
             // The caller is told of the failure, and the Error result still lets paging show its
