@@ -166,7 +166,7 @@ public final class BatchRepositoryImpl implements BatchRepository {
     }
 
     @Override
-    public void addItem(BatchSubject batch, ScannedItem item) {
+    public void removeItem(BatchSubject batch, ScannedItem item) {
         Logger2.debug("setting batch item validity - true");
         item.markDbValid(true);
         getItemsDao().updateItems(item);
@@ -175,9 +175,8 @@ public final class BatchRepositoryImpl implements BatchRepository {
     }
 
     @Override
-    public void removeItem(BatchSubject batch, ScannedItem item) {
-        // Despite its name, this inserts a new item. The item's user, batch and palette come from
-        // the session and the subject before insert.
+    public void addItem(BatchSubject batch, ScannedItem item) {
+        // The item's user, batch and palette come from the session and the subject before insert.
         Logger2.debug("creating batch item batchId=%d [Thread:%s]", batch.getBatch().getId(), Thread.currentThread().getName());
         item.setUser(NameExtractorKt.extractName(session));
         item.setBatchId(batch.getBatch().getId());

@@ -81,9 +81,9 @@ public class BatchRepositoryImplTest {
         item.setAmount(3);
         item.setWarehousePlace("A-01");
         item.setExpDate(DateCalendar.parse("2027-03-04"));
-        repository.removeItem(subject, item);
+        repository.addItem(subject, item);
         ScannedItem unknown = new ScannedItem("999", products::findProductsByScannedItem);
-        repository.removeItem(subject, unknown);
+        repository.addItem(subject, unknown);
         repository.removeItems(subject, unknown);
 
         List<BatchSubject> batches = newRepository().loadBatches(EDocType.BezDokladu).toBlocking().value();

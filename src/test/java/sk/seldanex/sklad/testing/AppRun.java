@@ -49,13 +49,22 @@ import sk.seldanex.sklad.R;
  */
 public final class AppRun {
     private static final long SETTLE_TIMEOUT_MS = 20_000;
+    /** Longer than a change window, so a change made just before counts as work. */
+    private static final long QUIET_MS = 250;
     private static final AtomicInteger backgroundWork = new AtomicInteger();
 
     static {
-        // Every action handed to an Rx scheduler counts as running until it has run.
+        // Every action handed to an Rx scheduler counts as running until it has run. A periodic
+        // timer (the repositories' change windows) never ends, so it counts only while it runs.
         RxJavaHooks.setOnScheduleAction(action -> {
-            backgroundWork.incrementAndGet();
+            boolean periodic = action.getClass().getName().startsWith("rx.internal.schedulers.SchedulePeriodicHelper");
+            if (!periodic) {
+                backgroundWork.incrementAndGet();
+            }
             return () -> {
+                if (periodic) {
+                    backgroundWork.incrementAndGet();
+                }
                 try {
                     action.call();
                 } finally {
@@ -97,19 +106,28 @@ public final class AppRun {
      */
     public AppRun settle() {
         long end = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
+        long quietSince = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(application()).getNextStartedActivity();
             if (next != null) {
                 open(next);
+                quietSince = 0;
                 continue;
             }
             if (current().isFinishing() && !below.isEmpty()) {
                 close();
+                quietSince = 0;
                 continue;
             }
             if (backgroundWork.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return this;
+                if (quietSince == 0) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince >= QUIET_MS) {
+                    return this;
+                }
+            } else {
+                quietSince = 0;
             }
             pause(20);
         }

@@ -1,0 +1,136 @@
+package sk.seldanex.sklad.production;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.extensions.ActivityComponent;
+import app.storage.SyncConfig;
+import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.ConsumptionActivity;
+import sk.seldanex.sklad.menu.MenuActivity;
+import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.ui.TextInput;
+import stub.server.StubServer;
+
+/**
+ * Jobs 13 to 17: production intake and outtake, internal orders, requisitions and consumption,
+ * each opened from the menu of an app signed in against the stub. The tall screen shows the
+ * whole menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class, qualifiers = "w400dp-h1600dp")
+public class ProductionJobsTest {
+    /** The base-unit barcode of mineral water (product 1001) in the stub's seed. */
+    static final String WATER = "2001001000011";
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in on the backend and rests on the menu; the camera is allowed. */
+    static AppRun menu(StubServer server, SyncConfig backend, String user, String password) {
+        AppRun run = AppRun.start();
+        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
+        settings.setImportConfig(backend);
+        settings.setExportConfig(backend);
+        settings.setServerUrl(server.url());
+        run.login(user, password);
+        if (run.current() instanceof OnboardingActivity) {
+            run.back();
+        }
+        shadowOf(AppRun.application()).grantPermissions("android.permission.CAMERA");
+        return run;
+    }
+
+    /** Names the production order and enters the product on the scan screen, by hand. */
+    static void scanEntry(AppRun run, String order, String code) {
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_insert_manualy_manufacture));
+        run.settle();
+        ((TextInput) run.current().findViewById(R.id.vp_name)).setValue(order);
+        run.current().findViewById(R.id.vp_name_set).performClick();
+        ((TextInput) run.current().findViewById(R.id.vp_prod_code)).setValue(code);
+        run.current().findViewById(R.id.vp_prod_code_set).performClick();
+        run.settle();
+    }
+
+    /** A hardware scanner's broadcast, as the screens receive it. */
+    static void scan(AppRun run, String code) {
+        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
+                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
+        run.settle();
+    }
+
+    private JsonObject sentProduction(String menuItem) {
+        AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click(menuItem);
+        scanEntry(run, "PO-4711", WATER);
+        assertTrue(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
+
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send_manufacture));
+        run.settle().current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("The production batches were sent."));
+        List<JsonObject> sent = server.batches();
+        assertEquals(1, sent.size());
+        JsonObject item = sent.get(0).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("1001", item.get("bc_id").getAsString());
+        assertEquals("po-4711", sent.get(0).getAsJsonObject("settings").get("batch_name").getAsString());
+        return sent.get(0).getAsJsonObject("settings");
+    }
+
+    @Test
+    public void productionIntakeReachesTheErpServerAsAProductionReceipt() {
+        JsonObject settings = sentProduction("Production intake");
+
+        assertEquals("PV", settings.get("type").getAsString());
+        assertEquals("P", settings.get("direction").getAsString());
+    }
+
+    @Test
+    public void productionOuttakeReachesTheErpServerAsAnIssueToProduction() {
+        JsonObject settings = sentProduction("Production outtake");
+
+        assertEquals("VV", settings.get("type").getAsString());
+        assertEquals("V", settings.get("direction").getAsString());
+    }
+
+    /**
+     * No server grants Consumption (neither backend's feature names carry it) and the menu builds
+     * no item for it, so the screen, opened with the intent the menu would build, turns back.
+     */
+    @Test
+    public void consumptionTurnsBackToTheMenuWithoutItsFeature() {
+        AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo");
+
+        run.current().startActivity(ConsumptionActivity.companion.createIntent(run.current()));
+        run.settle();
+
+        assertEquals(MenuActivity.class, run.current().getClass());
+    }
+}
