@@ -120,6 +120,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
+        setHomeButtonEnabled(true)
         enableHomeButton()
 
         binding.demandList.layoutManager = LinearLayoutManager(this)

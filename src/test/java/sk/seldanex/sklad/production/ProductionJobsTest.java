@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
@@ -23,6 +27,7 @@ import app.storage.SyncConfig;
 import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.ConsumptionActivity;
+import sk.seldanex.sklad.internalorder.InternalOrdersActivity;
 import sk.seldanex.sklad.menu.MenuActivity;
 import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
@@ -118,6 +123,48 @@ public class ProductionJobsTest {
 
         assertEquals("VV", settings.get("type").getAsString());
         assertEquals("V", settings.get("direction").getAsString());
+    }
+
+    @Test
+    public void anInternalOrderIsScannedAndReachesTheErpServer() {
+        AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click("Internal orders");
+        run.current().findViewById(R.id.batch_new).performClick();
+        run.settle();
+        ((TextInput) run.current().findViewById(R.id.batch_name)).setValue("IO-7");
+        run.current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+        scan(run, WATER);
+        run.current().findViewById(R.id.input_submit).performClick();
+        run.settle().current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
+        run.settle().current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+
+        assertEquals(InternalOrdersActivity.class, run.current().getClass());
+        JsonObject sent = server.batches().get(0);
+        assertEquals("io-7", sent.getAsJsonObject("settings").get("batch_name").getAsString());
+        assertEquals("N", sent.getAsJsonObject("settings").get("direction").getAsString());
+        assertEquals("1001", sent.getAsJsonArray("items").get(0).getAsJsonObject().get("bc_id").getAsString());
+    }
+
+    @Test
+    public void aRequisitionWithItsAmountIsSentToTheChosenWarehouse() {
+        AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click("Requisitions");
+        scan(run, WATER);
+        ((EditText) run.current().findViewById(R.id.input_amount)).setText("4");
+        run.current().findViewById(R.id.input_submit).performClick();
+        run.settle();
+        assertTrue(run.visibleText(), run.visibleText().contains("4 * 1 = 4 ks"));
+
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
+        run.settle();
+        ((AlertDialog) run.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.settle();
+
+        assertEquals(MenuActivity.class, run.current().getClass());
+        JsonObject sent = server.batches().get(0);
+        assertEquals("zia", sent.getAsJsonObject("settings").get("type").getAsString());
+        assertEquals(1, sent.getAsJsonObject("settings").get("warehouse").getAsInt());
+        assertEquals(4.0, sent.getAsJsonArray("items").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 
     /**

@@ -1,0 +1,76 @@
+package sk.seldanex.sklad.production;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.storage.SyncConfig;
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.manufacturelist.ManufactureListActivity;
+import sk.seldanex.sklad.manufacturelist.ScanManufactureActivity;
+import sk.seldanex.sklad.menu.MenuActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
+import stub.server.StubServer;
+
+/**
+ * The server's feature set gates the production, internal-order and requisition screens, and the
+ * production scan screen refuses what it can't store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class, qualifiers = "w400dp-h1600dp")
+public class ProductionRulesTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** skladnik's features lack VP, ProductionOuttake, InternalOrders and Requisitions. */
+    @Test
+    public void aUserWithoutTheFeaturesSeesNoItemsAndIsTurnedBack() {
+        AppRun run = ProductionJobsTest.menu(server, SyncConfig.ERP_API, "skladnik", "sklad2024");
+        String menu = run.visibleText();
+        for (String item : new String[] {"Production intake", "Production outtake", "Internal orders", "Requisitions"}) {
+            assertFalse(menu, menu.contains(item));
+        }
+
+        run.current().startActivity(ManufactureListActivity.Companion.createIntent(run.current()));
+        run.settle();
+
+        assertEquals(MenuActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void anUnknownProductIsRefusedAndNothingIsStored() {
+        AppRun run = ProductionJobsTest.menu(server, SyncConfig.ERP_API, "demo", "demo").click("Production intake");
+        ProductionJobsTest.scanEntry(run, "PO-4711", "999999");
+
+        assertEquals(ScanManufactureActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("The code is not valid."));
+        run.back();
+        assertFalse(run.visibleText(), run.visibleText().contains("po-4711"));
+    }
+
+    @Test
+    public void anEntryWithoutAnOrderIsRefused() {
+        AppRun run = ProductionJobsTest.menu(server, SyncConfig.ERP_API, "demo", "demo").click("Production intake");
+        ProductionJobsTest.scanEntry(run, " ", ProductionJobsTest.WATER);
+
+        assertEquals(ScanManufactureActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("Scan a code first."));
+    }
+}
