@@ -49,8 +49,8 @@ import sk.seldanex.sklad.R;
  */
 public final class AppRun {
     private static final long SETTLE_TIMEOUT_MS = 20_000;
-    /** Longer than a change window, so a change made just before counts as work. */
-    private static final long QUIET_MS = 250;
+    /** Two of the repositories' 200 ms change windows, so a change made just before counts as work. */
+    private static final long QUIET_MS = 400;
     private static final AtomicInteger backgroundWork = new AtomicInteger();
 
     static {
