@@ -101,6 +101,13 @@ public final class StubServer {
         }
     }
 
+    /** The products as the server holds them now (API2 form), by code. */
+    public Map<String, JsonObject> products() {
+        synchronized (store) {
+            return Map.copyOf(store.products);
+        }
+    }
+
     /** Arguments: the port (default 8080) and the seed file (default stubs/server/seed.json). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

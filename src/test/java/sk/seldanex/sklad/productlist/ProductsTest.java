@@ -1,0 +1,157 @@
+package sk.seldanex.sklad.productlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.storage.SyncConfig;
+
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.CreateProductActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.SignedIn;
+
+import stub.server.StubServer;
+
+/** Jobs 24, 25 and 26: the catalogue synced at sign-in, searched, shown, created, edited and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class)
+public class ProductsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        // The user has let the app use the camera, so the product form opens without asking.
+        shadowOf(AppRun.application()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private AppRun products(SyncConfig backend, String user, String password) {
+        AppRun run = SignedIn.menu(server, backend, user, password);
+        assertTrue(SignedIn.open(run, "Products"));
+        assertEquals(ProductListActivity.class, run.current().getClass());
+        return run;
+    }
+
+    private static void type(AppRun run, int id, String text) {
+        ((EditText) run.current().findViewById(id)).setText(text);
+        run.settle();
+    }
+
+    private static void click(AppRun run, int id) {
+        run.current().findViewById(id).performClick();
+        run.settle();
+    }
+
+    /** The product row showing the text, tapped (or long-pressed) as a user does. */
+    private static void row(AppRun run, String text, boolean longPress) {
+        RecyclerView list = run.current().findViewById(R.id.product_list);
+        View view = SignedIn.find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+        run.settle();
+    }
+
+    @Test
+    public void theCatalogueSyncedAtSignInIsSearchedOnApi2() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+
+        type(run, R.id.search_field, "kava");
+
+        assertTrue(run.visibleText(), run.visibleText().contains("Káva zrnková 1 kg"));
+        assertFalse(run.visibleText(), run.visibleText().contains("Minerálna voda"));
+    }
+
+    @Test
+    public void theCatalogueSyncedAtSignInIsSearchedOnErp() {
+        AppRun run = products(SyncConfig.ERP_API, "skladnik", "sklad2024");
+
+        type(run, R.id.search_field, "1001");
+
+        assertTrue(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
+        assertFalse(run.visibleText(), run.visibleText().contains("Káva"));
+    }
+
+    @Test
+    public void aTappedProductShowsItsDetailWithPackages() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        type(run, R.id.search_field, "1001");
+
+        row(run, "Minerálna voda 1,5 l", false);
+
+        assertEquals(ProductDetailActivity.class, run.current().getClass());
+        String shown = run.visibleText();
+        assertTrue(shown, shown.contains("Minerálna voda 1,5 l"));
+        assertTrue(shown, shown.contains("2001001000066"));
+    }
+
+    @Test
+    public void aCreatedProductReachesTheServerAndTheListSyncs() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+
+        click(run, R.id.add_product);
+        assertEquals(CreateProductActivity.class, run.current().getClass());
+        type(run, R.id.add_prod_mat, "2001");
+        type(run, R.id.add_prod_name, "Čaj zelený 20 ks");
+        type(run, R.id.add_prod_unit, "ks");
+        click(run, R.id.save_product);
+
+        assertEquals(ProductListActivity.class, run.current().getClass());
+        assertEquals("Čaj zelený 20 ks", server.products().get("2001").get("name").getAsString());
+        assertTrue(run.visibleText(), run.visibleText().contains("The products were synchronised."));
+    }
+
+    @Test
+    public void anEditedProductReachesTheServer() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        type(run, R.id.search_field, "1001");
+        row(run, "Minerálna voda 1,5 l", false);
+
+        click(run, R.id.product_edit_button);
+        type(run, R.id.add_prod_name, "Minerálna voda 2 l");
+        click(run, R.id.save_product);
+
+        assertEquals("Minerálna voda 2 l", server.products().get("1001").get("name").getAsString());
+    }
+
+    @Test
+    public void aProductDeletedFromTheListIsGoneOnTheServer() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        type(run, R.id.search_field, "1001");
+
+        row(run, "Minerálna voda 1,5 l", true);
+        ((AlertDialog) run.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.settle();
+
+        assertFalse(server.products().containsKey("1001"));
+        assertFalse(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
+    }
+}
