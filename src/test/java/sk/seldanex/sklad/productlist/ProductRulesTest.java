@@ -1,0 +1,139 @@
+package sk.seldanex.sklad.productlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.storage.SyncConfig;
+
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.CreateProductActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.SignedIn;
+
+import stub.server.StubServer;
+
+/** The rules the product jobs rest on: what each backend allows, the form's checks, search and server errors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class)
+public class ProductRulesTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        shadowOf(AppRun.application()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private AppRun products(SyncConfig backend, String user, String password) {
+        AppRun run = SignedIn.menu(server, backend, user, password);
+        SignedIn.open(run, "Products");
+        return run;
+    }
+
+    private static void type(AppRun run, int id, String text) {
+        ((EditText) run.current().findViewById(id)).setText(text);
+        run.settle();
+    }
+
+    private static View row(AppRun run, int listId, String text) {
+        RecyclerView list = run.current().findViewById(listId);
+        View view = SignedIn.find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void onErpProductsCanBeNeitherAddedNorDeleted() {
+        AppRun run = products(SyncConfig.ERP_API, "skladnik", "sklad2024");
+        type(run, R.id.search_field, "1001");
+
+        assertFalse(run.current().findViewById(R.id.add_product).isShown());
+        row(run, R.id.product_list, "Minerálna voda 1,5 l").performLongClick();
+        run.settle();
+        assertNull(run.dialog());
+    }
+
+    @Test
+    public void aProductWithoutANameIsRefusedAndNotSent() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        run.current().findViewById(R.id.add_product).performClick();
+        run.settle();
+
+        type(run, R.id.add_prod_mat, "2001");
+        type(run, R.id.add_prod_unit, "ks");
+        run.current().findViewById(R.id.save_product).performClick();
+        run.settle();
+
+        assertEquals(CreateProductActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("Enter the product name."));
+        assertFalse(server.products().containsKey("2001"));
+    }
+
+    @Test
+    public void aSearchWithoutMatchesSaysSo() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+
+        type(run, R.id.search_field, "čokoláda");
+
+        assertTrue(run.visibleText(), run.visibleText().contains("No product matches the search."));
+    }
+
+    @Test
+    public void aDeleteTheServerCannotTakeKeepsTheProduct() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        type(run, R.id.search_field, "1001");
+        server.stop();
+
+        row(run, R.id.product_list, "Minerálna voda 1,5 l").performLongClick();
+        run.settle();
+        ((AlertDialog) run.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("The product could not be deleted."));
+        assertTrue(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
+    }
+
+    @Test
+    public void aPickedProductIsHandedBackToTheCaller() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        run.current().startActivityForResult(ProductPickerDialogActivity.Companion.createIntent(run.current()), 1);
+        run.settle();
+        Activity picker = run.current();
+        assertEquals(ProductPickerDialogActivity.class, picker.getClass());
+
+        row(run, R.id.product_list, "Cukor kryštálový 1 kg").performClick();
+        run.settle();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("1005", ProductPickerDialogActivity.Companion
+                .getProductExtra(shadowOf(picker).getResultIntent()).getMat());
+    }
+}
