@@ -98,8 +98,17 @@ public class LabelPrintingTest {
     }
 
     @Test
-    public void aScannedProductIsFilledIntoATemplateAndPrinted() throws Exception {
-        AppRun run = SignedIn.menu(server, SyncConfig.API2, "demo", "demo");
+    public void aScannedProductIsFilledIntoATemplateAndPrintedOnApi2() throws Exception {
+        printsScannedProduct(SyncConfig.API2, "demo", "demo");
+    }
+
+    @Test
+    public void aScannedProductIsFilledIntoATemplateAndPrintedOnErp() throws Exception {
+        printsScannedProduct(SyncConfig.ERP_API, "skladnik", "sklad2024");
+    }
+
+    private void printsScannedProduct(SyncConfig backend, String user, String password) throws Exception {
+        AppRun run = SignedIn.menu(server, backend, user, password);
         SignedIn.open(run, "Label printing");
         click(run, R.id.settings__zpl_print);
         assertEquals(PrintTemplateEditActivity.class, run.current().getClass());

@@ -13,12 +13,15 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.storage.SyncConfig;
 
@@ -153,5 +156,19 @@ public class ProductsTest {
 
         assertFalse(server.products().containsKey("1001"));
         assertFalse(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
+    }
+
+    @Test
+    public void theCatalogueIsSyncedFromTheSettingsOnErp() {
+        AppRun run = SignedIn.menu(server, SyncConfig.ERP_API, "skladnik", "sklad2024");
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        run.settle();
+        ((BottomNavigationView) run.current().findViewById(R.id.settings_bottom_navigation))
+                .setSelectedItemId(R.id.navigation_sync_settings);
+        run.settle();
+
+        click(run, R.id.settings__sync_products);
+
+        assertTrue(run.visibleText(), run.visibleText().contains("The products were synchronised."));
     }
 }
