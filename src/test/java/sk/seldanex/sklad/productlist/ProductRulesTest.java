@@ -136,4 +136,27 @@ public class ProductRulesTest {
         assertEquals("1005", ProductPickerDialogActivity.Companion
                 .getProductExtra(shadowOf(picker).getResultIntent()).getMat());
     }
+
+    @Test
+    public void onErpTheDetailListsThePlacesHoldingTheProduct() {
+        AppRun run = products(SyncConfig.ERP_API, "skladnik", "sklad2024");
+        type(run, R.id.search_field, "1001");
+        row(run, R.id.product_list, "Minerálna voda 1,5 l").performClick();
+        run.settle();
+
+        run.current().findViewById(R.id.product_show_places).performClick();
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("A-01\n1 - Hlavný sklad\nMinerálna voda 1,5 l\n240 ks"));
+    }
+
+    @Test
+    public void onApi2TheDetailOffersNoPlaces() {
+        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        type(run, R.id.search_field, "1001");
+        row(run, R.id.product_list, "Minerálna voda 1,5 l").performClick();
+        run.settle();
+
+        assertFalse(run.current().findViewById(R.id.product_show_places).isShown());
+    }
 }
