@@ -147,8 +147,27 @@ public class ProductionJobsTest {
     }
 
     @Test
-    public void aRequisitionWithItsAmountIsSentToTheChosenWarehouse() {
-        AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click("Requisitions");
+    public void aRequisitionWithItsAmountIsSentToTheChosenWarehouseOnErp() {
+        JsonObject sent = sendRequisition(SyncConfig.ERP_API);
+
+        assertEquals("zia", sent.getAsJsonObject("settings").get("type").getAsString());
+        assertEquals(1, sent.getAsJsonObject("settings").get("warehouse").getAsInt());
+        assertEquals(4.0, sent.getAsJsonArray("items").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aRequisitionWithItsAmountIsSentToTheChosenWarehouseOnApi2() {
+        JsonObject sent = sendRequisition(SyncConfig.API2);
+
+        assertEquals(1, sent.getAsJsonObject("batch_settings").get("id_warehouse").getAsInt());
+        JsonObject item = sent.getAsJsonArray("batch_items").get(0).getAsJsonObject();
+        assertEquals("1001", item.get("product_code").getAsString());
+        assertEquals(4.0, item.get("amount_base_unit").getAsDouble(), 0);
+    }
+
+    /** Scans water, enters 4 pieces, sends to the first warehouse; returns what the server got. */
+    private JsonObject sendRequisition(SyncConfig backend) {
+        AppRun run = menu(server, backend, "demo", "demo").click("Requisitions");
         scan(run, WATER);
         ((EditText) run.current().findViewById(R.id.input_amount)).setText("4");
         run.current().findViewById(R.id.input_submit).performClick();
@@ -161,10 +180,8 @@ public class ProductionJobsTest {
         run.settle();
 
         assertEquals(MenuActivity.class, run.current().getClass());
-        JsonObject sent = server.batches().get(0);
-        assertEquals("zia", sent.getAsJsonObject("settings").get("type").getAsString());
-        assertEquals(1, sent.getAsJsonObject("settings").get("warehouse").getAsInt());
-        assertEquals(4.0, sent.getAsJsonArray("items").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals(1, server.batches().size());
+        return server.batches().get(0);
     }
 
     /**
