@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import app.storage.SyncConfig;
 import sk.seldanex.sklad.R;
@@ -72,5 +78,32 @@ public class ProductionRulesTest {
 
         assertEquals(ScanManufactureActivity.class, run.current().getClass());
         assertTrue(run.visibleText(), run.visibleText().contains("Scan a code first."));
+    }
+
+    @Test
+    public void aProductionSendTheServerCannotTakeShowsTheErrorAndKeepsTheEntry() {
+        AppRun run = ProductionJobsTest.menu(server, SyncConfig.ERP_API, "demo", "demo").click("Production intake");
+        ProductionJobsTest.scanEntry(run, "PO-4711", ProductionJobsTest.WATER);
+        server.stop();
+
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send_manufacture));
+        run.settle().current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("The production batches could not be sent."));
+        assertTrue(run.visibleText(), run.visibleText().contains("po-4711"));
+    }
+
+    @Test
+    public void anEmptyRequisitionIsNotSent() {
+        AppRun run = ProductionJobsTest.menu(server, SyncConfig.ERP_API, "demo", "demo").click("Requisitions");
+
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
+        run.settle();
+        ((AlertDialog) run.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.settle();
+
+        assertEquals("The requisition is empty.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.batches().size());
     }
 }
