@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -98,6 +99,15 @@ public final class StubServer {
     public List<JsonObject> batches() {
         synchronized (store) {
             return List.copyOf(store.batches);
+        }
+    }
+
+    /** The stocktakings it keeps, each as "warehouse|date" with its state (0 closed, 2 counted, 4 diff available). */
+    public Map<String, Integer> stocktakings() {
+        synchronized (store) {
+            Map<String, Integer> states = new LinkedHashMap<>();
+            store.stocktakings.forEach((key, st) -> states.put(key, st.status));
+            return states;
         }
     }
 

@@ -54,6 +54,10 @@ public final class AppRun {
     static {
         // Every action handed to an Rx scheduler counts as running until it has run.
         RxJavaHooks.setOnScheduleAction(action -> {
+            // A periodic action (a time-window buffer, an interval) never ends: it is not waited for.
+            if (action.getClass().getName().startsWith("rx.internal.schedulers.SchedulePeriodicHelper")) {
+                return action;
+            }
             backgroundWork.incrementAndGet();
             return () -> {
                 try {
