@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import app.date.DateCalendar;
 import app.storage.SyncConfig;
 import rx.subjects.BatchSubject;
 import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.InputDialog;
 import sk.seldanex.sklad.batch.ScanBatchActivity;
 import sk.seldanex.sklad.inventory.detail.InventoryDetailActivity;
 import sk.seldanex.sklad.model.Batch;
@@ -67,7 +69,7 @@ public class StocktakingTest {
     }
 
     @Test
-    public void aNewStocktakingOpensForCounting() {
+    public void aNewStocktakingTakesScannedItems() {
         AppRun run = openCreateDialog();
 
         ((TextInput) run.current().findViewById(R.id.batch_name_value)).setValue("Inventúra A");
@@ -75,8 +77,13 @@ public class StocktakingTest {
         run.settle();
 
         assertEquals(ScanBatchActivity.class, run.current().getClass());
-        String text = run.visibleText();
-        assertTrue(text, text.contains("Warehouse: 1 - Hlavný sklad") && text.toLowerCase().contains("inventúra a (0 items)"));
+        assertTrue(run.visibleText(), run.visibleText().contains("Warehouse: 1 - Hlavný sklad"));
+        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
+                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", "2001001000011"));
+        run.settle();
+
+        assertEquals(InputDialog.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("1001 - Minerálna voda 1,5 l"));
     }
 
     @Test
