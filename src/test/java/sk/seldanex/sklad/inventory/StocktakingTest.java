@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -69,7 +70,7 @@ public class StocktakingTest {
     }
 
     @Test
-    public void aNewStocktakingTakesScannedItems() {
+    public void aNewStocktakingIsCountedByScans() {
         AppRun run = openCreateDialog();
 
         ((TextInput) run.current().findViewById(R.id.batch_name_value)).setValue("Inventúra A");
@@ -84,6 +85,14 @@ public class StocktakingTest {
 
         assertEquals(InputDialog.class, run.current().getClass());
         assertTrue(run.visibleText(), run.visibleText().contains("1001 - Minerálna voda 1,5 l"));
+        ((EditText) run.current().findViewById(R.id.input_amount)).setText("200");
+        ((EditText) run.current().findViewById(R.id.input_bc_amount)).setText("1");
+        pause();
+        run.current().findViewById(R.id.input_submit).performClick();
+        run.settle();
+
+        assertEquals(ScanBatchActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("200x 1ks = 200 ks"));
     }
 
     @Test
