@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements AppComponent {
         batchRepositoryProvider = (Provider) DoubleCheck.provider(ScannedItemRepositoryFactory.create((Provider) databaseHelperProvider, productDataSourceProvider, (Provider) sessionImplProvider, scannedItemRepositoryProvider));
         enumRepositoryProvider = DoubleCheck.provider(() -> new EnumRepository(databaseHelperProvider.get()));
         documentRepositoryProvider = (Provider) DoubleCheck.provider(WarehouseScannerFactory.create((Provider) databaseHelperProvider, batchRepositoryProvider, productDataSourceProvider, (Provider) sessionImplProvider, () -> new DocumentStore(databaseHelperProvider.get()), () -> new DocumentItemStore(databaseHelperProvider.get())));
-        documentSourceProvider = DoubleCheck.provider(() -> new document.source.DocumentSourceImpl(documentRepositoryProvider.get(), sessionImplProvider.get()));
+        documentSourceProvider = DoubleCheck.provider(() -> new document.source.DocumentSourceImpl(documentRepositoryProvider.get(), sessionImplProvider.get(), productDataSourceProvider.get()));
         cleanDataCommandProvider = DiscoveryFactoryProvider.create(batchRepositoryProvider, documentRepositoryProvider, appModule::provideRepository);
         gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule));
         loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));

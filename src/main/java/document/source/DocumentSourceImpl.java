@@ -1,7 +1,11 @@
 package document.source;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import app.product.ProductDataSource;
 
 import app.registry.SettingsRepository;
 import app.util2.NameExtractorKt;
@@ -12,6 +16,8 @@ import rx.Observable;
 import rx.Single;
 
 import sk.seldanex.sklad.model.Document;
+import sk.seldanex.sklad.model.DocumentItem;
+import sk.seldanex.sklad.model.Product;
 
 /**
  * The documents stored on this device. The list screens ask for the documents of one batch status
@@ -23,10 +29,12 @@ public final class DocumentSourceImpl implements DocumentSource {
 
     private final DocumentRepository documentRepository;
     private final SettingsRepository session;
+    private final ProductDataSource products;
 
-    public DocumentSourceImpl(DocumentRepository documentRepository, SettingsRepository session) {
+    public DocumentSourceImpl(DocumentRepository documentRepository, SettingsRepository session, ProductDataSource products) {
         this.documentRepository = documentRepository;
         this.session = session;
+        this.products = products;
     }
 
     @Override
@@ -46,11 +54,26 @@ public final class DocumentSourceImpl implements DocumentSource {
     }
 
     /**
-     * The document loaded from the server is kept by the document repository, which the loader
-     * writes right after this step; this source adds nothing to it and hands the document on.
+     * Gives the items of the document loaded from the server their stored products, by product
+     * code; an item whose product is not stored keeps none and makes the document invalid. The
+     * document repository writes the document right after this step.
      */
     @Override
     public Single<Object> saveDocument(Document document) {
-        return Single.just(document);
+        return Single.fromCallable(() -> {
+            List<DocumentItem> items = document.getDefinitionItems() != null ? document.getDefinitionItems() : List.of();
+            Set<String> codes = new HashSet<>();
+            for (DocumentItem item : items) {
+                codes.add(item.getProductCode());
+            }
+            for (Product product : products.getProductsByMats(codes)) {
+                for (DocumentItem item : items) {
+                    if (product.getMat().equals(item.getProductCode())) {
+                        item.setProduct(product);
+                    }
+                }
+            }
+            return document;
+        });
     }
 }

@@ -1,0 +1,157 @@
+package sk.seldanex.sklad.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.extensions.ActivityComponent;
+import app.storage.SyncConfig;
+import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.DialogInputValueActivity;
+import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.ui.TextInput;
+import sk.seldanex.sklad.testing.ManifestApp;
+import stub.server.StubServer;
+
+/** Jobs 9 to 12: documents, new documents, the expedition path and the IKP check, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class)
+public class DocumentJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static AppRun signedIn(StubServer server, SyncConfig backend) {
+        AppRun run = AppRun.start();
+        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
+        settings.setImportConfig(backend);
+        settings.setServerUrl(server.url());
+        run.login("demo", "demo");
+        if (run.current() instanceof OnboardingActivity) {
+            run.back();
+        }
+        return run;
+    }
+
+    /** Clicks the menu tile or row that shows the given text, scrolling the menu down to it. */
+    static void click(AppRun run, String text) {
+        View view = find(run.current().getWindow().getDecorView(), text);
+        for (int i = 0; view == null && i < 10; i++) {
+            RecyclerView menu = run.current().findViewById(R.id.menu);
+            menu.scrollBy(0, menu.getHeight() / 2);
+            run.settle();
+            view = find(run.current().getWindow().getDecorView(), text);
+        }
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError(text + " not shown in\n" + run.visibleText());
+        }
+        view.performClick();
+        run.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the document list from the menu and loads a document by the number typed in. */
+    static AppRun loadDocument(AppRun run, String number) {
+        click(run, run.current().getString(R.string.activity_documents_title));
+        assertEquals(DocumentListActivity.class, run.current().getClass());
+        run.current().findViewById(R.id.add_document).performClick();
+        run.settle();
+        assertEquals(DialogInputValueActivity.class, run.current().getClass());
+        ((TextInput) run.current().findViewById(R.id.value_input)).setValue(number);
+        run.current().findViewById(R.id.submit_button).performClick();
+        return run.settle();
+    }
+
+    @Test
+    public void aDocumentLoadedByItsNumberIsListed() {
+        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
+
+        assertTrue(run.visibleText(), run.visibleText().contains("VYD-0001"));
+    }
+
+    /** Turns the scan screen's pager to the page, as a swipe does. */
+    static void swipeTo(AppRun run, int page) {
+        ((ViewPager) run.current().findViewById(R.id.scan_document_pager)).setCurrentItem(page, false);
+        run.settle();
+    }
+
+    /** The text on the page the scan screen's pager shows. */
+    static String page(AppRun run) {
+        ViewPager pager = run.current().findViewById(R.id.scan_document_pager);
+        View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView && view.isShown()) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    static void scan(AppRun run, String code) {
+        AppRun.application().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
+                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
+        run.settle();
+    }
+
+    @Test
+    public void aDocumentIsPickedByScansWithAnItemOverAndOthersMissing() {
+        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
+        click(run, "VYD-0001");
+        scan(run, "2001005000093");
+        run.current().findViewById(R.id.confirm_button).performClick();
+        run.settle();
+
+        String overview = page(run);
+        assertTrue(overview, overview.contains("Cukor kryštálový 1 kg") && overview.contains("1,000/20 ks"));
+        assertTrue(overview, overview.contains("Káva zrnková 1 kg") && overview.contains("0/5 ks"));
+    }
+}
