@@ -61,12 +61,17 @@ public final class ErrorFormatter {
         }
     }
 
-    /** A listener that passes the position of each newly selected tab on. */
+    /**
+     * A listener that passes the position of each newly selected tab on; a tab selected while the
+     * tabs are first added, before the screen is laid out and its pages made, is not passed on.
+     */
     public static TabLayout.OnTabSelectedListener tabSelectedListener(final Function1<? super Integer, Unit> onSelected) {
         return new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onSelected.invoke(tab.getPosition());
+                if (tab.parent.isLaidOut()) {
+                    onSelected.invoke(tab.getPosition());
+                }
             }
 
             @Override

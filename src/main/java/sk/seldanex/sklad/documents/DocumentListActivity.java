@@ -497,7 +497,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 				loadNextDocument();
 			}
 		} else {
-			startActivity(companion.createIntent(this));
+			startActivity(AvailableListActivity.LAUNCHER.createIntent(this));
 		}
 		return handled;
 	}

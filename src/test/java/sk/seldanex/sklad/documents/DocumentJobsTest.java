@@ -18,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
 import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.DialogInputValueActivity;
+import sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity;
+import sk.seldanex.sklad.ikp.DialogIKPActivity;
+import sk.seldanex.sklad.ikp.IKPActivity;
 import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.ui.TextInput;
@@ -153,5 +157,41 @@ public class DocumentJobsTest {
         String overview = page(run);
         assertTrue(overview, overview.contains("Cukor kryštálový 1 kg") && overview.contains("1,000/20 ks"));
         assertTrue(overview, overview.contains("Káva zrnková 1 kg") && overview.contains("0/5 ks"));
+    }
+
+    @Test
+    public void newDocumentsOnErpAreListed() {
+        AppRun run = signedIn(server, SyncConfig.ERP_API);
+        click(run, run.current().getString(R.string.activity_documents_title));
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_list_active));
+        run.settle();
+
+        assertEquals(AvailableListActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("PRI-0001 [Intake]")
+                && run.visibleText().contains("VYD-0002 [Outtake]"));
+    }
+
+    @Test
+    public void theExpeditionPathOfADocumentIsShownOnErp() {
+        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
+        click(run, "VYD-0001");
+        long documentId = run.current().getIntent().getLongExtra("docId", -1L);
+        run.current().startActivity(ExpeditionPathActivity.newIntent(run.current(), documentId));
+        run.settle();
+
+        assertEquals(ExpeditionPathActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("1 Regál A, poschodie 1\nCukor kryštálový 1 kg\n20ks"));
+    }
+
+    @Test
+    public void anIkpTypedInOpensTheIkpBatchOnErp() {
+        AppRun run = signedIn(server, SyncConfig.ERP_API);
+        click(run, run.current().getString(R.string.activity_ikp_title));
+        assertEquals(DialogIKPActivity.class, run.current().getClass());
+        ((TextInput) run.current().findViewById(R.id.edit_value)).setValue("IKP-0001");
+        run.current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+
+        assertEquals(IKPActivity.class, run.current().getClass());
     }
 }
