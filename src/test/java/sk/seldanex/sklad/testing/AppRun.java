@@ -68,6 +68,7 @@ public final class AppRun {
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private final Set<Activity> forResult = new HashSet<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     private AppRun() {
     }
@@ -100,6 +101,10 @@ public final class AppRun {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(application()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                outside.add(next);
+                continue;
+            }
             if (next != null) {
                 open(next);
                 continue;
@@ -114,6 +119,13 @@ public final class AppRun {
             pause(20);
         }
         return this;
+    }
+
+    /**
+     * The intents the app started for another app's screen (a chooser, a share), oldest first.
+     */
+    public List<Intent> outside() {
+        return outside;
     }
 
     /**

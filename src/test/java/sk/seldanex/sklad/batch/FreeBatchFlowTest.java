@@ -1,0 +1,151 @@
+package sk.seldanex.sklad.batch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.nio.charset.StandardCharsets;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.extensions.ActivityComponent;
+import app.storage.SyncConfig;
+import sk.seldanex.sklad.AppSettings;
+import sk.seldanex.sklad.R;
+import sk.seldanex.sklad.activity.BatchListActivity;
+import sk.seldanex.sklad.activity.InputDialog;
+import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
+import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.ManifestApp;
+import stub.server.StubServer;
+
+/** Jobs 7 and 8: a free batch created, scanned, sent and exported through the screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManifestApp.class)
+public class FreeBatchFlowTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        // FileProvider keeps the files folder of the first test's app in a static cache.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private AppRun signedIn(SyncConfig backend) {
+        AppRun run = AppRun.start();
+        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
+        settings.setImportConfig(backend);
+        settings.setServerUrl(server.url());
+        run.login("demo", "demo");
+        if (run.current() instanceof OnboardingActivity) {
+            run.back();
+        }
+        return run;
+    }
+
+    /** A scan as the DataWedge broadcast delivers it. */
+    static void scan(AppRun run, String code) {
+        AppRun.application().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
+                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
+        run.settle();
+    }
+
+    /** Opens the intake dialog from the menu, names the batch and opens its scan screen. */
+    static void createIntake(AppRun run, String name) {
+        run.click("Intake");
+        ((EditText) run.current().findViewById(R.id.batch_name).findViewById(R.id.text_input)).setText(name);
+        run.current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+    }
+
+    /** Scans a code and confirms the amount the InputDialog offers. */
+    static void scanAndConfirm(AppRun run, String code) {
+        scan(run, code);
+        assertEquals(run.visibleText(), InputDialog.class, run.current().getClass());
+        run.click("OK");
+    }
+
+    @Test
+    public void anIntakeOfAnEanAndAGs1LotItemIsSentOnApi2() {
+        AppRun run = signedIn(SyncConfig.API2);
+        createIntake(run, "Príjem");
+        scanAndConfirm(run, "2001004000018");
+        scanAndConfirm(run, "010200100200001017271231" + "10L42");
+        assertEquals(ScanBatchActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("(2 items)"));
+
+        run.click("Send");
+        run.click("OK");
+
+        assertEquals(1, server.batches().size());
+        JsonObject batch = server.batches().get(0);
+        assertEquals("I", batch.getAsJsonObject("batch_settings").get("direction").getAsString());
+        JsonArray items = batch.getAsJsonArray("batch_items");
+        assertEquals(2, items.size());
+        JsonObject juice = items.get(0).getAsJsonObject();
+        assertEquals("1002", juice.get("product_code").getAsString());
+        assertEquals("L42", juice.get("lot").getAsString());
+        assertEquals("2027-12-31", juice.get("date_exp").getAsString());
+    }
+
+    @Test
+    public void anIntakeIsSentOnErp() {
+        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
+        // The settings screen sets the export config beside the import config.
+        settings.setExportConfig(SyncConfig.ERP_API);
+        AppRun run = signedIn(SyncConfig.ERP_API);
+        createIntake(run, "Príjem");
+        scanAndConfirm(run, "2001004000018");
+
+        run.click("Send");
+        run.click("OK");
+
+        assertEquals(run.visibleText(), 1, server.batches().size());
+        assertEquals(BatchListActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void theExportSharesTheBatchAsCsv() throws Exception {
+        AppRun run = signedIn(SyncConfig.API2);
+        createIntake(run, "Príjem");
+        scanAndConfirm(run, "2001004000018");
+
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
+        run.settle();
+
+        assertEquals(run.visibleText(), 1, run.outside().size());
+        Intent share = run.outside().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("príjem"));
+        Uri csv = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        // Read without closing: Robolectric's close of the stream needs java.io opened to it.
+        InputStream in = AppRun.application().getContentResolver().openInputStream(csv);
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("2001004000018"));
+        assertTrue(server.batches().isEmpty());
+    }
+}
