@@ -62,7 +62,7 @@ public class ProductRulesTest {
 
     private static View row(AppRun run, int listId, String text) {
         RecyclerView list = run.current().findViewById(listId);
-        View view = SignedIn.find(list, text);
+        View view = AppRun.find(list, text);
         while (view.getParent() != list) {
             view = (View) view.getParent();
         }

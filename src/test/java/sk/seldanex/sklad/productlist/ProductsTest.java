@@ -71,7 +71,7 @@ public class ProductsTest {
     /** The product row showing the text, tapped (or long-pressed) as a user does. */
     private static void row(AppRun run, String text, boolean longPress) {
         RecyclerView list = run.current().findViewById(R.id.product_list);
-        View view = SignedIn.find(list, text);
+        View view = AppRun.find(list, text);
         while (view.getParent() != list) {
             view = (View) view.getParent();
         }

@@ -215,7 +215,8 @@ public final class AppRun {
         return settle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with exactly this text under the view, or null. */
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -1,8 +1,6 @@
 package sk.seldanex.sklad.testing;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +43,7 @@ public final class SignedIn {
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             menu.scrollToPosition(i);
             run.settle();
-            View text = find(menu, name);
+            View text = AppRun.find(menu, name);
             if (text != null) {
                 while (text.getParent() != menu) {
                     text = (View) text.getParent();
@@ -69,21 +67,5 @@ public final class SignedIn {
             }
             run.settle();
         }
-    }
-
-    /** The shown text view with exactly this text under the view, or null. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
