@@ -322,7 +322,7 @@ final class ErpApi {
         }
         String type = orEmpty(str(settings, "type"));
         if (type.equals("ikp")) {
-            store.pallets.put(str(settings, "batch_name"), new Store.Pallet(orEmpty(extras.get("dok_dl"))));
+            store.pallets.put(str(settings, "batch_name").toLowerCase(), new Store.Pallet(orEmpty(extras.get("dok_dl"))));
         }
         String kind = type.equals("sk") ? "S" : switch (orEmpty(str(settings, "direction"))) {
             case "P" -> "I";

@@ -389,10 +389,11 @@ final class Store {
 
     /**
      * Validation counts per pallet; only a label that matches the pallet's one is valid, and a
-     * confirmation only after a valid check.
+     * confirmation only after a valid check. Pallets are kept under their lowercased batch name,
+     * as the app stores batch names.
      */
     JsonObject checkPallet(String ikp, String label, boolean confirm) {
-        Pallet p = pallets.get(ikp);
+        Pallet p = ikp == null ? null : pallets.get(ikp.toLowerCase());
         boolean valid = p != null && p.label.equals(label) && (!confirm || p.ok > 0);
         if (p != null) {
             if (valid) {

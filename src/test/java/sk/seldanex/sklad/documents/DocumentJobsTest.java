@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
@@ -30,6 +32,7 @@ import sk.seldanex.sklad.ikp.DialogIKPActivity;
 import sk.seldanex.sklad.ikp.IKPActivity;
 import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.MenuRun;
 import sk.seldanex.sklad.ui.TextInput;
 import sk.seldanex.sklad.testing.ManifestApp;
 import stub.server.StubServer;
@@ -51,15 +54,7 @@ public class DocumentJobsTest {
     }
 
     static AppRun signedIn(StubServer server, SyncConfig backend) {
-        AppRun run = AppRun.start();
-        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-        settings.setImportConfig(backend);
-        settings.setServerUrl(server.url());
-        run.login("demo", "demo");
-        if (run.current() instanceof OnboardingActivity) {
-            run.back();
-        }
-        return run;
+        return MenuRun.signIn(server.url(), backend, "demo", "demo");
     }
 
     /** Clicks the menu tile or row that shows the given text, scrolling the menu down to it. */
@@ -159,6 +154,29 @@ public class DocumentJobsTest {
         assertTrue(overview, overview.contains("Káva zrnková 1 kg") && overview.contains("0/5 ks"));
     }
 
+    /** Picks one of the document's items by its scan, goes back to the list and sends the document. */
+    static AppRun pickAndSend(AppRun run, String number) {
+        click(run, number);
+        scan(run, "2001005000093");
+        run.current().findViewById(R.id.confirm_button).performClick();
+        run.settle();
+        run.back();
+        run.current().findViewById(R.id.item_accept).performClick();
+        run.settle();
+        run.current().findViewById(R.id.submit_button).performClick();
+        return run.settle();
+    }
+
+    @Test
+    public void aPickedDocumentIsSentAndTheServerBooksIt() {
+        AppRun run = pickAndSend(loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001"), "VYD-0001");
+
+        assertEquals(1, server.batches().size());
+        assertTrue(server.batches().toString(), server.batches().get(0).toString().contains("\"pcd\":\"VYD-0001\""));
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.document_send_success))
+                && !run.visibleText().contains("VYD-0001"));
+    }
+
     @Test
     public void newDocumentsOnErpAreListed() {
         AppRun run = signedIn(server, SyncConfig.ERP_API);
@@ -183,15 +201,82 @@ public class DocumentJobsTest {
         assertTrue(run.visibleText(), run.visibleText().contains("1 Regál A, poschodie 1\nCukor kryštálový 1 kg\n20ks"));
     }
 
+    /** Opens the pallet check from the menu in its check mode with the pallet and label typed in. */
+    static void checkPallet(AppRun run, String ikp, String label) {
+        click(run, run.current().getString(R.string.activity_ikp_title));
+        run.current().findViewById(R.id.ikp_action_validate).performClick();
+        ((TextInput) run.current().findViewById(R.id.validate_input_ikp)).setValue(ikp);
+        ((TextInput) run.current().findViewById(R.id.validate_input_masterlabel)).setValue(label);
+        run.current().findViewById(R.id.validate_button).performClick();
+        run.settle();
+    }
+
     @Test
-    public void anIkpTypedInOpensTheIkpBatchOnErp() {
+    public void anIkpBatchSentOnErpIsThenCheckedAndConfirmed() {
         AppRun run = signedIn(server, SyncConfig.ERP_API);
         click(run, run.current().getString(R.string.activity_ikp_title));
-        assertEquals(DialogIKPActivity.class, run.current().getClass());
         ((TextInput) run.current().findViewById(R.id.edit_value)).setValue("IKP-0001");
+        ((TextInput) run.current().findViewById(R.id.ikp_dl_input)).setValue("DL-7");
         run.current().findViewById(R.id.submit_button).performClick();
         run.settle();
+        scan(run, "2001005000093");
+        run.current().findViewById(R.id.send_ikp).performClick();
+        run.settle();
+        run.dialog().findViewById(android.R.id.button1).performClick();
+        run.settle();
+        assertEquals(1, server.batches().size());
 
-        assertEquals(IKPActivity.class, run.current().getClass());
+        checkPallet(run, "IKP-0001", "DL-7");
+        assertTrue(run.visibleText(), run.current().findViewById(R.id.validate_ikp_confirmation).isShown());
+        run.current().findViewById(R.id.confirm_button).performClick();
+        run.settle();
+        assertEquals(run.current().getString(R.string.ikp_confirmed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPalletWithAnotherLabelIsNotValid() {
+        AppRun run = signedIn(server, SyncConfig.ERP_API);
+        checkPallet(run, "IKP-0009", "DL-7");
+
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.ikp_invalid)));
+        assertTrue(!run.current().findViewById(R.id.validate_ikp_confirmation).isShown());
+    }
+
+    @Test
+    public void aDocumentOnApi2IsLoadedPickedAndSent() {
+        AppRun run = pickAndSend(loadDocument(signedIn(server, SyncConfig.API2), "VYD-0001"), "VYD-0001");
+
+        assertEquals(1, server.batches().size());
+        assertTrue(server.batches().toString(), server.batches().get(0).toString().contains("\"document_number\":\"VYD-0001\""));
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.document_send_success)));
+    }
+
+    @Test
+    public void theNextDocumentOnErpIsPickedFromThoseOffered() {
+        AppRun run = signedIn(server, SyncConfig.ERP_API);
+        click(run, run.current().getString(R.string.activity_documents_title));
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_next_doc));
+        run.settle();
+        assertTrue(run.visibleText(), run.visibleText().contains("PRI-0001\nVYD-0001\nVYD-0002"));
+        ListView offered = ((androidx.appcompat.app.AlertDialog) run.dialog()).getListView();
+        offered.performItemClick(null, 2, 2);
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("VYD-0002")
+                && run.visibleText().contains(run.current().getString(R.string.document_loading_success)));
+    }
+
+    @Test
+    public void anUnknownNumberIsNotLoadedAndAnUnpickedDocumentIsNotSent() {
+        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-9999");
+        assertTrue(run.visibleText(), run.visibleText().contains("Document VYD-9999 not found"));
+        run.back();
+        run = loadDocument(run, "VYD-0001");
+        run.current().findViewById(R.id.item_accept).performClick();
+        run.settle();
+
+        assertEquals(DocumentListActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.document_empty)));
+        assertTrue(server.batches().isEmpty());
     }
 }

@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
@@ -51,27 +52,41 @@ public final class AppRun {
     private static final long SETTLE_TIMEOUT_MS = 20_000;
     /** Two of the repositories' 200 ms change windows, so a change made just before counts as work. */
     private static final long QUIET_MS = 400;
-    private static final AtomicInteger backgroundWork = new AtomicInteger();
+    /**
+     * How long an action handed to an Rx scheduler counts as coming work before it runs: longer
+     * than the screens' debounces; a timer set further off, or an action unsubscribed before it
+     * ran (a debounce a newer value replaced, a screen's work ended with the screen), is no work to
+     * wait for.
+     */
+    private static final long COMING_MS = 2_500;
+    private static final Map<Object, Long> coming = new ConcurrentHashMap<>();
+    private static final AtomicInteger running = new AtomicInteger();
 
     static {
-        // Every action handed to an Rx scheduler counts as running until it has run. A periodic
-        // timer (the repositories' change windows) never ends, so it counts only while it runs.
+        // Every action handed to an Rx scheduler counts as coming work until it runs, and as work
+        // while it runs. A periodic timer (the repositories' change windows) never ends, so it
+        // counts only while it runs.
         RxJavaHooks.setOnScheduleAction(action -> {
-            boolean periodic = action.getClass().getName().startsWith("rx.internal.schedulers.SchedulePeriodicHelper");
-            if (!periodic) {
-                backgroundWork.incrementAndGet();
+            Object key = new Object();
+            if (!action.getClass().getName().startsWith("rx.internal.schedulers.SchedulePeriodicHelper")) {
+                coming.put(key, System.currentTimeMillis());
             }
             return () -> {
-                if (periodic) {
-                    backgroundWork.incrementAndGet();
-                }
+                running.incrementAndGet();
+                coming.remove(key);
                 try {
                     action.call();
                 } finally {
-                    backgroundWork.decrementAndGet();
+                    running.decrementAndGet();
                 }
             };
         });
+    }
+
+    private static boolean busy() {
+        long now = System.currentTimeMillis();
+        coming.values().removeIf(since -> now - since > COMING_MS);
+        return running.get() > 0 || !coming.isEmpty();
     }
 
     private ActivityController<? extends Activity> controller;
@@ -125,7 +140,7 @@ public final class AppRun {
                 quietSince = 0;
                 continue;
             }
-            if (backgroundWork.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!busy() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 if (quietSince == 0) {
                     quietSince = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - quietSince >= QUIET_MS) {
