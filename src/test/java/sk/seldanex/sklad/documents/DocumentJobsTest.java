@@ -145,13 +145,17 @@ public class DocumentJobsTest {
     public void aDocumentIsPickedByScansWithAnItemOverAndOthersMissing() {
         AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
         click(run, "VYD-0001");
-        scan(run, "2001005000093");
+        scan(run, "2001001000011");
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.scan__document__invalid_item)));
+        run.dialog().findViewById(android.R.id.button1).performClick();
+        run.settle();
         run.current().findViewById(R.id.confirm_button).performClick();
         run.settle();
 
-        String overview = page(run);
-        assertTrue(overview, overview.contains("Cukor kryštálový 1 kg") && overview.contains("1,000/20 ks"));
-        assertTrue(overview, overview.contains("Káva zrnková 1 kg") && overview.contains("0/5 ks"));
+        swipeTo(run, 5);
+        assertEquals("Minerálna voda 1,5 l\n1/0 ks\n", page(run));
+        swipeTo(run, 3);
+        assertTrue(page(run), page(run).contains("Káva zrnková 1 kg\n0/5 ks"));
     }
 
     /** Picks one of the document's items by its scan, goes back to the list and sends the document. */
