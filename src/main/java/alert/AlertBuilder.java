@@ -132,11 +132,6 @@ public class AlertBuilder {
             return setView(view);
         }
 
-        public AlertBuilderStep setLayout(int layout) {
-            builder.setView(layout);
-            return this;
-        }
-
         /** The drawable shown beside the title. */
         public AlertBuilderStep setIcon(int icon) {
             builder.setIcon(icon);

@@ -83,22 +83,6 @@ public class BatchViewModel extends ViewModel {
         emitWithBatch(Action2.Finalize::new);
     }
 
-    public final void sendBatch() {
-        emitWithBatch(Action2.Send::new);
-    }
-
-    public final void exportBatch() {
-        emitWithBatch(Action2.Export::new);
-    }
-
-    public final void saveBatch() {
-        emitWithBatch(Action2.Save::new);
-    }
-
-    public final void validateBatch() {
-        emitWithBatch(Action2.Validate::new);
-    }
-
     private void emitWithBatch(rx.functions.Func1<BatchSubject, Action2> action) {
         subscriptions.add(batchSubject.take(1).map(action).subscribe(actions::onNext,
                 e -> Logger2.error(e, "Batch action without a batch")));
