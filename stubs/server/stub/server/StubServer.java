@@ -109,6 +109,13 @@ public final class StubServer {
         }
     }
 
+    /** The documents by number; each item holds "delivered", the amount booked against it. */
+    public Map<String, JsonObject> documents() {
+        synchronized (store) {
+            return Map.copyOf(store.documents);
+        }
+    }
+
     /** The stocktakings it keeps, each as "warehouse|date" with its state (0 closed, 2 counted, 4 diff available). */
     public Map<String, Integer> stocktakings() {
         synchronized (store) {

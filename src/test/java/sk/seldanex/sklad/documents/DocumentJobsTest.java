@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,7 +163,7 @@ public class DocumentJobsTest {
     /** Picks one of the document's items by its scan, goes back to the list and sends the document. */
     static AppRun pickAndSend(AppRun run, String number) {
         click(run, number);
-        scan(run, "2001005000093");
+        scan(run, "2001005000017");
         run.current().findViewById(R.id.confirm_button).performClick();
         run.settle();
         run.back();
@@ -177,6 +179,8 @@ public class DocumentJobsTest {
 
         assertEquals(1, server.batches().size());
         assertTrue(server.batches().toString(), server.batches().get(0).toString().contains("\"pcd\":\"VYD-0001\""));
+        JsonObject sugar = server.documents().get("VYD-0001").getAsJsonArray("items").get(1).getAsJsonObject();
+        assertEquals(sugar.toString(), 1.0, sugar.get("delivered").getAsDouble(), 0);
         assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.document_send_success))
                 && !run.visibleText().contains("VYD-0001"));
     }
