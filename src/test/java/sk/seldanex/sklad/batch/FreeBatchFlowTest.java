@@ -25,15 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
-import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.BatchListActivity;
 import sk.seldanex.sklad.activity.InputDialog;
-import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.MenuRun;
 import stub.server.StubServer;
 
 /** Jobs 7 and 8: a free batch created, scanned, sent and exported through the screens. */
@@ -54,18 +52,6 @@ public class FreeBatchFlowTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private AppRun signedIn(SyncConfig backend) {
-        AppRun run = AppRun.start();
-        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-        settings.setImportConfig(backend);
-        settings.setServerUrl(server.url());
-        run.login("demo", "demo");
-        if (run.current() instanceof OnboardingActivity) {
-            run.back();
-        }
-        return run;
     }
 
     /** A scan as the DataWedge broadcast delivers it. */
@@ -92,7 +78,7 @@ public class FreeBatchFlowTest {
 
     @Test
     public void anIntakeOfAnEanAndAGs1LotItemIsSentOnApi2() {
-        AppRun run = signedIn(SyncConfig.API2);
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
         createIntake(run, "Príjem");
         scanAndConfirm(run, "2001004000018");
         scanAndConfirm(run, "010200100200001017271231" + "10L42");
@@ -115,10 +101,7 @@ public class FreeBatchFlowTest {
 
     @Test
     public void anIntakeIsSentOnErp() {
-        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-        // The settings screen sets the export config beside the import config.
-        settings.setExportConfig(SyncConfig.ERP_API);
-        AppRun run = signedIn(SyncConfig.ERP_API);
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
         createIntake(run, "Príjem");
         scanAndConfirm(run, "2001004000018");
 
@@ -131,7 +114,7 @@ public class FreeBatchFlowTest {
 
     @Test
     public void theExportSharesTheBatchAsCsv() throws Exception {
-        AppRun run = signedIn(SyncConfig.API2);
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
         createIntake(run, "Príjem");
         scanAndConfirm(run, "2001004000018");
 

@@ -11,14 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
-import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.batch.create.CreateBatchDialogActivity;
-import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.MenuRun;
 import stub.server.StubServer;
 
 /** The create-batch dialog: a batch without a name is refused, an intake has no target warehouse. */
@@ -31,14 +29,7 @@ public class FreeBatchRulesTest {
     @Before
     public void signIn() throws Exception {
         server = StubServer.start(0);
-        run = AppRun.start();
-        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-        settings.setImportConfig(SyncConfig.API2);
-        settings.setServerUrl(server.url());
-        run.login("demo", "demo");
-        if (run.current() instanceof OnboardingActivity) {
-            run.back();
-        }
+        run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
     }
 
     @After

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -22,15 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
-import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.DialogInputValueActivity;
 import sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity;
-import sk.seldanex.sklad.ikp.DialogIKPActivity;
-import sk.seldanex.sklad.ikp.IKPActivity;
-import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.MenuRun;
 import sk.seldanex.sklad.ui.TextInput;
@@ -53,47 +47,9 @@ public class DocumentJobsTest {
         server.stop();
     }
 
-    static AppRun signedIn(StubServer server, SyncConfig backend) {
-        return MenuRun.signIn(server.url(), backend, "demo", "demo");
-    }
-
-    /** Clicks the menu tile or row that shows the given text, scrolling the menu down to it. */
-    static void click(AppRun run, String text) {
-        View view = find(run.current().getWindow().getDecorView(), text);
-        for (int i = 0; view == null && i < 10; i++) {
-            RecyclerView menu = run.current().findViewById(R.id.menu);
-            menu.scrollBy(0, menu.getHeight() / 2);
-            run.settle();
-            view = find(run.current().getWindow().getDecorView(), text);
-        }
-        while (view != null && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError(text + " not shown in\n" + run.visibleText());
-        }
-        view.performClick();
-        run.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the document list from the menu and loads a document by the number typed in. */
     static AppRun loadDocument(AppRun run, String number) {
-        click(run, run.current().getString(R.string.activity_documents_title));
+        assertTrue(MenuRun.open(run, R.string.activity_documents_title));
         assertEquals(DocumentListActivity.class, run.current().getClass());
         run.current().findViewById(R.id.add_document).performClick();
         run.settle();
@@ -105,7 +61,7 @@ public class DocumentJobsTest {
 
     @Test
     public void aDocumentLoadedByItsNumberIsListed() {
-        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
+        AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
 
         assertTrue(run.visibleText(), run.visibleText().contains("VYD-0001"));
     }
@@ -143,8 +99,8 @@ public class DocumentJobsTest {
 
     @Test
     public void aDocumentIsPickedByScansWithAnItemOverAndOthersMissing() {
-        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
-        click(run, "VYD-0001");
+        AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
+        run.click("VYD-0001");
         scan(run, "2001001000011");
         assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.scan__document__invalid_item)));
         run.dialog().findViewById(android.R.id.button1).performClick();
@@ -160,7 +116,7 @@ public class DocumentJobsTest {
 
     /** Picks one of the document's items by its scan, goes back to the list and sends the document. */
     static AppRun pickAndSend(AppRun run, String number) {
-        click(run, number);
+        run.click(number);
         scan(run, "2001005000093");
         run.current().findViewById(R.id.confirm_button).performClick();
         run.settle();
@@ -173,7 +129,7 @@ public class DocumentJobsTest {
 
     @Test
     public void aPickedDocumentIsSentAndTheServerBooksIt() {
-        AppRun run = pickAndSend(loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001"), "VYD-0001");
+        AppRun run = pickAndSend(loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001"), "VYD-0001");
 
         assertEquals(1, server.batches().size());
         assertTrue(server.batches().toString(), server.batches().get(0).toString().contains("\"pcd\":\"VYD-0001\""));
@@ -183,8 +139,8 @@ public class DocumentJobsTest {
 
     @Test
     public void newDocumentsOnErpAreListed() {
-        AppRun run = signedIn(server, SyncConfig.ERP_API);
-        click(run, run.current().getString(R.string.activity_documents_title));
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
+        assertTrue(MenuRun.open(run, R.string.activity_documents_title));
         run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_list_active));
         run.settle();
 
@@ -195,8 +151,8 @@ public class DocumentJobsTest {
 
     @Test
     public void theExpeditionPathOfADocumentIsShownOnErp() {
-        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-0001");
-        click(run, "VYD-0001");
+        AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
+        run.click("VYD-0001");
         long documentId = run.current().getIntent().getLongExtra("docId", -1L);
         run.current().startActivity(ExpeditionPathActivity.newIntent(run.current(), documentId));
         run.settle();
@@ -207,7 +163,7 @@ public class DocumentJobsTest {
 
     /** Opens the pallet check from the menu in its check mode with the pallet and label typed in. */
     static void checkPallet(AppRun run, String ikp, String label) {
-        click(run, run.current().getString(R.string.activity_ikp_title));
+        assertTrue(MenuRun.open(run, R.string.activity_ikp_title));
         run.current().findViewById(R.id.ikp_action_validate).performClick();
         ((TextInput) run.current().findViewById(R.id.validate_input_ikp)).setValue(ikp);
         ((TextInput) run.current().findViewById(R.id.validate_input_masterlabel)).setValue(label);
@@ -217,8 +173,8 @@ public class DocumentJobsTest {
 
     @Test
     public void anIkpBatchSentOnErpIsThenCheckedAndConfirmed() {
-        AppRun run = signedIn(server, SyncConfig.ERP_API);
-        click(run, run.current().getString(R.string.activity_ikp_title));
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
+        assertTrue(MenuRun.open(run, R.string.activity_ikp_title));
         ((TextInput) run.current().findViewById(R.id.edit_value)).setValue("IKP-0001");
         ((TextInput) run.current().findViewById(R.id.ikp_dl_input)).setValue("DL-7");
         run.current().findViewById(R.id.submit_button).performClick();
@@ -239,7 +195,7 @@ public class DocumentJobsTest {
 
     @Test
     public void aPalletWithAnotherLabelIsNotValid() {
-        AppRun run = signedIn(server, SyncConfig.ERP_API);
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
         checkPallet(run, "IKP-0009", "DL-7");
 
         assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.ikp_invalid)));
@@ -248,7 +204,7 @@ public class DocumentJobsTest {
 
     @Test
     public void aDocumentOnApi2IsLoadedPickedAndSent() {
-        AppRun run = pickAndSend(loadDocument(signedIn(server, SyncConfig.API2), "VYD-0001"), "VYD-0001");
+        AppRun run = pickAndSend(loadDocument(MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo"), "VYD-0001"), "VYD-0001");
 
         assertEquals(1, server.batches().size());
         assertTrue(server.batches().toString(), server.batches().get(0).toString().contains("\"document_number\":\"VYD-0001\""));
@@ -257,8 +213,8 @@ public class DocumentJobsTest {
 
     @Test
     public void theNextDocumentOnErpIsPickedFromThoseOffered() {
-        AppRun run = signedIn(server, SyncConfig.ERP_API);
-        click(run, run.current().getString(R.string.activity_documents_title));
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
+        assertTrue(MenuRun.open(run, R.string.activity_documents_title));
         run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_next_doc));
         run.settle();
         assertTrue(run.visibleText(), run.visibleText().contains("PRI-0001\nVYD-0001\nVYD-0002"));
@@ -272,7 +228,7 @@ public class DocumentJobsTest {
 
     @Test
     public void anUnknownNumberIsNotLoadedAndAnUnpickedDocumentIsNotSent() {
-        AppRun run = loadDocument(signedIn(server, SyncConfig.ERP_API), "VYD-9999");
+        AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-9999");
         assertTrue(run.visibleText(), run.visibleText().contains("Document VYD-9999 not found"));
         run.back();
         run = loadDocument(run, "VYD-0001");

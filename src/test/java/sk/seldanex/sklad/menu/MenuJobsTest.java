@@ -34,6 +34,7 @@ import sk.seldanex.sklad.module.settings.ScanTestActivity;
 import sk.seldanex.sklad.settings.NewSettingsActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.MenuRun;
 import stub.server.StubServer;
 
 /** Jobs 5, 6 and 29 to 35: the menu, its favourites and notification centre, settings and support screens. */
@@ -58,12 +59,7 @@ public class MenuJobsTest {
 
     /** Signed in on the ERP backend, the onboarding already seen, resting on the menu. */
     private AppRun menu() {
-        AppRun run = AppRun.start();
-        app().getAppSettings().setImportConfig(SyncConfig.ERP_API);
-        app().getAppSettings().setExportConfig(SyncConfig.ERP_API);
-        app().getAppSettings().setServerUrl(server.url());
-        app().getAppSettings().setOnboardingSeen();
-        run.login("demo", "demo");
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
         assertEquals(MenuActivity.class, run.current().getClass());
         return run;
     }

@@ -29,7 +29,7 @@ import sk.seldanex.sklad.activity.PrintActivity;
 import sk.seldanex.sklad.activity.PrintTemplateEditActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
-import sk.seldanex.sklad.testing.SignedIn;
+import sk.seldanex.sklad.testing.MenuRun;
 import sk.seldanex.utils.zplprint.ZPLPrintActivity;
 
 import stub.server.StubServer;
@@ -59,15 +59,10 @@ public class LabelPrintingTest {
     }
 
     private AppRun overview(SyncConfig backend, String user, String password) {
-        AppRun run = SignedIn.menu(server, backend, user, password);
-        assertTrue(SignedIn.open(run, "Label printing"));
+        AppRun run = MenuRun.signIn(server.url(), backend, user, password);
+        assertTrue(MenuRun.open(run, R.string.settings_section_label_print));
         assertEquals(ZPLOverviewActivity.class, run.current().getClass());
         return run;
-    }
-
-    private static void click(AppRun run, int id) {
-        run.current().findViewById(id).performClick();
-        run.settle();
     }
 
     private static void scan(AppRun run, String code) {
@@ -79,11 +74,11 @@ public class LabelPrintingTest {
     private void syncsTemplates(SyncConfig backend, String user, String password) {
         AppRun run = overview(backend, user, password);
 
-        click(run, R.id.settings__zpl_sync);
+        run.clickView(R.id.settings__zpl_sync);
         assertTrue(run.visibleText(), run.visibleText().contains("The label templates were synchronised."));
         assertTrue(run.visibleText(), run.visibleText().contains("2 saved templates"));
 
-        click(run, R.id.settings__zpl_item);
+        run.clickView(R.id.settings__zpl_item);
         assertTrue(run.visibleText(), run.visibleText().contains("Šarža 70 x 40 mm"));
     }
 
@@ -108,22 +103,22 @@ public class LabelPrintingTest {
     }
 
     private void printsScannedProduct(SyncConfig backend, String user, String password) throws Exception {
-        AppRun run = SignedIn.menu(server, backend, user, password);
-        SignedIn.open(run, "Label printing");
-        click(run, R.id.settings__zpl_print);
+        AppRun run = MenuRun.signIn(server.url(), backend, user, password);
+        MenuRun.open(run, R.string.settings_section_label_print);
+        run.clickView(R.id.settings__zpl_print);
         assertEquals(PrintTemplateEditActivity.class, run.current().getClass());
 
         scan(run, "2001001000011");
         assertTrue(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
-        click(run, R.id.print_btn);
+        run.clickView(R.id.print_btn);
         assertEquals(PrintActivity.class, run.current().getClass());
-        click(run, R.id.print_btn);
+        run.clickView(R.id.print_btn);
         assertEquals(ZPLPrintActivity.class, run.current().getClass());
-        click(run, R.id.print_button);
+        run.clickView(R.id.print_button);
         RecyclerView printers = run.current().findViewById(R.id.printer_list);
-        SignedIn.until(run, () -> printers.getChildCount() > 0);
+        run.until(() -> printers.getChildCount() > 0);
         printers.getChildAt(0).performClick();
-        SignedIn.until(run, () -> !(run.current() instanceof ZPLPrintActivity));
+        run.until(() -> !(run.current() instanceof ZPLPrintActivity));
 
         assertEquals(PrintActivity.class, run.current().getClass());
         String printed = new String(Files.readAllBytes(printerDir.listFiles()[0].toPath()), StandardCharsets.UTF_8);
@@ -133,9 +128,9 @@ public class LabelPrintingTest {
 
     @Test
     public void anUnknownCodeIsRefusedAndNothingCanBePrinted() {
-        AppRun run = SignedIn.menu(server, SyncConfig.API2, "demo", "demo");
-        SignedIn.open(run, "Label printing");
-        click(run, R.id.settings__zpl_print);
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
+        MenuRun.open(run, R.string.settings_section_label_print);
+        run.clickView(R.id.settings__zpl_print);
 
         scan(run, "9999999999999");
 
@@ -148,7 +143,7 @@ public class LabelPrintingTest {
         AppRun run = overview(SyncConfig.API2, "demo", "demo");
         server.stop();
 
-        click(run, R.id.settings__zpl_sync);
+        run.clickView(R.id.settings__zpl_sync);
 
         assertTrue(run.visibleText(), run.visibleText().contains("The label templates could not be synchronised."));
         assertTrue(run.visibleText(), run.visibleText().contains("2 saved templates"));

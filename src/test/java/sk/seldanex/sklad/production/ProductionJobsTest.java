@@ -22,16 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
-import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.ConsumptionActivity;
 import sk.seldanex.sklad.internalorder.InternalOrdersActivity;
 import sk.seldanex.sklad.menu.MenuActivity;
-import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.MenuRun;
 import sk.seldanex.sklad.ui.TextInput;
 import stub.server.StubServer;
 
@@ -60,15 +58,7 @@ public class ProductionJobsTest {
 
     /** Signs in on the backend and rests on the menu; the camera is allowed. */
     static AppRun menu(StubServer server, SyncConfig backend, String user, String password) {
-        AppRun run = AppRun.start();
-        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-        settings.setImportConfig(backend);
-        settings.setExportConfig(backend);
-        settings.setServerUrl(server.url());
-        run.login(user, password);
-        if (run.current() instanceof OnboardingActivity) {
-            run.back();
-        }
+        AppRun run = MenuRun.signIn(server.url(), backend, user, password);
         shadowOf(AppRun.application()).grantPermissions("android.permission.CAMERA");
         return run;
     }

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.CreateProductActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
-import sk.seldanex.sklad.testing.SignedIn;
 
 import stub.server.StubServer;
 
@@ -49,45 +45,24 @@ public class ProductRulesTest {
         server.stop();
     }
 
-    private AppRun products(SyncConfig backend, String user, String password) {
-        AppRun run = SignedIn.menu(server, backend, user, password);
-        SignedIn.open(run, "Products");
-        return run;
-    }
-
-    private static void type(AppRun run, int id, String text) {
-        ((EditText) run.current().findViewById(id)).setText(text);
-        run.settle();
-    }
-
-    private static View row(AppRun run, int listId, String text) {
-        RecyclerView list = run.current().findViewById(listId);
-        View view = AppRun.find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void onErpProductsCanBeNeitherAddedNorDeleted() {
-        AppRun run = products(SyncConfig.ERP_API, "skladnik", "sklad2024");
-        type(run, R.id.search_field, "1001");
+        AppRun run = ProductsTest.products(server, SyncConfig.ERP_API, "skladnik", "sklad2024");
+        ProductsTest.type(run, R.id.search_field, "1001");
 
         assertFalse(run.current().findViewById(R.id.add_product).isShown());
-        row(run, R.id.product_list, "Minerálna voda 1,5 l").performLongClick();
-        run.settle();
+        ProductsTest.row(run, "Minerálna voda 1,5 l", true);
         assertNull(run.dialog());
     }
 
     @Test
     public void aProductWithoutANameIsRefusedAndNotSent() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = ProductsTest.products(server, SyncConfig.API2, "demo", "demo");
         run.current().findViewById(R.id.add_product).performClick();
         run.settle();
 
-        type(run, R.id.add_prod_mat, "2001");
-        type(run, R.id.add_prod_unit, "ks");
+        ProductsTest.type(run, R.id.add_prod_mat, "2001");
+        ProductsTest.type(run, R.id.add_prod_unit, "ks");
         run.current().findViewById(R.id.save_product).performClick();
         run.settle();
 
@@ -98,21 +73,20 @@ public class ProductRulesTest {
 
     @Test
     public void aSearchWithoutMatchesSaysSo() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = ProductsTest.products(server, SyncConfig.API2, "demo", "demo");
 
-        type(run, R.id.search_field, "čokoláda");
+        ProductsTest.type(run, R.id.search_field, "čokoláda");
 
         assertTrue(run.visibleText(), run.visibleText().contains("No product matches the search."));
     }
 
     @Test
     public void aDeleteTheServerCannotTakeKeepsTheProduct() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
-        type(run, R.id.search_field, "1001");
+        AppRun run = ProductsTest.products(server, SyncConfig.API2, "demo", "demo");
+        ProductsTest.type(run, R.id.search_field, "1001");
         server.stop();
 
-        row(run, R.id.product_list, "Minerálna voda 1,5 l").performLongClick();
-        run.settle();
+        ProductsTest.row(run, "Minerálna voda 1,5 l", true);
         ((AlertDialog) run.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run.settle();
 
@@ -122,14 +96,13 @@ public class ProductRulesTest {
 
     @Test
     public void aPickedProductIsHandedBackToTheCaller() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = ProductsTest.products(server, SyncConfig.API2, "demo", "demo");
         run.current().startActivityForResult(ProductPickerDialogActivity.Companion.createIntent(run.current()), 1);
         run.settle();
         Activity picker = run.current();
         assertEquals(ProductPickerDialogActivity.class, picker.getClass());
 
-        row(run, R.id.product_list, "Cukor kryštálový 1 kg").performClick();
-        run.settle();
+        ProductsTest.row(run, "Cukor kryštálový 1 kg", false);
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -139,10 +112,9 @@ public class ProductRulesTest {
 
     @Test
     public void onErpTheDetailListsThePlacesHoldingTheProduct() {
-        AppRun run = products(SyncConfig.ERP_API, "skladnik", "sklad2024");
-        type(run, R.id.search_field, "1001");
-        row(run, R.id.product_list, "Minerálna voda 1,5 l").performClick();
-        run.settle();
+        AppRun run = ProductsTest.products(server, SyncConfig.ERP_API, "skladnik", "sklad2024");
+        ProductsTest.type(run, R.id.search_field, "1001");
+        ProductsTest.row(run, "Minerálna voda 1,5 l", false);
 
         run.current().findViewById(R.id.product_show_places).performClick();
         run.settle();
@@ -152,10 +124,9 @@ public class ProductRulesTest {
 
     @Test
     public void onApi2TheDetailOffersNoPlaces() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
-        type(run, R.id.search_field, "1001");
-        row(run, R.id.product_list, "Minerálna voda 1,5 l").performClick();
-        run.settle();
+        AppRun run = ProductsTest.products(server, SyncConfig.API2, "demo", "demo");
+        ProductsTest.type(run, R.id.search_field, "1001");
+        ProductsTest.row(run, "Minerálna voda 1,5 l", false);
 
         assertFalse(run.current().findViewById(R.id.product_show_places).isShown());
     }

@@ -29,7 +29,7 @@ import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.CreateProductActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
-import sk.seldanex.sklad.testing.SignedIn;
+import sk.seldanex.sklad.testing.MenuRun;
 
 import stub.server.StubServer;
 
@@ -51,25 +51,21 @@ public class ProductsTest {
         server.stop();
     }
 
-    private AppRun products(SyncConfig backend, String user, String password) {
-        AppRun run = SignedIn.menu(server, backend, user, password);
-        assertTrue(SignedIn.open(run, "Products"));
+    /** Signs in on the backend and opens the product list from the menu. */
+    static AppRun products(StubServer server, SyncConfig backend, String user, String password) {
+        AppRun run = MenuRun.signIn(server.url(), backend, user, password);
+        assertTrue(MenuRun.open(run, R.string.activity_products_title));
         assertEquals(ProductListActivity.class, run.current().getClass());
         return run;
     }
 
-    private static void type(AppRun run, int id, String text) {
+    static void type(AppRun run, int id, String text) {
         ((EditText) run.current().findViewById(id)).setText(text);
         run.settle();
     }
 
-    private static void click(AppRun run, int id) {
-        run.current().findViewById(id).performClick();
-        run.settle();
-    }
-
     /** The product row showing the text, tapped (or long-pressed) as a user does. */
-    private static void row(AppRun run, String text, boolean longPress) {
+    static void row(AppRun run, String text, boolean longPress) {
         RecyclerView list = run.current().findViewById(R.id.product_list);
         View view = AppRun.find(list, text);
         while (view.getParent() != list) {
@@ -85,7 +81,7 @@ public class ProductsTest {
 
     @Test
     public void theCatalogueSyncedAtSignInIsSearchedOnApi2() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = products(server, SyncConfig.API2, "demo", "demo");
 
         type(run, R.id.search_field, "kava");
 
@@ -95,7 +91,7 @@ public class ProductsTest {
 
     @Test
     public void theCatalogueSyncedAtSignInIsSearchedOnErp() {
-        AppRun run = products(SyncConfig.ERP_API, "skladnik", "sklad2024");
+        AppRun run = products(server, SyncConfig.ERP_API, "skladnik", "sklad2024");
 
         type(run, R.id.search_field, "1001");
 
@@ -105,7 +101,7 @@ public class ProductsTest {
 
     @Test
     public void aTappedProductShowsItsDetailWithPackages() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = products(server, SyncConfig.API2, "demo", "demo");
         type(run, R.id.search_field, "1001");
 
         row(run, "Minerálna voda 1,5 l", false);
@@ -118,14 +114,14 @@ public class ProductsTest {
 
     @Test
     public void aCreatedProductReachesTheServerAndTheListSyncs() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = products(server, SyncConfig.API2, "demo", "demo");
 
-        click(run, R.id.add_product);
+        run.clickView(R.id.add_product);
         assertEquals(CreateProductActivity.class, run.current().getClass());
         type(run, R.id.add_prod_mat, "2001");
         type(run, R.id.add_prod_name, "Čaj zelený 20 ks");
         type(run, R.id.add_prod_unit, "ks");
-        click(run, R.id.save_product);
+        run.clickView(R.id.save_product);
 
         assertEquals(ProductListActivity.class, run.current().getClass());
         assertEquals("Čaj zelený 20 ks", server.products().get("2001").get("name").getAsString());
@@ -134,20 +130,20 @@ public class ProductsTest {
 
     @Test
     public void anEditedProductReachesTheServer() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = products(server, SyncConfig.API2, "demo", "demo");
         type(run, R.id.search_field, "1001");
         row(run, "Minerálna voda 1,5 l", false);
 
-        click(run, R.id.product_edit_button);
+        run.clickView(R.id.product_edit_button);
         type(run, R.id.add_prod_name, "Minerálna voda 2 l");
-        click(run, R.id.save_product);
+        run.clickView(R.id.save_product);
 
         assertEquals("Minerálna voda 2 l", server.products().get("1001").get("name").getAsString());
     }
 
     @Test
     public void aProductDeletedFromTheListIsGoneOnTheServer() {
-        AppRun run = products(SyncConfig.API2, "demo", "demo");
+        AppRun run = products(server, SyncConfig.API2, "demo", "demo");
         type(run, R.id.search_field, "1001");
 
         row(run, "Minerálna voda 1,5 l", true);
@@ -160,14 +156,14 @@ public class ProductsTest {
 
     @Test
     public void theCatalogueIsSyncedFromTheSettingsOnErp() {
-        AppRun run = SignedIn.menu(server, SyncConfig.ERP_API, "skladnik", "sklad2024");
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "skladnik", "sklad2024");
         run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         run.settle();
         ((BottomNavigationView) run.current().findViewById(R.id.settings_bottom_navigation))
                 .setSelectedItemId(R.id.navigation_sync_settings);
         run.settle();
 
-        click(run, R.id.settings__sync_products);
+        run.clickView(R.id.settings__sync_products);
 
         assertTrue(run.visibleText(), run.visibleText().contains("The products were synchronised."));
     }

@@ -19,13 +19,13 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
-import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.menu.MenuActivity;
 import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
+import sk.seldanex.sklad.testing.MenuRun;
 import stub.server.StubServer;
 
 /** Jobs 2, 3 and 4: signing in, registering and signing out through the screens, against the stub. */
@@ -44,14 +44,6 @@ public class LoginFlowTest {
         server.stop();
     }
 
-    private AppRun startAgainst(SyncConfig backend) {
-        AppRun run = AppRun.start();
-        AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-        settings.setImportConfig(backend);
-        settings.setServerUrl(server.url());
-        return run;
-    }
-
     private static AppRun toMenu(AppRun run) {
         if (run.current() instanceof OnboardingActivity) {
             run.back();
@@ -65,7 +57,7 @@ public class LoginFlowTest {
 
     @Test
     public void signingInOnApi2OpensTheMenuWithTheAccount() {
-        AppRun run = toMenu(startAgainst(SyncConfig.API2).login("demo", "demo"));
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
 
         assertEquals(MenuActivity.class, run.current().getClass());
         assertTrue(loggedIn());
@@ -74,7 +66,7 @@ public class LoginFlowTest {
 
     @Test
     public void signingInOnErpOpensTheMenuWithTheAccount() {
-        AppRun run = toMenu(startAgainst(SyncConfig.ERP_API).login("skladnik", "sklad2024"));
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "skladnik", "sklad2024");
 
         assertEquals(MenuActivity.class, run.current().getClass());
         assertTrue(loggedIn());
@@ -83,7 +75,7 @@ public class LoginFlowTest {
 
     @Test
     public void aWrongPasswordKeepsTheLoginScreenAndNoSession() {
-        AppRun run = startAgainst(SyncConfig.API2).login("demo", "wrong");
+        AppRun run = MenuRun.start(server.url(), SyncConfig.API2).login("demo", "wrong");
 
         assertEquals(LoginActivity.class, run.current().getClass());
         assertFalse(loggedIn());
@@ -92,7 +84,7 @@ public class LoginFlowTest {
 
     @Test
     public void aRegisteredCompanySignsInWithItsNewCredentials() {
-        AppRun run = startAgainst(SyncConfig.API2);
+        AppRun run = MenuRun.start(server.url(), SyncConfig.API2);
         run.current().findViewById(R.id.login_registration).performClick();
         run.settle();
         assertEquals(RegistrationActivity.class, run.current().getClass());
@@ -114,7 +106,7 @@ public class LoginFlowTest {
 
     @Test
     public void signingOutReturnsToTheLoginScreen() {
-        AppRun run = toMenu(startAgainst(SyncConfig.API2).login("demo", "demo"));
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
 
         run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_sign));
         run.settle();

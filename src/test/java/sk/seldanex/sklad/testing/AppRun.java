@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -228,6 +229,26 @@ public final class AppRun {
         }
         view.performClick();
         return settle();
+    }
+
+    /**
+     * Clicks the view with the given id on the screen, as a user taps it, and follows the app.
+     */
+    public AppRun clickView(int id) {
+        current().findViewById(id).performClick();
+        return settle();
+    }
+
+    /**
+     * Settles the app until the condition holds or ten seconds have passed.
+     */
+    public AppRun until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            pause(50);
+            settle();
+        }
+        return this;
     }
 
     /** The shown text view with exactly this text under the view, or null. */

@@ -22,15 +22,24 @@ public final class MenuRun {
     }
 
     /**
-     * Starts the app against the server at url on the given backend (to read and to send), signs
-     * in and closes the onboarding that the menu opens over itself the first time.
+     * Starts the app and points it at the server at url on the given backend (to read and to
+     * send); the app rests on the login screen.
      */
-    public static AppRun signIn(String url, SyncConfig backend, String user, String password) {
+    public static AppRun start(String url, SyncConfig backend) {
         AppRun run = AppRun.start();
         AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
         settings.setImportConfig(backend);
         settings.setExportConfig(backend);
         settings.setServerUrl(url);
+        return run;
+    }
+
+    /**
+     * Starts the app against the server at url on the given backend (to read and to send), signs
+     * in and closes the onboarding that the menu opens over itself the first time.
+     */
+    public static AppRun signIn(String url, SyncConfig backend, String user, String password) {
+        AppRun run = start(url, backend);
         run.login(user, password);
         if (run.current() instanceof OnboardingActivity) {
             run.back();

@@ -8,11 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.extensions.ActivityComponent;
 import app.storage.SyncConfig;
-
-import sk.seldanex.sklad.AppSettings;
-import sk.seldanex.sklad.module.onboarding.OnboardingActivity;
 
 import stub.server.StubServer;
 
@@ -32,7 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppRun run = AppRun.start();
+        AppRun run;
         String login = System.getProperty("login");
         StubServer server = null;
         if (login != null) {
@@ -41,18 +37,13 @@ public class StartApp {
                 server = StubServer.start(0);
                 url = server.url();
             }
-            AppSettings settings = ActivityComponent.from(AppRun.application()).getAppSettings();
-            settings.setImportConfig(SyncConfig.valueOf(System.getProperty("backend", "API2")));
-            settings.setServerUrl(url);
             String[] credentials = login.split(":", 2);
-            run.login(credentials[0], credentials[1]);
-            if (run.current() instanceof OnboardingActivity) {
-                // The menu opens the onboarding over itself the first time; closing it shows the menu.
-                run.back();
-            }
+            run = MenuRun.signIn(url, SyncConfig.valueOf(System.getProperty("backend", "API2")), credentials[0], credentials[1]);
             if (System.getProperty("open") != null) {
                 run.click(System.getProperty("open"));
             }
+        } else {
+            run = AppRun.start();
         }
         String name = run.current().getClass().getSimpleName();
         File picture = run.picture(name);

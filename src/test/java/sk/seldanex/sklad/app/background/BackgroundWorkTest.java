@@ -42,9 +42,8 @@ import android.app.NotificationManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import sk.seldanex.sklad.AppSettings;
 import sk.seldanex.sklad.documents.AvailableListActivity;
-import sk.seldanex.sklad.testing.AppRun;
+import sk.seldanex.sklad.testing.MenuRun;
 import stub.server.StubServer;
 
 import sk.seldanex.sklad.model.Batch;
@@ -69,11 +68,7 @@ public class BackgroundWorkTest {
     /** Starts the app and signs in through the login screen against the in-process stub. */
     private AppComponent signIn(SyncConfig backend, String user, String password) throws Exception {
         server = StubServer.start(0);
-        AppRun run = AppRun.start();
-        AppSettings settings = ActivityComponent.from(app).getAppSettings();
-        settings.setImportConfig(backend);
-        settings.setServerUrl(server.url());
-        run.login(user, password);
+        MenuRun.signIn(server.url(), backend, user, password);
         AppComponent component = ActivityComponent.from(app);
         assertTrue(component.getSession().isLoggedIn());
         return component;
