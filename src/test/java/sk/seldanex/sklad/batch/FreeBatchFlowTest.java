@@ -54,13 +54,6 @@ public class FreeBatchFlowTest {
         server.stop();
     }
 
-    /** A scan as the DataWedge broadcast delivers it. */
-    static void scan(AppRun run, String code) {
-        AppRun.application().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
-                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
-        run.settle();
-    }
-
     /** Opens the intake dialog from the menu, names the batch and opens its scan screen. */
     static void createIntake(AppRun run, String name) {
         run.click("Intake");
@@ -71,7 +64,7 @@ public class FreeBatchFlowTest {
 
     /** Scans a code and confirms the amount the InputDialog offers. */
     static void scanAndConfirm(AppRun run, String code) {
-        scan(run, code);
+        run.scan(code);
         assertEquals(run.visibleText(), InputDialog.class, run.current().getClass());
         run.click("OK");
     }

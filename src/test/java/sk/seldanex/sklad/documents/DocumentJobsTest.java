@@ -93,17 +93,11 @@ public class DocumentJobsTest {
         }
     }
 
-    static void scan(AppRun run, String code) {
-        AppRun.application().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
-                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
-        run.settle();
-    }
-
     @Test
     public void aDocumentIsPickedByScansWithAnItemOverAndOthersMissing() {
         AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
         run.click("VYD-0001");
-        scan(run, "2001001000011");
+        run.scan("2001001000011");
         assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.scan__document__invalid_item)));
         run.dialog().findViewById(android.R.id.button1).performClick();
         run.settle();
@@ -119,7 +113,7 @@ public class DocumentJobsTest {
     /** Picks one of the document's items by its scan, goes back to the list and sends the document. */
     static AppRun pickAndSend(AppRun run, String number) {
         run.click(number);
-        scan(run, "2001005000017");
+        run.scan("2001005000017");
         run.current().findViewById(R.id.confirm_button).performClick();
         run.settle();
         run.back();
@@ -183,7 +177,7 @@ public class DocumentJobsTest {
         ((TextInput) run.current().findViewById(R.id.ikp_dl_input)).setValue("DL-7");
         run.current().findViewById(R.id.submit_button).performClick();
         run.settle();
-        scan(run, "2001005000093");
+        run.scan("2001005000093");
         run.current().findViewById(R.id.send_ikp).performClick();
         run.settle();
         run.dialog().findViewById(android.R.id.button1).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -79,9 +78,7 @@ public class StocktakingTest {
 
         assertEquals(ScanBatchActivity.class, run.current().getClass());
         assertTrue(run.visibleText(), run.visibleText().contains("Warehouse: 1 - Hlavný sklad"));
-        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
-                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", "2001001000011"));
-        run.settle();
+        run.scan("2001001000011");
 
         assertEquals(InputDialog.class, run.current().getClass());
         assertTrue(run.visibleText(), run.visibleText().contains("1001 - Minerálna voda 1,5 l"));

@@ -171,9 +171,7 @@ public class MenuJobsTest {
         run.current().startActivity(new Intent(run.current(), ScanTestActivity.class));
         run.settle();
 
-        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
-                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", "0104012345678901172812311012345"));
-        run.settle();
+        run.scan("0104012345678901172812311012345");
 
         assertTrue(run.visibleText(), run.visibleText().contains("EXPIRATION_DATE: '281231' (2028-12-31)"));
     }

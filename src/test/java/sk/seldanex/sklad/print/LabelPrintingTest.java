@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,12 +64,6 @@ public class LabelPrintingTest {
         return run;
     }
 
-    private static void scan(AppRun run, String code) {
-        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
-                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
-        run.settle();
-    }
-
     private void syncsTemplates(SyncConfig backend, String user, String password) {
         AppRun run = overview(backend, user, password);
 
@@ -108,7 +101,7 @@ public class LabelPrintingTest {
         run.clickView(R.id.settings__zpl_print);
         assertEquals(PrintTemplateEditActivity.class, run.current().getClass());
 
-        scan(run, "2001001000011");
+        run.scan("2001001000011");
         assertTrue(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
         run.clickView(R.id.print_btn);
         assertEquals(PrintActivity.class, run.current().getClass());
@@ -132,7 +125,7 @@ public class LabelPrintingTest {
         MenuRun.open(run, R.string.settings_section_label_print);
         run.clickView(R.id.settings__zpl_print);
 
-        scan(run, "9999999999999");
+        run.scan("9999999999999");
 
         assertTrue(run.visibleText(), run.visibleText().contains("The EAN is not valid."));
         assertFalse(run.current().findViewById(R.id.print_btn).isEnabled());

@@ -74,13 +74,6 @@ public class ProductionJobsTest {
         run.settle();
     }
 
-    /** A hardware scanner's broadcast, as the screens receive it. */
-    static void scan(AppRun run, String code) {
-        run.current().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
-                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
-        run.settle();
-    }
-
     private JsonObject sentProduction(String menuItem) {
         AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click(menuItem);
         scanEntry(run, "PO-4711", WATER);
@@ -123,7 +116,7 @@ public class ProductionJobsTest {
         ((TextInput) run.current().findViewById(R.id.batch_name)).setValue("IO-7");
         run.current().findViewById(R.id.submit_button).performClick();
         run.settle();
-        scan(run, WATER);
+        run.scan(WATER);
         run.current().findViewById(R.id.input_submit).performClick();
         run.settle().current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
         run.settle().current().findViewById(R.id.submit_button).performClick();
@@ -158,7 +151,7 @@ public class ProductionJobsTest {
     /** Scans water, enters 4 pieces, sends to the first warehouse; returns what the server got. */
     private JsonObject sendRequisition(SyncConfig backend) {
         AppRun run = menu(server, backend, "demo", "demo").click("Requisitions");
-        scan(run, WATER);
+        run.scan(WATER);
         ((EditText) run.current().findViewById(R.id.input_amount)).setText("4");
         run.current().findViewById(R.id.input_submit).performClick();
         run.settle();

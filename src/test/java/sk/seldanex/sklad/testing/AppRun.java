@@ -215,6 +215,13 @@ public final class AppRun {
         return settle();
     }
 
+    /** Hands the code to the app as the device's scanner does, by its broadcast, and follows the app. */
+    public AppRun scan(String code) {
+        application().sendBroadcast(new Intent("seldanex.intent.action.SCAN")
+                .putExtra("com.motorolasolutions.emdk.datawedge.data_string", code));
+        return settle();
+    }
+
     /**
      * Clicks the shown view that has the given text, or its nearest clickable parent, as a user
      * taps it, and follows the app.
