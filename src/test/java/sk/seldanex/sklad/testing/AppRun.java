@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaHooks;
 
@@ -106,6 +107,10 @@ public final class AppRun {
      * Starts the launcher activity and follows the app to the screen it rests on.
      */
     public static AppRun start() {
+        // Material keeps the snackbar shown and the one queued after it in a static manager, which
+        // outlives a test; a snackbar an earlier test left showing would hold back every later one.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppRun.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Application app = application();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         AppRun run = new AppRun();
