@@ -125,7 +125,6 @@ public class ProductsTest {
 
         assertEquals(ProductListActivity.class, run.current().getClass());
         assertEquals("Čaj zelený 20 ks", server.products().get("2001").get("name").getAsString());
-        run.until(() -> run.visibleText().contains("The products were synchronised."));
         assertTrue(run.visibleText(), run.visibleText().contains("The products were synchronised."));
     }
 
