@@ -7,7 +7,6 @@ import android.app.Application;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,28 +25,21 @@ import sk.seldanex.sklad.model.Currency;
 import sk.seldanex.sklad.model.Customer;
 import sk.seldanex.sklad.model.WarehouseData;
 import sk.seldanex.sklad.network.v2.request.LoginRequest2;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** Registering a company account on API2: the new account logs in; a taken e-mail is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class RegistrationCommandTest {
-    private StubServer server;
+public class RegistrationCommandTest extends StubServerCase {
     private Retrofit retrofit;
     private RegistrationCommand command;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() {
         retrofit = new Retrofit.Builder().baseUrl(server.url())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new NetworkModule().provideGson())).build();
         command = new RegistrationCommand(retrofit.create(RegisterApi.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Completable register(String email) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import api.LoginApi;
 import app.services.AuthApiService;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import retrofit2.Retrofit;
@@ -16,24 +15,17 @@ import sk.seldanex.sklad.data.json.ApiError;
 import sk.seldanex.sklad.data.json2.Api2Error;
 import sk.seldanex.sklad.network.v1.request.LoginRequest;
 import sk.seldanex.sklad.network.v2.request.LoginRequest2;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** A refused call shows the server's own message: ERP {error_message}, API2 {common: {…}}. */
-public class ApiErrorHandlerTest {
-    private StubServer server;
+public class ApiErrorHandlerTest extends StubServerCase {
     private Retrofit retrofit;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() {
         retrofit = new Retrofit.Builder().baseUrl(server.url())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Throwable error(Single<?> single) {

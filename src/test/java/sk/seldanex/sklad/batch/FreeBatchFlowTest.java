@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 
 import androidx.core.content.FileProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +31,18 @@ import sk.seldanex.sklad.activity.InputDialog;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** Jobs 7 and 8: a free batch created, scanned, sent and exported through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class FreeBatchFlowTest {
-    private StubServer server;
-
+public class FreeBatchFlowTest extends StubServerCase {
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() throws Exception {
         // FileProvider keeps the files folder of the first test's app in a static cache.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens the intake dialog from the menu, names the batch and opens its scan screen. */

@@ -3,7 +3,6 @@ package sk.seldanex.sklad.batch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +16,17 @@ import sk.seldanex.sklad.batch.create.CreateBatchDialogActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** The create-batch dialog: a batch without a name is refused, an intake has no target warehouse. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class FreeBatchRulesTest {
-    private StubServer server;
+public class FreeBatchRulesTest extends StubServerCase {
     private AppRun run;
 
     @Before
-    public void signIn() throws Exception {
-        server = StubServer.start(0);
+    public void signIn() {
         run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +29,12 @@ import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.MenuRun;
 import sk.seldanex.sklad.ui.TextInput;
 import sk.seldanex.sklad.testing.ManifestApp;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** Jobs 9 to 12: documents, new documents, the expedition path and the IKP check, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class DocumentJobsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class DocumentJobsTest extends StubServerCase {
     /** Opens the document list from the menu and loads a document by the number typed in. */
     static AppRun loadDocument(AppRun run, String number) {
         assertTrue(MenuRun.open(run, R.string.activity_documents_title));

@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,25 +37,13 @@ import sk.seldanex.sklad.model.enums.ELotLevel;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
+import sk.seldanex.sklad.testing.StubServerCase;
 import sk.seldanex.sklad.ui.TextInput;
-import stub.server.StubServer;
 
 /** Job 23: stocktaking on API2, from the menu, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class StocktakingTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StocktakingTest extends StubServerCase {
     private AppRun openCreateDialog() {
         AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
         assertTrue(MenuRun.open(run, R.string.activity_scan_title));

@@ -15,8 +15,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,24 +33,12 @@ import sk.seldanex.sklad.settings.NewSettingsActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** Jobs 5, 6 and 29 to 35: the menu, its favourites and notification centre, settings and support screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class MenuJobsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MenuJobsTest extends StubServerCase {
     private static AppComponent app() {
         return ActivityComponent.from(AppRun.application());
     }

@@ -29,20 +29,17 @@ import sk.seldanex.sklad.activity.PrintTemplateEditActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
+import sk.seldanex.sklad.testing.StubServerCase;
 import sk.seldanex.utils.zplprint.ZPLPrintActivity;
-
-import stub.server.StubServer;
 
 /** Jobs 27 and 28: label templates synced from the server, filled from a scanned product and printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class LabelPrintingTest {
-    private StubServer server;
+public class LabelPrintingTest extends StubServerCase {
     private File printerDir;
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() throws Exception {
         printerDir = Files.createTempDirectory("zebra").toFile();
         System.setProperty("zebra.printer.dir", printerDir.getPath());
         // A device with Bluetooth on, whose user has let the app look for printers.
@@ -52,8 +49,7 @@ public class LabelPrintingTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
         System.clearProperty("zebra.printer.dir");
     }
 

@@ -14,8 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +28,7 @@ import sk.seldanex.sklad.menu.MenuActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
+import sk.seldanex.sklad.testing.StubServerCase;
 import sk.seldanex.sklad.ui.TextInput;
 import stub.server.StubServer;
 
@@ -40,21 +39,9 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class, qualifiers = "w400dp-h1600dp")
-public class ProductionJobsTest {
+public class ProductionJobsTest extends StubServerCase {
     /** The base-unit barcode of mineral water (product 1001) in the stub's seed. */
     static final String WATER = "2001001000011";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Signs in on the backend and rests on the menu; the camera is allowed. */
     static AppRun menu(StubServer server, SyncConfig backend, String user, String password) {

@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,7 @@ import sk.seldanex.sklad.manufacturelist.ScanManufactureActivity;
 import sk.seldanex.sklad.menu.MenuActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /**
  * The server's feature set gates the production, internal-order and requisition screens, and the
@@ -32,19 +30,7 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class, qualifiers = "w400dp-h1600dp")
-public class ProductionRulesTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ProductionRulesTest extends StubServerCase {
     /** skladnik's features lack VP, ProductionOuttake, InternalOrders and Requisitions. */
     @Test
     public void aUserWithoutTheFeaturesSeesNoItemsAndIsTurnedBack() {

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +24,15 @@ import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.CreateProductActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
-
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** The rules the product jobs rest on: what each backend allows, the form's checks, search and server errors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class ProductRulesTest {
-    private StubServer server;
-
+public class ProductRulesTest extends StubServerCase {
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() {
         shadowOf(AppRun.application()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

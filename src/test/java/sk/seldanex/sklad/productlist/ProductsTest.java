@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +29,18 @@ import sk.seldanex.sklad.activity.CreateProductActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 import stub.server.StubServer;
 
 /** Jobs 24, 25 and 26: the catalogue synced at sign-in, searched, shown, created, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class ProductsTest {
-    private StubServer server;
-
+public class ProductsTest extends StubServerCase {
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() {
         // The user has let the app use the camera, so the product form opens without asking.
         shadowOf(AppRun.application()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Signs in on the backend and opens the product list from the menu. */

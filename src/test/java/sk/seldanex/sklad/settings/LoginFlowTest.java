@@ -9,8 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +24,12 @@ import sk.seldanex.sklad.registration.RegistrationActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
-import stub.server.StubServer;
+import sk.seldanex.sklad.testing.StubServerCase;
 
 /** Jobs 2, 3 and 4: signing in, registering and signing out through the screens, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class LoginFlowTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class LoginFlowTest extends StubServerCase {
     private static AppRun toMenu(AppRun run) {
         if (run.current() instanceof OnboardingActivity) {
             run.back();

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +32,14 @@ import sk.seldanex.sklad.places.PlaceHelpActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
+import sk.seldanex.sklad.testing.StubServerCase;
 import sk.seldanex.sklad.warehouseplaces.WarehousePlaceDetailActivity;
 import sk.seldanex.sklad.warehouseplaces.WarehousePlaceListActivity;
-import stub.server.StubServer;
 
 /** Jobs 18 to 22: stock status, movements, warehouses, places and place help, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
-public class StockInfoTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StockInfoTest extends StubServerCase {
     @Test
     public void stockStatusShowsTheWarehouseStock() {
         AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
