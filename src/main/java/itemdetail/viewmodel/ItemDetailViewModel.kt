@@ -82,7 +82,7 @@ class ItemDetailViewModel(
                 observeSubject2()
                         .map { it -> getActiveItems(it).isNotEmpty() && it.batch.canEdit() }
                         .distinctUntilChanged()
-                        .subscribe { canSave.setValue(it) })
+                        .subscribe { canSave.postValue(it) })
     }
 
     sealed class ScanAction {

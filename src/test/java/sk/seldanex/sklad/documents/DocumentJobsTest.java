@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.storage.SyncConfig;
 import sk.seldanex.sklad.R;
 import sk.seldanex.sklad.activity.DialogInputValueActivity;
+import sk.seldanex.sklad.batch.itemdetail.ItemDetailActivity;
 import sk.seldanex.sklad.documents.expedition.ExpeditionPathActivity;
 import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.MenuRun;
@@ -94,6 +95,10 @@ public class DocumentJobsTest extends StubServerCase {
         assertEquals("Minerálna voda 1,5 l\n1/0 ks\n", page(run));
         swipeTo(run, 3);
         assertTrue(page(run), page(run).contains("Káva zrnková 1 kg\n0/5 ks"));
+        swipeTo(run, 0);
+        run.click("Káva zrnková 1 kg");
+        assertEquals(ItemDetailActivity.class, run.current().getClass());
+        assertTrue(run.visibleText(), run.visibleText().contains("Káva zrnková 1 kg"));
     }
 
     /** Picks one of the document's items by its scan, goes back to the list and sends the document. */
