@@ -53,12 +53,9 @@ public final class ErrorFormatter {
         tabLayout.addTab(tabLayout.newTab().setText(title).setTag(id));
     }
 
-    /** Retitles the tab at the position, if there is one. */
+    /** Adds the titled tab of the page at the position, as {@link #addTab} does. */
     public static void setTabTitle(TabLayout tabLayout, int title, int position) {
-        TabLayout.Tab tab = tabLayout.getTabAt(position);
-        if (tab != null) {
-            tab.setText(title);
-        }
+        addTab(tabLayout, title, position);
     }
 
     /**

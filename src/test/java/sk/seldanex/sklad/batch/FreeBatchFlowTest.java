@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,8 @@ import java.util.Map;
 import java.nio.charset.StandardCharsets;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,35 @@ public class FreeBatchFlowTest extends StubServerCase {
         assertEquals("1002", juice.get("product_code").getAsString());
         assertEquals("L42", juice.get("lot").getAsString());
         assertEquals("2027-12-31", juice.get("date_exp").getAsString());
+    }
+
+    /** Turns the scan screen to the page, as a swipe does, and taps the row showing the text there. */
+    static void tapRow(AppRun run, int page, String text) {
+        ViewPager pager = run.current().findViewById(R.id.scan_document_pager);
+        pager.setCurrentItem(page, false);
+        run.settle();
+        View row = AppRun.find(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView(), text);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        run.settle();
+    }
+
+    @Test
+    public void aScannedRowOpensOneAmountDialogPerTapAlsoAfterSwipes() {
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
+        createIntake(run, "Príjem");
+        scanAndConfirm(run, "2001004000018");
+        scanAndConfirm(run, "2001001000011");
+
+        for (int swipes = 0; swipes < 2; swipes++) {
+            ((ViewPager) run.current().findViewById(R.id.scan_document_pager)).setCurrentItem(0, false);
+            tapRow(run, 1, "Čaj zelený 20 x 1,5 g");
+            assertEquals(run.visibleText(), InputDialog.class, run.current().getClass());
+            run.back();
+            assertEquals(ScanBatchActivity.class, run.current().getClass());
+        }
     }
 
     @Test

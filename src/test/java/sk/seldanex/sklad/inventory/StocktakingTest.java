@@ -106,8 +106,7 @@ public class StocktakingTest extends StubServerCase {
         counted.setItems(List.of(item));
         MenuRun.send(run, counted);
         MenuRun.open(run, R.string.activity_scan_title);
-        ((ViewPager) run.current().findViewById(R.id.inventory_pager)).setCurrentItem(1);
-        run.settle();
+        run.click(run.current().getString(R.string.inventory__tab_sent));
         RecyclerView list = ((Fragment) ((FragmentPagerAdapter) ((ViewPager) run.current().findViewById(R.id.inventory_pager))
                 .getAdapter()).getItem(1)).getView().findViewById(R.id.recycler_view);
         pause();
