@@ -116,6 +116,20 @@ public class FreeBatchFlowTest extends StubServerCase {
     }
 
     @Test
+    public void theBatchListShowsEachBatchsWarehouseAndATransferFromSourceToTarget() {
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
+        createIntake(run, "Príjem");
+        run.back();
+        assertTrue(run.visibleText(), run.visibleText().contains("Intake\n1 - Hlavný sklad"));
+        run.back();
+        MenuRun.open(run, R.string.activity_presun_title);
+        ((EditText) run.current().findViewById(R.id.batch_name).findViewById(R.id.text_input)).setText("Presun");
+        run.clickView(R.id.submit_button).back();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("1 - Hlavný sklad  --->  2 - Predajňa"));
+    }
+
+    @Test
     public void anIntakeIsSentOnErp() {
         AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo");
         createIntake(run, "Príjem");

@@ -48,15 +48,15 @@ public final class BatchView extends FrameLayout implements EventSource<BatchVie
         TextView warehouse = findViewById(R.id.batch_warehouse);
         Warehouse transferWarehouse = item.getTransferWarehouse();
         String text;
-        // A transfer shows source then destination, e.g. "A  --->  B" from transferWarehouse and
-        // warehouse; other directions show only transferWarehouse.
+        // A transfer shows source then destination, e.g. "A  --->  B" from warehouse and
+        // transferWarehouse; other directions show only the batch's own warehouse.
         switch (item.getDirection()) {
             case TRANSFER:
                 final String format = "%s  --->  %s";
-                text = String.format(format, WarehouseExtensionsKt.format(transferWarehouse, getContext()), WarehouseExtensionsKt.format(item.getWarehouse(), getContext()));
+                text = String.format(format, WarehouseExtensionsKt.format(item.getWarehouse(), getContext()), WarehouseExtensionsKt.format(transferWarehouse, getContext()));
                 break;
             default:
-                text = WarehouseExtensionsKt.format(transferWarehouse, getContext());
+                text = WarehouseExtensionsKt.format(item.getWarehouse(), getContext());
                 break;
         }
         warehouse.setText(text);
