@@ -125,6 +125,14 @@ public final class StubServer {
         }
     }
 
+    /** Renames a warehouse, as the server's own administration does, and stamps the warehouse list as changed. */
+    public void renameWarehouse(int id, String name) {
+        synchronized (store) {
+            store.warehouses.get(id).addProperty("name", name);
+            store.warehousesChanged = Store.now();
+        }
+    }
+
     /** Arguments: the port (default 8080) and the seed file (default stubs/server/seed.json). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -7,6 +7,8 @@ import app.api.errors.ErpApiCommandProvider;
 
 import app.command.WarehouseListLoader;
 
+import app.date.DateTimeCalendar;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -32,7 +34,10 @@ import app.util2.ErrorFormatter;
  */
 public final class LoadWarehousesErpCommand extends AbstractErpSession implements WarehouseListLoader {
     private static final List fetchWarehouses(LoadWarehousesErpCommand command, UserAccount it) {
-        return command.warehouseRepository.getWarehouses();
+        List warehouses = command.warehouseRepository.getWarehouses();
+        // The load time, against which the server's warehouse changes are checked.
+        command.getApiProvider().getSecurityManager().saveSettings(it, DateTimeCalendar.newInstance());
+        return warehouses;
     }
 
     private final WarehouseRepository warehouseRepository;
@@ -91,8 +96,8 @@ public final class LoadWarehousesErpCommand extends AbstractErpSession implement
             if (password == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            // Warehouses are fetched only after login succeeds. The emitted account is not used by
-            // fetchWarehouses.
+            // Warehouses are fetched only after login succeeds, and their load time is recorded for
+            // the emitted account.
             return command.loginInternal(userAccount.getUserId().getUsername(), password, false).compose(command.prepareCommonErrors()).map(new Func1() {
                 @Override
                 public final List call(Object account) {

@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Collections;
@@ -104,6 +106,25 @@ public class MenuJobsTest extends StubServerCase {
     }
 
     @Test
+    public void aWarehouseLoadOnErpClearsTheNoticeUntilTheListChanges() throws Exception {
+        AppRun run = settingsTab(menu(), R.id.navigation_sync_settings);
+        run.click(run.current().getString(R.string.settings_sync_warehouses));
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.warehouse__list_updated)));
+        run.back();
+        run.current().findViewById(R.id.fab).performClick();
+        run.settle();
+        assertFalse(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.warehouse__sync_recommended)));
+
+        // The server stamps its changes to the second.
+        Thread.sleep(1100);
+        server.renameWarehouse(2, "2 - Predajňa Centrum");
+        option(run, R.id.action_settings).back();
+        run.current().findViewById(R.id.fab).performClick();
+        run.settle();
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.warehouse__sync_recommended)));
+    }
+
+    @Test
     public void productsSynchroniseFromTheSyncSettings() {
         AppRun run = settingsTab(menu(), R.id.navigation_sync_settings);
 
@@ -167,6 +188,23 @@ public class MenuJobsTest extends StubServerCase {
         AppRun run = option(menu(), R.id.action_whats_new);
 
         assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.whatsnew_notification_center)));
+    }
+
+    @Test
+    public void onboardingTurnsItsSlidesWithNextAndPrevious() {
+        AppRun run = option(menu(), R.id.action_onboarding);
+        ViewPager slides = run.current().findViewById(R.id.slide_pager);
+        ViewPager sections = run.current().findViewById(R.id.section_pager);
+        assertFalse(run.current().findViewById(R.id.previous_button).isShown());
+
+        run.clickView(R.id.next_button);
+        assertEquals(1, slides.getCurrentItem());
+        assertEquals(1, sections.getCurrentItem());
+        run.clickView(R.id.previous_button);
+
+        assertEquals(0, slides.getCurrentItem());
+        assertEquals(0, sections.getCurrentItem());
+        assertFalse(run.current().findViewById(R.id.previous_button).isShown());
     }
 
     @Test

@@ -33,6 +33,8 @@ public final class OnboardingActivity extends AppCompatActivity
 		setContentView(binding.getRoot());
 
 		binding.backButton.setOnClickListener(this::onBackClicked);
+		binding.nextButton.setOnClickListener(view -> binding.slidePager.setCurrentItem(binding.slidePager.getCurrentItem() + 1));
+		binding.previousButton.setOnClickListener(view -> binding.slidePager.setCurrentItem(binding.slidePager.getCurrentItem() - 1));
 
 		binding.sectionPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
 
