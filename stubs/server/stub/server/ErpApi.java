@@ -205,7 +205,7 @@ final class ErpApi {
         return obj("docProdList", items, "usrLock", "", "scData", lots(warehouse, products, null), "docType", doc.get("doc_type"),
                 "docSubtype", doc.get("doc_subtype"), "batchTypes", direction, "batchModes", "R,K", "docId", doc.get("number"),
                 "description", doc.get("description"), "multiType", false, "expLimit", 1.0, "expLimitDat", Store.today(),
-                "flags", new JsonArray());
+                "flags", doc.has("flags") ? doc.get("flags") : new JsonArray());
     }
 
     /**

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -142,8 +144,9 @@ public class DocumentJobsTest extends StubServerCase {
     public void theExpeditionPathOfADocumentIsShownOnErp() {
         AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
         run.click("VYD-0001");
-        long documentId = run.current().getIntent().getLongExtra("docId", -1L);
-        run.current().startActivity(ExpeditionPathActivity.newIntent(run.current(), documentId));
+        MenuItem path = ((Toolbar) run.current().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_document_path);
+        assertTrue(path.isVisible());
+        run.current().onOptionsItemSelected(path);
         run.settle();
 
         assertEquals(ExpeditionPathActivity.class, run.current().getClass());
