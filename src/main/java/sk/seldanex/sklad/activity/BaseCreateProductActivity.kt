@@ -270,6 +270,7 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 		binding.content.addProdWeightBrutto.setDoubleValue(0.0)
 		binding.content.addProdWeightNetto.setDoubleValue(0.0)
 		binding.content.addProdWeightUnit.setSelection(UNITS.indexOf("kg"))
+		binding.content.addProdActive.isChecked = Product().active
 
 		binding.content.productPriceBuyInput.setupDecimalInput()
 		binding.content.productPriceSellInput.setupDecimalInput()
