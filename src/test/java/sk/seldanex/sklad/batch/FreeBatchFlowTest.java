@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -91,12 +90,7 @@ public class FreeBatchFlowTest extends StubServerCase {
         ViewPager pager = run.current().findViewById(R.id.scan_document_pager);
         pager.setCurrentItem(page, false);
         run.settle();
-        View row = AppRun.find(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView(), text);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        run.settle();
+        run.click(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView(), text);
     }
 
     @Test

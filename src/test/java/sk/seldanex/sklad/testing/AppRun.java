@@ -232,7 +232,12 @@ public final class AppRun {
      * taps it, and follows the app.
      */
     public AppRun click(String text) {
-        View view = find(current().getWindow().getDecorView(), text);
+        return click(current().getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view under root that has the given text, as {@link #click(String)} does. */
+    public AppRun click(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
             throw new IllegalArgumentException("Nothing on " + current().getClass().getSimpleName() + " shows " + text);
         }
