@@ -52,8 +52,15 @@ public final class MenuRun {
      * has no such row.
      */
     public static boolean open(AppRun run, int name) {
+        return open(run, run.current().getString(name));
+    }
+
+    /**
+     * Scrolls the menu to the row with that title and taps it; false when the menu has no such
+     * row.
+     */
+    public static boolean open(AppRun run, String title) {
         Activity menu = run.current();
-        String title = menu.getString(name);
         RecyclerView list = menu.findViewById(R.id.menu);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

@@ -19,7 +19,7 @@ import stub.server.StubServer;
  * -Dlogin=USER:PASSWORD it sets the app's server address to -Dserver=URL (by default to the stub
  * server, started in-process), the backend to -Dbackend=API2 or ERP_API (API2 by default) and signs
  * in on the login screen first, closing the onboarding that the menu opens over itself; then
- * -Dopen=ITEM taps the menu item with that text.
+ * -Dopen=ITEM scrolls the menu to the item with that text and taps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManifestApp.class)
@@ -39,8 +39,9 @@ public class StartApp {
             }
             String[] credentials = login.split(":", 2);
             run = MenuRun.signIn(url, SyncConfig.valueOf(System.getProperty("backend", "API2")), credentials[0], credentials[1]);
-            if (System.getProperty("open") != null) {
-                run.click(System.getProperty("open"));
+            String item = System.getProperty("open");
+            if (item != null && !MenuRun.open(run, item)) {
+                throw new IllegalArgumentException("No menu item shows " + item);
             }
         } else {
             run = AppRun.start();
