@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +57,29 @@ public class DocumentJobsTest extends StubServerCase {
         AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
 
         assertTrue(run.visibleText(), run.visibleText().contains("VYD-0001"));
+    }
+
+    @Test
+    public void theSearchOpensFromItsButtonFiltersTheListAndClosesFromTheField() {
+        AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
+        run.clickView(R.id.add_document);
+        ((TextInput) run.current().findViewById(R.id.value_input)).setValue("PRI-0001");
+        run.clickView(R.id.submit_button).until(() -> run.visibleText().contains("PRI-0001"));
+        assertTrue(run.visibleText(), run.visibleText().contains("Active") && !run.current().findViewById(R.id.search_field).isShown());
+
+        run.clickView(R.id.search_btn);
+        EditText field = run.current().findViewById(R.id.search_field);
+        assertTrue(field.isShown() && !run.current().findViewById(R.id.title_wrapper).isShown());
+        field.setText("PRI");
+        run.until(() -> !run.visibleText().contains("VYD-0001"));
+        assertTrue(run.visibleText(), run.visibleText().contains("PRI-0001") && !run.visibleText().contains("VYD-0001"));
+
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - 20, field.getHeight() / 2f, 0));
+        run.until(() -> run.visibleText().contains("VYD-0001"));
+        assertTrue(run.visibleText(), run.visibleText().contains("Active") && run.visibleText().contains("PRI-0001")
+                && field.getText().length() == 0 && !field.isShown());
+        run.clickView(R.id.search_btn);
+        assertTrue(field.isShown());
     }
 
     /** Turns the scan screen's pager to the page, as a swipe does. */
