@@ -44,8 +44,12 @@ public class DocumentJobsTest extends StubServerCase {
     static AppRun loadDocument(AppRun run, String number) {
         assertTrue(MenuRun.open(run, R.string.activity_documents_title));
         assertEquals(DocumentListActivity.class, run.current().getClass());
-        run.current().findViewById(R.id.add_document).performClick();
-        run.settle();
+        return addDocument(run, number);
+    }
+
+    /** Loads a document by the number typed into the document list's add dialog. */
+    static AppRun addDocument(AppRun run, String number) {
+        run.clickView(R.id.add_document);
         assertEquals(DialogInputValueActivity.class, run.current().getClass());
         ((TextInput) run.current().findViewById(R.id.value_input)).setValue(number);
         run.current().findViewById(R.id.submit_button).performClick();
@@ -62,9 +66,7 @@ public class DocumentJobsTest extends StubServerCase {
     @Test
     public void theSearchOpensFromItsButtonFiltersTheListAndClosesFromTheField() {
         AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
-        run.clickView(R.id.add_document);
-        ((TextInput) run.current().findViewById(R.id.value_input)).setValue("PRI-0001");
-        run.clickView(R.id.submit_button).until(() -> run.visibleText().contains("PRI-0001"));
+        addDocument(run, "PRI-0001").until(() -> run.visibleText().contains("PRI-0001"));
         assertTrue(run.visibleText(), run.visibleText().contains("Active") && !run.current().findViewById(R.id.search_field).isShown());
 
         run.clickView(R.id.search_btn);
