@@ -205,7 +205,7 @@ class AccountStore(
                 if (username == null) null
                 else {
                     // account name is "username@server", keep the server part
-                    val serverUsername = acc.name.substringAfter(username).substring(1)
+                    val serverUsername = acc.name.substringAfter(username).drop(1)
                     loadImportConfig(acc)?.let {
                         SkladUser(
                                 acc,
