@@ -8,7 +8,9 @@ object Gs1Parser {
 
         // A too-short element marks the whole rest as malformed. Returning an empty remainder ends
         // the loop in parseElements.
-        if (currentElementEndIndex < applicationIdentifier.minLength - applicationIdentifier.code.length) {
+        if (barcodeToParse.substring(0, currentElementEndIndex).replace("\u001D", "").length <
+            applicationIdentifier.minLength + applicationIdentifier.code.length
+        ) {
             Logger2.log("malformed code - '$barcodeToParse'")
 
             return Pair("", Gs1Field.MalformedField(barcodeToParse))
