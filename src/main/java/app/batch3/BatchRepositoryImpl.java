@@ -446,10 +446,12 @@ public final class BatchRepositoryImpl implements BatchRepository {
         BatchSubject subject = null;
         // Cached subjects are matched by id first. The database fallback looks up a status 1 batch
         // of the session user by name or lowercased name, and returns null if none is found.
-        for (final BatchSubject b : subjects) {
-            if (b.getBatch().getId() == batch.getId()) {
-                subject = b;
-                break;
+        synchronized (subjects) {
+            for (final BatchSubject b : subjects) {
+                if (b.getBatch().getId() == batch.getId()) {
+                    subject = b;
+                    break;
+                }
             }
         }
         if (subject == null) {
@@ -476,16 +478,18 @@ public final class BatchRepositoryImpl implements BatchRepository {
 
     @Override
     public void closeBatch(BatchSubject batch) {
-        boolean found = false;
-        for (BatchSubject b : subjects) {
-            if (b.getBatch().getId() == batch.getBatch().getId()) {
-                found = true;
-                break;
+        synchronized (subjects) {
+            boolean found = false;
+            for (BatchSubject b : subjects) {
+                if (b.getBatch().getId() == batch.getBatch().getId()) {
+                    found = true;
+                    break;
+                }
             }
-        }
-        // Only uncached batches are added. They are loaded synchronously into a new entry.
-        if (!found) {
-            subjects.add(reloadSubject(batch, true));
+            // Only uncached batches are added. They are loaded synchronously into a new entry.
+            if (!found) {
+                subjects.add(reloadSubject(batch, true));
+            }
         }
     }
 
@@ -526,17 +530,21 @@ public final class BatchRepositoryImpl implements BatchRepository {
      */
     private BatchSubject obtainSubject(Batch batch, List<Long> changes, boolean sync) {
         BatchSubject subj = null;
-        for (BatchSubject tmp : subjects) {
-            if (tmp.getBatch().getId() == batch.getId()) {
-                subj = tmp;
-                break;
+        boolean created = false;
+        synchronized (subjects) {
+            for (BatchSubject tmp : subjects) {
+                if (tmp.getBatch().getId() == batch.getId()) {
+                    subj = tmp;
+                    break;
+                }
+            }
+            if (subj == null) {
+                subj = BatchSubject.create(batch);
+                subjects.add(subj);
+                created = true;
             }
         }
-        if (subj == null) {
-            subj = BatchSubject.create(batch);
-            subjects.add(subj);
-            reloadSubject(subj, sync);
-        } else if (changes.contains(subj.getBatch().getId())) {
+        if (created || changes.contains(subj.getBatch().getId())) {
             reloadSubject(subj, sync);
         }
         return subj;
