@@ -58,7 +58,7 @@ public final class ActivityWarehousePlaceListBinding implements ViewBinding {
     this.searchClear = searchClear;
     this.searchField = searchField;
     this.toolbar = toolbar;
-    this.toolbarSubtitle = toolbarTitle;
+    this.toolbarSubtitle = toolbarSubtitle;
     this.wpEmptyState = wpEmptyState;
     this.wpList = wpList;
     this.wpLoading = wpLoading;
@@ -113,8 +113,8 @@ public final class ActivityWarehousePlaceListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The subtitle must be present for bind to succeed, but it is not stored. Callers reach it
-      // only through the root.
+      // The subtitle must be present for bind to succeed, and it is stored in toolbarSubtitle.
+      // Callers reach it through that field.
       id = R.id.toolbar_subtitle;
       TextView toolbarSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubtitle == null) {
