@@ -79,7 +79,7 @@ public final class DocumentListBinding implements ViewBinding {
     this.searchWrapper = searchWrapper;
     this.titleWrapper = titleWrapper;
     this.toolbar = toolbar;
-    this.toolbarTitle = toolbarSubtitle;
+    this.toolbarTitle = toolbarTitle;
   }
 
   @Override
