@@ -29,6 +29,9 @@ public final class ManufactureListBinding implements ViewBinding {
   public final FloatingActionButton addEntry;
 
   @NonNull
+  public final AppBarBinding appbar;
+
+  @NonNull
   public final RecyclerView manufactureList;
 
   @NonNull
@@ -39,6 +42,7 @@ public final class ManufactureListBinding implements ViewBinding {
       @NonNull RecyclerView manufactureList, @NonNull EmptyStateView manufactureListEmptyState) {
     this.rootView = rootView;
     this.addEntry = addEntryButton;
+    this.appbar = appbar;
     this.manufactureList = manufactureList;
     this.manufactureListEmptyState = manufactureListEmptyState;
   }
