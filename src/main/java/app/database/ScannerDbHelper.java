@@ -91,7 +91,7 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
         Logger2.d("[ORM] views initialization...");
         sqLiteDatabase.execSQL("CREATE VIEW IF NOT EXISTS \"view_doc_batches\" AS SELECT * FROM batches WHERE type = \"Doklad\";");
         sqLiteDatabase.execSQL("CREATE VIEW IF NOT EXISTS \"view_doc_by_status\" AS SELECT d.*, b.status, b.user FROM view_doc_batches AS b LEFT JOIN documents AS d ON d.batch_id = b.batch_id WHERE d.document_id NOT NULL;");
-        sqLiteDatabase.execSQL("CREATE VIEW IF NOT EXISTS \"view_active_doc_batches\" AS SELECT * FROM batches WHERE type = \"Doklad\" AND status = 1 OR status = 4;");
+        sqLiteDatabase.execSQL("CREATE VIEW IF NOT EXISTS \"view_active_doc_batches\" AS SELECT * FROM batches WHERE type = \"Doklad\" AND (status = 1 OR status = 4);");
         sqLiteDatabase.execSQL("CREATE VIEW IF NOT EXISTS \"view_active_docs\" AS SELECT d.*, b.status, b.user FROM view_active_doc_batches AS b LEFT JOIN documents AS d ON d.batch_id = b.batch_id WHERE d.document_id NOT NULL;");
 
         Logger2.d("[ORM] DB created");
@@ -215,7 +215,7 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
                     break;
                 case 43:
                     sqLiteDatabase.execSQL("CREATE TABLE shelflife (product_id TEXT PRIMARY KEY NOT NULL, enabled INTEGER DEFAULT(0), years INTEGER NOT NULL, months INTEGER NOT NULL, days INTEGER NOT NULL);");
-                    sqLiteDatabase.execSQL("CREATE INDEX \"shelflife_product_id_idx\" on warranty (product_id ASC);");
+                    sqLiteDatabase.execSQL("CREATE INDEX \"shelflife_product_id_idx\" on shelflife (product_id ASC);");
                     break;
                 // SQLite cannot change a primary key with ALTER TABLE, so warehouse_places is
                 // dropped and recreated, and its existing rows are lost. IF EXISTS keeps the drops
@@ -257,11 +257,15 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
         List<String> returnValue = new ArrayList();
         try {
             Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
-            if (cursor.moveToFirst()) {
-                while ((cursor.isAfterLast() == false)) {
-                    returnValue.add(cursor.getString(0));
-                    cursor.moveToNext();
+            try {
+                if (cursor.moveToFirst()) {
+                    while ((cursor.isAfterLast() == false)) {
+                        returnValue.add(cursor.getString(0));
+                        cursor.moveToNext();
+                    }
                 }
+            } finally {
+                cursor.close();
             }
             Logger2.d("ORM:fetchtables:success:%s", returnValue.size());
         } catch (Throwable tr) {
@@ -294,11 +298,10 @@ public final class ScannerDbHelper extends OrmLiteSqliteOpenHelper implements Da
             // Checked again after mkdirs, so a folder that could not be created ends in the catch
             // and a null return.
             if (externalPath.exists()) {
-                FileChannel src = new FileInputStream(file).getChannel();
-                FileChannel dst = new FileOutputStream(externalFile).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(file).getChannel();
+                     FileChannel dst = new FileOutputStream(externalFile).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             } else {
                 throw new IllegalStateException("Cannot create export folder");
             }
