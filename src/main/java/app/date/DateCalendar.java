@@ -67,6 +67,11 @@ public class DateCalendar extends GregorianCalendar {
     }
 
     @Override
+    public int hashCode() {
+        return (this.get(YEAR) * 12 + this.get(MONTH)) * 31 + this.get(DATE);
+    }
+
+    @Override
     public String toString() {
         // MONTH is zero-based, so January prints as month=1.
         return "DateCalendar[date="+this.get(DATE)+",month="+(this.get(MONTH)+1)+",year="+this.get(YEAR)+"]";
