@@ -48,9 +48,9 @@ class ProductRepositoryImpl(
                 }
             }
             .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .flatMap { query ->
+            .switchMap { query ->
                 val search = splitWords(TextUtils2.removeDiacritics(query))
-                // flatMap keeps streams from earlier queries alive next to newer ones. Each result
+                // switchMap drops the stream of an earlier query once a newer one arrives. Each result
                 // is paired with its query so consumers can tell them apart.
                 products.observe()
                     .map { filterProducts(it, search) }
