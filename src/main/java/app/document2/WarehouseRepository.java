@@ -92,8 +92,10 @@ public final class WarehouseRepository implements repository.WarehouseRepository
         Observable.combineLatest(session.observeUser(), this.warehouseChangesSubject,
                 (obj, obj2) -> WarehouseRepository.currentUser(obj, obj2))
                 .subscribeOn(Schedulers.computation())
-                .map(userAccount -> WarehouseRepository.loadWarehouses(
-                        WarehouseRepository.this, userAccount))
+                .flatMap(userAccount -> Observable.defer(() -> Observable.just(
+                        WarehouseRepository.loadWarehouses(WarehouseRepository.this, userAccount)))
+                        .doOnError(th -> WarehouseRepository.logWarehousesError(th))
+                        .onErrorResumeNext(Observable.empty()))
                 .doOnNext(list -> WarehouseRepository.logWarehousesNext(list))
                 .doOnError(th -> WarehouseRepository.logWarehousesError(th))
                 .subscribe(obj -> WarehouseRepository.this.warehousesSubject.onNext(obj));
@@ -101,8 +103,10 @@ public final class WarehouseRepository implements repository.WarehouseRepository
         Observable.combineLatest(session.observeUser(), this.placeChangesSubject,
                 (obj, obj2) -> WarehouseRepository.latestUser(obj, obj2))
                 .subscribeOn(Schedulers.computation())
-                .map(userAccount -> WarehouseRepository.loadPlaces(
-                        WarehouseRepository.this, userAccount))
+                .flatMap(userAccount -> Observable.defer(() -> Observable.just(
+                        WarehouseRepository.loadPlaces(WarehouseRepository.this, userAccount)))
+                        .doOnError(th -> WarehouseRepository.logPlacesError(th))
+                        .onErrorResumeNext(Observable.empty()))
                 .doOnNext(list -> WarehouseRepository.logPlacesNext(list))
                 .doOnError(th -> WarehouseRepository.logPlacesError(th))
                 .subscribe(obj -> WarehouseRepository.this.placesSubject.onNext(obj));
@@ -249,7 +253,7 @@ public final class WarehouseRepository implements repository.WarehouseRepository
             String upperCase = place.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
             List<WarehousePlace> query = placeDao.queryForEq("place_id", upperCase);
-            if (query == null) {
+            if (query == null || query.isEmpty()) {
                 query = getPlaceDao().queryForEq("place_id", place);
             }
             List<WarehousePlace> list = query;
