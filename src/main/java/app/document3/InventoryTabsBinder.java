@@ -99,7 +99,7 @@ public final class InventoryTabsBinder {
         }
 
         if (localAllowed) {
-            ErrorFormatter.setTabTitle(tabLayout, R.string.inventory__tab_sent, 2);
+            ErrorFormatter.setTabTitle(tabLayout, R.string.inventory__tab_sent, remoteAllowed ? 2 : 1);
         }
 
         // The tab strip is hidden when only the active tab exists, that is, when neither list is
