@@ -136,7 +136,8 @@ public final class LotPicker implements LotLevelValidation {
                     .setView(binding.getRoot()).create();
             // Submit is enabled once every required value is non-null; values not required are
             // ignored.
-            final Function0<Boolean> isValid = () -> (!lotRequired || scannedItem.getLOT() != null)
+            final Function0<Boolean> isValid = () -> (!lotRequired
+                    || (scannedItem.getLOT() != null && !StringsKt.isBlank(scannedItem.getLOT())))
                     && (!expRequired || scannedItem.getExpDate() != null);
             final Function0<Unit> updateEnabled = () -> {
                 binding.submitButton.setEnabled(isValid.invoke());
@@ -256,6 +257,7 @@ public final class LotPicker implements LotLevelValidation {
             binding.draleTra.setEnabled(draleTraAllowed && lotRequired);
             binding.lotInput.setEnabled(lotRequired);
             binding.dateInputWrapper.setVisibility(expRequired ? View.VISIBLE : View.GONE);
+            dialog.show();
             // Start a lot search right away when it is allowed
             if (draleTraAllowed && (lotRequired || expRequired)) {
                 binding.draleTra.performClick();
@@ -341,6 +343,7 @@ public final class LotPicker implements LotLevelValidation {
                 warehouse = documentItem.getWarehouse();
             }
         }
+        final boolean searchWasEnabled = binding.draleTra.isEnabled();
         return providerFactory.getLotRepository()
                 .loadLot(
                         context,
@@ -368,7 +371,7 @@ public final class LotPicker implements LotLevelValidation {
                 )
                 .doOnUnsubscribe(
                         () -> {
-                            binding.draleTra.setEnabled(true);
+                            binding.draleTra.setEnabled(searchWasEnabled);
                             binding.draleTra.setVisibility(View.VISIBLE);
                             binding.draleTraProgress.setVisibility(View.GONE);
                         }
