@@ -84,7 +84,7 @@ public final class PathViewModel extends ViewModel {
                         .subscribeOn(Schedulers.computation())
                         .take(1) // first emitted document only
                         .doOnNext(it -> Logger2.debug("EPVM:observeDocument:next [docId=" + docId + "]"))
-                        .subscribe(docSubject)
+                        .subscribe(docSubject::onNext, docSubject::onError)
         );
 
         // Runs after docSubject is wired; the document arrives asynchronously from the computation
