@@ -106,6 +106,7 @@ class BatchItemViewModel(
                         .subscribe { (place, place2) ->
                             placeActive.value = place
                             place2Active.value = place2
+                            updateValidity()
                         }
         )
 
