@@ -88,7 +88,7 @@ public final class PlaceListViewModel extends ViewModel {
         // distinctUntilChanged drops a place list equal to the previous one. Wrapping and
         // filtering run off the main thread, and results are delivered on it.
         this.subscriptions.add(warehouseRepository.observePlaces(warehouseId).subscribeOn(Schedulers.computation()).distinctUntilChanged()
-                .map(list -> toPlaceItems(this, list)).flatMap(list -> searchResults(this, list)).observeOn(AndroidSchedulers.mainThread())
+                .map(list -> toPlaceItems(this, list)).switchMap(list -> searchResults(this, list)).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(list -> logLoaded(list)).subscribe(list -> onPlacesLoaded(this, list)));
     }
 
