@@ -121,10 +121,15 @@ public final class LabelPreview {
             error = Single.error(new IllegalStateException("Cannot preview empty ZPL"));
         } else {
             Context context = target.getContext();
-            final Picasso picasso = buildPicasso(context, zpl);
             // Nothing is requested until subscription. Unsubscribing cancels the pending load into
-            // target.
-            error = Single.<Boolean>create(subscriber -> loadPreview(width, height, picasso, target, subscriber)).doOnUnsubscribe(() -> cancelRequest(picasso, target));
+            // target and shuts down the Picasso built for that subscription.
+            error = Single.defer(() -> {
+                final Picasso picasso = buildPicasso(context, zpl);
+                return Single.<Boolean>create(subscriber -> loadPreview(width, height, picasso, target, subscriber)).doOnUnsubscribe(() -> {
+                    cancelRequest(picasso, target);
+                    picasso.shutdown();
+                });
+            });
         }
         return error;
     }
