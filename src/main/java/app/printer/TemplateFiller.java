@@ -46,9 +46,9 @@ public final class TemplateFiller {
     public final <T> String fill(Map<String, ? extends ValueFormatter<? super T>> config, String zplTemplate, T item) {
         String result = zplTemplate;
 
-        // The match is greedy within a line, so "[#a] x [#b]" gives one placeholder with the key
-        // "a] x [#b".
-        for (String placeholder : findMatches(result, "\\[#.*\\]")) {
+        // The match is non-greedy within a line, so "[#a] x [#b]" gives two placeholders with the
+        // keys "a" and "b".
+        for (String placeholder : findMatches(result, "\\[#.*?\\]")) {
             ValueFormatter<? super T> formatter = config.get(INSTANCE.stripBrackets(placeholder));
 
             if (formatter == null) {
