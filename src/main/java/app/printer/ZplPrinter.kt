@@ -19,8 +19,8 @@ import kotlin.math.roundToInt
 object ZplPrinter {
 
     /**
-     * Holds each address whose print Single is currently subscribed. Entries are added on the io
-     * scheduler.
+     * Holds each address whose print Single is currently subscribed. Entries are added when the
+     * Single is subscribed.
      */
     private val addressesInProgress : HashSet<String> = hashSetOf()
 
@@ -41,7 +41,7 @@ object ZplPrinter {
                 } catch (e: ConnectionException) {
                     Logger2.error(e, "Error printing ZPL")
                     // If setting the length throws, the ZPL data is not sent at all.
-                    return@zplSender
+                    throw e
                 }
             }
             try { // print data
@@ -50,6 +50,7 @@ object ZplPrinter {
                 Logger2.info("ZPL printed successfully")
             } catch (e: ConnectionException) {
                 Logger2.error(e, "Error printing ZPL")
+                throw e
             }
         }
 
@@ -77,6 +78,7 @@ object ZplPrinter {
                 command(connectionLocal, printerLocal, linkOsLocal)
             } catch (e: ConnectionException) {
                 Logger2.error(e, "Error printing ZPL")
+                throw e
             }
         }
     }
@@ -87,15 +89,20 @@ object ZplPrinter {
     ): Single<Boolean> {
         // The address is checked when printZpl is called, but it is marked only once the Single is
         // subscribed. A call for an address that is already marked fails at once.
-        return if (addressesInProgress.contains(device.address)) {
+        return if (synchronized(addressesInProgress) { addressesInProgress.contains(device.address) }) {
             Single.error(PrintException("connection to " + device.address + " already in progress"))
         } else {
-            Single.just(device)
-                    .doOnSuccess { markInProgress(it) }
-                    .subscribeOn(Schedulers.io())
-                    .flatMap { publishIt ->
-                        printWithConnection(command, publishIt)
-                    }.doOnUnsubscribe { clearInProgress(device) }
+            Single.defer<Boolean> {
+                if (!tryMarkInProgress(device)) {
+                    Single.error<Boolean>(PrintException("connection to " + device.address + " already in progress"))
+                } else {
+                    Single.just(device)
+                            .subscribeOn(Schedulers.io())
+                            .flatMap { publishIt ->
+                                printWithConnection(command, publishIt)
+                            }.doOnUnsubscribe { clearInProgress(device) }
+                }
+            }
         }
     }
 
@@ -147,12 +154,20 @@ object ZplPrinter {
         }
     }
 
+    private fun tryMarkInProgress(it: PrinterItem): Boolean {
+        synchronized(addressesInProgress) {
+            if (addressesInProgress.contains(it.address)) return false
+            markInProgress(it)
+            return true
+        }
+    }
+
     private fun markInProgress(it: PrinterItem) {
-        addressesInProgress.add(it.address)
+        synchronized(addressesInProgress) { addressesInProgress.add(it.address) }
     }
 
     private fun clearInProgress(item : PrinterItem) {
-        addressesInProgress.remove(item.address)
+        synchronized(addressesInProgress) { addressesInProgress.remove(item.address) }
     }
 
     /**
