@@ -48,8 +48,8 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
    private final AppPreferences preferences;
    private final ErpApiCommandProvider erpApiProvider;
    /**
-    * Set when a sync starts and kept afterwards. A subject that has not completed marks a sync in
-    * progress. It is read and replaced only while holding this instance's monitor.
+    * Set when a sync starts and kept afterwards. A subject that has neither completed nor failed
+    * marks a sync in progress. It is read and replaced only while holding this instance's monitor.
     */
    private PublishSubject<Boolean> syncSubject;
 
@@ -92,7 +92,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       synchronized (command) {
          PublishSubject<Boolean> subject = command.syncSubject;
          singleSubscriber.add(
-                 subject != null && !subject.hasCompleted() ?
+                 subject != null && !subject.hasCompleted() && !subject.hasThrowable() ?
                          subject.toSingle().subscribe(singleSubscriber) :
                          command.startSync().toSingle().subscribe(singleSubscriber)
          );
