@@ -55,8 +55,8 @@ public final class SyncProductsCommand extends ApiCommand implements BooleanOper
     }
 
     /**
-     * A new fetch starts only when there is no subject yet or the previous one has completed;
-     * otherwise the caller waits on the running one.
+     * A new fetch starts only when there is no subject yet or the previous one has completed or
+     * failed; otherwise the caller waits on the running one.
      */
     private void subscribeOnce(SingleSubscriber<? super Boolean> subscriber) {
         // joins a sync that is still running instead of starting another one
@@ -65,7 +65,7 @@ public final class SyncProductsCommand extends ApiCommand implements BooleanOper
 
             PublishSubject<Boolean> s = subject;
 
-            if (s == null || s.hasCompleted()) {
+            if (s == null || s.hasCompleted() || s.hasThrowable()) {
                 sub = fetchProducts().toSingle().subscribe(subscriber);
             } else {
                 sub = s.toSingle().subscribe(subscriber);
