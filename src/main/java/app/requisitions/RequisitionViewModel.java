@@ -123,8 +123,8 @@ public final class RequisitionViewModel extends ViewModel {
         // This runs after the settings and warehouses are assigned, because it reads both.
         selectDefaultWarehouse();
         // This observes all Ziadanka batches, picks or creates one batch id, then observes that
-        // single batch. Each emission of the list starts another observeBatch stream, and flatMap
-        // merges them all without cancelling earlier ones.
+        // single batch. A new batch id switches to its observeBatch stream and cancels the earlier
+        // one; the same id keeps its stream.
         subscriptions.add(
                 batchRepository.observeBatches(true, EDocType.Ziadanka)
                         .subscribeOn(Schedulers.computation())
@@ -142,7 +142,8 @@ public final class RequisitionViewModel extends ViewModel {
                             // created off the main thread.
                             return getOrCreateBatchId(batchList);
                         })
-                        .flatMap(id -> batchRepository.observeBatch(id))
+                        .distinctUntilChanged()
+                        .switchMap(id -> batchRepository.observeBatch(id))
                         .doOnNext(subject -> {
                             Logger2.debug("REQVM:demand:next:" + subject.getBatch().getId());
                         })
@@ -161,6 +162,8 @@ public final class RequisitionViewModel extends ViewModel {
                                 items.add(toRequisitionItem(it, 0, 0));
                             }
                             requisitionItems.postValue(items);
+                        }, e -> {
+                            Logger2.error(e, "REQVM:subscribe:error");
                         })
         );
     }
