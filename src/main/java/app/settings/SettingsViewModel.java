@@ -186,7 +186,8 @@ public final class SettingsViewModel extends ViewModel {
 	 * reset and new configs are applied without waiting for it.
 	 */
 	private final void applyConfigs(final SyncConfig importConfig, final SyncConfig exportConfig) {
-		Single.zip(productProvider.saveProducts(CollectionsKt.emptyList()), productProvider.saveEmatMappings(CollectionsKt.emptyList()), (erpSynced, apiSynced) -> bothTrue(erpSynced, apiSynced)).subscribe();
+		Single.zip(productProvider.saveProducts(CollectionsKt.emptyList()), productProvider.saveEmatMappings(CollectionsKt.emptyList()), (erpSynced, apiSynced) -> bothTrue(erpSynced, apiSynced)).subscribe(result -> {
+		}, error -> Logger2.error(error, "Clearing stored products and mappings failed"));
 		session.reset();
 		preferenceSettings.setImportConfig(importConfig);
 		preferenceSettings.setExportConfig(exportConfig);
