@@ -148,7 +148,13 @@ public final class LoadInventoryDiffCommand extends ApiCommand implements Invent
          * query.
          */
         public RequestData(DateCalendar date, int whId) {
-            this(DATE_FORMAT.format(date.getTime()), whId);
+            this(formatDate(date), whId);
+        }
+
+        private static String formatDate(DateCalendar date) {
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.format(date.getTime());
+            }
         }
 
         public final String getDate() {
