@@ -132,6 +132,8 @@ object BatchMapper {
         return when (direction) {
             EJsonBatchDirection.Prijem -> EBatchDirection.IN
             EJsonBatchDirection.Vydaj -> EBatchDirection.OUT
+            EJsonBatchDirection.Presun -> EBatchDirection.TRANSFER
+            EJsonBatchDirection.InternalOrder -> EBatchDirection.INTERNALORDER
             else -> throw IllegalArgumentException("unsupported direction $direction")
         }
     }
