@@ -126,9 +126,11 @@ public class ListPickerFragment extends SubscriptionFragment
             if (item != null) {
                 String[] items = item.split(" \\|\\| ");
                 tv1.setText(items[0]);
-                // The second line is set only when the separator is present.
+                // The second line is cleared when the separator is absent.
                 if (items.length > 1)
                     tv2.setText(items[1]);
+                else
+                    tv2.setText(null);
             } else {
                 tv1.setText(null);
                 tv2.setText(null);
