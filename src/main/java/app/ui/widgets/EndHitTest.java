@@ -23,12 +23,12 @@ final class EndHitTest extends Lambda implements Function2 {
     }
 
     /**
-     * x runs from getRight minus paddingRight, slop and drawable width, up to getRight minus
-     * paddingLeft plus slop. For example, right 300, both paddings 12, width 24 and slop 10 give
+     * x runs from getWidth minus paddingRight, slop and drawable width, up to getWidth minus
+     * paddingLeft plus slop. For example, view width 300, both paddings 12, width 24 and slop 10 give
      * 254 to 298.
      */
     public final Boolean hitTest(int coordX, int coordY) {
-        return Boolean.valueOf(coordX >= view.getRight() - view.getPaddingRight() - DrawableTouchListener.getTouchSlop(listener) - bounds.width() && coordX <= view.getRight() - view.getPaddingLeft() + DrawableTouchListener.getTouchSlop(listener) && coordY >= view.getPaddingTop() - DrawableTouchListener.getTouchSlop(listener) && coordY <= view.getHeight() - view.getPaddingBottom() + DrawableTouchListener.getTouchSlop(listener));
+        return Boolean.valueOf(coordX >= view.getWidth() - view.getPaddingRight() - DrawableTouchListener.getTouchSlop(listener) - bounds.width() && coordX <= view.getWidth() - view.getPaddingLeft() + DrawableTouchListener.getTouchSlop(listener) && coordY >= view.getPaddingTop() - DrawableTouchListener.getTouchSlop(listener) && coordY <= view.getHeight() - view.getPaddingBottom() + DrawableTouchListener.getTouchSlop(listener));
     }
 
     @Override
