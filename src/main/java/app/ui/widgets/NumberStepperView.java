@@ -106,6 +106,10 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
     }
 
     public final void decrement() {
+        if (!useBinding) {
+            numberPicker.setValue(numberPicker.getValue() - 1);
+            return;
+        }
         int newValue = value - 1;
         newValue = clampValue(newValue);
         // Only a changed value is redisplayed, since setting the text fires onTextChanged again.
@@ -116,6 +120,10 @@ public final class NumberStepperView extends FrameLayout implements TextWatcher 
     }
 
     public final void increment() {
+        if (!useBinding) {
+            numberPicker.setValue(numberPicker.getValue() + 1);
+            return;
+        }
         int newValue = value + 1;
         newValue = clampValue(newValue);
         if (newValue != value) {
