@@ -19,6 +19,23 @@ import androidx.core.content.ContextCompat;
 
 public final class FeedbackUtils {
 
+    private static ToneGenerator alarmToneGenerator;
+    private static ToneGenerator notificationToneGenerator;
+
+    private static synchronized ToneGenerator getAlarmToneGenerator() {
+        if (alarmToneGenerator == null) {
+            alarmToneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        }
+        return alarmToneGenerator;
+    }
+
+    private static synchronized ToneGenerator getNotificationToneGenerator() {
+        if (notificationToneGenerator == null) {
+            notificationToneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        }
+        return notificationToneGenerator;
+    }
+
     public static String formatErrorMessage(Context context, int resId, Throwable error) {
         // Result reads "<text of resId>: <error message>".
         return String.format("%s: %s", context.getString(resId), describeError(error));
@@ -48,7 +65,7 @@ public final class FeedbackUtils {
         try {
             // The vibration pattern is delay, on, off, on in milliseconds: two 100 ms pulses, and
             // -1 means no repeat. The six-value pattern below gives three pulses.
-            new ToneGenerator(AudioManager.STREAM_ALARM, 100).startTone(28);
+            getAlarmToneGenerator().startTone(28);
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{100, 100, 100, 100}, -1);
         } catch (Exception e) {
             timber.log.Timber.w("Error during notifyError - %s", ErrorFormatter.format(e));
@@ -67,7 +84,7 @@ public final class FeedbackUtils {
 
     public static void notifyScanFeedback(Context context, View targetView, boolean isSuccess) {
         try {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(25, 200);
+            getNotificationToneGenerator().startTone(25, 200);
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
             if (targetView != null) {
                 // Transparent is used when the background is not a plain ColorDrawable.
