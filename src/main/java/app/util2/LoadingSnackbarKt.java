@@ -34,11 +34,12 @@ public final class LoadingSnackbarKt {
 
     // Dismisses the snackbar if it was already shown, otherwise cancels the pending one.
     private static final void cancelDelayedSnack(Runnable snackRunnable, SnackbarHolder holder, Handler handler) {
-        // The holder is filled only by the posted runnable, so a non-null snackbar means the 300
-        // ms delay has already passed.
+        // The holder is filled only by the posted runnable, so a non-null snackbar means a 300 ms
+        // delay has already passed, possibly for an earlier subscription.
         Snackbar snackbar = holder.getSnackbar();
         if (snackbar != null) {
             snackbar.dismiss();
+            handler.removeCallbacks(snackRunnable);
         } else {
             handler.removeCallbacks(snackRunnable);
         }
@@ -101,6 +102,12 @@ public final class LoadingSnackbarKt {
              (notification) ->
              {
                  onSingleNotificationSnack(delayedSnack, loader, uiHandler, (Notification) notification);
+             }
+        ).doOnUnsubscribe
+        (
+             () ->
+             {
+                 cancelDelayedSnack(delayedSnack, loader, uiHandler);
              }
         );
     }
