@@ -30,8 +30,8 @@ public final class PermissionResult {
 
         PermissionResult that = (PermissionResult) obj;
         if (this.code != that.code) return false;
-        if (!Intrinsics.areEqual(this.permissions, that.permissions)) return false;
-        return Intrinsics.areEqual(this.results, that.results);
+        if (!Arrays.equals(this.permissions, that.permissions)) return false;
+        return Arrays.equals(this.results, that.results);
     }
 
     @Override
