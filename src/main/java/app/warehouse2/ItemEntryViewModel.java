@@ -189,7 +189,7 @@ public final class ItemEntryViewModel extends ViewModel {
     subscriptions.add(Observable
         .zip(batchSubject, itemSubject, BatchItemPair::new)
         .subscribeOn(Schedulers.computation())
-        .flatMap(data -> Observable.concat(
+        .flatMap(data -> Observable.merge(
             submitSubject.doOnNext(it -> onSubmit(data, it)),
             matSubject.doOnNext(it -> onMatChanged(data, it))))
         .doOnNext(o -> Logger2
