@@ -102,10 +102,10 @@ public final class MenuViewModel extends ViewModel {
             Intrinsics.checkNotNullExpressionValue(it, "session");
             return createMenuObservable(it);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(menu -> this.menuData.submitItems((List) menu.getFirst(), (List) menu.getSecond())));
-        // zip pairs the nth value of each stream. The toolbar therefore updates only after user,
-        // server version and login state have each emitted again. The server version arrives in
+        // combineLatest pairs the latest value of each stream. The toolbar therefore updates whenever
+        // user, server version or login state emits. The server version arrives in
         // the fullName slot.
-        this.subscriptions.add(Observable.zip(session.observeUser().map(account -> getUserName(account)), session.observeServerVersion(), session.observeLoggedIn(), (userName, fullName, logged) -> createToolbarConfig(userName, fullName, logged)).subscribe(config -> toolbar.onNext(config)));
+        this.subscriptions.add(Observable.combineLatest(session.observeUser().map(account -> getUserName(account)), session.observeServerVersion(), session.observeLoggedIn(), (userName, fullName, logged) -> createToolbarConfig(userName, fullName, logged)).subscribe(config -> toolbar.onNext(config)));
         Observable<MenuAdapter.MenuRow> rows = this.menuAdapter.onItemEvent().map(event -> (MenuAdapter.MenuRow) event.getItem());
         Intrinsics.checkNotNullExpressionValue(rows, "adapter.onItemEvent()\n  \u2026         .map { it.item }");
         // Item and favorite rows become IntentProviders on clickEvents, and so does the edit icon of
