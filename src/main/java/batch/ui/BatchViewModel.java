@@ -112,6 +112,12 @@ public final class BatchViewModel extends ViewModel {
         this.subscriptions.add(observable.subscribe(action));
     }
 
+    @Override
+    protected void onCleared() {
+        this.subscriptions.clear();
+        super.onCleared();
+    }
+
     /**
      * Returns 0 while the live data holds no value.
      */
