@@ -151,9 +151,11 @@ open class BatchViewModel(
             }.doOnError {
                 Logger2.error(it, "MLVM:observeBatches:error")
             }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 publishList(it)
-            })
+            }, {
+                // logged in doOnError above
+            }))
 
         // adapt empty view state
         subscriptions.add(adapter.observeItems()
