@@ -303,10 +303,9 @@ public class ScanManufactureViewModel extends ViewModel {
 				// setItem leaves itemLive null when the product is unknown, so the value is read
 				// back to tell success from failure.
 				this.setItem(itemCode);
+				// On success setItem has already submitted the entry.
 				ScannedItem scannedItem = this.itemLive.getValue();
-				if (scannedItem != null) {
-					this.createEntry(batch, scannedItem);
-				} else {
+				if (scannedItem == null) {
 					Logger2.w("SMVM:createEntry:emptyItem:cannotSet:%s", itemCode);
 					this.events.onNext(new ScanManufactureViewModel.ViewEvent.Error(R.string.vp__error__empty_item));
 				}
