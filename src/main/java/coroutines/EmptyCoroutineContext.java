@@ -22,6 +22,10 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     private EmptyCoroutineContext() {
     }
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     @Nullable
     public <E extends Element> E get(@NotNull Key<E> key) {
