@@ -92,6 +92,9 @@ public class CsvExporter implements ReportFileCreator {
         // same lock.
         synchronized (ScannerDbHelper.class) {
             SQLiteDatabase db = databaseProvider.get().getReadableDatabase();
+            FileWriter f = null;
+            Cursor cBatch = null;
+            Cursor cObjects = null;
 
             try {
                 String[] fields = {
@@ -128,7 +131,7 @@ public class CsvExporter implements ReportFileCreator {
                 };
 
                 // FileWriter truncates an existing file of the same name.
-                FileWriter f = new FileWriter(file);
+                f = new FileWriter(file);
 
                 // Separator hint line for spreadsheet applications
                 f.append("sep=");
@@ -149,7 +152,7 @@ public class CsvExporter implements ReportFileCreator {
 
                 // With no matching batch the cursor has no row, so the reads below throw and the
                 // catch returns an error Single.
-                Cursor cBatch = db.rawQuery("SELECT * FROM `batches` WHERE batch_id = ? ", new String[]{String.valueOf(batchId)});
+                cBatch = db.rawQuery("SELECT * FROM `batches` WHERE batch_id = ? ", new String[]{String.valueOf(batchId)});
                 cBatch.moveToFirst();
 
                 List<String> rowData = new ArrayList<String>();
@@ -171,7 +174,7 @@ public class CsvExporter implements ReportFileCreator {
 
                 // Only rows with act = 1 are exported; the left join keeps items without a
                 // matching product, leaving product_name empty.
-                Cursor cObjects = db.rawQuery(
+                cObjects = db.rawQuery(
                         "SELECT si.*, product_name FROM `scanned_items` AS si LEFT JOIN `products` AS i ON si.bc_mat = i.product_code WHERE batch_id = ? AND si.act = 1",
                         new String[]{String.valueOf(batchId)});
 
@@ -195,6 +198,18 @@ public class CsvExporter implements ReportFileCreator {
                 f.close();
                 return Single.just(file);
             } catch (Exception e) {
+                if (cBatch != null) {
+                    cBatch.close();
+                }
+                if (cObjects != null) {
+                    cObjects.close();
+                }
+                if (f != null) {
+                    try {
+                        f.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 Logger2.error(e, "Error exporting CSV");
                 return Single.error(e);
             }
