@@ -119,6 +119,9 @@ class FontRequestWorker {
         }
         Consumer<FontResult> replyCallback = new Consumer<FontResult>() {
             public void accept(FontResult fontResult) {
+                if (fontResult == null) {
+                    fontResult = new FontResult(-3);
+                }
                 callbackDispatcher.dispatchResult(fontResult);
             }
         };
