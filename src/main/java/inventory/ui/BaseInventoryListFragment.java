@@ -179,7 +179,7 @@ public abstract class BaseInventoryListFragment
             .doOnError(t -> logRefreshError(t))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(list -> updateEmptyState(fragment, list))
-            .subscribe(list -> showItems(fragment, list)));
+            .subscribe(list -> showItems(fragment, list), t -> { }));
   }
 
   private static final void logSourceLoaded(List data) {
