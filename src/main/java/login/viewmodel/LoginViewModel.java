@@ -36,6 +36,7 @@ public final class LoginViewModel extends ViewModel {
    private final AppSettings preferenceSettings;
    private final ProviderFactory providerFactory;
    private final CompositeSubscription subscriptions;
+   private final CompositeSubscription loginSubscriptions;
    private final UserID session;
    private final MutableLiveData<Boolean> loadingState;
    private final MutableLiveData<Boolean> syncingState;
@@ -46,6 +47,7 @@ public final class LoginViewModel extends ViewModel {
       this.preferenceSettings = preferenceSettings;
       this.providerFactory = providerFactory;
       this.subscriptions = new CompositeSubscription();
+      this.loginSubscriptions = new CompositeSubscription();
       // Read once here, so a later login does not refresh it. isLiveApi rereads the last user
       // instead.
       this.session = this.preferenceSettings.getLastLoginUser();
@@ -56,8 +58,8 @@ public final class LoginViewModel extends ViewModel {
       PublishSubject<LoginViewModel.LoginEvent> subject = PublishSubject.create();
       this.events = subject;
       this.loadingState.postValue(false);
-      // Both states are true exactly while the config is API2. This subscription sits in the same
-      // composite that login() clears, so observation stops once a login starts.
+      // Both states are true exactly while the config is API2. This subscription is kept apart
+      // from the one that login() clears, so observation continues after a login starts.
       this.subscriptions.add(this.preferenceSettings.observeConfig().map(config -> config == SyncConfig.API2).subscribe(isApi2 -> {
          LoginViewModel.this.getLoadingState().postValue(isApi2);
          LoginViewModel.this.getSyncingState().postValue(isApi2);
@@ -113,8 +115,8 @@ public final class LoginViewModel extends ViewModel {
          this.events.onNext(LoginViewModel.LoginEvent.Loading.INSTANCE);
          // Cancels a previous login still running, so only the latest one reports Success or
          // Failure.
-         this.subscriptions.clear();
-         CompositeSubscription loginSubscriptions = this.subscriptions;
+         this.loginSubscriptions.clear();
+         CompositeSubscription loginSubscriptions = this.loginSubscriptions;
          Action1<Unit> onSuccess = it -> LoginViewModel.this.getEvents().onNext(LoginViewModel.LoginEvent.Success.INSTANCE);
          loginSubscriptions.add(loginSrc.subscribe(onSuccess, (Action1<Throwable>) error -> {
             PublishSubject<LoginViewModel.LoginEvent> eventSubject = LoginViewModel.this.getEvents();
@@ -128,6 +130,7 @@ public final class LoginViewModel extends ViewModel {
    protected void onCleared() {
       // Unsubscribes a pending login and the config observation.
       this.subscriptions.clear();
+      this.loginSubscriptions.clear();
       super.onCleared();
    }
 
