@@ -76,7 +76,7 @@ class PlaceHelpDataSource @AssistedInject constructor(
     override fun getRefreshKey(state: PagingState<Int, WarehousePlace>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 }
