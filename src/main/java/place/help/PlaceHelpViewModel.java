@@ -104,7 +104,8 @@ public final class PlaceHelpViewModel extends ViewModel {
                             })
                             .take(1)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(batch -> loadPlaces(batch))
+                            .subscribe(batch -> loadPlaces(batch),
+                                    throwable -> state.postValue(new PlaceHelpState.Error(throwable)))
             );
         } else {
             // Without a batch id, places load at once with no batch and no item.
