@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function1;
 import sk.seldanex.sklad.model.WarehousePlace;
 
 import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows warehouse places as id and name rows; items may be null, so binding clears the row and
@@ -29,7 +30,10 @@ public final class WarehousePlaceAdapter extends PagingDataAdapter<WarehousePlac
     private static final void handleItemClick(WarehousePlaceAdapter adapter, PlaceHelpViewHolder holder, View it) {
         // The item is looked up at click time rather than at creation, because the same holder is
         // rebound to other rows.
-        WarehousePlace place = adapter.getItem(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        WarehousePlace place = adapter.getItem(position);
         if (place != null)
             adapter.onItemClick.invoke(place);
     }
