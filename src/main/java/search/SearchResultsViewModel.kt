@@ -53,7 +53,7 @@ class SearchResultsViewModel(
                         search(updates, words)
                     }
                 )
-                .flatMap { it.passThrough() }
+                .switchMap { it.passThrough() }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { values -> showResults(values) }
