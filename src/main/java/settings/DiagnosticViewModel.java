@@ -71,7 +71,7 @@ public final class DiagnosticViewModel extends ViewModel {
      * the user.
      */
     private final void shareDatabase(Context context) {
-        Single.just(Unit.INSTANCE).subscribeOn(Schedulers.computation()).map(unit -> createShareIntent(context, this, unit)).observeOn(AndroidSchedulers.mainThread()).subscribe((Intent it) -> startShareIntent(context, it), throwable -> logShareError(throwable));
+        this.subscriptions.add(Single.just(Unit.INSTANCE).subscribeOn(Schedulers.computation()).map(unit -> createShareIntent(context, this, unit)).observeOn(AndroidSchedulers.mainThread()).subscribe((Intent it) -> startShareIntent(context, it), throwable -> logShareError(throwable)));
     }
 
     /**
@@ -127,12 +127,14 @@ public final class DiagnosticViewModel extends ViewModel {
     }
 
     /**
-     * Uploads the database first and the logs second, then reports the result on the progress
-     * trace opened here.
+     * Uploads the database first and the logs second, each only when allowed, then reports the
+     * result on the progress trace opened here.
      */
     private final void uploadDiagnostics(Context context) {
         // progress id between 90 and 99
         final int traceId = (int) (90 + (Math.random() * 10.0d));
+        final boolean isAllowedSendDb = isActionAllowed(EUIAction.SETTINGS_SEND_DB);
+        final boolean isAllowedSendLog = isActionAllowed(EUIAction.SETTINGS_SEND_LOG);
         // Math.random() lies in [0, 1), so the truncated id falls in 90..99, e.g. 0.57 gives 95.7
         // and then 95. The same id goes to beginTrace and to both recordEvent calls, so they all
         // address one trace.
@@ -142,8 +144,8 @@ public final class DiagnosticViewModel extends ViewModel {
         // ignored. An error in either step skips the rest and goes to onUploadFailed.
         Single.just(Unit.INSTANCE)
                 .subscribeOn(Schedulers.computation())
-                .flatMap(unit -> uploadDatabase(context, this, unit))
-                .flatMap((Boolean it) -> uploadLogs(context, this, it))
+                .flatMap(unit -> isAllowedSendDb ? uploadDatabase(context, this, unit) : Single.just(Boolean.FALSE))
+                .flatMap((Boolean it) -> isAllowedSendLog ? uploadLogs(context, this, it) : Single.just(it))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onUploadComplete(this, builder, traceId, context, it),
                         error -> onUploadFailed(this, builder, traceId, context, error));
