@@ -239,7 +239,7 @@ public final class SettingsAccountFragment extends Fragment {
 
         // getServerUrl feeds the account info text, while getServerAddress below feeds the
         // editable server item.
-        viewModel2.getServerUrl().observe(this, (String accountText) -> showAccountText(this, accountText));
+        viewModel2.getServerUrl().observe(getViewLifecycleOwner(), (String accountText) -> showAccountText(this, accountText));
         SettingsViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -247,7 +247,7 @@ public final class SettingsAccountFragment extends Fragment {
             viewModel3 = null;
         }
 
-        viewModel3.getServerAddress().observe(this, (String it) -> setServerValue(this, it));
+        viewModel3.getServerAddress().observe(getViewLifecycleOwner(), (String it) -> setServerValue(this, it));
         SettingsViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -255,7 +255,7 @@ public final class SettingsAccountFragment extends Fragment {
             viewModel4 = null;
         }
 
-        viewModel4.getImportIndex().observe(this, (Integer it) -> setImportType(this, it));
+        viewModel4.getImportIndex().observe(getViewLifecycleOwner(), (Integer it) -> setImportType(this, it));
         SettingsViewModel viewModel5 = this.viewModel;
         if (viewModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -263,7 +263,7 @@ public final class SettingsAccountFragment extends Fragment {
             viewModel5 = null;
         }
 
-        viewModel5.getShowErp().observe(this, (Boolean it) -> setServerEnabled(this, it));
+        viewModel5.getShowErp().observe(getViewLifecycleOwner(), (Boolean it) -> setServerEnabled(this, it));
         SettingsViewModel viewModel6 = this.viewModel;
         if (viewModel6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -271,7 +271,7 @@ public final class SettingsAccountFragment extends Fragment {
             viewModel6 = null;
         }
 
-        viewModel6.getShowLogin().observe(this, (Boolean it) -> setImportEnabled(this, it));
+        viewModel6.getShowLogin().observe(getViewLifecycleOwner(), (Boolean it) -> setImportEnabled(this, it));
         SettingsViewModel viewModel7 = this.viewModel;
         if (viewModel7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -279,7 +279,7 @@ public final class SettingsAccountFragment extends Fragment {
             viewModel7 = null;
         }
 
-        viewModel7.getShowLogout().observe(this, (Boolean it) -> setLogoutVisible(this, it));
+        viewModel7.getShowLogout().observe(getViewLifecycleOwner(), (Boolean it) -> setLogoutVisible(this, it));
         SettingsViewModel viewModel8 = this.viewModel;
         if (viewModel8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -287,7 +287,7 @@ public final class SettingsAccountFragment extends Fragment {
             viewModelField = viewModel8;
         }
 
-        viewModelField.getShowRegistration().observe(this, (Boolean it) -> setRegisterButtonVisible(this, it));
+        viewModelField.getShowRegistration().observe(getViewLifecycleOwner(), (Boolean it) -> setRegisterButtonVisible(this, it));
     }
 
     @Override
