@@ -70,7 +70,7 @@ public final class SyncViewModel extends ViewModel {
         PublishSubject<SnackConfig> create = PublishSubject.create();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.messages = create;
-        // Read once here. setSyncEnabled stores the preference but does not update this LiveData.
+        // Read once here. setSyncEnabled stores the preference and also updates this LiveData.
         this.syncEnabled.postValue(preferenceSettings.isSyncAfterLoginAllowed());
         // The per-kind composites are nested in subscriptions so that onCleared cancels every
         // running sync with one clear().
@@ -195,6 +195,7 @@ public final class SyncViewModel extends ViewModel {
 
     public final void setSyncEnabled(boolean z) {
         this.preferenceSettings.setSyncAfterLoginAllowed(z);
+        this.syncEnabled.postValue(z);
     }
 
     /**
