@@ -442,9 +442,10 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 			// product from init. This keeps the `!!` below from failing.
 			if (mode == ProductMode.CREATE && product == null) {
 				logDebug("creating product instance")
-				product = Product().also {
-					preferenceSettings.lastProductUnit = it.unit
-				}
+				product = Product()
+			}
+			if (mode == ProductMode.CREATE) {
+				preferenceSettings.lastProductUnit = binding.addProdUnit.text()
 			}
 
 			product!!.apply {
