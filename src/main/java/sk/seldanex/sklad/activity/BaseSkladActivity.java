@@ -110,6 +110,7 @@ extends AbstractSkladActivity {
         }
         catch (Exception ignored) {
             Logger2.logMessage("Error showing error dialog, activity is probably stopped already");
+            this.setScanLocked(false);
         }
     }
 
