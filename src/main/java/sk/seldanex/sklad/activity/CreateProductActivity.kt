@@ -16,6 +16,7 @@ import sk.seldanex.sklad.model.IScanFragmentActions
 
 class CreateProductActivity : BaseCreateProductActivity(), IScanFragmentActions {
     private lateinit var scanFragment: ScanFragment
+    private var cameraPermissionRequested = false
 
     companion object {}
 
@@ -81,16 +82,17 @@ class CreateProductActivity : BaseCreateProductActivity(), IScanFragmentActions 
     override fun onResume() {
         super.onResume()
         // The fragment is looked up again and hidden on every resume. The camera permission is
-        // requested on every resume while it is not granted.
+        // requested once per activity instance while it is not granted.
         scanFragment =
             supportFragmentManager.findFragmentById(R.id.scan_fragment) as ScanFragment
         toggleScanFragment(false)
 
-        if (ContextCompat.checkSelfPermission(
+        if (!cameraPermissionRequested && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            cameraPermissionRequested = true
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
