@@ -83,7 +83,8 @@ public final class LogActivity extends AppCompatActivity {
         } catch (IOException ex) {
             // On a read error the activity is finished, but the lines read so far are still
             // returned.
-            Toast.makeText(activity, "Error reading file!", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(() ->
+                    Toast.makeText(activity, "Error reading file!", Toast.LENGTH_LONG).show());
             Logger2.error(ex, "Error reading log file");
             activity.finish();
         } finally {
