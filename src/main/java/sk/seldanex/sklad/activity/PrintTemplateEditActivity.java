@@ -96,8 +96,8 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Taken once when the class loads and never refreshed, so an empty date picker opens on that
-     * day even if the process outlives it.
+     * Taken once when the class loads and never refreshed; an empty date picker takes the current
+     * day when it opens instead.
      */
     private static final DateCalendar todayCalendar = DateCalendar.newInstance();
 
@@ -124,7 +124,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         final Companion companion = Companion;
         companion.bindDatePicker(printTemplateExpdate, new ExpDateProvider(), new ExpDateInit());
-        printTemplateExpdate.setEnabled(false);
+        printTemplateExpdate.setFocusable(false);
         final AppCompatEditText expdate = binding.printTemplateExpdate;
         companion.bindClearButton(expdate, binding.printTemplateExpdateClearbtn);
         // Clearing drops the stored date as well as the text, so the next picker opens on today
@@ -139,7 +139,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         final AppCompatEditText printTemplatePackdate = binding.printTemplatePackdate;
         companion.bindDatePicker(printTemplatePackdate, new PackDateProvider(), new PackDateInit());
-        printTemplatePackdate.setEnabled(false);
+        printTemplatePackdate.setFocusable(false);
         final AppCompatEditText packdate = binding.printTemplatePackdate;
         companion.bindClearButton(packdate, binding.printTemplatePackdateClearbtn);
         binding.printTemplatePackdateClearbtn.setOnClickListener(v -> {
@@ -150,7 +150,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         final AppCompatEditText printTemplateDmt = binding.printTemplateDmt;
         companion.bindDatePicker(printTemplateDmt, new DmtDateProvider(), new DmtDateInit());
-        printTemplateDmt.setEnabled(false);
+        printTemplateDmt.setFocusable(false);
         final AppCompatEditText dmt = binding.printTemplateDmt;
         companion.bindClearButton(dmt, binding.printTemplateDmtClearbtn);
         binding.printTemplateDmtClearbtn.setOnClickListener(v -> {
@@ -161,7 +161,7 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         final AppCompatEditText printTemplateProddate = binding.printTemplateProddate;
         companion.bindDatePicker(printTemplateProddate, new ProdDateProvider(), new ProdDateInit());
-        printTemplateProddate.setEnabled(false);
+        printTemplateProddate.setFocusable(false);
         final AppCompatEditText xproddate = binding.printTemplateProddate;
         companion.bindClearButton(xproddate, binding.printTemplateProddateClearbtn);
         binding.printTemplateProddateClearbtn.setOnClickListener(v -> {
@@ -412,10 +412,16 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
         final PrintTemplateEditActivityBinding binding2 = this.binding;
         AppCompatEditText printTemplateAmount = binding2.printTemplateAmount;
         String bsText = FieldText.getText(printTemplateAmount);
-        // An empty amount leaves the weight unset. Any other text must parse as a double, or
-        // parseDouble throws NumberFormatException.
+        // An empty amount leaves the weight unset. Any other text that does not parse as a number
+        // is flagged on the field and nothing is printed.
         if (bsText.length() > 0) {
-            p1.withWeight(Double.parseDouble(bsText));
+            try {
+                p1.withWeight(Double.parseDouble(bsText.replace(',', '.')));
+            } catch (NumberFormatException e) {
+                printTemplateAmount.setError("Invalid amount");
+                printTemplateAmount.requestFocus();
+                return;
+            }
         }
         ExtendedBarcode p2 = p1.getData();
 
@@ -455,9 +461,10 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
                 final DateCalendar dateCalendar = dateProvider.invoke();
                 if (dateCalendar == null) {
                     // no date yet: open the picker on today and create the date only once one is picked
+                    final DateCalendar today = DateCalendar.newInstance();
                     new DatePickerDialog(textView.getContext(), (picker, year, month, day) -> {
                         pickIntoProvidedDate(initAction, textView, picker, year, month, day);
-                    }, todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH), todayCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                    }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
                 } else {
                     new DatePickerDialog(textView.getContext(), (picker, year, month, day) -> {
                         pickIntoDate(dateCalendar, textView, picker, year, month, day);
