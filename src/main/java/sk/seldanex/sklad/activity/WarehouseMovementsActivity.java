@@ -309,9 +309,8 @@ public final class WarehouseMovementsActivity extends BaseSkladActivity {
       boolean handled;
       if (item.getItemId() == R.id.action_filter) {
          WarehouseMovementsBinding warehouseMovementsBinding = this.binding;
-         AppCompatSpinner warehouseSpinner = warehouseMovementsBinding.warehouseSpinner;
-         // The warehouse spinner is hidden exactly while the filter is hidden, so this toggles the filter.
-         this.setFilterVisible(ViewExtensionsKt.isGone(warehouseSpinner));
+         // The search field is hidden exactly while the filter is hidden, so this toggles the filter.
+         this.setFilterVisible(ViewExtensionsKt.isGone(warehouseMovementsBinding.searchField));
          handled = true;
       } else {
          handled = super.onOptionsItemSelected(item);
