@@ -152,7 +152,7 @@ public final class ScannedItemsViewModel extends ViewModel {
             });
             return filtered.compose(new ScannedListTransformer(batch, ScannedItemsViewModel.this.getMode().getValue(), ScannedItemsViewModel.this.isPallet(), batch.getBatch().canEdit(), warehouseRepository));
          }
-      }).flatMap(new Func1<Observable<List<Scanned>>, Observable<List<Scanned>>>() {
+      }).switchMap(new Func1<Observable<List<Scanned>>, Observable<List<Scanned>>>() {
          public final Observable<List<Scanned>> call(Observable<List<Scanned>> it) {
             return it;
          }
