@@ -125,7 +125,7 @@ public final class SendBatchDialogActivity extends BaseSkladActivity {
         Intent intent = viewModel.submit();
         // if the checkbox was visible (regardless of checked state), pass its state
         if (ViewExtensionsKt.isGone(binding.inventoryAutogenerateCheckbox) == false) {
-            intent.putExtra("RESULT_ERROR", binding.inventoryAutogenerateCheckbox.isChecked());
+            intent.putExtra("RESULT_AUTOGENERATE", binding.inventoryAutogenerateCheckbox.isChecked());
         }
         setResult(RESULT_OK, intent);
         finish();
