@@ -52,7 +52,9 @@ public final class DateCalendarPersister extends StringType {
         // A DateCalendar is handled as a GregorianCalendar; any other type, or null, is written as
         // a null column.
         GregorianCalendar calendar = javaObject instanceof DateCalendar ? (DateCalendar) javaObject : null;
-        return calendar != null ? DATE_FORMAT.format(calendar.getTime()) : null;
+        synchronized (DATE_FORMAT) {
+            return calendar != null ? DATE_FORMAT.format(calendar.getTime()) : null;
+        }
     }
 
     /**
