@@ -52,7 +52,12 @@ public final class DateTimeCalendarPersister extends StringType {
         // Only a DateTimeCalendar is formatted; any other object, or null, is written as a null
         // column.
         GregorianCalendar calendar = javaObject instanceof DateTimeCalendar ? (DateTimeCalendar) javaObject : null;
-        return calendar != null ? DATE_FORMAT.format(calendar.getTime()) : null;
+        if (calendar == null) {
+            return null;
+        }
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(calendar.getTime());
+        }
     }
 
     /**
