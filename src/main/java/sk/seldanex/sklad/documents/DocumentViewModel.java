@@ -100,15 +100,15 @@ public final class DocumentViewModel extends ViewModel {
 						.doOnNext(doc -> updatePathFlag(this, doc))
 						.subscribe(documentSubject));
 
-		// Each emitted document brings its own BatchSubject. flatMap below subscribes to every
-		// batch it receives and merges their item lists.
+		// Each emitted document brings its own BatchSubject. switchMap below follows only the
+		// newest batch and stops listening to the previous one.
 		subscriptions.add(
 				documentSubject.map(DocumentViewModel::extractBatchSubject).subscribe(batchSubject));
 
 		// Keeps only the newest item list when downstream falls behind; intermediate lists are
 		// dropped.
 		subscriptions.add(
-				batchSubject.flatMap(DocumentViewModel::toObservable)
+				batchSubject.switchMap(DocumentViewModel::toObservable)
 						.onBackpressureLatest()
 						.subscribe(itemsSubject));
 
@@ -123,7 +123,7 @@ public final class DocumentViewModel extends ViewModel {
 		// The code label is rebuilt on every item list change of the document's batch.
 		subscriptions.add(
 				documentSubject.subscribeOn(scheduler)
-						.flatMap(doc -> DocumentViewModel
+						.switchMap(doc -> DocumentViewModel
 								.codeTextStream(resources, doc))
 						.subscribe(codeText::postValue));
 
