@@ -108,7 +108,7 @@ class ActiveBatchListFragment : BaseBindingFragment<BatchListFragmentBinding, Ba
                 .map { list -> list.map { it.batch } }
                 .map { list -> list.filter { b -> directionFilter.predicate(b.direction) } }
                 .map(::buildViewModels)
-                .flatMap(::observeFilteredBatches)
+                .switchMap(::observeFilteredBatches)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { Logger2.debug("ABLF:batchlist:next count=${it.size}") }
                 .doOnNext { binding.batchListEmptyState.setVisible(it.isEmpty()) }
