@@ -39,9 +39,9 @@ public final class ScanFragment
 {
 
     /**
-     * Looks up R.id.barcode_scanner once, on first use, and then keeps that view.
+     * Looks up R.id.barcode_scanner once per created view, on first use, and then keeps that view.
      */
-    private final Lazy barcodeViewDelegate = LazyKt.lazy(new BarcodeViewProvider());
+    private Lazy barcodeViewDelegate = LazyKt.lazy(new BarcodeViewProvider());
     private final Handler handler = new Handler();
     /**
      * Set by an accepted scan and cleared by run() or onPause; results arriving while it is set are
@@ -103,6 +103,7 @@ public final class ScanFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        barcodeViewDelegate = LazyKt.lazy(new BarcodeViewProvider());
         return inflater.inflate(R.layout.fragment_scan, container, false);
     }
 
