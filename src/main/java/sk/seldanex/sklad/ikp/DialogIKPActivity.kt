@@ -122,6 +122,10 @@ class DialogIKPActivity : BaseBatchPickerDialog<ActivityIkpDialogBinding>() {
     }
 
     private fun onConfirmed(valid: Boolean) {
+        if (!valid) {
+            showErrorRes(R.string.ikp_invalid)
+            return
+        }
         Toast.makeText(this, R.string.ikp_confirmed, Toast.LENGTH_SHORT).show()
         // Only the new-IKP path returns RESULT_OK with extras. After a confirmation the caller
         // gets RESULT_CANCELED and no data.
