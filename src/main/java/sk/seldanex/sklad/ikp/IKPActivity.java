@@ -102,7 +102,7 @@ public final class IKPActivity
     private static final void updateClearVisibility(IKPActivity activity, Boolean editable)
     {
         // Runs on every editable emission while resumed; 0 is VISIBLE and 8 is GONE.
-        activity.getClearButton().setVisibility(!editable.booleanValue() ? 0 : 8);
+        activity.getClearButton().setVisibility(editable.booleanValue() ? 0 : 8);
     }
 
     private static final void onCameraPermissionResult(IKPActivity activity, Boolean it)
