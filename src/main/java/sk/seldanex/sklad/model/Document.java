@@ -41,8 +41,8 @@ public class Document implements Diffable<Document>, HashedItem {
     @DatabaseField(columnName = "document_name")
     String code;
     /**
-     * Built on the first searchContains call and kept. Nothing in this class rebuilds it when code
-     * or description changes.
+     * Built on the first searchContains call and kept. updateFromResponse clears it so it is
+     * rebuilt after the description changes.
      */
     private String containsCheckFlatValue;
 
@@ -324,6 +324,7 @@ public class Document implements Diffable<Document>, HashedItem {
      */
     public void updateFromResponse(final Document resp) {
         this.description = resp.description;
+        this.containsCheckFlatValue = null;
         this.allowedModes = resp.allowedModes;
         this.allowedDirections = resp.allowedDirections;
         this.docType = resp.docType;
