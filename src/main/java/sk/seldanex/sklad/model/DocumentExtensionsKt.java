@@ -49,9 +49,8 @@ public final class DocumentExtensionsKt {
         int result = ((document.isMultiType() ? 1 : 0) * 31)
                 + (document.isLocked() ? 1 : 0);
         result = 31 * result + (document.getStatus());
-        // Throws NullPointerException when description is null, which the full Document
-        // constructor allows.
-        result = 31 * result + document.getDescription().hashCode();
+        // A null description, which the full Document constructor allows, hashes as 0.
+        result = 31 * result + (document.getDescription() == null ? 0 : document.getDescription().hashCode());
         result = 31 * result + (isComplete(document) ? 1 : 0);
         result = 31 * result + getProtectedCount(document);
         result = 31 * result + getScannedGroupCount(document);
