@@ -20,12 +20,12 @@ public final class ExpLimit2 {
     // derives the production date from the expiration date and the product warranty
     private final DateCalendar toProductionDate(DateCalendar datexpire,
                                                 ProductWarranty warranty) {
-        // The int arguments are Calendar field constants: 10 HOUR, 12 MINUTE, 13 SECOND, then 1
+        // The int arguments are Calendar field constants: 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, then 1
         // YEAR, 2 MONTH and 5 DAY_OF_MONTH are subtracted in that order. The order matters at
         // month ends: Mar 31 minus one month lands on the last day of February.
         DateCalendar correctdate = DateCalendar.newInstance();
         correctdate.setTimeInMillis(datexpire.getTimeInMillis());
-        correctdate.set(10, 23);
+        correctdate.set(11, 23);
         correctdate.set(12, 59);
         correctdate.set(13, 59);
         correctdate.add(1, -warranty.getYears());
