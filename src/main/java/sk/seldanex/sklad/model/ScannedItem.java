@@ -221,6 +221,7 @@ public class ScannedItem implements Serializable {
         // the constructor defaults for them, for example ITEM_ACTIVE.
         ScannedItem cloned = new ScannedItem();
         cloned.batchId = batchId;
+        cloned.batchName = batchName;
         cloned.id = id;
         cloned.mPlace = mPlace.clone();
         cloned.name = name;
