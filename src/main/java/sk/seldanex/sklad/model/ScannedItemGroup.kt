@@ -112,6 +112,7 @@ data class ScannedItemGroup(val identifier: ScannedItemIdentifier, val groupType
 
     fun add(item: DocumentItem) {
         scannedAmount += item.amountOffset
+        offset += item.amountOffset
         plannedAmount += item.amount
         mutableDocItems.add(item)
         item.note?.let { mutableNotes.add(it) }
@@ -179,8 +180,8 @@ data class ScannedItemGroup(val identifier: ScannedItemIdentifier, val groupType
      * has the same [sk.seldanex.sklad.model.ScannedItemIdentifier]
      */
     fun isEqual(documentItem: DocumentItem): Boolean {
-        // Compares against the raw product code, not a derived identifier.
-        return identifier.value == documentItem.productCode
+        // Compares against the identifier derived from the document item.
+        return identifier.value == getIdentifier(documentItem).value
     }
 
     /**
