@@ -52,8 +52,8 @@ public enum EBatchMode implements Parcelable {
     public static String[] adapterize(Context c, List<EBatchMode> batchModes) {
         String[] array = new String[batchModes.size()];
 
-        for (EBatchMode mode : batchModes) {
-            array[batchModes.indexOf(mode)] = c.getString(mode.getName());
+        for (int i = 0; i < batchModes.size(); i++) {
+            array[i] = c.getString(batchModes.get(i).getName());
         }
 
         return array;
