@@ -24,7 +24,7 @@ public final class UserView extends LinearLayout implements EventSource<SkladUse
 		return events;
 	}
 
-	private Observable<Object> events;
+	private Observable<Object> events = Observable.empty();
 	public UserView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
