@@ -598,6 +598,7 @@ public final class RegistrationActivity extends AppCompatActivity {
       boolean result = validateEmail() ;
       result &= validateName() ;
       result &= validatePassword() ;
+      result &= validatePasswordRepeat() ;
       result &= validateSurname() ;
       result &= validateCustomer() ;
       result &= validateWarehouses();
