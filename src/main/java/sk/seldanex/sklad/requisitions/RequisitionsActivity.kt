@@ -155,7 +155,7 @@ class RequisitionsActivity : BaseSkladActivity() {
             R.id.action_generate -> {
                 // With an empty list, generation goes straight to the warehouse choice. Otherwise
                 // the user must confirm, because generating clears and replaces the current items.
-                if (demandAdapter.items.isEmpty()) {
+                if (items.subject.value.isNullOrEmpty()) {
                     showGenerateWarehouseDialog()
                 } else {
                     confirmGenerate()
