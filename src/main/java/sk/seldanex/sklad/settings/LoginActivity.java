@@ -200,7 +200,7 @@ public final class LoginActivity extends AppCompatActivity {
     private void openMenu() {
         // Clearing the task and finishing keeps Back from returning to the login screen.
         startActivity(new Intent(this, MenuActivity.class)
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
     }
 
@@ -233,7 +233,7 @@ public final class LoginActivity extends AppCompatActivity {
             // Clearing the task makes login the only screen left, so Back cannot reach screens
             // from before.
             return new Intent(ctx, LoginActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 
