@@ -49,8 +49,10 @@ public final class NewSettingsActivity extends AppCompatActivity {
             return true;
         });
         // Selecting programmatically invokes the listener above, so the account section is shown
-        // first, and again whenever the activity is recreated.
-        binding.bottomNavigation.setSelectedItemId(R.id.navigation_account_settings);
+        // first; on recreation the restored section and selection are kept.
+        if (savedInstanceState == null) {
+            binding.bottomNavigation.setSelectedItemId(R.id.navigation_account_settings);
+        }
     }
 
     @Override
