@@ -118,6 +118,7 @@ class DocumentItemValidationViewModel(
 
     private fun publishWarehouseActive(active: Boolean?) {
         warehouseActive.value = active
+        updateCanSubmit()
     }
 
     fun submit() {
