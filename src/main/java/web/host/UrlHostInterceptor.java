@@ -57,7 +57,7 @@ public final class UrlHostInterceptor implements Interceptor {
     /**
      * Returns false and keeps the previous target when the value is blank or not an http(s) URL.
      */
-    public final boolean applyHost(String host) {
+    public final synchronized boolean applyHost(String host) {
         int resolvedPort;
         Intrinsics.checkNotNullParameter(host, "host");
         Uri uri = parser.parse(host);
@@ -91,11 +91,14 @@ public final class UrlHostInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         // Each volatile field is read once, so the checks and the rewrite below use the same
-        // values. The three fields are written separately, though, so they are not updated
+        // values. The three fields are read and written under the same lock, so they are seen
         // together.
-        String localScheme = this.scheme;
-        localHost = this.host;
-        localPort = this.port;
+        String localScheme;
+        synchronized (this) {
+            localScheme = this.scheme;
+            localHost = this.host;
+            localPort = this.port;
+        }
         // A null host means applyHost has not succeeded yet, and the request is sent as built.
         if (localHost != null) {
             HttpUrl.Builder url = request.url().newBuilder();
