@@ -47,7 +47,13 @@ public final class DeleteInventoryCommand extends ApiCommand implements ItemActi
 
       public DeleteRequestData(DateCalendar date, int warehouseId) {
          // The calendar is turned into text here, so the request holds only the formatted string.
-         this(DATE_FORMAT.format(date.getTime()), warehouseId);
+         this(formatDate(date), warehouseId);
+      }
+
+      private static String formatDate(DateCalendar date) {
+         synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(date.getTime());
+         }
       }
 
       public DeleteRequestData(String date, int warehouseId) {

@@ -135,7 +135,13 @@ public final class LoadInventoryCommand extends ApiCommand implements InventoryL
          * same query.
          */
         public RequestData(DateCalendar date, int whId) {
-            this(DATE_FORMAT.format(date.getTime()), whId);
+            this(formatDate(date), whId);
+        }
+
+        private static String formatDate(DateCalendar date) {
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.format(date.getTime());
+            }
         }
 
         public final String getDate() {
