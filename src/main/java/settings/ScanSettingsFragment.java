@@ -186,7 +186,7 @@ public final class ScanSettingsFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        LiveDataZipKt.observeWithOwner(levelsModel.getSelectedLevels(), this, new SelectedLevelsObserver());
+        LiveDataZipKt.observeWithOwner(levelsModel.getSelectedLevels(), getViewLifecycleOwner(), new SelectedLevelsObserver());
         SettingsValidationViewModel syncModeModel = this.viewModel;
         if (syncModeModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -212,7 +212,7 @@ public final class ScanSettingsFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        LiveDataZipKt.observeWithOwner(syncModeModel.getSyncModeIndex(), this, new SyncModeObserver());
+        LiveDataZipKt.observeWithOwner(syncModeModel.getSyncModeIndex(), getViewLifecycleOwner(), new SyncModeObserver());
         SettingsValidationViewModel textModel = this.viewModel;
         if (textModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -246,7 +246,7 @@ public final class ScanSettingsFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        LiveDataZipKt.observeWithOwner(textModel.getValidationText(), this, new ValidationTextObserver());
+        LiveDataZipKt.observeWithOwner(textModel.getValidationText(), getViewLifecycleOwner(), new ValidationTextObserver());
         SettingsValidationViewModel refreshModel = this.viewModel;
         if (refreshModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -279,7 +279,7 @@ public final class ScanSettingsFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        LiveDataZipKt.observeWithOwner(refreshModel.getSyncEnabled(), this, new RefreshVisibilityObserver());
+        LiveDataZipKt.observeWithOwner(refreshModel.getSyncEnabled(), getViewLifecycleOwner(), new RefreshVisibilityObserver());
     }
 
     @Override  // androidx.fragment.app.Fragment
