@@ -60,4 +60,12 @@ public class Gs1ParserTest {
         assertNull(code.getBatch());
         assertTrue(code.getFields().get(0) instanceof Gs1Field.MalformedField);
     }
+
+    @Test
+    public void shortDateKeepsTheGtinAndIsMalformed() {
+        ParsedBarcode code = Gs1Parser.INSTANCE.parse("(01)08594000123456(17)2512");
+        assertEquals("8594000123456", code.getGtin());
+        assertNull(code.getExpirationDate());
+        assertTrue(code.getFields().get(1) instanceof Gs1Field.MalformedField);
+    }
 }
