@@ -159,4 +159,23 @@ public class ProductsTest extends StubServerCase {
 
         assertTrue(run.visibleText(), run.visibleText().contains("The products were synchronised."));
     }
+
+    @Test
+    public void theCatalogueSyncsAgainAfterASyncFailedWhileTheServerWasDown() throws Exception {
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "skladnik", "sklad2024");
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        run.settle();
+        ((BottomNavigationView) run.current().findViewById(R.id.settings_bottom_navigation))
+                .setSelectedItemId(R.id.navigation_sync_settings);
+        run.settle();
+        int port = server.port();
+        server.stop();
+        run.clickView(R.id.settings__sync_products);
+        assertFalse(run.visibleText(), run.visibleText().contains("The products were synchronised."));
+
+        server = StubServer.start(port);
+        run.clickView(R.id.settings__sync_products);
+
+        assertTrue(run.visibleText(), run.visibleText().contains("The products were synchronised."));
+    }
 }
