@@ -96,6 +96,22 @@ public class ProductionJobsTest extends StubServerCase {
     }
 
     @Test
+    public void aProductTypedAndSubmittedIsSentOnce() {
+        AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click("Production intake");
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_insert_manualy_manufacture));
+        run.settle();
+        ((TextInput) run.current().findViewById(R.id.vp_name)).setValue("PO-4711");
+        run.current().findViewById(R.id.vp_name_set).performClick();
+        ((TextInput) run.current().findViewById(R.id.vp_prod_code)).setValue(WATER);
+        run.current().findViewById(R.id.submit_button).performClick();
+        run.settle().current().onOptionsItemSelected(new RoboMenuItem(R.id.action_send_manufacture));
+        run.settle().current().findViewById(R.id.submit_button).performClick();
+        run.settle();
+
+        assertEquals(1, server.batches().get(0).getAsJsonArray("items").size());
+    }
+
+    @Test
     public void anInternalOrderIsScannedAndReachesTheErpServer() {
         AppRun run = menu(server, SyncConfig.ERP_API, "demo", "demo").click("Internal orders");
         run.current().findViewById(R.id.batch_new).performClick();
