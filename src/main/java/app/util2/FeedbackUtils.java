@@ -75,7 +75,7 @@ public final class FeedbackUtils {
     public static void notifyErrorAlternate(Context context, String errorSource) {
         timber.log.Timber.w("notifyError2 - %s", errorSource);
         try {
-            new ToneGenerator(AudioManager.STREAM_ALARM, 100).startTone(21, 1000);
+            getAlarmToneGenerator().startTone(21, 1000);
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{100, 100, 100, 100, 100, 100}, -1);
         } catch (Exception e) {
             timber.log.Timber.w("Error during notifyError - %s", ErrorFormatter.format(e));
