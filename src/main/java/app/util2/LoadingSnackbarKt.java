@@ -149,6 +149,12 @@ public final class LoadingSnackbarKt {
                 {
                     onCompletableNotificationSnack(delayedSnack, loader, uiHandler, notification);
                 }
+        ).doOnUnsubscribe
+        (
+                () ->
+                {
+                    cancelDelayedSnack(delayedSnack, loader, uiHandler);
+                }
         );
     }
 
