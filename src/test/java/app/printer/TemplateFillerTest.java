@@ -45,6 +45,11 @@ public class TemplateFillerTest {
     }
 
     @Test
+    public void twoPlaceholdersOnOneLineAreBothFilled() {
+        assertEquals("^FDLOT1 KS^FS", TemplateFiller.INSTANCE.fill(values(), "^FD[#lot] [#mj]^FS", code));
+    }
+
+    @Test
     public void unknownPlaceholdersStayAndNoTemplateGivesNone() {
         assertEquals("^FD[#weight]^FS", TemplateFiller.INSTANCE.fill(values(), "^FD[#weight]^FS", code));
         assertNull(TemplateFiller.INSTANCE.fill(values(), null, code));
