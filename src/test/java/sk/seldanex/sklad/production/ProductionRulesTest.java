@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -91,5 +92,20 @@ public class ProductionRulesTest extends StubServerCase {
 
         assertEquals("The requisition is empty.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.batches().size());
+    }
+
+    @Test
+    public void generatingOverItemsHiddenBySearchAsksFirst() {
+        AppRun run = ProductionJobsTest.menu(server, SyncConfig.ERP_API, "demo", "demo").click("Requisitions");
+        run.scan(ProductionJobsTest.WATER);
+        ((EditText) run.current().findViewById(R.id.input_amount)).setText("4");
+        run.current().findViewById(R.id.input_submit).performClick();
+        ((EditText) run.settle().current().findViewById(R.id.search_field)).setText("kava");
+        run.settle();
+
+        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_generate));
+        run.settle();
+
+        assertTrue(run.visibleText(), run.visibleText().contains("Generate a requisition from the stock of a warehouse?"));
     }
 }
