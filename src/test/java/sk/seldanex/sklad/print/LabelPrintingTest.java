@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +126,21 @@ public class LabelPrintingTest extends StubServerCase {
 
         assertTrue(run.visibleText(), run.visibleText().contains("The EAN is not valid."));
         assertFalse(run.current().findViewById(R.id.print_btn).isEnabled());
+    }
+
+    @Test
+    public void anAmountThatIsNoNumberIsFlaggedAndNothingIsPrinted() {
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
+        MenuRun.open(run, R.string.settings_section_label_print);
+        run.clickView(R.id.settings__zpl_print);
+        run.scan("2001001000011");
+        EditText amount = run.current().findViewById(R.id.print_template_amount);
+        amount.setText("2 ks");
+
+        run.clickView(R.id.print_btn);
+
+        assertEquals(PrintTemplateEditActivity.class, run.current().getClass());
+        assertEquals("Invalid amount", String.valueOf(amount.getError()));
     }
 
     @Test
