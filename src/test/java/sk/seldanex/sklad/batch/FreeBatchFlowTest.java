@@ -34,6 +34,7 @@ import sk.seldanex.sklad.testing.AppRun;
 import sk.seldanex.sklad.testing.ManifestApp;
 import sk.seldanex.sklad.testing.MenuRun;
 import sk.seldanex.sklad.testing.StubServerCase;
+import sk.seldanex.sklad.ui.TextInput;
 
 /** Jobs 7 and 8: a free batch created, scanned, sent and exported through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,27 @@ public class FreeBatchFlowTest extends StubServerCase {
         assertEquals("1002", juice.get("product_code").getAsString());
         assertEquals("L42", juice.get("lot").getAsString());
         assertEquals("2027-12-31", juice.get("date_exp").getAsString());
+    }
+
+    @Test
+    public void aLotItemScannedByItsEanAsksForTheLotAndSendsIt() {
+        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
+        createIntake(run, "Príjem");
+        run.scan("2001003000019");
+        assertTrue(run.visibleText(), run.visibleText().contains(run.current().getString(R.string.product__lot_level__title)));
+        ((TextInput) run.dialog().findViewById(R.id.lot_input)).setValue("K77");
+        run.dialog().findViewById(R.id.submit).performClick();
+        run.settle();
+        assertEquals(run.visibleText(), InputDialog.class, run.current().getClass());
+        run.click("OK");
+
+        run.click("Send");
+        run.click("OK");
+
+        assertEquals(1, server.batches().size());
+        JsonObject coffee = server.batches().get(0).getAsJsonArray("batch_items").get(0).getAsJsonObject();
+        assertEquals("1003", coffee.get("product_code").getAsString());
+        assertEquals("K77", coffee.get("lot").getAsString());
     }
 
     /** Turns the scan screen to the page, as a swipe does, and taps the row showing the text there. */
