@@ -140,7 +140,7 @@ public class Document implements Diffable<Document>, HashedItem {
     }
 
     private void initContainsSearch() {
-        containsCheckFlatValue = TextUtils2.normalize(code).toLowerCase() + " " + TextUtils2.normalize(description).toLowerCase();
+        containsCheckFlatValue = TextUtils2.normalize(code).toLowerCase() + " " + (description == null ? "" : TextUtils2.normalize(description).toLowerCase());
     }
 
     @Override public boolean areContentsTheSame(final Document other) {
