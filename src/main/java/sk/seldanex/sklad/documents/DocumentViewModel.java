@@ -118,7 +118,7 @@ public final class DocumentViewModel extends ViewModel {
 		// Editable documents get a colour that follows batch completion. Read-only documents get
 		// one inactive colour and nothing more.
 		subscriptions.add(
-				documentSubject.flatMap(DocumentViewModel::colorStream).subscribe(paletteSubject));
+				documentSubject.switchMap(DocumentViewModel::colorStream).subscribe(paletteSubject));
 
 		// The code label is rebuilt on every item list change of the document's batch.
 		subscriptions.add(
