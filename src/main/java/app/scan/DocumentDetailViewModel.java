@@ -67,9 +67,8 @@ public final class DocumentDetailViewModel extends ViewModel {
         // The repository stream feeds documentSubject directly, so its completion or error also
         // ends the subject.
         this.subscriptions.add(documentRepository.observeDocument(documentId).subscribeOn(Schedulers.newThread()).doOnNext(document -> logDocumentNext(documentId, document)).subscribe(this.documentSubject));
-        // flatMap merges: group lists from every document emitted so far keep arriving, not only
-        // from the latest one.
-        this.subscriptions.add(this.documentSubject.subscribeOn(Schedulers.newThread()).flatMap(document -> observeGroups(document)).doOnNext(list -> logGroupsNext(documentId, list)).subscribe(this.groupsSubject));
+        // switchMap follows only the latest document's groups and drops the earlier document's.
+        this.subscriptions.add(this.documentSubject.subscribeOn(Schedulers.newThread()).switchMap(document -> observeGroups(document)).doOnNext(list -> logGroupsNext(documentId, list)).subscribe(this.groupsSubject));
     }
 
     private static final void logDocumentNext(long documentId, Document document) {
