@@ -106,14 +106,14 @@ class DocumentListViewModel(
   init {
     // Sets the label before the filter stream starts, matching the initial Active filter.
     filterStatus.postValue(Filter.Active.labelRes)
-    // Each new filter sets the label and emits Loading before flatMap subscribes to that filter's
-    // documents.
+    // Each new filter sets the label and emits Loading before switchMap subscribes to that filter's
+    // documents, dropping the previous filter's.
     val filteredStream = filter
         .subscribeOn(Schedulers.computation())
         .doOnNext(::logFilterChange)
         .doOnNext(::updateFilterStatus)
         .doOnNext(::emitLoading)
-        .flatMap(::loadDocuments)
+        .switchMap(::loadDocuments)
     // combineLatest emits only after both streams have produced a value. The search subject starts
     // with "", but the 700 ms debounce delays that value, so the first list shows at least 700 ms
     // after start.
