@@ -289,9 +289,9 @@ class InventoryDetailActivity : BaseSkladActivity() {
                 .loadDiff(inventoryDate, warehouseId)
                 .compose(diffTransformer())
                 .toObservable()
-                .flatMap { items -> filterBySearch(items) }
-                .flatMap { items -> sortDiffItems(items) }
-                .flatMap { items -> filterByMode(items) }
+                .switchMap { items -> filterBySearch(items) }
+                .switchMap { items -> sortDiffItems(items) }
+                .switchMap { items -> filterByMode(items) }
                 .observeOn(scheduler)
                 .doOnNext { items -> updateEmptyState(items) }
                 .subscribe(
