@@ -64,6 +64,18 @@ public class DocumentJobsTest extends StubServerCase {
     }
 
     @Test
+    public void aDocumentWithoutADescriptionIsFoundBySearch() {
+        server.documents().get("VYD-0002").remove("description");
+        AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0002");
+        addDocument(run, "PRI-0001").until(() -> run.visibleText().contains("PRI-0001"));
+
+        run.clickView(R.id.search_btn);
+        ((EditText) run.current().findViewById(R.id.search_field)).setText("0002");
+        run.until(() -> !run.visibleText().contains("PRI-0001"));
+        assertTrue(run.visibleText(), run.visibleText().contains("VYD-0002") && !run.visibleText().contains("PRI-0001"));
+    }
+
+    @Test
     public void theSearchOpensFromItsButtonFiltersTheListAndClosesFromTheField() {
         AppRun run = loadDocument(MenuRun.signIn(server.url(), SyncConfig.ERP_API, "demo", "demo"), "VYD-0001");
         addDocument(run, "PRI-0001").until(() -> run.visibleText().contains("PRI-0001"));
