@@ -76,17 +76,14 @@ public abstract class PrinterItem {
             // A missing friendly name shows as "unknown". The result has the form "name
             // [address]".
             StringBuilder builder2 = builder.append(friendlyName == null ? "unknown" : friendlyName).append(" [");
-            Object obj = this.raw.address;
-            this.displayName = builder2.append(obj).append(']').toString();
+            this.displayName = builder2.append(this.raw.address).append(']').toString();
             this.typeName = "Bluetooth";
-            String address = this.raw.address;
-            this.address = address;
+            this.address = this.raw.address;
         }
 
         @Override
         public Connection getConnection() {
-            Connection connection = this.raw.getConnection();
-            return connection;
+            return this.raw.getConnection();
         }
 
         @Override
@@ -160,17 +157,14 @@ public abstract class PrinterItem {
             StringBuilder builder = new StringBuilder();
             String friendlyName = this.raw.friendlyName;
             StringBuilder builder2 = builder.append(friendlyName == null ? "unknown" : friendlyName).append(" [");
-            Object obj = this.raw.address;
-            this.displayName = builder2.append(obj).append(']').toString();
+            this.displayName = builder2.append(this.raw.address).append(']').toString();
             this.typeName = "Bluetooth LE";
-            String address = this.raw.address;
-            this.address = address;
+            this.address = this.raw.address;
         }
 
         @Override
         public Connection getConnection() {
-            Connection connection = this.raw.getConnection();
-            return connection;
+            return this.raw.getConnection();
         }
 
         @Override
@@ -237,11 +231,9 @@ public abstract class PrinterItem {
             super(null);
 
             this.raw = raw;
-            String address = this.raw.address;
-            this.address = address;
+            this.address = this.raw.address;
             this.typeName = "Network";
-            String address2 = this.raw.address;
-            this.id = address2;
+            this.id = this.raw.address;
             String serial = (String) this.raw.getDiscoveryDataMap().get("SERIAL_NUMBER");
             // A missing SERIAL_NUMBER entry becomes "UNKNOWN". Two such printers at the same
             // address are therefore equal.
@@ -250,8 +242,7 @@ public abstract class PrinterItem {
 
         @Override
         public Connection getConnection() {
-            Connection connection = this.raw.getConnection();
-            return connection;
+            return this.raw.getConnection();
         }
 
         @Override
@@ -307,17 +298,14 @@ public abstract class PrinterItem {
 
             this.raw = raw;
             this.live = live;
-            String address = this.raw.address;
-            this.address = address;
+            this.address = this.raw.address;
             this.typeName = "USB";
-            String address2 = this.raw.address;
-            this.id = address2;
+            this.id = this.raw.address;
         }
 
         @Override
         public Connection getConnection() {
-            Connection connection = this.raw.getConnection();
-            return connection;
+            return this.raw.getConnection();
         }
 
         @Override
