@@ -221,9 +221,9 @@ public abstract class PrinterItem {
      */
     public static final class NetworkPrinter extends PrinterItem {
 
-        private final String address;
+        private final String displayName;
         private final DiscoveredPrinterNetwork raw;
-        private final String id;
+        private final String address;
         private final String serialNumber;
         private final String typeName;
 
@@ -231,9 +231,9 @@ public abstract class PrinterItem {
             super(null);
 
             this.raw = raw;
-            this.address = this.raw.address;
+            this.displayName = this.raw.address;
             this.typeName = "Network";
-            this.id = this.raw.address;
+            this.address = this.raw.address;
             String serial = (String) this.raw.getDiscoveryDataMap().get("SERIAL_NUMBER");
             // A missing SERIAL_NUMBER entry becomes "UNKNOWN". Two such printers at the same
             // address are therefore equal.
@@ -248,12 +248,12 @@ public abstract class PrinterItem {
         @Override
         public String getAddress() {
             // getAddress and getDisplayName both return the raw address.
-            return this.id;
+            return this.address;
         }
 
         @Override
         public String getDisplayName() {
-            return this.address;
+            return this.displayName;
         }
 
         @Override
@@ -287,9 +287,9 @@ public abstract class PrinterItem {
      */
     public static final class UsbPrinter extends PrinterItem {
 
-        private final String address;
+        private final String displayName;
         private final DiscoveredPrinterUsb raw;
-        private final String id;
+        private final String address;
         private final boolean live;
         private final String typeName;
 
@@ -298,9 +298,9 @@ public abstract class PrinterItem {
 
             this.raw = raw;
             this.live = live;
-            this.address = this.raw.address;
+            this.displayName = this.raw.address;
             this.typeName = "USB";
-            this.id = this.raw.address;
+            this.address = this.raw.address;
         }
 
         @Override
@@ -310,12 +310,12 @@ public abstract class PrinterItem {
 
         @Override
         public String getAddress() {
-            return this.id;
+            return this.address;
         }
 
         @Override
         public String getDisplayName() {
-            return this.address;
+            return this.displayName;
         }
 
         @Override
