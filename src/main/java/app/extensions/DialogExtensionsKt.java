@@ -163,8 +163,7 @@ public final class DialogExtensionsKt {
             }
         }
 
-        // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-        return alertBuilderStep.setButton(-2, textButton, new NegativeClick(), style);
+        return alertBuilderStep.setButton(DialogInterface.BUTTON_NEGATIVE, textButton, new NegativeClick(), style);
     }
 
     /**
@@ -204,8 +203,7 @@ public final class DialogExtensionsKt {
 
         }
 
-        // -3 is the value of DialogInterface.BUTTON_NEUTRAL.
-        return alertBuilderStep.setButton(-3, textButton, new NeutralClick(), style);
+        return alertBuilderStep.setButton(DialogInterface.BUTTON_NEUTRAL, textButton, new NeutralClick(), style);
     }
 
     /**
@@ -246,8 +244,7 @@ public final class DialogExtensionsKt {
 
         }
 
-        // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-        return alertBuilderStep.setButton(-1, textButton, new PositiveClick(), style);
+        return alertBuilderStep.setButton(DialogInterface.BUTTON_POSITIVE, textButton, new PositiveClick(), style);
     }
 
     public static final void showResourceMessage(AlertBuilder alertBuilder, Context context, int message) {
