@@ -27,14 +27,14 @@ public final class DialogExtensionsKt {
     }
 
     // Default-argument bridge: bit 8 selects the default positive text, bit 32 the default negative text.
-    public static /* synthetic */ void showTitledDialog$default(AlertBuilder alertBuilder, Context context, int i, int i2, int i3, Function0 function0, int i4, int i5, Object obj) {
-        if ((i5 & 8) != 0) {
-            i3 = R.string.ok;
+    public static /* synthetic */ void showTitledDialog$default(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0 action, int negativeButtonText, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            positiveButtonText = R.string.ok;
         }
-        if ((i5 & 32) != 0) {
-            i4 = R.string.cancel;
+        if ((mask & 32) != 0) {
+            negativeButtonText = R.string.cancel;
         }
-        showTitledDialog(alertBuilder, context, i, i2, i3, function0, i4);
+        showTitledDialog(alertBuilder, context, title, message, positiveButtonText, action, negativeButtonText);
     }
 
     public static final void showTitledDialog(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0<Unit> action, int negativeButtonText) {
@@ -83,14 +83,14 @@ public final class DialogExtensionsKt {
      * Same mask bits as showTitledDialog$default, but the default positive text here is
      * R.string.confirm.
      */
-    public static /* synthetic */ void showCancellableDialog$default(AlertBuilder alertBuilder, Context context, int i, int i2, int i3, Function0 function0, int i4, int i5, Object obj) {
-        if ((i5 & 8) != 0) {
-            i3 = R.string.confirm;
+    public static /* synthetic */ void showCancellableDialog$default(AlertBuilder alertBuilder, Context context, int title, int message, int positiveButtonText, Function0 action, int negativeButtonText, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            positiveButtonText = R.string.confirm;
         }
-        if ((i5 & 32) != 0) {
-            i4 = R.string.cancel;
+        if ((mask & 32) != 0) {
+            negativeButtonText = R.string.cancel;
         }
-        showCancellableDialog(alertBuilder, context, i, i2, i3, function0, i4);
+        showCancellableDialog(alertBuilder, context, title, message, positiveButtonText, action, negativeButtonText);
     }
 
     public static final <T> void showListDialog(AlertBuilder alertBuilder, Context context, String title, final ArrayAdapter<T> arrayAdapter, final Function1<? super T, Unit> function1) {
@@ -130,19 +130,19 @@ public final class DialogExtensionsKt {
     /**
      * Bit 2 replaces the action with a no-op. Bit 4 replaces the style with R.style.AlertButton.
      */
-    public static /* synthetic */ AlertBuilderStep showNegativeButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            function0 = new Function0() {
+    public static /* synthetic */ AlertBuilderStep showNegativeButton$default(AlertBuilderStep alertBuilderStep, int textButton, Function0 action, int style, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            action = new Function0() {
                 @Override
                 public Object invoke() {
                     return Unit.INSTANCE;
                 }
             };
         }
-        if ((i3 & 4) != 0) {
-            i2 = R.style.AlertButton;
+        if ((mask & 4) != 0) {
+            style = R.style.AlertButton;
         }
-        return showNegativeButton(alertBuilderStep, i, function0, i2);
+        return showNegativeButton(alertBuilderStep, textButton, action, style);
     }
 
     public static final AlertBuilderStep showNegativeButton(AlertBuilderStep alertBuilderStep, int textButton, Function0<Unit> action, int style) {
@@ -169,19 +169,19 @@ public final class DialogExtensionsKt {
     /**
      * Same defaults as the negative variant: bit 2 for a no-op action, bit 4 for R.style.AlertButton.
      */
-    public static /* synthetic */ AlertBuilderStep showNeutralButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            function0 = new Function0() {
+    public static /* synthetic */ AlertBuilderStep showNeutralButton$default(AlertBuilderStep alertBuilderStep, int textButton, Function0 action, int style, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            action = new Function0() {
                 @Override
                 public Object invoke() {
                     return Unit.INSTANCE;
                 }
             };
         }
-        if ((i3 & 4) != 0) {
-            i2 = R.style.AlertButton;
+        if ((mask & 4) != 0) {
+            style = R.style.AlertButton;
         }
-        return showNeutralButton(alertBuilderStep, i, function0, i2);
+        return showNeutralButton(alertBuilderStep, textButton, action, style);
     }
 
     public static final AlertBuilderStep showNeutralButton(AlertBuilderStep alertBuilderStep, int textButton, Function0<Unit> action, int style) {
@@ -207,22 +207,22 @@ public final class DialogExtensionsKt {
     }
 
     /**
-     * The default style here is R.style.AlertButton_Positive, not firstId as for the negative and neutral
+     * The default style here is R.style.AlertButton_Positive, not R.style.AlertButton as for the negative and neutral
      * buttons.
      */
-    public static /* synthetic */ AlertBuilderStep showPositiveButton$default(AlertBuilderStep alertBuilderStep, int i, Function0 function0, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            function0 = new Function0() {
+    public static /* synthetic */ AlertBuilderStep showPositiveButton$default(AlertBuilderStep alertBuilderStep, int textButton, Function0 action, int style, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            action = new Function0() {
                 @Override
                 public Object invoke() {
                     return Unit.INSTANCE;
                 }
             };
         }
-        if ((i3 & 4) != 0) {
-            i2 = R.style.AlertButton_Positive;
+        if ((mask & 4) != 0) {
+            style = R.style.AlertButton_Positive;
         }
-        return showPositiveButton(alertBuilderStep, i, function0, i2);
+        return showPositiveButton(alertBuilderStep, textButton, action, style);
     }
 
     public static final AlertBuilderStep showPositiveButton(AlertBuilderStep alertBuilderStep, int textButton, Function0<Unit> action, int style) {
