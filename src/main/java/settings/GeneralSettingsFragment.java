@@ -141,14 +141,14 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         View interval = ((SettingsOtherBinding)fragment.getBinding()).settingsDocumentCheckInterval;
         Intrinsics.checkNotNullExpressionValue(interval, "binding.settingsDocumentCheckInterval");
-        interval.setVisibility(!(visible == null ? false : visible.booleanValue()) ? 8 : 0);
+        interval.setVisibility(!(visible == null ? false : visible.booleanValue()) ? View.GONE : View.VISIBLE);
     }
 
     private static final void bindDocumentCheckVisibility(GeneralSettingsFragment fragment, Boolean visible) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         View documentCheck = ((SettingsOtherBinding)fragment.getBinding()).settingsDocumentCheck;
         Intrinsics.checkNotNullExpressionValue(documentCheck, "binding.settingsDocumentCheck");
-        documentCheck.setVisibility(!(visible == null ? false : visible.booleanValue()) ? 8 : 0);
+        documentCheck.setVisibility(!(visible == null ? false : visible.booleanValue()) ? View.GONE : View.VISIBLE);
     }
 
     private static final void onDocumentCheckChanged(GeneralSettingsFragment fragment) {
@@ -270,6 +270,6 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
         // The scanner test entry is always hidden
         View testScanner = ((SettingsOtherBinding)this.getBinding()).settingsTestScanner;
         Intrinsics.checkNotNullExpressionValue(testScanner, "binding.settingsTestScanner");
-        testScanner.setVisibility(8);
+        testScanner.setVisibility(View.GONE);
     }
 }

@@ -107,7 +107,7 @@ public final class SyncFragment extends BaseBindingFragment<SettingsSyncBinding,
         View message = ((SettingsSyncBinding)fragment.getBinding()).settingsSyncMessage;
         Intrinsics.checkNotNullExpressionValue(message, "binding.settingsSyncMessage");
         // The message is hidden while the value is true
-        message.setVisibility(!!(loggedIn == null ? false : loggedIn.booleanValue()) ? 8 : 0);
+        message.setVisibility(!!(loggedIn == null ? false : loggedIn.booleanValue()) ? View.GONE : View.VISIBLE);
     }
 
     private static final void onCanSyncProductsChanged(SyncFragment fragment, Boolean enabled) {

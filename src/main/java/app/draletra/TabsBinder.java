@@ -1,6 +1,7 @@
 package app.draletra;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,9 +48,8 @@ public final class TabsBinder {
          ErrorFormatter.addTab(this.tabLayout, R.string.document_overflow, 5);
       }
 
-      // 0 and 8 are View.VISIBLE and View.GONE. With only the overview page, the tab strip is
-      // hidden.
-      this.tabLayout.setVisibility(showDisparities ? 0 : 8);
+      // With only the overview page, the tab strip is hidden.
+      this.tabLayout.setVisibility(showDisparities ? View.VISIBLE : View.GONE);
    }
 
    /**

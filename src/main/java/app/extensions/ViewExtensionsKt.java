@@ -15,29 +15,29 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ViewExtensionsKt {
     public static final void show(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // 0 is View.VISIBLE and 8 is View.GONE. A gone view takes no layout space.
-        view.setVisibility(0);
+        // A gone view takes no layout space.
+        view.setVisibility(View.VISIBLE);
     }
 
     public static final void hide(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final void setHidden(View view, boolean value) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(value ? 8 : 0);
+        view.setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     public static final boolean isGone(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // An INVISIBLE view does not count as gone, so this returns false for it.
-        return view.getVisibility() == 8;
+        return view.getVisibility() == View.GONE;
     }
 
     public static final void setVisible(View view, boolean value) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(value ? 0 : 8);
+        view.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     public static final View inflateView(ViewGroup group, int layout) {

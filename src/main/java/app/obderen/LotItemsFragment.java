@@ -150,8 +150,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
     final View emptyView = ((ScannedItemsFragmentBinding)this$0.getBinding()).scannedEmptyState;
     Intrinsics.checkNotNullExpressionValue((Object)emptyView, "binding.scannedEmptyState");
     Intrinsics.checkNotNullExpressionValue((Object)it, "it");
-    // 0 is View.VISIBLE and 8 is View.GONE.
-    emptyView.setVisibility(it ? 0 : 8);
+    emptyView.setVisibility(it ? View.VISIBLE : View.GONE);
   }
 
   private static final void updateProgress(final LotItemsFragment this$0, final Boolean it) {
@@ -160,7 +159,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
     Intrinsics.checkNotNullExpressionValue((Object)progressBar, "binding.scannedProgress");
     Intrinsics.checkNotNullExpressionValue((Object)it, "it");
     // Same visibility mapping as the empty state: true shows, false removes from layout.
-    progressBar.setVisibility(it ? 0 : 8);
+    progressBar.setVisibility(it ? View.VISIBLE : View.GONE);
   }
 
   @Override

@@ -90,14 +90,14 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
 
   /**
    * Runs on every data emission. The progress view is hidden from the first list on, and the empty
-   * state shows only when itemCount is zero. 8 and 0 are View.GONE and View.VISIBLE.
+   * state shows only when itemCount is zero.
    */
   private final void updateEmptyState(int itemCount) {
     View progress = this.binding.scannedProgress;
-    progress.setVisibility(8);
+    progress.setVisibility(View.GONE);
 
     View emptyState = this.binding.scannedEmptyState;
-    emptyState.setVisibility(itemCount == 0 ? 0 : 8);
+    emptyState.setVisibility(itemCount == 0 ? View.VISIBLE : View.GONE);
   }
 
   private final ScannedItemsViewModel getViewModel() {

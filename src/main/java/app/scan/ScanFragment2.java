@@ -339,12 +339,11 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
     private final void updateEmptyState(List overviewItems) {
         View progressView = ((ScannedItemsFragmentBinding) getBinding()).scannedProgress;
         Intrinsics.checkNotNullExpressionValue(progressView, "binding.scannedProgress");
-        // 8 is View.GONE: progress hides on the first emission, even when it is empty.
-        progressView.setVisibility(8);
+        // Progress hides on the first emission, even when it is empty.
+        progressView.setVisibility(View.GONE);
         View emptyStateView = ((ScannedItemsFragmentBinding) getBinding()).scannedEmptyState;
         Intrinsics.checkNotNullExpressionValue(emptyStateView, "binding.scannedEmptyState");
-        // 0 is View.VISIBLE: the empty state shows only when the list is empty.
-        emptyStateView.setVisibility(overviewItems.isEmpty() ? 0 : 8);
+        emptyStateView.setVisibility(overviewItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private static final void updateSource(ScanFragment2 this$0, List list) {

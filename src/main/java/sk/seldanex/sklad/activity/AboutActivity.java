@@ -183,7 +183,7 @@ extends AppCompatActivity {
         } else {
             aboutActivityBinding2 = aboutActivityBinding;
         }
-        aboutActivityBinding2.appVersion.setVisibility(0);
+        aboutActivityBinding2.appVersion.setVisibility(View.VISIBLE);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(true);

@@ -18,12 +18,11 @@ final class ClearButtonWatcher extends Lambda implements Function1 {
     // the clear button is shown only while the field has text
     public final void applyVisibility(String str) {
         Intrinsics.checkNotNullParameter(str, "s");
-        view.setVisibility(str.length() > 0 ? 0 : 8);
+        view.setVisibility(str.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * invoke casts its argument, so callers must pass a String. Visibility 0 is VISIBLE and 8 is
-     * GONE.
+     * invoke casts its argument, so callers must pass a String.
      */
     @Override
     public Object invoke(Object obj) {

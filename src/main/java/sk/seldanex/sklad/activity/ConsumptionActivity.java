@@ -98,9 +98,8 @@ public final class ConsumptionActivity extends BaseSkladActivity {
       Intrinsics.checkNotNullParameter(activity, "this$0");
       View view = activity.getEmptyState();
       Intrinsics.checkNotNullExpressionValue(view, "emptyState");
-      // 0 is View.VISIBLE and 8 is View.GONE, so the empty state shows only when no rows remain
-      // after splitting.
-      view.setVisibility(list.isEmpty() ? 0 : 8);
+      // The empty state shows only when no rows remain after splitting.
+      view.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
    }
 
    private static final void showRows(ConsumptionActivity activity, List<ManufactureRow> list) {

@@ -227,9 +227,9 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
       byte visibility;
       // The scan button is hidden (GONE) on devices without a camera.
       if (ContextUtilsKt.hasCamera(this)) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       scanButton.setVisibility(visibility);

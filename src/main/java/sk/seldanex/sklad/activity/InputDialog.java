@@ -53,8 +53,7 @@ import app.warehouse2.ItemEntryViewModel;
 
 /**
  * Shows one scanned item for entry in a batch. Every field is rebound whenever the batch or the
- * item emits, so a rebind replaces what the user typed. Visibility flags use the View constants 0
- * = VISIBLE and 8 = GONE.
+ * item emits, so a rebind replaces what the user typed.
  */
 public final class InputDialog extends BaseSkladActivity {
 
@@ -81,7 +80,7 @@ public final class InputDialog extends BaseSkladActivity {
     dialogInputBinding.inputSpinner.setEnabled(spinnerConfig.isEditable());
     dialogInputBinding.inputLabelMat.setEnabled(spinnerConfig.isEditable());
     dialogInputBinding.checkOk.setEnabled(spinnerConfig.isEditable());
-    dialogInputBinding.topWrapper.setVisibility(spinnerConfig.isMultimatch() ? 0 : 8);
+    dialogInputBinding.topWrapper.setVisibility(spinnerConfig.isMultimatch() ? View.VISIBLE : View.GONE);
     dialogInputBinding.inputSpinner.setAdapter(spinnerConfig.getAdapter());
     dialogInputBinding.inputSpinner.setSelection(spinnerConfig.getSelection());
     dialogInputBinding.inputSpinner.setOnItemSelectedListener(new ProductSelectedListener(dialogInputBinding, spinnerConfig, this));
@@ -90,26 +89,26 @@ public final class InputDialog extends BaseSkladActivity {
   private static final void setWp1Warning(InputDialog inputDialog, String str) {
     View view = inputDialog.binding.wp1Warning;
     // the warning is shown while no place is set
-    view.setVisibility(str == null || StringsKt.isBlank(str) ? 0 : 8);
+    view.setVisibility(str == null || StringsKt.isBlank(str) ? View.VISIBLE : View.GONE);
     inputDialog.binding.wp1.setText(str);
   }
 
   private static final void setWp2Warning(InputDialog inputDialog, String str) {
     View view = inputDialog.binding.wp2Warning;
     // the warning is shown while no place is set
-    view.setVisibility(str == null || StringsKt.isBlank(str) ? 0 : 8);
+    view.setVisibility(str == null || StringsKt.isBlank(str) ? View.VISIBLE : View.GONE);
     inputDialog.binding.wp2.setText(str);
   }
 
   private static final void applyWpVisibility(InputDialog inputDialog, ItemEntryViewModel.WarehousePlacesConfig warehousePlacesConfig) {
     View view = inputDialog.binding.wp1Area;
-    view.setVisibility(warehousePlacesConfig.isWp1Active() ? 0 : 8);
+    view.setVisibility(warehousePlacesConfig.isWp1Active() ? View.VISIBLE : View.GONE);
     View view2 = inputDialog.binding.wp1Help;
-    view2.setVisibility(warehousePlacesConfig.isWp1Help() ? 0 : 8);
+    view2.setVisibility(warehousePlacesConfig.isWp1Help() ? View.VISIBLE : View.GONE);
     View view3 = inputDialog.binding.wp2Area;
-    view3.setVisibility(warehousePlacesConfig.isWp2Active() ? 0 : 8);
+    view3.setVisibility(warehousePlacesConfig.isWp2Active() ? View.VISIBLE : View.GONE);
     View view4 = inputDialog.binding.wp2Help;
-    view4.setVisibility(warehousePlacesConfig.isWp2Help() ? 0 : 8);
+    view4.setVisibility(warehousePlacesConfig.isWp2Help() ? View.VISIBLE : View.GONE);
   }
 
   private static final void onSubmitClick(InputDialog inputDialog, View view) {
@@ -157,7 +156,7 @@ public final class InputDialog extends BaseSkladActivity {
 
   private static final void setExpdateVisible(InputDialog inputDialog, Boolean bool) {
     View view = inputDialog.binding.expdateArea;
-    view.setVisibility(bool.booleanValue() ? 0 : 8);
+    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -181,12 +180,12 @@ public final class InputDialog extends BaseSkladActivity {
     ImageView imageView = inputDialog.binding.expdateIcon;
     imageView.setEnabled(bool.booleanValue());
     View view = inputDialog.binding.expdateIcon;
-    view.setVisibility(bool.booleanValue() ? 0 : 8);
+    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   private static final void setLotVisible(InputDialog inputDialog, Boolean bool) {
     View view = inputDialog.binding.lotArea;
-    view.setVisibility(bool.booleanValue() ? 0 : 8);
+    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -194,17 +193,17 @@ public final class InputDialog extends BaseSkladActivity {
    */
   private static final void setDateInvalidVisible(InputDialog inputDialog, Boolean bool) {
     View view = inputDialog.binding.dateInvalid;
-    view.setVisibility(bool.booleanValue() ^ true ? 0 : 8);
+    view.setVisibility(bool.booleanValue() ^ true ? View.VISIBLE : View.GONE);
   }
 
   private static final void setBuyPriceVisible(InputDialog inputDialog, Boolean bool) {
     View view = inputDialog.binding.buyPriceArea;
-    view.setVisibility(bool.booleanValue() ? 0 : 8);
+    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   private static final void setSellPriceVisible(InputDialog inputDialog, Boolean bool) {
     View view = inputDialog.binding.sellPriceArea;
-    view.setVisibility(bool.booleanValue() ? 0 : 8);
+    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   private static final Pair<BatchSubject, ScannedItem> combineSubjectItem(BatchSubject batchSubject, ScannedItem scannedItem) {
@@ -282,7 +281,7 @@ public final class InputDialog extends BaseSkladActivity {
    * before calling initSpinner, so the layout matches the freshly bound item.
    */
   private final int getSpinnerLayout() {
-    if (this.binding.dateInvalid.getVisibility() == 0) {
+    if (this.binding.dateInvalid.getVisibility() == View.VISIBLE) {
       return R.layout.spinner_item_error;
     }
     return this.binding.checkOk.isChecked() ? R.layout.spinner_item : R.layout.spinner_item_multimatch;
@@ -316,7 +315,7 @@ public final class InputDialog extends BaseSkladActivity {
     dialogInputBinding.krtValue.setText(krtID);
     View view = dialogInputBinding.krtArea;
     // The KRT row is hidden when the ID is null or empty.
-    view.setVisibility(krtID == null || krtID.length() <= 0 ? 8 : 0);
+    view.setVisibility(krtID == null || krtID.length() <= 0 ? View.GONE : View.VISIBLE);
     dialogInputBinding.lotValue.setText(scannedItem.getLOT());
     EditText editText = dialogInputBinding.inputAmount;
     FieldText.setAmount(editText, scannedItem.getAmount());

@@ -61,7 +61,7 @@ public final class WhatsNewActivity extends AppCompatActivity {
       Button nextButton = whatsNewBinding.wnNextBtn;
       String format = String.format("%d/%d", Arrays.copyOf(new Object[]{activity.currentIndex + 1, features}, 2));
       nextButton.setText(format);
-      whatsNewBinding.wnNextBtn.setVisibility(features <= 1 ? 8 : 0);
+      whatsNewBinding.wnNextBtn.setVisibility(features <= 1 ? View.GONE : View.VISIBLE);
       activity.showFeature();
    }
 

@@ -163,7 +163,7 @@ public final class AvailableListActivity extends BaseSkladActivity {
         }
         View progressBar = activeDocsActivityBinding.activeDocsLoading;
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.activeDocsLoading");
-        progressBar.setVisibility(viewState instanceof ViewState.Disabled ? 0 : 8);
+        progressBar.setVisibility(viewState instanceof ViewState.Disabled ? View.VISIBLE : View.GONE);
         ActiveDocsActivityBinding activeDocsActivityBinding3 = this$0.binding;
         if (activeDocsActivityBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -172,7 +172,7 @@ public final class AvailableListActivity extends BaseSkladActivity {
         }
         View linearLayout = activeDocsActivityBinding2.activeDocsEmptyState;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.activeDocsEmptyState");
-        linearLayout.setVisibility(viewState instanceof ViewState.Enabled ? 0 : 8);
+        linearLayout.setVisibility(viewState instanceof ViewState.Enabled ? View.VISIBLE : View.GONE);
         if (viewState instanceof ViewState.Pending) {
             this$0.showErrorRes(R.string.document_loading_failed);
         }

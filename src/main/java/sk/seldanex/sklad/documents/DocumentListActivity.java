@@ -180,17 +180,16 @@ public final class DocumentListActivity extends BaseSkladActivity
 	}
 
 	/**
-	 * 0 and 8 are View.VISIBLE and View.GONE. Enabled shows the empty state, Disabled shows the
-	 * loading view, and Idle shows the list, so only one of them is visible at a time. Any other
-	 * state hides all three.
+	 * Enabled shows the empty state, Disabled shows the loading view, and Idle shows the list, so
+	 * only one of them is visible at a time. Any other state hides all three.
 	 */
 	private static final void updateListState(DocumentListActivity activity, ViewState status) {
 		View view = activity.binding.documentListEmptyState;
-		view.setVisibility(status instanceof ViewState.Enabled ? 0 : 8);
-		activity.binding.documentListLoading.setVisibility(status instanceof ViewState.Disabled ? 0 : 8);
+		view.setVisibility(status instanceof ViewState.Enabled ? View.VISIBLE : View.GONE);
+		activity.binding.documentListLoading.setVisibility(status instanceof ViewState.Disabled ? View.VISIBLE : View.GONE);
 		View view2 = activity.binding.documentList;
 
-		view2.setVisibility(status instanceof ViewState.Idle ? 0 : 8);
+		view2.setVisibility(status instanceof ViewState.Idle ? View.VISIBLE : View.GONE);
 	}
 
 	private static final void onScanRequested(DocumentListActivity activity, Document document) {
@@ -217,10 +216,10 @@ public final class DocumentListActivity extends BaseSkladActivity
 	}
 
 	private final void showSearchField() {
-		this.binding.titleWrapper.setVisibility(8);
-		this.binding.searchWrapper.setVisibility(0);
+		this.binding.titleWrapper.setVisibility(View.GONE);
+		this.binding.searchWrapper.setVisibility(View.VISIBLE);
 		this.binding.searchField.requestFocus();
-		this.binding.searchButton.setVisibility(8);
+		this.binding.searchButton.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -279,9 +278,9 @@ public final class DocumentListActivity extends BaseSkladActivity
 
 	private final void clearSearch() {
 		this.binding.searchField.setText("");
-		this.binding.titleWrapper.setVisibility(0);
-		this.binding.searchWrapper.setVisibility(8);
-		this.binding.searchButton.setVisibility(0);
+		this.binding.titleWrapper.setVisibility(View.VISIBLE);
+		this.binding.searchWrapper.setVisibility(View.GONE);
+		this.binding.searchButton.setVisibility(View.VISIBLE);
 	}
 
 	private final DocumentListViewModel getViewModel() {

@@ -156,37 +156,36 @@ public final class ItemGroupView extends RelativeLayout implements EventSource<O
         this.getAmount().setText(amountSpan);
         TextView numText = this.getNumText();
         num = item.getNum();
-        // 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the row space the view would
-        // take.
+        // GONE also frees the row space the view would take.
         int visibility;
         if (num != null) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         numText.setVisibility(visibility);
         TextView offsetView = this.getOffset();
         if (visibleOffsetText) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         offsetView.setVisibility(visibility);
         View invalidView = this.getInvalidView();
         if (item.getValid()) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         invalidView.setVisibility(visibility);
         ImageView imgState = this.getImgState();
         if (item.getImgVisible()) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         imgState.setVisibility(visibility);
@@ -194,9 +193,9 @@ public final class ItemGroupView extends RelativeLayout implements EventSource<O
         // further down with the localized "pack" suffix.
         TextView altAmount = this.getAltAmount();
         if (item.getAltAmount() != null) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         altAmount.setVisibility(visibility);
@@ -222,9 +221,9 @@ public final class ItemGroupView extends RelativeLayout implements EventSource<O
         this.getNoteView().setText(item.getNote());
         TextView noteView = this.getNoteView();
         if (item.getNote() != null) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         noteView.setVisibility(visibility);

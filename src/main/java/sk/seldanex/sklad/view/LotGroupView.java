@@ -104,9 +104,9 @@ public final class LotGroupView extends FrameLayout implements EventSource<LotMo
             TextView textView = this.getLabelText();
             // Visibility follows the values after the swap above, so an empty label or sub-label
             // is removed from the layout.
-            textView.setVisibility(label != null && label.length() != 0 ? 0 : 8);
+            textView.setVisibility(label != null && label.length() != 0 ? View.VISIBLE : View.GONE);
             textView = this.getSubLabelText();
-            textView.setVisibility(subLabel != null && subLabel.length() != 0 ? 0 : 8);
+            textView.setVisibility(subLabel != null && subLabel.length() != 0 ? View.VISIBLE : View.GONE);
 
             this.getUnit().setText(grouped.getUnit());
             this.getAmount().setText(LocaleFormatter.formatNumber(grouped.getScannedAmount()));
@@ -114,8 +114,8 @@ public final class LotGroupView extends FrameLayout implements EventSource<LotMo
             // scanned 5 with planned 0 shows only "5". The planned text is still set, just hidden.
             boolean hasPlannedAmount = grouped.getPlannedAmount() > 0.0D;
 
-            this.getSeparator().setVisibility(hasPlannedAmount ? 0 : 8);
-            this.getPlannedAmount().setVisibility(hasPlannedAmount ? 0 : 8);
+            this.getSeparator().setVisibility(hasPlannedAmount ? View.VISIBLE : View.GONE);
+            this.getPlannedAmount().setVisibility(hasPlannedAmount ? View.VISIBLE : View.GONE);
             this.getPlannedAmount().setText(LocaleFormatter.formatNumber(grouped.getPlannedAmount()));
             int color;
             // -1 means no accent color and falls back to black_54. Both branches tint the same six

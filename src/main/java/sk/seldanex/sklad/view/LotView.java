@@ -114,7 +114,7 @@ public final class LotView extends RelativeLayout implements EventSource<LotMode
       this.getAmount().setText((CharSequence) LocaleFormatter.formatNumber(((LotItemViewModel) item).getScannedAmount()));
       boolean hasPlanned;
       // Only a planned amount above zero shows the separator and planned amount; zero or negative
-      // hides both (8 is GONE, 0 is VISIBLE).
+      // hides both.
       if (((LotItemViewModel) item).getPlannedAmount() > 0.0) {
         hasPlanned = true;
       } else {
@@ -123,16 +123,16 @@ public final class LotView extends RelativeLayout implements EventSource<LotMode
 
       int visibility;
       if (hasPlanned) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 8;
+        visibility = View.GONE;
       }
 
       this.getSeparator().setVisibility(visibility);
       if (hasPlanned) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 8;
+        visibility = View.GONE;
       }
 
       this.getPlannedAmount().setVisibility(visibility);

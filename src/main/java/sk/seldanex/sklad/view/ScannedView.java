@@ -97,13 +97,13 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
     View itemLotArea = viewBinding.itemLotArea;
     // A null or empty lot hides the whole area. A null lot leaves the old text, but the text stays
     // unseen.
-    itemLotArea.setVisibility(lot != null && lot.length() != 0 ? 0 : 8);
+    itemLotArea.setVisibility(lot != null && lot.length() != 0 ? View.VISIBLE : View.GONE);
     if (lot != null) {
       viewBinding.itemLot.setText(lot);
     }
     String exp = expDate == null ? null : LocaleFormatter.formatDate(expDate);
     View itemExpdateArea = viewBinding.itemExpdateArea;
-    itemExpdateArea.setVisibility(exp != null ? 0 : 8);
+    itemExpdateArea.setVisibility(exp != null ? View.VISIBLE : View.GONE);
     viewBinding.itemExpdate.setText(exp);
     // A missing date is never past. A past date turns the date text to the error color.
     boolean isPast = expDate == null ? false : expDate.isPast();
@@ -111,14 +111,14 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
     TextView itemExpdate = viewBinding.itemExpdate;
     ViewExtensionsKt.setTextColorRes(itemExpdate, textColor);
     View itemPaletteArea = viewBinding.itemPaletteArea;
-    itemPaletteArea.setVisibility(item.getShowPallet() ? 0 : 8);
+    itemPaletteArea.setVisibility(item.getShowPallet() ? View.VISIBLE : View.GONE);
     viewBinding.itemPalette.setText(String.valueOf(item.getPallet()));
     // Only null hides these areas; an empty string still shows its label.
-    viewBinding.itemPlaceArea.setVisibility(item.getPlace() != null ? 0 : 8);
+    viewBinding.itemPlaceArea.setVisibility(item.getPlace() != null ? View.VISIBLE : View.GONE);
     viewBinding.itemPlace.setText((CharSequence) item.getPlace());
-    viewBinding.itemPlace2Area.setVisibility(item.getPlace2() != null ? 0 : 8);
+    viewBinding.itemPlace2Area.setVisibility(item.getPlace2() != null ? View.VISIBLE : View.GONE);
     viewBinding.itemPlace2.setText((CharSequence) item.getPlace2());
-    viewBinding.itemKrtArea.setVisibility(item.getKrtId() != null ? 0 : 8);
+    viewBinding.itemKrtArea.setVisibility(item.getKrtId() != null ? View.VISIBLE : View.GONE);
     viewBinding.itemKrt.setText((CharSequence) item.getKrtId());
     // A disabled row gets no taps or long presses, so Edit and Print need both enabled and
     // clickable. The delete icon is not affected.
@@ -151,12 +151,12 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
     View itemErrorMessage = viewBinding.itemErrorMessage;
     // With no errors the joined text is "", so the message is hidden. A limit of -1 means every
     // error is listed.
-    itemErrorMessage.setVisibility(!StringsKt.isBlank(errorText) ? 0 : 8);
+    itemErrorMessage.setVisibility(!StringsKt.isBlank(errorText) ? View.VISIBLE : View.GONE);
     View itemDelete = viewBinding.itemDelete;
-    itemDelete.setVisibility(item.getDeleteAllowed() ? 0 : 8);
+    itemDelete.setVisibility(item.getDeleteAllowed() ? View.VISIBLE : View.GONE);
     View itemPalette = viewBinding.itemPalette;
     // The pallet text is hidden as well as its area, keyed on the same flag.
-    itemPalette.setVisibility(item.getShowPallet() ? 0 : 8);
+    itemPalette.setVisibility(item.getShowPallet() ? View.VISIBLE : View.GONE);
   }
 
     public ScannedView(Context context, AttributeSet set) {

@@ -94,7 +94,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
         }
         View wpDetailEmptyState = warehousePlaceDetailBinding.wpDetailEmptyState;
         Intrinsics.checkNotNullExpressionValue(wpDetailEmptyState, "binding.wpDetailEmptyState");
-        wpDetailEmptyState.setVisibility(Intrinsics.areEqual(it, ViewState.Enabled.INSTANCE) ? 0 : 8);
+        wpDetailEmptyState.setVisibility(Intrinsics.areEqual(it, ViewState.Enabled.INSTANCE) ? View.VISIBLE : View.GONE);
 
         WarehousePlaceDetailBinding warehousePlaceDetailBinding3 = this_.binding;
         if (warehousePlaceDetailBinding3 == null) {
@@ -103,7 +103,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
         }
         View wpDetailErrorState = warehousePlaceDetailBinding3.wpDetailErrorState;
         Intrinsics.checkNotNullExpressionValue(wpDetailErrorState, "binding.wpDetailErrorState");
-        wpDetailErrorState.setVisibility(Intrinsics.areEqual(it, ViewState.Pending.INSTANCE) ? 0 : 8);
+        wpDetailErrorState.setVisibility(Intrinsics.areEqual(it, ViewState.Pending.INSTANCE) ? View.VISIBLE : View.GONE);
 
         WarehousePlaceDetailBinding warehousePlaceDetailBinding4 = this_.binding;
         if (warehousePlaceDetailBinding4 == null) {
@@ -112,7 +112,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
         }
         View wpDetailLoading = warehousePlaceDetailBinding4.wpDetailLoading;
         Intrinsics.checkNotNullExpressionValue(wpDetailLoading, "binding.wpDetailLoading");
-        wpDetailLoading.setVisibility(Intrinsics.areEqual(it, ViewState.Disabled.INSTANCE) ? 0 : 8);
+        wpDetailLoading.setVisibility(Intrinsics.areEqual(it, ViewState.Disabled.INSTANCE) ? View.VISIBLE : View.GONE);
 
         WarehousePlaceDetailBinding warehousePlaceDetailBinding5 = this_.binding;
         if (warehousePlaceDetailBinding5 == null) {
@@ -122,7 +122,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
         }
         View wpDetailList = warehousePlaceDetailBinding2.wpDetailList;
         Intrinsics.checkNotNullExpressionValue(wpDetailList, "binding.wpDetailList");
-        wpDetailList.setVisibility(!Intrinsics.areEqual(it, ViewState.Idle.INSTANCE) ? 8 : 0);
+        wpDetailList.setVisibility(!Intrinsics.areEqual(it, ViewState.Idle.INSTANCE) ? View.GONE : View.VISIBLE);
     }
 
     private static final void applyWarehouse(WarehousePlaceDetailActivity this_, Warehouse it) {

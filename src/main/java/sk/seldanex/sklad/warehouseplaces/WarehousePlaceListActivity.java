@@ -99,8 +99,8 @@ public final class WarehousePlaceListActivity extends BaseSkladActivity {
         binding.wpList.setAdapter(getViewModel().getAdapter());
         binding.wpList.addItemDecoration(new DividerItemDecoration(this, 1));
 
-        // 8 is View.GONE; the clear button stays hidden until the field holds text.
-        binding.searchClear.setVisibility(8);
+        // The clear button stays hidden until the field holds text.
+        binding.searchClear.setVisibility(View.GONE);
         binding.searchClear.setOnClickListener(view -> clearSearch(binding, view));
 
         binding.searchField.addTextChangedListener(new TextChangeWatcher(new SearchTextListener()));
@@ -183,13 +183,13 @@ public final class WarehousePlaceListActivity extends BaseSkladActivity {
     private static final void updateState(WarehousePlaceListActivity activity, ViewState state) {
 
         View emptyState = activity.binding.wpEmptyState;
-        // 0 is VISIBLE and 8 is GONE: Enabled shows the empty state, Disabled the loading view and
-        // Idle the list. Any other state hides all three.
-        emptyState.setVisibility(!Intrinsics.areEqual(state, ViewState.Enabled.INSTANCE) ? 8 : 0);
+        // Enabled shows the empty state, Disabled the loading view and Idle the list. Any other
+        // state hides all three.
+        emptyState.setVisibility(!Intrinsics.areEqual(state, ViewState.Enabled.INSTANCE) ? View.GONE : View.VISIBLE);
         View loading = activity.binding.wpLoading;
-        loading.setVisibility(!Intrinsics.areEqual(state, ViewState.Disabled.INSTANCE) ? 8 : 0);
+        loading.setVisibility(!Intrinsics.areEqual(state, ViewState.Disabled.INSTANCE) ? View.GONE : View.VISIBLE);
         View list = activity.binding.wpList;
-        list.setVisibility(!Intrinsics.areEqual(state, ViewState.Idle.INSTANCE) ? 8 : 0);
+        list.setVisibility(!Intrinsics.areEqual(state, ViewState.Idle.INSTANCE) ? View.GONE : View.VISIBLE);
     }
 
     private static final void showLabel(WarehousePlaceListActivity activity, Warehouse warehouse) {
@@ -234,7 +234,7 @@ public final class WarehousePlaceListActivity extends BaseSkladActivity {
             viewModel.setQuery(text);
             View searchClearView = binding.searchClear;
             // The clear button is shown only while the text is non-empty.
-            searchClearView.setVisibility(text.length() > 0 ? 0 : 8);
+            searchClearView.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
         }
 
         @Override

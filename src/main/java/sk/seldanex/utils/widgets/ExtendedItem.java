@@ -73,8 +73,8 @@ public final class ExtendedItem extends RelativeLayout {
     }
 
     public final void hideTrailingIcon() {
-        // 8 is View.GONE, so the icon takes no space.
-        this.trailingIcon.setVisibility(8);
+        // A gone icon takes no space.
+        this.trailingIcon.setVisibility(View.GONE);
     }
 
     public final void setLabel(String value) {
@@ -82,15 +82,15 @@ public final class ExtendedItem extends RelativeLayout {
     }
 
     public final void setLeadingIcon(int icon, int color) {
-        // 0 is View.VISIBLE. The given colour replaces the default tint set in the constructor.
-        this.leadingIcon.setVisibility(0);
+        // The given colour replaces the default tint set in the constructor.
+        this.leadingIcon.setVisibility(View.VISIBLE);
         this.leadingIcon.setImageResource(icon);
         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), color));
         ImageViewCompat.setImageTintList(this.leadingIcon, tint);
     }
 
     public final void setTrailingIcon(int icon, int color) {
-        this.trailingIcon.setVisibility(0);
+        this.trailingIcon.setVisibility(View.VISIBLE);
         this.trailingIcon.setImageResource(icon);
         ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), color));
         ImageViewCompat.setImageTintList(this.trailingIcon, tint);

@@ -235,9 +235,9 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 
 		View scanButton = this.binding.scanButton;
 
-		// 8 is GONE, so the scan button cannot be pressed even though a click listener is attached
-		// below.
-		scanButton.setVisibility(8);
+		// The scan button stays gone, so it cannot be pressed even though a click listener is
+		// attached below.
+		scanButton.setVisibility(View.GONE);
 
 		this.binding.scanButton.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View view) {
@@ -252,9 +252,8 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 
 		View formatterView = this.binding.ssccFormatter;
 
-		// 0 is VISIBLE and 8 is GONE, so the dropdown appears only when at least one formatter
-		// exists.
-		formatterView.setVisibility(!this.getViewModel().getFormatters().isEmpty() ? 0 : 8);
+		// The dropdown appears only when at least one formatter exists.
+		formatterView.setVisibility(!this.getViewModel().getFormatters().isEmpty() ? View.VISIBLE : View.GONE);
 		if (!this.getViewModel().getFormatters().isEmpty()) {
 			// A null entry stands for the default formatter
 			List formatters = CollectionsKt.plus(CollectionsKt.listOf(null), this.getViewModel().getFormatters());

@@ -3,6 +3,7 @@ package sk.seldanex.sklad.documents.expedition;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -51,8 +52,7 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
 
   /**
    * Shows exactly one region per state: Loading shows the spinner, Content shows the list, and
-   * Empty or Failed show the empty-state view. Any other state hides all three. Visibility 0 is
-   * View.VISIBLE and 8 is View.GONE.
+   * Empty or Failed show the empty-state view. Any other state hides all three.
    */
   private static final void renderState(ExpeditionPathActivity expeditionPathActivity,
       PathViewModel.PathState pathState) {
@@ -67,14 +67,14 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
     }
     boolean showEmptyState = true;
     expeditionPathBinding.expeditionPathLoading
-        .setVisibility(Intrinsics.areEqual(pathState, PathViewModel.PathState.Loading.INSTANCE) ? 0 : 8);
+        .setVisibility(Intrinsics.areEqual(pathState, PathViewModel.PathState.Loading.INSTANCE) ? View.VISIBLE : View.GONE);
     ExpeditionPathBinding expeditionPathBinding3 = expeditionPathActivity.binding;
     if (expeditionPathBinding3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       expeditionPathBinding3 = null;
     }
     expeditionPathBinding3.expeditionPath
-        .setVisibility(Intrinsics.areEqual(pathState, PathViewModel.PathState.Content.INSTANCE) ? 0 : 8);
+        .setVisibility(Intrinsics.areEqual(pathState, PathViewModel.PathState.Content.INSTANCE) ? View.VISIBLE : View.GONE);
     boolean failed = pathState instanceof PathViewModel.PathState.Failed;
     // The empty-state view is shared by the empty and failed cases. Only a failure offers a retry
     // action.
@@ -88,7 +88,7 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         expeditionPathBinding3 = null;
       }
-      expeditionPathBinding3.expeditionPathEmptyState.setVisibility(0);
+      expeditionPathBinding3.expeditionPathEmptyState.setVisibility(View.VISIBLE);
       if (failed) {
         expeditionPathBinding3 = expeditionPathActivity.binding;
         if (expeditionPathBinding3 == null) {
@@ -148,7 +148,7 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
       } else {
         expeditionPathBinding2 = expeditionPathBinding6;
       }
-      expeditionPathBinding2.expeditionPathEmptyState.setVisibility(8);
+      expeditionPathBinding2.expeditionPathEmptyState.setVisibility(View.GONE);
     }
   }
 
