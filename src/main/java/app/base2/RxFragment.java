@@ -40,8 +40,7 @@ public abstract class RxFragment extends Fragment {
     private static final void showErrorToast(String str, RxFragment this$0, Throwable error) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Logger2.logError(error, str);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this$0.getContext(), str, 0).show();
+        Toast.makeText(this$0.getContext(), str, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -85,7 +85,6 @@ public final class ContextUtilsKt {
     }
 
     public static final void showToast(Context context, String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

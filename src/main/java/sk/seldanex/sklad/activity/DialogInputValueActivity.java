@@ -95,8 +95,8 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
 
       String value = current.valueInput.getValue();
       if (StringsKt.isBlank(value)) {
-         // 0 is Toast.LENGTH_SHORT. The message is the caller's emptyMsgRes.
-         Toast.makeText(this, this.emptyMsgRes, 0).show();
+         // The message is the caller's emptyMsgRes.
+         Toast.makeText(this, this.emptyMsgRes, Toast.LENGTH_SHORT).show();
       } else {
          IntentUtils.hideSoftInput(this);
          current = this.binding;

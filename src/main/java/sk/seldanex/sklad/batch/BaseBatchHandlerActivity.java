@@ -126,7 +126,7 @@ public abstract class BaseBatchHandlerActivity<T extends ViewBinding> extends Ba
 
       Intrinsics.checkNotNull(sent);
       if (sent) {
-         Toast.makeText(this$0, R.string.batch_sent, 0).show();
+         Toast.makeText(this$0, R.string.batch_sent, Toast.LENGTH_SHORT).show();
          this$0.finish();
       }
 

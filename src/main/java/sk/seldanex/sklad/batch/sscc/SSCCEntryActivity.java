@@ -185,7 +185,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 	private final void finishWithResult() {
 		String barcodes = this.getViewModel().getJoinedBarcodes();
 		if (TextUtils.isEmpty(barcodes)) {
-			Toast.makeText((Context)this, R.string.scan_empty_code, 0).show();
+			Toast.makeText((Context)this, R.string.scan_empty_code, Toast.LENGTH_SHORT).show();
 		} else {
 			this.setResult(-1, BarcodeIntents.access$toResultIntent(Companion, barcodes));
 			this.finish();
@@ -195,7 +195,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 
 	@Override
 	protected void onCameraReady() {
-		Toast.makeText((Context)this, (CharSequence)"Not available yet", 0).show();
+		Toast.makeText((Context)this, (CharSequence)"Not available yet", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
