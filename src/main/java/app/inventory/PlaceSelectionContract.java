@@ -1,5 +1,6 @@
 package app.inventory;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,8 +28,8 @@ public final class PlaceSelectionContract extends androidx.activity.result.contr
     @Override
     public PlaceSelectionOutput parseResult(int resultCode, Intent intent) {
         PlaceSelectionOutput output = null;
-        // -1 is Activity.RESULT_OK. Any other code, including cancel, yields a null output.
-        if (resultCode == -1) {
+        // Any other code than RESULT_OK, including cancel, yields a null output.
+        if (resultCode == Activity.RESULT_OK) {
             // An OK result that has no data intent throws rather than returning an empty output.
             if (intent == null) {
                 throw new IllegalArgumentException("PlaceSelection result data missing".toString());

@@ -1,5 +1,6 @@
 package app.registry;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -23,9 +24,8 @@ public final class InputValueContract extends androidx.activity.result.contract.
    @Override
    public String parseResult(int resultCode, Intent intentData) {
       String value = null;
-      // -1 is Activity.RESULT_OK. Only then is intent data required; any other code, such as a
-      // cancel, yields null.
-      if (resultCode == -1) {
+      // Only on RESULT_OK is intent data required; any other code, such as a cancel, yields null.
+      if (resultCode == Activity.RESULT_OK) {
          if (intentData == null) {
             String message = "InputValue result data missing";
             throw new IllegalArgumentException(message.toString());

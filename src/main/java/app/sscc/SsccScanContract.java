@@ -1,5 +1,6 @@
 package app.sscc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,12 +26,11 @@ public final class SsccScanContract extends ActivityResultContract<Unit, String>
     @Override
     public String parseResult(int resultCode, Intent intent) {
         String result = null;
-        // -1 is Activity.RESULT_OK.
-        if (intent != null && resultCode == -1) {
+        if (intent != null && resultCode == Activity.RESULT_OK) {
             result = SSCCEntryActivity.Companion.getBarcodeResult(intent);
         } else {
             // RESULT_OK without data is an error. Any other code, such as a cancel, returns null.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 throw new IllegalArgumentException("SSCC result data missing".toString());
             }
         }

@@ -109,9 +109,8 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
          resolved.valueInput.hideKeyboard();
          Intent intent = (new Intent()).putExtra("RESULT_VALUE", value);
          Intrinsics.checkNotNullExpressionValue(intent, "Intent().putExtra(RESULT_VALUE, value)");
-         // -1 is Activity.RESULT_OK. The extra is attached again so the caller gets it back with
-         // the value.
-         this.setResult(-1, this.attachExtra(intent));
+         // The extra is attached again so the caller gets it back with the value.
+         this.setResult(RESULT_OK, this.attachExtra(intent));
          this.finish();
       }
 
@@ -235,7 +234,7 @@ public final class DialogInputValueActivity extends BaseSkladActivity {
       scanButton.setVisibility(visibility);
       // Presets RESULT_CANCELED together with the extra, so closing by dismiss or back still
       // returns the caller's extra.
-      this.setResult(0, this.attachExtra(new Intent()));
+      this.setResult(RESULT_CANCELED, this.attachExtra(new Intent()));
    }
 
    @Override

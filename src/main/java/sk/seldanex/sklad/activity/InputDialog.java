@@ -272,7 +272,7 @@ public final class InputDialog extends BaseSkladActivity {
    */
   private final void finishWithResult(Intent intent) {
     IntentUtils.hideKeyboard(this);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -385,7 +385,7 @@ public final class InputDialog extends BaseSkladActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     if (requestCode != 1211) {
       super.onActivityResult(requestCode, resultCode, intent);
-    } else if (resultCode == -1) {
+    } else if (resultCode == RESULT_OK) {
       if (intent != null) {
         PlaceSelectorDialogActivity.Companion placeIntentExtras = PlaceSelectorDialogActivity.Companion;
         BatchViewModel.WarehouseRole modeFromIntent = placeIntentExtras.getMode(intent);
@@ -412,7 +412,7 @@ public final class InputDialog extends BaseSkladActivity {
   @Override
   public void onBackPressed() {
     IntentUtils.hideKeyboard(this);
-    setResult(0, getViewModel().createResultIntent());
+    setResult(RESULT_CANCELED, getViewModel().createResultIntent());
     finish();
   }
 

@@ -415,7 +415,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 				Logger2.debug("dispatch TYPE_MODE result");
 				new TypeModeResultHandler(this, batchId -> onBatchDispatched(this, batchId)).onResult(resultCode, data);
 			}
-		} else if (resultCode == -1) {
+		} else if (resultCode == RESULT_OK) {
 			Logger2.debug("NEW_DOC picked");
 			DialogInputValueActivity.Companion inputCompanion = DialogInputValueActivity.companion;
 			Objects.requireNonNull(data);

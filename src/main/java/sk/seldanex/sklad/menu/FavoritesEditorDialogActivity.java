@@ -84,8 +84,8 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
     }
 
     binding.submitButton.setOnClickListener(v -> FavoritesEditorDialogActivity.onSaveClicked(FavoritesEditorDialogActivity.this, v));
-    // RESULT_OK (-1) is set before any save, so the caller receives it however this dialog closes.
-    this.setResult(-1);
+    // RESULT_OK is set before any save, so the caller receives it however this dialog closes.
+    this.setResult(RESULT_OK);
   }
 
   private static final void toggleCheckBox(CheckBox $checkBox, View it) {

@@ -312,9 +312,9 @@ public final class MenuActivity extends BaseSkladActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only -1 (RESULT_OK) is handled. Request code 1014 refreshes the menu and 1013 starts an
+        // Only RESULT_OK is handled. Request code 1014 refreshes the menu and 1013 starts an
         // IKP batch.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             // do nothing
         } else if (requestCode != 1013) {
             switch(requestCode) {

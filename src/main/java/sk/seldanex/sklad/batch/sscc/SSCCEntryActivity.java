@@ -187,7 +187,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 		if (TextUtils.isEmpty(barcodes)) {
 			Toast.makeText((Context)this, R.string.scan_empty_code, Toast.LENGTH_SHORT).show();
 		} else {
-			this.setResult(-1, BarcodeIntents.access$toResultIntent(Companion, barcodes));
+			this.setResult(RESULT_OK, BarcodeIntents.access$toResultIntent(Companion, barcodes));
 			this.finish();
 		}
 
