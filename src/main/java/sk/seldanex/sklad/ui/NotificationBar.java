@@ -3,6 +3,7 @@ package sk.seldanex.sklad.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,18 +40,15 @@ extends LinearLayout {
         View actionView = this.findViewById(R.id.notification_bar__action);
         Intrinsics.checkNotNullExpressionValue(actionView, "findViewById(R.id.notification_bar__action)");
         this.action = (ImageView)actionView;
-        // 0 is LinearLayout.HORIZONTAL.
-        this.setOrientation(0);
-        // Unit 1 is density-independent pixels; at density 2.0, 16 gives 32 px. The cast truncates
-        // any fraction.
-        int horizontalPadding = (int)TypedValue.applyDimension((int)1, (float)16.0f, this.getResources().getDisplayMetrics());
-        int verticalPadding = (int)TypedValue.applyDimension((int)1, (float)8.0f, this.getResources().getDisplayMetrics());
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        // At density 2.0, 16 dp gives 32 px. The cast truncates any fraction.
+        int horizontalPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics());
+        int verticalPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.getResources().getDisplayMetrics());
         this.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setBackgroundColor(ContextUtilsKt.resolveColor(context, R.attr.colorError));
         // The icon stays hidden until setAction supplies both an icon and a click listener.
-        ViewExtensionsKt.setHidden((View)this.action, true);
+        ViewExtensionsKt.setHidden(this.action, true);
     }
 
     // Bits in the mask select the default value for the matching argument.
@@ -59,10 +57,10 @@ extends LinearLayout {
     }
 
     public final void setAction(int iconRes, View.OnClickListener onClickListener) {
-        Intrinsics.checkNotNullParameter((Object)onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         this.action.setImageResource(iconRes);
         // Nothing in this class hides the icon again once it is shown.
-        ViewExtensionsKt.setVisible((View)this.action, true);
+        ViewExtensionsKt.setVisible(this.action, true);
         this.action.setOnClickListener(onClickListener);
     }
 
@@ -72,6 +70,6 @@ extends LinearLayout {
 
     public final void setText(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        this.text.setText((CharSequence)title);
+        this.text.setText(title);
     }
 }
