@@ -253,7 +253,7 @@ public final class ScannedItemsFragment extends RxFragment implements QueryListe
 
     scanList = this.binding.scanList;
     context = this.binding.scanList.getContext();
-    scanList.addItemDecoration(new DividerItemDecoration(context, 1));
+    scanList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
     this.binding.scanList.setAdapter(this.adapter);
 

@@ -113,7 +113,7 @@ public final class WarehouseStatusFragment extends BaseBindingFragment<Warehouse
     list.setLayoutManager(new LinearLayoutManager(context));
     list = ((WarehouseStatusListBinding) this.getBinding()).whStatusList;
     context = this.getContext();
-    list.addItemDecoration(new DividerItemDecoration(context, 1));
+    list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     ((WarehouseStatusListBinding) this.getBinding()).whStatusList.setAdapter(this.adapter);
     // Observed with the view's lifecycle, so updates stop when the view is destroyed and resume
     // for a new view.

@@ -380,7 +380,7 @@ public final class ScanFragment2 extends BaseBindingFragment<ScannedItemsFragmen
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = ((ScannedItemsFragmentBinding) getBinding()).scanList;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(getViewModel().getItemAdapter());
         // Toolbar sort changes from the activity are forwarded into the view model's sort
         // strategy.

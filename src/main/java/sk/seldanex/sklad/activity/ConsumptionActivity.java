@@ -302,7 +302,7 @@ public final class ConsumptionActivity extends BaseSkladActivity {
       this.setContentView(R.layout.activity_manufacture_list);
       this.setSupportActionBar(this.getToolbar());
       this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
-      this.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
+      this.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
       // The list is bound to the event wrapper, not to the row adapter directly.
       this.getRecyclerView().setAdapter(this.adapterHolder);
       this.getEmptyState().setTitle(R.string.batch__list_empty_title);

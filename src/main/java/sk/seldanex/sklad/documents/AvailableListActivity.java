@@ -131,7 +131,7 @@ public final class AvailableListActivity extends BaseSkladActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activeDocsActivityBinding3 = null;
         }
-        activeDocsActivityBinding3.docList.addItemDecoration(new DividerItemDecoration(this, 1));
+        activeDocsActivityBinding3.docList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         ActiveDocsActivityBinding activeDocsActivityBinding4 = this.binding;
         if (activeDocsActivityBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -127,7 +127,7 @@ public class ManufactureListActivity extends BaseSkladActivity {
     this.setHomeButtonEnabled(true);
 
     binding.manufactureList.setLayoutManager(new LinearLayoutManager(this));
-    binding.manufactureList.addItemDecoration(new DividerItemDecoration(this, 1));
+    binding.manufactureList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
     RecyclerView list = binding.manufactureList;
     list.setAdapter(viewModel.getViewData());

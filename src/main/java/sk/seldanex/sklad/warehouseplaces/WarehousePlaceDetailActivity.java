@@ -244,7 +244,7 @@ public final class WarehousePlaceDetailActivity extends BaseSkladActivity {
             warehousePlaceDetailBinding3 = null;
         }
         warehousePlaceDetailBinding3.wpDetailList
-                .addItemDecoration(new DividerItemDecoration(this, 1));
+                .addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         WarehousePlaceDetailBinding warehousePlaceDetailBinding4 = this.binding;
         if (warehousePlaceDetailBinding4 == null) {

@@ -97,7 +97,7 @@ public final class WarehousePlaceListActivity extends BaseSkladActivity {
 
         binding.wpList.setLayoutManager(new LinearLayoutManager(this));
         binding.wpList.setAdapter(getViewModel().getAdapter());
-        binding.wpList.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.wpList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // The clear button stays hidden until the field holds text.
         binding.searchClear.setVisibility(View.GONE);

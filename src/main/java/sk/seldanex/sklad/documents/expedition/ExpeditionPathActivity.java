@@ -221,8 +221,8 @@ public final class ExpeditionPathActivity extends BaseSkladActivity {
       expeditionPathBinding2 = null;
     }
 
-    // Orientation 1 is vertical, matching the LinearLayoutManager above.
-    expeditionPathBinding2.expeditionPath.addItemDecoration(new DividerItemDecoration(this, 1));
+    // Vertical, matching the LinearLayoutManager above.
+    expeditionPathBinding2.expeditionPath.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     ExpeditionPathBinding expeditionPathBinding4 = this.binding;
     if (expeditionPathBinding4 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
