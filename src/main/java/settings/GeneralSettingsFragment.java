@@ -208,7 +208,7 @@ public final class GeneralSettingsFragment extends BaseBindingFragment<SettingsO
     private final void openMenuRestart() {
         Intent intent = new Intent(this.requireContext(), MenuActivity.class);
         // addFlags ORs the value into any flags already on the intent instead of replacing them.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.DEFAULT");
         // Anything that must happen before the restart has to be done before this call, as

@@ -26,7 +26,7 @@ public final class CrashHandlerActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent();
             intent.setClassName(crashHandlerActivity, "sk.seldanex.sklad.activity.InitializationActivity");
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The current activity is finished before the restart is started, so it does not stay
             // behind the new task.
             crashHandlerActivity.finish();

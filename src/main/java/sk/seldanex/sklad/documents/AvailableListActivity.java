@@ -81,7 +81,7 @@ public final class AvailableListActivity extends BaseSkladActivity {
     private final Intent createDocumentListIntent(String code) {
         // FLAG_ACTIVITY_CLEAR_TOP brings back an existing DocumentListActivity in the task instead
         // of stacking a new one on top.
-        Intent intent = DocumentListActivity.companion.createIntentForDocument(this, code).addFlags(67108864);
+        Intent intent = DocumentListActivity.companion.createIntentForDocument(this, code).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intrinsics.checkNotNullExpressionValue(intent, "DocumentListActivity.cre\u2026.FLAG_ACTIVITY_CLEAR_TOP)");
         return intent;
     }

@@ -84,9 +84,9 @@ public final class DocumentSyncWorker extends Worker {
          }
 
          public final void postNotification() {
-            Intent intent = AvailableListActivity.LAUNCHER.createIntent(DocumentSyncWorker.getContext(DocumentSyncWorker.this)).setFlags(268468224);
+            Intent intent = AvailableListActivity.LAUNCHER.createIntent(DocumentSyncWorker.getContext(DocumentSyncWorker.this)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Intrinsics.checkNotNullExpressionValue(intent, "AvailableListActivity.cr…FLAG_ACTIVITY_CLEAR_TASK)");
-            PendingIntent pendingIntent = PendingIntent.getActivity(DocumentSyncWorker.getContext(DocumentSyncWorker.this), 0, intent, 268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(DocumentSyncWorker.getContext(DocumentSyncWorker.this), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             // The notification event is passed to diagnostics under the DOCUMENTS category. Its
             // title, text and intent are filled in by NewDocsNotification.
             diagnostics.endTrace(StorageCategory.DOCUMENTS, 991, new NewDocsNotification(DocumentSyncWorker.this, pendingIntent));
