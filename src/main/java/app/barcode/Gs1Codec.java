@@ -119,7 +119,7 @@ public final class Gs1Codec {
             return null;
         }
 
-        ExtendedBarcode data1 = new ExtendedBarcode();
+        ExtendedBarcode barcode = new ExtendedBarcode();
 
         if (data.contains(SeparatorConstants.GS_SEPARATOR)) {
 
@@ -138,7 +138,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("30")) {
 
-                        data1.setItemCount(CommonActions.tryToParseAsDouble(f.substring(2)));
+                        barcode.setItemCount(CommonActions.tryToParseAsDouble(f.substring(2)));
                         f = null;
                         continue;
 
@@ -146,7 +146,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("37")) {
 
-                        data1.setLuItemCount(CommonActions.tryToParseAsDouble(f.substring(2)));
+                        barcode.setLuItemCount(CommonActions.tryToParseAsDouble(f.substring(2)));
                         f = null;
                         continue;
 
@@ -156,7 +156,7 @@ public final class Gs1Codec {
 
                         // Fewer than 6 digits after the AI gives null here and a null remainder,
                         // ending this element.
-                        data1.setDmtDate(extractFixed(f, "15", 6));
+                        barcode.setDmtDate(extractFixed(f, "15", 6));
                         f = extractRemainder(f, "15", 6);
                         continue;
 
@@ -164,7 +164,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("17")) {
 
-                        data1.setExpirationDate(extractFixed(f, "17", 6));
+                        barcode.setExpirationDate(extractFixed(f, "17", 6));
                         f = extractRemainder(f, "17", 6);
                         continue;
 
@@ -172,7 +172,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("11")) {
 
-                        data1.setProductionDate(extractFixed(f, "11", 6));
+                        barcode.setProductionDate(extractFixed(f, "11", 6));
                         f = extractRemainder(f, "11", 6);
                         continue;
 
@@ -180,7 +180,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("13")) {
 
-                        data1.setPackDate(extractFixed(f, "13", 6));
+                        barcode.setPackDate(extractFixed(f, "13", 6));
                         f = extractRemainder(f, "13", 6);
                         continue;
 
@@ -188,7 +188,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("10")) {
 
-                        data1.setLot(f.substring(2));
+                        barcode.setLot(f.substring(2));
                         f = null;
                         continue;
 
@@ -196,7 +196,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("92")) {
 
-                        data1.setMachineId(f.substring(2));
+                        barcode.setMachineId(f.substring(2));
                         f = null;
                         continue;
 
@@ -204,7 +204,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("98")) {
 
-                        data1.setProdOrder(f.substring(2));
+                        barcode.setProdOrder(f.substring(2));
                         f = null;
                         continue;
 
@@ -212,7 +212,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("240")) {
 
-                        data1.setMaterial(f.substring(3));
+                        barcode.setMaterial(f.substring(3));
                         f = null;
                         continue;
 
@@ -220,7 +220,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("99") || f.startsWith("90")) {
 
-                        data1.setMjCode(f.substring(2));
+                        barcode.setMjCode(f.substring(2));
                         f = null;
                         continue;
 
@@ -228,7 +228,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("01")) {
 
-                        data1.setEan(extractFixed(f, "01", 14));
+                        barcode.setEan(extractFixed(f, "01", 14));
                         f = extractRemainder(f, "01", 14);
                         continue;
 
@@ -236,7 +236,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("02")) {
 
-                        data1.setGtin(extractFixed(f, "02", 14));
+                        barcode.setGtin(extractFixed(f, "02", 14));
                         f = extractRemainder(f, "02", 14);
                         continue;
 
@@ -244,7 +244,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("21")) {
 
-                        data1.setSerialNumber(f.substring(2));
+                        barcode.setSerialNumber(f.substring(2));
                         f = null;
                         continue;
 
@@ -252,7 +252,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("243")) {
 
-                        data1.setKrtId(f.substring(3));
+                        barcode.setKrtId(f.substring(3));
                         f = null;
                         continue;
 
@@ -260,7 +260,7 @@ public final class Gs1Codec {
 
                     if (f.startsWith("00")) {
 
-                        data1.setSscc(f.substring(2));
+                        barcode.setSscc(f.substring(2));
                         f = null;
                         continue;
 
@@ -293,53 +293,53 @@ public final class Gs1Codec {
 
                 switch (fields[i]) {
                     case "01":
-                        data1.setEan(value);
+                        barcode.setEan(value);
                         break;
                     case "02":
-                        data1.setGtin(value);
+                        barcode.setGtin(value);
                         break;
                     case "10":
-                        data1.setLot(value);
+                        barcode.setLot(value);
                         break;
                     case "21":
-                        data1.setSerialNumber(value);
+                        barcode.setSerialNumber(value);
                         break;
                     case "11":
-                        data1.setProductionDate(value);
+                        barcode.setProductionDate(value);
                         break;
                     case "13":
-                        data1.setPackDate(value);
+                        barcode.setPackDate(value);
                         break;
                     case "15":
-                        data1.setDmtDate(value);
+                        barcode.setDmtDate(value);
                         break;
                     case "17":
-                        data1.setExpirationDate(value);
+                        barcode.setExpirationDate(value);
                         break;
                     case "30":
-                        data1.setItemCount(CommonActions.tryToParseAsDouble(value));
+                        barcode.setItemCount(CommonActions.tryToParseAsDouble(value));
                         break;
                     case "37":
-                        data1.setLuItemCount(CommonActions.tryToParseAsDouble(value));
+                        barcode.setLuItemCount(CommonActions.tryToParseAsDouble(value));
                         break;
                     case "240":
-                        data1.setMaterial(value);
+                        barcode.setMaterial(value);
                         break;
                     case "243":
-                        data1.setKrtId(value);
+                        barcode.setKrtId(value);
                         break;
                     case "92":
-                        data1.setMachineId(value);
+                        barcode.setMachineId(value);
                         break;
                     case "99":
                     case "90":
-                        data1.setMjCode(value);
+                        barcode.setMjCode(value);
                         break;
                     case "98":
-                        data1.setProdOrder(value);
+                        barcode.setProdOrder(value);
                         break;
                     case "00":
-                        data1.setSscc(value);
+                        barcode.setSscc(value);
                         break;
                 }
 
@@ -350,7 +350,7 @@ public final class Gs1Codec {
 
         }
 
-        return data1;
+        return barcode;
 
     }
 
