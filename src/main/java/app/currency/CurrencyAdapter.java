@@ -14,20 +14,20 @@ public final class CurrencyAdapter extends BindingArrayAdapter<Currency, Currenc
     public CurrencyAdapter(final Context context) {
         // Items are all Currency constants, taken from Currency.values().
         super(context, R.layout.dropdown_currency_item, kotlin.collections.ArraysKt.toList(Currency.values()));
-        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void bindItem(final CurrencyViewHolder viewHolder, final Currency item) {
-        Intrinsics.checkNotNullParameter((Object)viewHolder, "viewHolder");
-        Intrinsics.checkNotNullParameter((Object)item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Label is the display name, one space, then the sign.
         viewHolder.getLabel().setText((CharSequence)(item.getDisplayName() + ' ' + item.getSign()));
     }
 
     @Override
     public CurrencyViewHolder createViewHolder(final View view) {
-        Intrinsics.checkNotNullParameter((Object)view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Mask 2 makes the row's root view the label, so the dropdown item layout's root must be a
         // TextView.
         return new CurrencyViewHolder(view, null, 2, null);

@@ -18,8 +18,8 @@ public final class CurrencyViewHolder {
      */
     public CurrencyViewHolder(final View root, final TextView name) {
         super();
-        Intrinsics.checkNotNullParameter((Object)root, "root");
-        Intrinsics.checkNotNullParameter((Object)name, "name");
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.label = name;
     }
 

@@ -24,7 +24,7 @@ public final class ActivityStoreProvider extends Lambda<ViewModelStore> implemen
     public final ViewModelStore invoke() {
         // Throws IllegalStateException while the fragment is not attached.
         ComponentActivity activity = this.fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue((Object) activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelStore store = activity.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;

@@ -131,33 +131,33 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
    * requireContext throws when detached.
    */
   private static final Intent buildItemIntent(final LotItemsFragment this$0, final LotItemViewModel it) {
-    Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     final String material = it.getMaterial();
     final String productCode = it.getProductName();
     final ItemDetailActivity.Companion companion = ItemDetailActivity.Companion;
     final Context context = this$0.requireContext();
-    Intrinsics.checkNotNullExpressionValue((Object)context, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     return companion.createFromProductCode(context, material, productCode, this$0.getViewModel().getEntityId(), this$0.getViewModel().getMode());
   }
 
   private static final void startItemIntent(final LotItemsFragment this$0, final Intent it) {
-    Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.startActivity(it);
   }
 
   private static final void updateEmptyState(final LotItemsFragment this$0, final Boolean it) {
-    Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     final View emptyView = ((ScannedItemsFragmentBinding)this$0.getBinding()).scannedEmptyState;
-    Intrinsics.checkNotNullExpressionValue((Object)emptyView, "binding.scannedEmptyState");
-    Intrinsics.checkNotNullExpressionValue((Object)it, "it");
+    Intrinsics.checkNotNullExpressionValue(emptyView, "binding.scannedEmptyState");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     emptyView.setVisibility(it ? View.VISIBLE : View.GONE);
   }
 
   private static final void updateProgress(final LotItemsFragment this$0, final Boolean it) {
-    Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     final View progressBar = ((ScannedItemsFragmentBinding)this$0.getBinding()).scannedProgress;
-    Intrinsics.checkNotNullExpressionValue((Object)progressBar, "binding.scannedProgress");
-    Intrinsics.checkNotNullExpressionValue((Object)it, "it");
+    Intrinsics.checkNotNullExpressionValue(progressBar, "binding.scannedProgress");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     // Same visibility mapping as the empty state: true shows, false removes from layout.
     progressBar.setVisibility(it ? View.VISIBLE : View.GONE);
   }
@@ -167,20 +167,20 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
     super.onResume();
     // ofType drops group and footer rows, so only item rows open the detail screen.
     Observable<LotItemViewModel> observable = this.getItemViewModel().getResults().onItemClicks().map(it -> lotItemOf(it)).ofType(LotItemViewModel.class);
-    Intrinsics.checkNotNullExpressionValue((Object)observable, "viewModel.adapter.onItem\u2026temViewModel::class.java)");
+    Intrinsics.checkNotNullExpressionValue(observable, "viewModel.adapter.onItem\u2026temViewModel::class.java)");
     final LotItemsFragment viewThis = this;
     // Click errors go to the error handler instead of ending in an uncaught error.
     Subscription subscription = ObservableUtils.throttleClicks(observable)
             .map(it -> buildItemIntent(viewThis, it))
             .subscribe(it -> startItemIntent(viewThis, it), this.errorHandler("Error handling lot item click"));
-    Intrinsics.checkNotNullExpressionValue((Object)subscription, "viewModel.adapter.onItem\u2026andling lot item click\"))");
+    Intrinsics.checkNotNullExpressionValue(subscription, "viewModel.adapter.onItem\u2026andling lot item click\"))");
     // Tracked with the fragment's other subscriptions through addSubscription.
     this.addSubscription(subscription);
   }
 
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
-    Intrinsics.checkNotNullParameter((Object)view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     ((ScannedItemsFragmentBinding)this.getBinding()).scanList.setLayoutManager(new LinearLayoutManager(((ScannedItemsFragmentBinding)this.getBinding()).scanList.getContext()));
     ((ScannedItemsFragmentBinding)this.getBinding()).scanList.setAdapter(this.getItemViewModel().getResults());
@@ -194,7 +194,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
 
   @Override
   protected void bindViews(final AppComponent component) {
-    Intrinsics.checkNotNullParameter((Object)component, "component");
+    Intrinsics.checkNotNullParameter(component, "component");
     // Dependencies are injected from the given component, which must be non-null.
     component.inject(this);
   }
@@ -223,7 +223,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
          * Title must be non-null; it is stored under "title" next to the filter arguments.
          */
         public final LotItemsFragment newInstance(final int filterType, final String title) {
-            Intrinsics.checkNotNullParameter((Object)title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             final Bundle args = SearchResultsViewModel.SearchArgs.createArgs(filterType);
             args.putString("title", title);
             final LotItemsFragment fragment = new LotItemsFragment();
@@ -242,7 +242,7 @@ public final class LotItemsFragment extends BaseBindingFragment<ScannedItemsFrag
 
         public LotItemsAdapter(List<? extends LotModel> data) {
             super(data, false);
-            Intrinsics.checkNotNullParameter((Object)data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
         }
 
         @Override

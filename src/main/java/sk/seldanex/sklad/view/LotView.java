@@ -108,10 +108,10 @@ public final class LotView extends RelativeLayout implements EventSource<LotMode
       throw (new IllegalStateException("Cannot use this view with " + item));
     } else {
       // The hint shows whenever the lot text set below is empty.
-      this.getName().setHint((CharSequence) "LOT not filled");
-      this.getName().setText((CharSequence) ((LotItemViewModel) item).getLot());
-      this.getDatexp().setText((CharSequence) ((LotItemViewModel) item).getExpiryDate());
-      this.getAmount().setText((CharSequence) LocaleFormatter.formatNumber(((LotItemViewModel) item).getScannedAmount()));
+      this.getName().setHint("LOT not filled");
+      this.getName().setText(((LotItemViewModel) item).getLot());
+      this.getDatexp().setText(((LotItemViewModel) item).getExpiryDate());
+      this.getAmount().setText(LocaleFormatter.formatNumber(((LotItemViewModel) item).getScannedAmount()));
       boolean hasPlanned;
       // Only a planned amount above zero shows the separator and planned amount; zero or negative
       // hides both.
@@ -137,8 +137,8 @@ public final class LotView extends RelativeLayout implements EventSource<LotMode
 
       this.getPlannedAmount().setVisibility(visibility);
       // The text is set even when the view is hidden, so a recycled row never keeps a stale value.
-      this.getPlannedAmount().setText((CharSequence) LocaleFormatter.formatNumber(((LotItemViewModel) item).getPlannedAmount()));
-      this.getUnit().setText((CharSequence) ((LotItemViewModel) item).getUnit());
+      this.getPlannedAmount().setText(LocaleFormatter.formatNumber(((LotItemViewModel) item).getPlannedAmount()));
+      this.getUnit().setText(((LotItemViewModel) item).getUnit());
       int color;
       // -1 means no accent. Any other value is used as a color resource id, not a color.
       if (((LotItemViewModel) item).getAccentColor() != -1) {

@@ -162,7 +162,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 			LayoutInflater inflater = LayoutInflater.from(this.binding.aiTable.getContext());
 			SsccAiEntryBinding entry = SsccAiEntryBinding.inflate(inflater, this.binding.aiTable, false);
 			entry.aiLabel.setText(label);
-			entry.aiValue.setText((CharSequence)value);
+			entry.aiValue.setText(value);
 			TextView aiValue = entry.aiValue;
 			Context context = aiValue.getContext();
 			Intrinsics.checkNotNullExpressionValue(context, "aiValue.context");
@@ -185,7 +185,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 	private final void finishWithResult() {
 		String barcodes = this.getViewModel().getJoinedBarcodes();
 		if (TextUtils.isEmpty(barcodes)) {
-			Toast.makeText((Context)this, R.string.scan_empty_code, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.scan_empty_code, Toast.LENGTH_SHORT).show();
 		} else {
 			this.setResult(RESULT_OK, BarcodeIntents.access$toResultIntent(Companion, barcodes));
 			this.finish();
@@ -195,7 +195,7 @@ public final class SSCCEntryActivity extends BaseSkladActivity {
 
 	@Override
 	protected void onCameraReady() {
-		Toast.makeText((Context)this, (CharSequence)"Not available yet", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "Not available yet", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
