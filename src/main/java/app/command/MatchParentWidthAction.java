@@ -8,8 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless shared instance. -1 is LayoutParams.MATCH_PARENT, so fixed tabs stretch across the
- * parent's full width.
+ * Stateless shared instance. Fixed tabs stretch across the parent's full width.
  */
 final class MatchParentWidthAction extends Lambda implements Function1 {
 
@@ -22,7 +21,7 @@ final class MatchParentWidthAction extends Lambda implements Function1 {
     public final void setMatchWidth(ViewGroup.LayoutParams it) {
         Intrinsics.checkNotNullParameter(it, "it");
 
-        it.width = -1;
+        it.width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless shared instance. -2 is LayoutParams.WRAP_CONTENT, so the scrollable tab strip takes
- * only the width it needs.
+ * Stateless shared instance. The scrollable tab strip takes only the width it needs.
  */
 final class WrapContentWidthAction extends Lambda implements Function1 {
 
@@ -22,7 +21,7 @@ final class WrapContentWidthAction extends Lambda implements Function1 {
     public final void setWrapWidth(ViewGroup.LayoutParams it) {
         Intrinsics.checkNotNullParameter(it, "it");
 
-        it.width = -2;
+        it.width = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -39,9 +39,8 @@ public final class ContextUtilsKt {
     }
 
     public static final int dpToPx(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates: 10dp at density 2.625 gives
-        // 26.25, which becomes 26.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The cast truncates: 10dp at density 2.625 gives 26.25, which becomes 26.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static final Spannable quantityLabel(Resources resources, int quantity, String name) {
@@ -54,9 +53,9 @@ public final class ContextUtilsKt {
     public static final boolean allGranted(int[] grantResults) {
         int length = grantResults.length;
         int i = 0;
-        // An empty array returns true. 0 is PackageManager.PERMISSION_GRANTED.
+        // An empty array returns true.
         while (i < length) {
-            boolean z = grantResults[i] == 0;
+            boolean z = grantResults[i] == PackageManager.PERMISSION_GRANTED;
             if (!z) {
                 return false;
             }

@@ -19,8 +19,7 @@ public final class SlidesPagerAdapter extends FragmentPagerAdapter {
     private final List<OnboardingSlide> slides;
 
     public SlidesPagerAdapter(FragmentManager fm) {
-        // 1 is FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT.
-        super(fm, 1);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.slides = OnboardingRepository.INSTANCE.getSlides();
         List<OnboardingSlide> list = this.slides;
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));

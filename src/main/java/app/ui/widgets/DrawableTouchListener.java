@@ -52,8 +52,8 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(event, "event");
-        // 0 is MotionEvent.ACTION_DOWN. Every other action is left unconsumed.
-        if (event.getAction() != 0) {
+        // Every other action is left unconsumed.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         Iterator it = new IntRange(0, 3).iterator();

@@ -403,8 +403,7 @@ public final class DocumentListActivity extends BaseSkladActivity
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK. A canceled code input is ignored, and a successful one must carry
-	 * data.
+	 * A canceled code input is ignored, and a successful one must carry data.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -71,14 +71,13 @@ extends View {
         int result;
         int mode = View.MeasureSpec.getMode((int)measureSpec);
         int size = View.MeasureSpec.getSize((int)measureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY and MIN_VALUE is AT_MOST; UNSPECIFIED takes the
-        // desired height.
-        if (mode == 1073741824) {
+        // UNSPECIFIED takes the desired height.
+        if (mode == View.MeasureSpec.EXACTLY) {
             return size;
         }
         // For example, radius 5 with 4 px top and bottom padding gives 5*2+8+1 = 19.
         int desired = (int)(this.bulletRadius * 2.0f + this.getPaddingTop() + this.getPaddingBottom() + 1.0f);
-        if (mode == Integer.MIN_VALUE) {
+        if (mode == View.MeasureSpec.AT_MOST) {
             result = Math.min(desired, size);
         } else {
             result = desired;

@@ -175,8 +175,7 @@ public class SettingItem extends RelativeLayout implements View.OnClickListener,
 
         if (!hasValue() && !hasHint()) {
 
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            titleParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             valueView.setVisibility(GONE);
         } else {
 
