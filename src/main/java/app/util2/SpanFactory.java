@@ -2,6 +2,7 @@ package app.util2;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,8 +36,8 @@ public final class SpanFactory {
             }
             int end2 = startReal + end;
             Spannable spannable = new SpannableString(text);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays unscaled.
-            spannable.setSpan(new RelativeSizeSpan(multiplier), startReal, end2, 33);
+            // Text inserted at either edge stays unscaled.
+            spannable.setSpan(new RelativeSizeSpan(multiplier), startReal, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannable;
         }
         return new SpannableString("");

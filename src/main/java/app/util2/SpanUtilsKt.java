@@ -2,6 +2,7 @@ package app.util2;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.Iterator;
@@ -42,9 +43,8 @@ public final class SpanUtilsKt {
 
     public static final Spannable colorizeSpan(Spannable spannable, int color) {
         Intrinsics.checkNotNullParameter(spannable, "<this>");
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text added at either end is colored too. The
-        // spannable is changed in place.
-        spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 18);
+        // Text added at either end is colored too. The spannable is changed in place.
+        spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannable;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -267,9 +268,6 @@ public final class InputDialog extends BaseSkladActivity {
     viewModel2.submit(this.binding.checkOk.isChecked(), amount, bcAmount, doubleValue);
   }
 
-  /**
-   * -1 is RESULT_OK.
-   */
   private final void finishWithResult(Intent intent) {
     IntentUtils.hideKeyboard(this);
     setResult(RESULT_OK, intent);
@@ -425,10 +423,9 @@ public final class InputDialog extends BaseSkladActivity {
     // Touches outside the window must not close the entry.
     setFinishOnTouchOutside(false);
     setHomeButtonEnabled(true);
-    // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens on entry unless the reader flag in
-    // resources is set.
+    // The keyboard opens on entry unless the reader flag in resources is set.
     if (!FeedbackUtils.isMotorolaReaderEnabled(getResources())) {
-      getWindow().setSoftInputMode(4);
+      getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
     getViewModel().getPlace1().observe(this, str -> setWp1Warning(this, str));
     getViewModel().getPlace2().observe(this, str -> setWp2Warning(this, str));

@@ -67,9 +67,8 @@ public final class ExtendedItem extends RelativeLayout {
     }
 
     private final int toPixels(int dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP. For example, 16dp at density 2.0 gives 32 px, and the cast
-        // truncates any fraction.
-        return (int) TypedValue.applyDimension(1, (float) dp, this.getResources().getDisplayMetrics());
+        // For example, 16dp at density 2.0 gives 32 px, and the cast truncates any fraction.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, this.getResources().getDisplayMetrics());
     }
 
     public final void hideTrailingIcon() {
