@@ -392,9 +392,7 @@ public final class DocumentAddCommand {
 
     private static final Single applyRetry(DocumentAddCommand command, Context context, Single single) {
 
-        Single retryWhen = single.retryWhen((Func1<Observable, Observable>) errors -> retryHandler(command, context, errors));
-
-        return retryWhen;
+        return single.retryWhen((Func1<Observable, Observable>) errors -> retryHandler(command, context, errors));
     }
 
     private static final Pair pairRetryError(Throwable error, Integer retryCount) {

@@ -275,18 +275,17 @@ public final class DocumentBatchLoader implements DocumentSaver {
      */
     private static final Boolean saveDocument(boolean updateInsteadOfCreate, DocumentBatchLoader loader, Document doc) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
-        Boolean bool;
+        Boolean saved;
         if (updateInsteadOfCreate) {
             DocumentRepository documentRepository = loader.documentRepository;
             Intrinsics.checkNotNullExpressionValue(doc, "doc");
-            bool = Boolean.valueOf(documentRepository.updateDocument(doc, true));
+            saved = Boolean.valueOf(documentRepository.updateDocument(doc, true));
         } else {
             DocumentRepository documentRepository2 = loader.documentRepository;
             Intrinsics.checkNotNullExpressionValue(doc, "doc");
-            bool = Boolean.valueOf(documentRepository2.saveDocument(doc));
+            saved = Boolean.valueOf(documentRepository2.saveDocument(doc));
         }
-        Boolean bool2 = bool;
-        return bool2;
+        return saved;
     }
 
     private static final void updateFromResponse(Document original, Document it) {

@@ -19,8 +19,7 @@ public final class BatchSubjectsKt {
      */
     public static final BatchSubject createSubject(BatchRepository repository, Batch batch) {
         repository.insertBatch(batch);
-        BatchSubject create = BatchSubject.create(batch);
-        return create;
+        return BatchSubject.create(batch);
     }
 
     public static final BatchSubject getOrCreateSubject(BatchRepository repository, Batch batch) {

@@ -59,8 +59,7 @@ public final class LoginErpCommand extends AbstractErpSession implements ErpLogi
      * lets login succeed.
      */
     private final Single<Unit> fetchWarehousePlaces() {
-        Single<Unit> map = this.warehousePlacesCommand.loadWarehousePlaces().map(list -> toUnit(list));
-        return map;
+        return this.warehousePlacesCommand.loadWarehousePlaces().map(list -> toUnit(list));
     }
 
     private static final Unit toUnit(List list) {

@@ -107,7 +107,6 @@ public final class LoadZplApi2Command extends ApiCommand implements ZplTemplateP
 
     @Override // app.command.ZplTemplateProvider
     public Single<List<ZPLTemplate>> loadTemplates(final boolean forceReload) {
-        Single<List<ZPLTemplate>> create = Single.create(subscriber -> loadTemplates(this, forceReload, subscriber));
-        return create;
+        return Single.create(subscriber -> loadTemplates(this, forceReload, subscriber));
     }
 }

@@ -110,7 +110,6 @@ public final class LoadZplErpCommand extends AbstractErpSession implements ZplTe
 
     @Override // app.command.ZplTemplateProvider
     public Single<List<ZPLTemplate>> loadTemplates(final boolean forceReload) {
-        Single<List<ZPLTemplate>> create = Single.create(subscriber -> loadTemplates(this, forceReload, subscriber));
-        return create;
+        return Single.create(subscriber -> loadTemplates(this, forceReload, subscriber));
     }
 }

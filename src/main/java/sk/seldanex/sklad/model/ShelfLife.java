@@ -22,8 +22,7 @@ public final class ShelfLife {
         Product product = item.product;
         if (product != null) productShelfLife = product.getShelfLife();
        
-        boolean bool = INSTANCE.shelfLifeValid(productShelfLife, item.expDate);
-        return bool;
+        return INSTANCE.shelfLifeValid(productShelfLife, item.expDate);
     }
 
     private ShelfLife() {
