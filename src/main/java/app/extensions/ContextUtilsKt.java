@@ -55,8 +55,8 @@ public final class ContextUtilsKt {
         int i = 0;
         // An empty array returns true.
         while (i < length) {
-            boolean z = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            if (!z) {
+            boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            if (!granted) {
                 return false;
             }
             i++;

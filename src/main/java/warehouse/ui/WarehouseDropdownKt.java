@@ -61,8 +61,8 @@ public final class WarehouseDropdownKt {
         Intrinsics.checkNotNullParameter(preferenceSettings, "preferenceSettings");
         Intrinsics.checkNotNullParameter(warehouses, "warehouses");
         Intrinsics.checkNotNullParameter(selectionAction, "selectionAction");
-        boolean z = !warehouses.isEmpty();
-        if (z) {
+        boolean hasWarehouses = !warehouses.isEmpty();
+        if (hasWarehouses) {
             int findWarehouseIndex = findWarehouseIndex(warehouses, selectedWarehouseId, preferenceSettings);
             // The initial item is reported right away, before any user choice, so the caller's
             // state matches what the dropdown shows.
@@ -108,6 +108,6 @@ public final class WarehouseDropdownKt {
             dropdown.setValid(false);
         }
         // Enabled only when there is a real warehouse to pick.
-        dropdown.setEnabled(z);
+        dropdown.setEnabled(hasWarehouses);
     }
 }

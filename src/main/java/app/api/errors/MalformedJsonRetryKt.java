@@ -16,17 +16,17 @@ public final class MalformedJsonRetryKt {
         // Every call is logged, including the final call that stops retrying.
         Logger2.info("retryMalformed:" + count + ":" + error);
         Intrinsics.checkNotNullExpressionValue(count, "count");
-        boolean z = true;
+        boolean retry = true;
         // A count of 1 may retry. From 2 on, the error passes downstream.
         if (count.intValue() > 1) {
-            z = false;
+            retry = false;
         } else {
             Intrinsics.checkNotNullExpressionValue(error, "error");
             if (!isMalformedJson(error)) {
-                z = false;
+                retry = false;
             }
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(retry);
     }
 
     /**

@@ -30,11 +30,11 @@ public final class ShelfLife {
     
 	public final boolean shelfLifeValid(ProductShelfLife life,
 			DateCalendar expDate) {
-		boolean bool;
+		boolean valid;
 		// No rule or a disabled rule means valid. An enabled rule with no expiry date means
 		// invalid.
 		if (life == null || !life.getEnabled()) {
-			bool = true;
+			valid = true;
 		} else if (expDate != null) {
 			Calendar threshold = DateCalendar.newInstance();
 			threshold.setTimeInMillis(expDate.getTimeInMillis());
@@ -51,11 +51,11 @@ public final class ShelfLife {
 			
 			// The comparison is strict, so reaching the threshold instant exactly makes the item
 			// invalid.
-			bool = now.before(threshold);
+			valid = now.before(threshold);
 		} else {
-			bool = false;
+			valid = false;
 		}
-		return bool;
+		return valid;
 	}
 
     static {
