@@ -145,19 +145,19 @@ public final class InputDialog extends BaseSkladActivity {
    * Locking the amounts moves focus to submit and hides the keyboard, so no disabled field keeps
    * input.
    */
-  private static final void setEditable(InputDialog inputDialog, Boolean bool) {
+  private static final void setEditable(InputDialog inputDialog, Boolean editable) {
     EditText editText = inputDialog.binding.inputAmount;
-    editText.setEnabled(bool.booleanValue());
-    inputDialog.binding.inputBcAmount.setEnabled(bool.booleanValue());
-    if (!bool.booleanValue()) {
+    editText.setEnabled(editable.booleanValue());
+    inputDialog.binding.inputBcAmount.setEnabled(editable.booleanValue());
+    if (!editable.booleanValue()) {
       inputDialog.binding.inputSubmit.requestFocus();
       IntentUtils.hideKeyboard(inputDialog);
     }
   }
 
-  private static final void setExpdateVisible(InputDialog inputDialog, Boolean bool) {
+  private static final void setExpdateVisible(InputDialog inputDialog, Boolean visible) {
     View view = inputDialog.binding.expdateArea;
-    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+    view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -166,45 +166,45 @@ public final class InputDialog extends BaseSkladActivity {
   private static final void setExpdateValue(InputDialog inputDialog, DateCalendar dateCalendar) {
     String formattedDate = dateCalendar != null ? LocaleFormatter.formatDate(dateCalendar) : null;
     inputDialog.binding.expdateValue.setText(formattedDate);
-    int i = R.color.font_color_primary;
+    int colorRes = R.color.font_color_primary;
     if (dateCalendar != null ? dateCalendar.isPast() : false) {
-      i = R.color.theme_error;
+      colorRes = R.color.theme_error;
     }
     TextView textView = inputDialog.binding.expdateValue;
-    ViewExtensionsKt.setTextColorRes(textView, i);
+    ViewExtensionsKt.setTextColorRes(textView, colorRes);
   }
 
   /**
    * When not editable, the icon is both disabled and removed from the layout.
    */
-  private static final void setExpdateIconEnabled(InputDialog inputDialog, Boolean bool) {
+  private static final void setExpdateIconEnabled(InputDialog inputDialog, Boolean enabled) {
     ImageView imageView = inputDialog.binding.expdateIcon;
-    imageView.setEnabled(bool.booleanValue());
+    imageView.setEnabled(enabled.booleanValue());
     View view = inputDialog.binding.expdateIcon;
-    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+    view.setVisibility(enabled.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
-  private static final void setLotVisible(InputDialog inputDialog, Boolean bool) {
+  private static final void setLotVisible(InputDialog inputDialog, Boolean visible) {
     View view = inputDialog.binding.lotArea;
-    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+    view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   /**
    * The warning shows when expiry is not valid, which is the inverse of the flag.
    */
-  private static final void setDateInvalidVisible(InputDialog inputDialog, Boolean bool) {
+  private static final void setDateInvalidVisible(InputDialog inputDialog, Boolean expiryValid) {
     View view = inputDialog.binding.dateInvalid;
-    view.setVisibility(bool.booleanValue() ^ true ? View.VISIBLE : View.GONE);
+    view.setVisibility(expiryValid.booleanValue() ^ true ? View.VISIBLE : View.GONE);
   }
 
-  private static final void setBuyPriceVisible(InputDialog inputDialog, Boolean bool) {
+  private static final void setBuyPriceVisible(InputDialog inputDialog, Boolean visible) {
     View view = inputDialog.binding.buyPriceArea;
-    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+    view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
-  private static final void setSellPriceVisible(InputDialog inputDialog, Boolean bool) {
+  private static final void setSellPriceVisible(InputDialog inputDialog, Boolean visible) {
     View view = inputDialog.binding.sellPriceArea;
-    view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+    view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
   }
 
   private static final Pair<BatchSubject, ScannedItem> combineSubjectItem(BatchSubject batchSubject, ScannedItem scannedItem) {
