@@ -147,11 +147,11 @@ public final class OrmScannedItemRepository implements ScannedItemRepository {
         while (it.hasNext()) {
             String[] ent = (String[]) it.next();
             Intrinsics.checkNotNullExpressionValue(ent, "it");
-            Object obj = ArraysKt.first(ent);
-            Intrinsics.checkNotNullExpressionValue(obj, "it.first()");
+            String batchId = ArraysKt.first(ent);
+            Intrinsics.checkNotNullExpressionValue(batchId, "it.first()");
             // Each raw result row is a String array, and the value taken from it must be numeric:
             // a null or non-numeric batch_id makes parseLong throw.
-            destination.add(Long.parseLong((String) obj));
+            destination.add(Long.parseLong(batchId));
         }
         return destination;
     }

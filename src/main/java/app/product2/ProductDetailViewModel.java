@@ -134,9 +134,9 @@ public final class ProductDetailViewModel extends ViewModel {
       sb.append(")");
     }
 
-    String obj = sb.toString();
-    Intrinsics.checkNotNullExpressionValue(obj, "StringBuilder(product.ma…   }\n        }.toString()");
-    return obj;
+    String displayName = sb.toString();
+    Intrinsics.checkNotNullExpressionValue(displayName, "StringBuilder(product.ma…   }\n        }.toString()");
+    return displayName;
   }
 
   /* ViewModel factory */

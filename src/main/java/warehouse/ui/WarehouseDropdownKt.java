@@ -21,33 +21,33 @@ public final class WarehouseDropdownKt {
     public static final int findWarehouseIndex(List<Warehouse> warehouses, int selectedWarehouse, AppSettings preferenceSettings) {
         Intrinsics.checkNotNullParameter(warehouses, "<this>");
         Intrinsics.checkNotNullParameter(preferenceSettings, "preferenceSettings");
-        int i = -1;
+        int found = -1;
         // -1 means no explicit selection, so the scan is skipped and the id stored in settings is
         // tried next.
         if (selectedWarehouse != -1) {
             int index = 0;
             for (Warehouse warehouse : warehouses) {
                 if (warehouse.getId() == selectedWarehouse) {
-                    i = index;
+                    found = index;
                     break;
                 }
                 index++;
             }
         }
-        if (i == -1) {
+        if (found == -1) {
             Iterator<Warehouse> it = warehouses.iterator();
-            i = 0;
+            found = 0;
             while (true) {
                 if (!it.hasNext()) {
-                    i = -1;
+                    found = -1;
                     break;
                 }
                 if (it.next().getId() == preferenceSettings.getLastWarehouse()) break;
-                i++;
+                found++;
             }
         }
-        if (i != -1) {
-            return i;
+        if (found != -1) {
+            return found;
         }
         // Neither id matched, or the list is empty; both give 0, so callers must check for an
         // empty list first. Example: ids [5, 7, 9], selected 4 and stored 9 gives 2; stored 3

@@ -43,13 +43,13 @@ String eMat = item.getEMat();
 if (eMat == null || StringsKt.isBlank(eMat)) {
 eMat = null;
 }
-String str = null;
+String eMatText = null;
 if (eMat != null) {
   // For example, "A12" becomes "(A12)". When absent, the text is set to null, which clears the
   // previous row's value.
-  str = "(" + eMat + ')';
+  eMatText = "(" + eMat + ')';
 }
-((TextView) findViewById(R.id.product_emat)).setText(str);
+((TextView) findViewById(R.id.product_emat)).setText(eMatText);
 }
 private static final ProductAction mapEdit(Void v) {
 return ProductAction.Edit;
