@@ -19,23 +19,23 @@ public final class SectionsPagerAdapter extends FragmentPagerAdapter {
     private final List<OnboardingSection> sections;
 
     public SectionsPagerAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.sections = OnboardingRepository.INSTANCE.getSections();
         Iterable<OnboardingSection> ensureSequentialOrder = this.sections;
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ensureSequentialOrder, 10));
-        int i = 0;
+        int index = 0;
         for (OnboardingSection onboardingSection : ensureSequentialOrder) {
-            int i2 = i + 1;
+            int nextIndex = index + 1;
             // The index can only turn negative after Integer.MAX_VALUE items, and then this
             // throws.
-            if (i < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
             OnboardingSection onboardingSection2 = onboardingSection;
             // order is the zero-based index and total is size-1. With five sections the headers
             // read 0/4 through 4/4. A null section gets title -1 and therefore a blank header.
-            arrayList.add(OnboardingPageFragment.Companion.newInstance(onboardingSection2 != null ? onboardingSection2.getTitle() : -1, i, this.sections.size() - 1));
-            i = i2;
+            arrayList.add(OnboardingPageFragment.Companion.newInstance(onboardingSection2 != null ? onboardingSection2.getTitle() : -1, index, this.sections.size() - 1));
+            index = nextIndex;
         }
         this.fragments = (List) arrayList;
     }
