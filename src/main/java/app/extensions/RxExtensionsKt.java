@@ -1,6 +1,5 @@
 package app.extensions;
 
-import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,62 +84,62 @@ public final class RxExtensionsKt {
     }
 
     /**
-     * mainState and views may be null, and are then left untouched in every state.
+     * loadingView and errorStateView may be null, and are then left untouched in every state.
      */
-    public static final Subscription bindEmptyState(Observable<ViewState> observable, RecyclerView list, EmptyStateView emptyState, ProgressBar mainState, EmptyStateView views) {
+    public static final Subscription bindEmptyState(Observable<ViewState> observable, RecyclerView list, EmptyStateView emptyState, ProgressBar loadingView, EmptyStateView errorStateView) {
         Intrinsics.checkNotNullParameter(observable, "<this>");
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(emptyState, "emptyState");
         // The subscriber changes views, so states must arrive on the main thread.
-        Subscription subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(state -> updateViews(mainState, list, emptyState, views, state));
+        Subscription subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(state -> updateViews(loadingView, list, emptyState, errorStateView, state));
         Intrinsics.checkNotNullExpressionValue(subscription, "this\n    .observeOn(Andr\u2026        }\n        }\n    }");
         return subscription;
     }
 
     // Shows exactly one of the progress bar, list, empty state and extra view for the given state.
-    private static final void updateViews(ProgressBar $mainState, RecyclerView $list, EmptyStateView $emptyState, EmptyStateView $views, ViewState state) {
-        Intrinsics.checkNotNullParameter($list, "$list");
-        Intrinsics.checkNotNullParameter($emptyState, "$emptyState");
+    private static final void updateViews(ProgressBar loadingView, RecyclerView list, EmptyStateView emptyState, EmptyStateView errorStateView, ViewState state) {
+        Intrinsics.checkNotNullParameter(list, "$list");
+        Intrinsics.checkNotNullParameter(emptyState, "$emptyState");
         // A state that matches none of the branches below changes no view.
         if (Intrinsics.areEqual(state, ViewState.Disabled.INSTANCE)) {
-            if ($mainState != null) {
-                ViewExtensionsKt.show((View)$mainState);
+            if (loadingView != null) {
+                ViewExtensionsKt.show(loadingView);
             }
 
-            ViewExtensionsKt.hide((View)$list);
-            ViewExtensionsKt.hide((View)$emptyState);
-            if ($views != null) {
-                ViewExtensionsKt.hide((View)$views);
+            ViewExtensionsKt.hide(list);
+            ViewExtensionsKt.hide(emptyState);
+            if (errorStateView != null) {
+                ViewExtensionsKt.hide(errorStateView);
             }
         } else if (Intrinsics.areEqual(state, ViewState.Enabled.INSTANCE)) {
-            if ($mainState != null) {
-                ViewExtensionsKt.hide((View)$mainState);
+            if (loadingView != null) {
+                ViewExtensionsKt.hide(loadingView);
             }
 
-            ViewExtensionsKt.hide((View)$list);
-            ViewExtensionsKt.show((View)$emptyState);
-            if ($views != null) {
-                ViewExtensionsKt.hide((View)$views);
+            ViewExtensionsKt.hide(list);
+            ViewExtensionsKt.show(emptyState);
+            if (errorStateView != null) {
+                ViewExtensionsKt.hide(errorStateView);
             }
         } else if (Intrinsics.areEqual(state, ViewState.Idle.INSTANCE)) {
-            if ($mainState != null) {
-                ViewExtensionsKt.hide((View)$mainState);
+            if (loadingView != null) {
+                ViewExtensionsKt.hide(loadingView);
             }
 
-            ViewExtensionsKt.show((View)$list);
-            ViewExtensionsKt.hide((View)$emptyState);
-            if ($views != null) {
-                ViewExtensionsKt.hide((View)$views);
+            ViewExtensionsKt.show(list);
+            ViewExtensionsKt.hide(emptyState);
+            if (errorStateView != null) {
+                ViewExtensionsKt.hide(errorStateView);
             }
         } else if (Intrinsics.areEqual(state, ViewState.Pending.INSTANCE)) {
-            if ($mainState != null) {
-                ViewExtensionsKt.hide((View)$mainState);
+            if (loadingView != null) {
+                ViewExtensionsKt.hide(loadingView);
             }
 
-            ViewExtensionsKt.hide((View)$list);
-            ViewExtensionsKt.hide((View)$emptyState);
-            if ($views != null) {
-                ViewExtensionsKt.show((View)$views);
+            ViewExtensionsKt.hide(list);
+            ViewExtensionsKt.hide(emptyState);
+            if (errorStateView != null) {
+                ViewExtensionsKt.show(errorStateView);
             }
         }
 
