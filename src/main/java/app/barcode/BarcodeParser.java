@@ -71,7 +71,7 @@ public final class BarcodeParser {
 	 */
 	private final boolean matchesPattern(String data, List<? extends ApplicationIdentifier> pattern) {
 	    String patternString = CollectionsKt.joinToString(pattern, "", "", "", -1, "...", PrefixPatternMapper.INSTANCE);
-	    boolean matches = (new Regex(patternString)).matches((CharSequence)data);
+	    boolean matches = (new Regex(patternString)).matches(data);
 	    if (matches) {
 	        String message = data + " matches " + patternString + " = " + matches;
 	        System.out.println(message);

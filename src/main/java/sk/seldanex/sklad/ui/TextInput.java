@@ -150,7 +150,7 @@ extends FrameLayout {
 
     public final void setError(String error) {
         ViewExtensionsKt.setVisible((View)this.errorView, error != null);
-        this.errorView.setText((CharSequence)error);
+        this.errorView.setText(error);
         // Uses the same normal and error drawables as Dropdown.setValid.
         this.input.setBackgroundResource(error == null ? R.drawable.spinner_bg : R.drawable.spinner_error_bg);
     }
@@ -185,7 +185,7 @@ extends FrameLayout {
         Intrinsics.checkNotNullParameter(value, "value");
         // Equal text is skipped so it does not reset the cursor or fire the listener.
         if (!Intrinsics.areEqual(FieldText.getText(this.input), value)) {
-            this.input.setText((CharSequence)value);
+            this.input.setText(value);
         }
     }
 }

@@ -91,7 +91,7 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
   @Override // app.list.EventSource
   public void bind(Scanned item) {
     CompoundScannedBinding viewBinding = this.binding;
-    viewBinding.itemName.setText((CharSequence) item.getName());
+    viewBinding.itemName.setText(item.getName());
     CharSequence lot = item.getLot();
     DateCalendar expDate = item.getExpDate();
     View itemLotArea = viewBinding.itemLotArea;
@@ -115,11 +115,11 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
     viewBinding.itemPalette.setText(String.valueOf(item.getPallet()));
     // Only null hides these areas; an empty string still shows its label.
     viewBinding.itemPlaceArea.setVisibility(item.getPlace() != null ? View.VISIBLE : View.GONE);
-    viewBinding.itemPlace.setText((CharSequence) item.getPlace());
+    viewBinding.itemPlace.setText(item.getPlace());
     viewBinding.itemPlace2Area.setVisibility(item.getPlace2() != null ? View.VISIBLE : View.GONE);
-    viewBinding.itemPlace2.setText((CharSequence) item.getPlace2());
+    viewBinding.itemPlace2.setText(item.getPlace2());
     viewBinding.itemKrtArea.setVisibility(item.getKrtId() != null ? View.VISIBLE : View.GONE);
-    viewBinding.itemKrt.setText((CharSequence) item.getKrtId());
+    viewBinding.itemKrt.setText(item.getKrtId());
     // A disabled row gets no taps or long presses, so Edit and Print need both enabled and
     // clickable. The delete icon is not affected.
     this.setEnabled(item.getEnabled() && item.getClickable());
@@ -135,7 +135,7 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
             LocaleFormatter.formatNumber(item.getTotalAmount()),
             unit}, 5));
 
-    viewBinding.itemAmount.setText((CharSequence) format);
+    viewBinding.itemAmount.setText(format);
 
     // error entries are string resource ids
     String errorText = CollectionsKt.joinToString(item.getErrors(), ", ", "", "", -1, "...",
@@ -147,7 +147,7 @@ public final class ScannedView extends FrameLayout implements EventSource<Scanne
         return ScannedView.this.getResources().getString(((Number) errorRes).intValue());
       }
     });
-    viewBinding.itemErrorMessage.setText((CharSequence) errorText);
+    viewBinding.itemErrorMessage.setText(errorText);
     View itemErrorMessage = viewBinding.itemErrorMessage;
     // With no errors the joined text is "", so the message is hidden. A limit of -1 means every
     // error is listed.

@@ -53,7 +53,7 @@ public final class VPDataView extends RelativeLayout implements EventSource<Manu
   @Override // app.list.EventSource
   public void bind(ManufactureRow item) {
     TextView vpdata_product_name =  ((TextView) findViewById(R.id.vpdata_product_name));
-    vpdata_product_name.setText((CharSequence) item.getBatchName());
+    vpdata_product_name.setText(item.getBatchName());
     StringBuilder amountText = new StringBuilder();
     StringBuilder productText = new StringBuilder();
     // The main amount comes first and each alternative unit follows after " / ". For example, 12.5
@@ -74,8 +74,8 @@ public final class VPDataView extends RelativeLayout implements EventSource<Manu
 
     StringBuilder productBuilder = productText.append(item.getProductName());
     String krt = item.getKrtId();
-    ((TextView) findViewById(R.id.vpdata_subtitle)).setText((CharSequence) productBuilder.toString());
-    ((TextView) findViewById(R.id.vpdata_amount)).setText((CharSequence) amountText.toString());
+    ((TextView) findViewById(R.id.vpdata_subtitle)).setText(productBuilder.toString());
+    ((TextView) findViewById(R.id.vpdata_amount)).setText(amountText.toString());
     TextView vpdata_pal = (TextView) findViewById(R.id.vpdata_pal);
     // A null or blank KRT id hides the label. The text below is still set, and reads "…: null"
     // while hidden.
