@@ -291,14 +291,14 @@ class AccountStore(
     }
 
     /**
-     * Writes to the currency key, the same key getCompanyName reads.
+     * Writes to the currency key, the same key getCurrency reads.
      */
-    override fun setUsername(user: UserAccount, currency: String?) {
+    override fun setCurrency(user: UserAccount, currency: String?) {
         accountManager.setUserData(user.account, KEY_CURRENCY, currency)
         Logger2.debug("Currency updated - %s [%s]", currency, user.userId.identifier)
     }
 
-    override fun getCompanyName(user: UserAccount?): String? {
+    override fun getCurrency(user: UserAccount?): String? {
         if (user == null) {
             return null;
         }

@@ -28,13 +28,13 @@ public interface WarehouseLocalStore {
 
    void clearSession(UserAccount user);
 
-   String getCompanyName(UserAccount user);
+   String getCurrency(UserAccount user);
 
    String getUsername(UserAccount user);
 
    void setServerUrl(UserAccount user, String serverUrl);
 
-   void setUsername(UserAccount user, String username);
+   void setCurrency(UserAccount user, String currency);
 
    String getServerUrl(UserAccount user);
 

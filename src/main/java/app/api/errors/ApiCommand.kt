@@ -83,7 +83,7 @@ abstract class ApiCommand(apiProvider: ApiCommandProvider) {
         store.saveCredentials(account, password, response.token)
         store.saveFeatures(account, response.features.map { with(JsonMapper) { it.toFeature() } }.toTypedArray())
         store.setServerUrl(account, "%s %s".format(response.name, response.surname))
-        store.setUsername(account, response.currency)
+        store.setCurrency(account, response.currency)
         return account
     }
 }

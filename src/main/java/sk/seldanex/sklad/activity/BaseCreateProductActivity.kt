@@ -396,7 +396,7 @@ abstract class BaseCreateProductActivity : BaseSkladActivity() {
 
 
 		private fun newPrice(base: Double): Price {
-			return Price(base, securityManager.getCompanyName(session.getUser()) ?: Currency.EUR.name)
+			return Price(base, securityManager.getCurrency(session.getUser()) ?: Currency.EUR.name)
 		}
 
 		private fun createPackage(packageView: PackageView, mat: String): ProductPackage {

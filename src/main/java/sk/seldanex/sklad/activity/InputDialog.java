@@ -327,7 +327,7 @@ public final class InputDialog extends BaseSkladActivity {
     dialogInputBinding.inputAmount.post(() -> bindItem$lambda$12$lambda$18$lambda$17(this));
     initSpinner(scannedItem);
     EBatchDirection batchDirection = batchSubject.getBatchDirection();
-    String currency = this.dataStore.getCompanyName(this.session.getUser());
+    String currency = this.dataStore.getCurrency(this.session.getUser());
     dialogInputBinding.buyPriceCurrency.setText(currency);
     dialogInputBinding.sellPriceCurrency.setText(currency);
     // Only IN and OUT show a price field and install a price supplier. Any other direction keeps
