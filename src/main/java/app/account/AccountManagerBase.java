@@ -96,7 +96,7 @@ public abstract class AccountManagerBase {
     return deviceId;
   }
 
-  public final void setServerUrl(@NonNull UserAccount user, @NonNull String realName) {
+  public final void setRealName(@NonNull UserAccount user, @NonNull String realName) {
     Intrinsics.checkNotNullParameter(user, "user");
     Intrinsics.checkNotNullParameter(realName, "realName");
 
@@ -115,7 +115,7 @@ public abstract class AccountManagerBase {
   }
 
   @Nullable
-  public final String getUsername(@Nullable UserAccount user) {
+  public final String getRealName(@Nullable UserAccount user) {
     return user == null ? null : this.accountManager.getUserData(user.getAccount(), REAL_NAME_KEY);
   }
 

@@ -30,9 +30,9 @@ public interface WarehouseLocalStore {
 
    String getCurrency(UserAccount user);
 
-   String getUsername(UserAccount user);
+   String getRealName(UserAccount user);
 
-   void setServerUrl(UserAccount user, String serverUrl);
+   void setRealName(UserAccount user, String realName);
 
    void setCurrency(UserAccount user, String currency);
 

@@ -126,7 +126,7 @@ public final class SessionManager implements SettingsRepository {
 
     private static final String resolveRealName(app.registry.SessionManager sessionManager, app.account.UserAccount userAccount) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "this$0");
-        return sessionManager.securityManager.getUsername(userAccount);
+        return sessionManager.securityManager.getRealName(userAccount);
     }
 
     private static final Boolean isUserPresent(app.account.UserAccount userAccount) {

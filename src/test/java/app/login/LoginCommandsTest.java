@@ -71,7 +71,7 @@ public class LoginCommandsTest {
         assertEquals("demo@" + backend.server.url(), user.getUserId().getIdentifier());
         assertEquals(user, backend.session.getUser());
         assertTrue(backend.store.getFeatures(user).containsAll(List.of(EFeature.Inventura, EFeature.IKP, EFeature.Warehouses)));
-        assertEquals("Demo Používateľ", backend.store.getUsername(user));
+        assertEquals("Demo Používateľ", backend.store.getRealName(user));
         // The token travels as access_token: the server answers a call that carries no password.
         assertNotNull(backend.services.createChangesService(backend.retrofit)
                 .getChanges(new ChangesRequest(backend.store.getAppVersion(), "2.0.102")).toBlocking().value());

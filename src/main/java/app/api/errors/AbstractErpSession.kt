@@ -178,7 +178,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
 
                 // Everything is saved against the account before setAccount publishes it.
                 apiProvider.securityManager.saveFeatures(account, toFeatures(response))
-                apiProvider.securityManager.setServerUrl(account, response.fullName)
+                apiProvider.securityManager.setRealName(account, response.fullName)
                 apiProvider.securityManager.saveKrtValidations(account, toKrtValidations(response))
                 apiProvider.securityManager.saveSsccFormatters(account, toSsccFormatters(response))
                 apiProvider.authProvider.login(account)

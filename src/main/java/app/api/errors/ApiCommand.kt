@@ -82,7 +82,7 @@ abstract class ApiCommand(apiProvider: ApiCommandProvider) {
         store.setConfig(account, SyncConfig.API2)
         store.saveCredentials(account, password, response.token)
         store.saveFeatures(account, response.features.map { with(JsonMapper) { it.toFeature() } }.toTypedArray())
-        store.setServerUrl(account, "%s %s".format(response.name, response.surname))
+        store.setRealName(account, "%s %s".format(response.name, response.surname))
         store.setCurrency(account, response.currency)
         return account
     }
