@@ -105,7 +105,7 @@ public abstract class AccountManagerBase {
   }
 
   @Nullable
-  public final String getServerUrl(@Nullable UserAccount user) {
+  public final String getToken(@Nullable UserAccount user) {
     return user == null ? null : this.accountManager.getUserData(user.getAccount(), TOKEN_KEY);
   }
 
@@ -131,7 +131,7 @@ public abstract class AccountManagerBase {
     Logger2.debug("Token updated: [%s]", user.getUserId().getIdentifier());
   }
 
-  public final void clearSession(@NonNull UserAccount user) {
+  public final void clearToken(@NonNull UserAccount user) {
     Intrinsics.checkNotNullParameter(user, "user");
 
     Logger2.debug("Clearing token [%s]", user.getUserId().getIdentifier());

@@ -26,7 +26,7 @@ public interface WarehouseLocalStore {
 
    UserID loadSession(String id);
 
-   void clearSession(UserAccount user);
+   void clearToken(UserAccount user);
 
    String getCurrency(UserAccount user);
 
@@ -36,7 +36,7 @@ public interface WarehouseLocalStore {
 
    void setCurrency(UserAccount user, String currency);
 
-   String getServerUrl(UserAccount user);
+   String getToken(UserAccount user);
 
    String getPassword(UserAccount user);
 

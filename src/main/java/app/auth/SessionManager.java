@@ -36,11 +36,11 @@ public final class SessionManager implements SessionManagerType {
     public void logout() {
         Logger2.debug("logout");
         UserAccount logged = this.loggedUserSubject.getValue();
-        // Device id and session are cleared only when a user was logged in. The saved last user
+        // Device id and token are cleared only when a user was logged in. The saved last user
         // and the subject are reset either way.
         if (logged != null) {
             this.getSecurityManager().setDeviceId(logged, "");
-            this.getSecurityManager().clearSession(logged);
+            this.getSecurityManager().clearToken(logged);
         }
 
         this.preferenceSettings.clearLastUser();

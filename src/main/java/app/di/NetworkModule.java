@@ -69,7 +69,7 @@ public final class NetworkModule {
           // For an excluded path the token lookup is skipped entirely, not just the value being
           // attached.
           if (!erpExcludedPaths.contains(request.url().encodedPath())) {
-            String token = securityManager.getServerUrl(session.getUser());
+            String token = securityManager.getToken(session.getUser());
 
             // Only whether the token is null is logged; the value itself is replaced by a
             // placeholder.
@@ -90,7 +90,7 @@ public final class NetworkModule {
           requestBuilder.addHeader("TS-OSVersion", String.valueOf(Build.VERSION.SDK_INT));
 
           if (!apiExcludedPaths.contains(request.url().encodedPath())) {
-            String token = securityManager.getServerUrl(session.getUser());
+            String token = securityManager.getToken(session.getUser());
 
             Logger2.debugFormatted("token: %s", token == null ? null : "<redacted>");
             if (!(token == null || token.isEmpty())) {

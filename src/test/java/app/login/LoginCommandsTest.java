@@ -90,7 +90,7 @@ public class LoginCommandsTest {
         new ErpChangesLoader(backend.services.createChangesService(backend.retrofit), Schedulers.immediate(),
                 new AppPreferences(backend.app), backend.erp()).execute().await();
 
-        assertNotEquals("unknown", backend.store.getServerUrl(user));
+        assertNotEquals("unknown", backend.store.getToken(user));
         assertTrue(backend.session.isLoggedIn());
     }
 
