@@ -110,7 +110,7 @@ public abstract class AccountManagerBase {
   }
 
   @Nullable
-  public final String getUsername2(@Nullable UserAccount user) {
+  public final String getUsername(@Nullable UserAccount user) {
     return user == null ? null : this.accountManager.getUserData(user.getAccount(), USERNAME_KEY);
   }
 

@@ -307,7 +307,7 @@ class AccountStore(
 
     override fun initRequest(request: JsonBaseRequest, user: UserAccount?) {
         // A missing username or password is sent as an empty string.
-        request.username = getUsername2(user).orEmpty()
+        request.username = getUsername(user).orEmpty()
         request.password = getPassword(user).orEmpty()
     }
 
