@@ -85,7 +85,7 @@ public abstract class AccountManagerBase {
     return deviceId;
   }
 
-  public final void setDeviceId(@NonNull UserAccount user, @NonNull String password) {
+  public final void setPassword(@NonNull UserAccount user, @NonNull String password) {
     Intrinsics.checkNotNullParameter(user, "user");
     Intrinsics.checkNotNullParameter(password, "password");
     this.accountManager.setPassword(user.getAccount(), password);

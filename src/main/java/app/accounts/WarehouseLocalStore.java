@@ -56,7 +56,7 @@ public interface WarehouseLocalStore {
 
    void saveUserSettings(UserAccount user, DateTimeCalendar calendar);
 
-   void setDeviceId(UserAccount user, String deviceId);
+   void setPassword(UserAccount user, String password);
 
    Set<EFeature> getFeatures(UserAccount user);
 

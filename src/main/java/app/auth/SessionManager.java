@@ -36,10 +36,10 @@ public final class SessionManager implements SessionManagerType {
     public void logout() {
         Logger2.debug("logout");
         UserAccount logged = this.loggedUserSubject.getValue();
-        // Device id and token are cleared only when a user was logged in. The saved last user
+        // Password and token are cleared only when a user was logged in. The saved last user
         // and the subject are reset either way.
         if (logged != null) {
-            this.getSecurityManager().setDeviceId(logged, "");
+            this.getSecurityManager().setPassword(logged, "");
             this.getSecurityManager().clearToken(logged);
         }
 

@@ -171,7 +171,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                 val userId = apiProvider.securityManager.loadSession(username)
                 val account = apiProvider.securityManager.createSession(userId)
                 apiProvider.securityManager.setConfig(account, SyncConfig.ERP_API)
-                apiProvider.securityManager.setDeviceId(account, password)
+                apiProvider.securityManager.setPassword(account, password)
                 if (response is AuthResponse) {
                     apiProvider.securityManager.saveCredentials(account, password, response.token)
                 }
