@@ -92,7 +92,7 @@ public abstract class AccountManagerBase {
   }
 
   @NonNull
-  public final String getAppVersion() {
+  public final String getDeviceId() {
     return deviceId;
   }
 

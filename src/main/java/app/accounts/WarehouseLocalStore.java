@@ -52,7 +52,7 @@ public interface WarehouseLocalStore {
    /**
     * Not tied to a user. Its value is sent in every ERP request the commands build.
     */
-   String getAppVersion();
+   String getDeviceId();
 
    void saveUserSettings(UserAccount user, DateTimeCalendar calendar);
 

@@ -37,7 +37,7 @@ public final class ErpBatchSender extends AbstractErpSession implements Activity
 
     private Single<Boolean> sendBatchToErp(BatchSubject subject) {
         // Mapping runs on the io scheduler, and the session is applied before the request is sent.
-        return Single.just(subject).subscribeOn(Schedulers.io()).map((BatchSubject it) -> BatchMapper.instance.toBatchRequest(it, getApiProvider().getSecurityManager().getAppVersion(), "2.0.102")).compose(prepareRequest()).flatMap((JsonBatchRequest it) -> {
+        return Single.just(subject).subscribeOn(Schedulers.io()).map((BatchSubject it) -> BatchMapper.instance.toBatchRequest(it, getApiProvider().getSecurityManager().getDeviceId(), "2.0.102")).compose(prepareRequest()).flatMap((JsonBatchRequest it) -> {
             return batchService.sendBatch(it);
         }).compose(prepareCommonErrors()).doOnSuccess((Void ignored) -> {
             // The batch is stored only after the ERP call succeeds, so a failed send leaves the

@@ -44,7 +44,7 @@ class SendMultiBatchCommand(
     private fun createRequest3(batches: List<BatchSubject>): JsonMultiBatchRequest {
         return BatchMapper.instance.toMultiBatchRequest(
                 batches,
-                apiProvider.securityManager.appVersion,
+                apiProvider.securityManager.deviceId,
                 "2.0.102"
         );
     }

@@ -63,7 +63,7 @@ public final class NetworkModule {
       SyncConfig authConfig = settings.getAuthConfig();
       switch (authConfig) {
         case ERP_API: {
-          requestBuilder.addHeader("devId", securityManager.getAppVersion());
+          requestBuilder.addHeader("devId", securityManager.getDeviceId());
           requestBuilder.addHeader("app_version", "2.0.102");
 
           // For an excluded path the token lookup is skipped entirely, not just the value being
@@ -84,7 +84,7 @@ public final class NetworkModule {
         }
         case API2: {
           requestBuilder.addHeader("TS-Language", "sk-SK");
-          requestBuilder.addHeader("TS-DeviceID", securityManager.getAppVersion());
+          requestBuilder.addHeader("TS-DeviceID", securityManager.getDeviceId());
           requestBuilder.addHeader("TS-AppVersion", "2.0.102");
           // This is the numeric Android API level, e.g. "30", not a release name.
           requestBuilder.addHeader("TS-OSVersion", String.valueOf(Build.VERSION.SDK_INT));

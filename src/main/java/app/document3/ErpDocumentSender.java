@@ -69,7 +69,7 @@ public final class ErpDocumentSender extends AbstractErpSession implements Docum
     private final JsonBatchRequest buildRequest(Document document) {
         // Runs on the io thread. The fixed client string matches the one in both load commands, so
         // change all three together.
-        return BatchMapper.instance.toDocumentBatchRequest(document, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102");
+        return BatchMapper.instance.toDocumentBatchRequest(document, this.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102");
     }
 
     public ErpDocumentSender(BatchService batchService,

@@ -57,7 +57,7 @@ public final class LoadDocumentErpCommand extends AbstractErpSession implements 
         // Fetching runs on io and the result is delivered on mainScheduler. The success and error
         // logging runs before that switch, off the main thread. The fixed client string matches
         // ErpDocumentSender.
-        Single single = Single.just(new DocRequest(code, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
+        Single single = Single.just(new DocRequest(code, this.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"))
                 .subscribeOn(Schedulers.io())
                 .compose(this.prepareRequest())
                 .flatMap(request -> fetchDocument(request))

@@ -44,7 +44,7 @@ public final class LoadDocumentListErpCommand extends AbstractErpSession impleme
     public Single<List<Document>> execute() {
         // The request and user name are built when execute is called, not on subscribe. Fetching
         // runs on io and the mapped list arrives on mainScheduler.
-        Single single = Single.just(new DocListRequest(null, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
+        Single single = Single.just(new DocListRequest(null, this.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"))
                 .subscribeOn(Schedulers.io())
                 .compose(this.prepareRequest())
                 .flatMap(request -> fetchDocuments(request))

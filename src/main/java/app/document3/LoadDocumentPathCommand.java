@@ -58,9 +58,9 @@ public final class LoadDocumentPathCommand extends AbstractErpSession implements
 
         int docSubtype = document.getDocSubtype();
 
-        String userName = command.getApiProvider().getSecurityManager().getAppVersion();
+        String deviceId = command.getApiProvider().getSecurityManager().getDeviceId();
 
-        return new DocumentPathRequest(code, docType, docSubtype, userName, "2.0.102");
+        return new DocumentPathRequest(code, docType, docSubtype, deviceId, "2.0.102");
     }
 
     private static final Single<DocumentPathResponse> requestDocumentPath(LoadDocumentPathCommand command, DocumentPathRequest request) {

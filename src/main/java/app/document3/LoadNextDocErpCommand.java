@@ -48,7 +48,7 @@ public final class LoadNextDocErpCommand extends AbstractErpSession
 
     @Override
     public Single<List<Document>> execute() {
-        return Single.just(new NextDocRequest(getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
+        return Single.just(new NextDocRequest(getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"))
                 .subscribeOn(Schedulers.io())
                 .compose(prepareRequest())
                 .flatMap(documentService::getNextDocuments)

@@ -197,7 +197,7 @@ public final class LotResolver extends AbstractErpSession implements LotReposito
         Intrinsics.checkNotNullParameter(productIds, "$productIds");
         // The product ids are copied, so later changes to the caller's array do not alter the
         // request.
-        return new LotRequest(warehouseId, lotResolver.getApiProvider().getSecurityManager().getAppVersion(), version, Arrays.copyOf(productIds, productIds.length));
+        return new LotRequest(warehouseId, lotResolver.getApiProvider().getSecurityManager().getDeviceId(), version, Arrays.copyOf(productIds, productIds.length));
     }
 
     private static final Single<LotListResponse> fetchLots(LotResolver lotResolver, LotRequest lotRequest) {

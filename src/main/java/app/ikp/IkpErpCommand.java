@@ -75,7 +75,7 @@ public final class IkpErpCommand extends AbstractErpSession implements Credentia
         final IkpErpCommand ikpErpCommand = this;
         // Single.just takes an already built request, so the client id is read when confirm is
         // called, not when the Single is subscribed.
-        Single<Boolean> observeOn = Single.just(new IKPRequest(ikp, masterLabel, getApiProvider().getSecurityManager().getAppVersion(), "2.0.102")).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(new Func1<IKPRequest, Single<IKPResponse>>() {
+        Single<Boolean> observeOn = Single.just(new IKPRequest(ikp, masterLabel, getApiProvider().getSecurityManager().getDeviceId(), "2.0.102")).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(new Func1<IKPRequest, Single<IKPResponse>>() {
             @Override
             public Single<IKPResponse> call(IKPRequest it) {
                 return IkpErpCommand.requestConfirm(ikpErpCommand, it);
@@ -110,7 +110,7 @@ public final class IkpErpCommand extends AbstractErpSession implements Credentia
     @Override
     public Single<Boolean> validate(String ikp, String masterLabel) {
         final IkpErpCommand ikpErpCommand = this;
-        Single<Boolean> observeOn = Single.just(new IKPRequest(ikp, masterLabel, getApiProvider().getSecurityManager().getAppVersion(), "2.0.102")).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(new Func1<IKPRequest, Single<IKPResponse>>() {
+        Single<Boolean> observeOn = Single.just(new IKPRequest(ikp, masterLabel, getApiProvider().getSecurityManager().getDeviceId(), "2.0.102")).subscribeOn(Schedulers.io()).compose(prepareRequest()).flatMap(new Func1<IKPRequest, Single<IKPResponse>>() {
             @Override
             public Single<IKPResponse> call(IKPRequest it) {
                 return IkpErpCommand.requestValidate(ikpErpCommand, it);

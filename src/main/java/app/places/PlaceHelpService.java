@@ -106,7 +106,7 @@ public final class PlaceHelpService extends AbstractErpSession implements Wareho
             Intrinsics.checkNotNullExpressionValue(name, "batchSubject!!.batch.name");
             item = batchMapper.toJsonScannedItem(productCodeToSerial, name);
         }
-        String value = this$0.getApiProvider().getSecurityManager().getAppVersion();
+        String value = this$0.getApiProvider().getSecurityManager().getDeviceId();
         // The literal 2.0.102 is sent with every request.
         return new PlaceHelpRequest(forId, jsonBatch, item, value, "2.0.102");
     }

@@ -59,7 +59,7 @@ public final class LoadWarehouseMovementsErpCommand extends AbstractErpSession i
          dateTo,
          BatchMapper.instance.toJsonMovementType(type),
          sscc,
-         this.getApiProvider().getSecurityManager().getAppVersion(),
+         this.getApiProvider().getSecurityManager().getDeviceId(),
          "2.0.102"))
          .subscribeOn(Schedulers.io())
          .compose(this.prepareRequest())

@@ -59,9 +59,9 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
       // not when the Single is subscribed.
       if (this.getApiProvider().getSession().isFeatureEnabled(EFeature.WarehousePlaces)) {
          // Unlike the other commands here, nothing switches these results to a main scheduler.
-         Single<List<WarehousePlace>> single = Single.just(this.getApiProvider().getSecurityManager().getAppVersion())
+         Single<List<WarehousePlace>> single = Single.just(this.getApiProvider().getSecurityManager().getDeviceId())
             .subscribeOn(Schedulers.io())
-            .map(appVersion -> new WarehousePlacesRequest(appVersion, "2.0.102"))
+            .map(deviceId -> new WarehousePlacesRequest(deviceId, "2.0.102"))
             .compose(this.prepareRequest())
             .flatMap(request -> placeService.getPlaces(request))
             .compose(this.prepareCommonErrors())
@@ -105,7 +105,7 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
         Single<List<PlaceObject>> single = Single.just(productIds)
             .subscribeOn(Schedulers.io())
             .map(ids -> new MPlaceRequest(
-               this.getApiProvider().getSecurityManager().getAppVersion(),
+               this.getApiProvider().getSecurityManager().getDeviceId(),
                "2.0.102",
                warehouses,
                Arrays.copyOf(ids, ids.length)))
@@ -134,7 +134,7 @@ public final class LoadWarehousePlacesCommand extends AbstractErpSession impleme
    public Single<PlaceObject> findPlace(String placeId) {
       Single<PlaceObject> single = Single.just(placeId)
          .subscribeOn(Schedulers.io())
-         .map(id -> new WPlaceRequest(id, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"))
+         .map(id -> new WPlaceRequest(id, this.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"))
          .compose(this.prepareRequest())
          .flatMap(request -> placeService.getPlace(request))
          .compose(this.prepareCommonErrors())

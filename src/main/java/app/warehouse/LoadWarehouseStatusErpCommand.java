@@ -49,7 +49,7 @@ public final class LoadWarehouseStatusErpCommand extends AbstractErpSession impl
     private final WarehouseStatusRequest createRequest(EProductStatus status, Integer[] warehouses, String query) {
         // Called eagerly by Single.just in loadStatuses, so the token is read when loadStatuses is
         // called, not at subscription. A token changed before subscribing is not picked up.
-        return new WarehouseStatusRequest(status, ArraysKt.toList(warehouses), query, this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102");
+        return new WarehouseStatusRequest(status, ArraysKt.toList(warehouses), query, this.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102");
     }
     private static final Single sendRequest(LoadWarehouseStatusErpCommand command, WarehouseStatusRequest it) {
         return command.warehouseService.loadStatus(it);

@@ -51,7 +51,7 @@ public final class LoadZplErpCommand extends AbstractErpSession implements ZplTe
         }
         // The request carries the stored app version and a fixed version string. It is built
         // before any of the checks below run.
-        Single<ZPLRequest> just = Single.just(new ZPLRequest(command.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"));
+        Single<ZPLRequest> just = Single.just(new ZPLRequest(command.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"));
         Scheduler io = Schedulers.io();
         Single<ZPLRequest> subscribeOn = just.subscribeOn(io);
         // Checks wrap from inner to outer: requireConnection, requireLogin, withFeatureCheck, then

@@ -74,7 +74,7 @@ public class LoginCommandsTest {
         assertEquals("Demo Používateľ", backend.store.getRealName(user));
         // The token travels as access_token: the server answers a call that carries no password.
         assertNotNull(backend.services.createChangesService(backend.retrofit)
-                .getChanges(new ChangesRequest(backend.store.getAppVersion(), "2.0.102")).toBlocking().value());
+                .getChanges(new ChangesRequest(backend.store.getDeviceId(), "2.0.102")).toBlocking().value());
     }
 
     @Test

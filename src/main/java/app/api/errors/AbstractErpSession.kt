@@ -213,7 +213,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
         val request = LoginRequest(
             username,
             password,
-            apiProvider.securityManager.appVersion,
+            apiProvider.securityManager.deviceId,
             "2.0.102"
         )
         return checkConnection()

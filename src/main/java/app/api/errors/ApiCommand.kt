@@ -55,7 +55,7 @@ abstract class ApiCommand(apiProvider: ApiCommandProvider) {
      * user asked for, or a refused one, logs the session out.
      */
     protected fun loginInternal(username: String, password: String, forceSignIn: Boolean): Single<UserAccount> {
-        val request = LoginRequest2("2.0.102", apiProvider.securityManager.appVersion, username, password)
+        val request = LoginRequest2("2.0.102", apiProvider.securityManager.deviceId, username, password)
         return Single.just(request)
             .requireConnection()
             .flatMap { apiProvider.authService.login(it) }

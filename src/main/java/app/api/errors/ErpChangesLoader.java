@@ -216,7 +216,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
       String description;
       // When changes are disabled, no request is made and both flags stay as they are.
       if (((Boolean)this.preferences.getChangesEnabled().get()).booleanValue()) {
-         Single<ChangesRequest> request = Single.just(new ChangesRequest(this.getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"));
+         Single<ChangesRequest> request = Single.just(new ChangesRequest(this.getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"));
          Intrinsics.checkNotNullExpressionValue(request, "just(ChangesRequest(erpA…uildConfig.VERSION_NAME))");
          // Order matters here. doOnError sits before onErrorResumeNext, so a 404 is still logged
          // as an error before it is turned into completion. observeOn comes last, so completion or

@@ -121,7 +121,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
       // join this sync instead of starting another.
       PublishSubject<Boolean> s = PublishSubject.create();
       this.syncSubject = s;
-      Single<SyncRequest> single = Single.just(new SyncRequest(getApiProvider().getSecurityManager().getAppVersion(), "2.0.102"));
+      Single<SyncRequest> single = Single.just(new SyncRequest(getApiProvider().getSecurityManager().getDeviceId(), "2.0.102"));
       Intrinsics.checkNotNullExpressionValue(single, "just(SyncRequest(erpApiP…uildConfig.VERSION_NAME))");
 
       // Order of steps: request, map to products, save, then updateLastSync, which runs before the
