@@ -165,10 +165,10 @@ class AccountStore(
     }
 
     /**
-     * Stores the warehouse sync time as epoch milliseconds in decimal text. getSettings reads it
-     * back.
+     * Stores the warehouse sync time as epoch milliseconds in decimal text. getLastWarehouseSync
+     * reads it back.
      */
-    override fun saveSettings(user: UserAccount, time: DateTimeCalendar) {
+    override fun saveLastWarehouseSync(user: UserAccount, time: DateTimeCalendar) {
         accountManager.setUserData(
             user.account,
             KEY_LAST_WAREHOUSE_SYNC,
@@ -219,7 +219,7 @@ class AccountStore(
             .filterNotNull()
     }
 
-    override fun getSettings(user: UserAccount?): DateTimeCalendar? {
+    override fun getLastWarehouseSync(user: UserAccount?): DateTimeCalendar? {
         if (user == null) {
             return null
         }

@@ -47,7 +47,7 @@ public interface WarehouseLocalStore {
    /**
     * LoadWarehousesCommand calls this with the current time after a successful warehouse load.
     */
-   void saveSettings(UserAccount user, DateTimeCalendar calendar);
+   void saveLastWarehouseSync(UserAccount user, DateTimeCalendar calendar);
 
    /**
     * Not tied to a user. Its value is sent in every ERP request the commands build.
@@ -60,7 +60,7 @@ public interface WarehouseLocalStore {
 
    Set<EFeature> getFeatures(UserAccount user);
 
-   DateTimeCalendar getSettings(UserAccount user);
+   DateTimeCalendar getLastWarehouseSync(UserAccount user);
 
    DateTimeCalendar getUserSettings(UserAccount user);
 

@@ -93,7 +93,7 @@ public final class LoadWarehousesCommand extends ApiCommand implements Warehouse
       if (user != null) {
          WarehouseLocalStore store = this.getApiProvider().getSecurityManager();
          DateTimeCalendar now = DateTimeCalendar.newInstance();
-         store.saveSettings(user, now);
+         store.saveLastWarehouseSync(user, now);
          this.preferences.getPendingWarehousesUpdate().set(false);
       }
    }

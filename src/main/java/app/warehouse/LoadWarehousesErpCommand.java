@@ -36,7 +36,7 @@ public final class LoadWarehousesErpCommand extends AbstractErpSession implement
     private static final List fetchWarehouses(LoadWarehousesErpCommand command, UserAccount it) {
         List warehouses = command.warehouseRepository.getWarehouses();
         // The load time, against which the server's warehouse changes are checked.
-        command.getApiProvider().getSecurityManager().saveSettings(it, DateTimeCalendar.newInstance());
+        command.getApiProvider().getSecurityManager().saveLastWarehouseSync(it, DateTimeCalendar.newInstance());
         return warehouses;
     }
 

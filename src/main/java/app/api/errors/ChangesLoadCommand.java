@@ -106,9 +106,9 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
                 productsValue = Boolean.TRUE;
             }
             productsFlag.set(productsValue);
-            // Warehouses read getSettings where products read getUserSettings. The decision rules
-            // are otherwise the same.
-            DateTimeCalendar warehousesCalendar = changesLoadCommand.getApiProvider().getSecurityManager().getSettings(cachedUser);
+            // Warehouses read getLastWarehouseSync where products read getUserSettings. The decision
+            // rules are otherwise the same.
+            DateTimeCalendar warehousesCalendar = changesLoadCommand.getApiProvider().getSecurityManager().getLastWarehouseSync(cachedUser);
             AppPreferences.PreferenceLiveData warehousesFlag;
             Boolean warehousesValue;
             if (warehousesCalendar != null) {

@@ -164,7 +164,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
                }
 
                // Warehouses follow the same rules, checked against their own last-sync time.
-               lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getSettings(account);
+               lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getLastWarehouseSync(account);
                if (lastSync != null) {
                   GregorianCalendar warehousesLastChange;
                   if (warehousesChange != null) {
