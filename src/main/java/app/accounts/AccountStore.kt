@@ -129,7 +129,7 @@ class AccountStore(
         Logger2.debug("ZPL updated - %d [%s]", templates.size, user.userId.identifier)
     }
 
-    override fun saveUserSettings(user: UserAccount, time: DateTimeCalendar) {
+    override fun saveLastProductsSync(user: UserAccount, time: DateTimeCalendar) {
         accountManager.setUserData(
             user.account,
             KEY_LAST_PRODUCTS_SYNC,
@@ -234,7 +234,7 @@ class AccountStore(
 
     override fun getConfig(user: UserAccount?) = if (user == null) null else loadImportConfig(user.account)
 
-    override fun getUserSettings(user: UserAccount?): DateTimeCalendar? {
+    override fun getLastProductsSync(user: UserAccount?): DateTimeCalendar? {
         if (user == null) {
             return null
         }

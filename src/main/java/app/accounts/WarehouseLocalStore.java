@@ -54,7 +54,7 @@ public interface WarehouseLocalStore {
     */
    String getDeviceId();
 
-   void saveUserSettings(UserAccount user, DateTimeCalendar calendar);
+   void saveLastProductsSync(UserAccount user, DateTimeCalendar calendar);
 
    void setPassword(UserAccount user, String password);
 
@@ -62,7 +62,7 @@ public interface WarehouseLocalStore {
 
    DateTimeCalendar getLastWarehouseSync(UserAccount user);
 
-   DateTimeCalendar getUserSettings(UserAccount user);
+   DateTimeCalendar getLastProductsSync(UserAccount user);
 
    void initRequest(JsonBaseRequest request, UserAccount user);
 

@@ -49,7 +49,7 @@ object WarehouseMigration {
                 val dtc = DateTimeCalendar.newInstance()
                 dtc.set(2000, 0, 1)
                 val warehouseLocalStore = component.securityManager
-                warehouseLocalStore.saveUserSettings(sessionOrNull, dtc)
+                warehouseLocalStore.saveLastProductsSync(sessionOrNull, dtc)
             }
         } catch (ignored: Exception) {
             Logger2.warnException(ignored, "Error clearing last product update")

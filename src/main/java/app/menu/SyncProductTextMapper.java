@@ -22,9 +22,9 @@ final class SyncProductTextMapper extends Lambda<String> implements Function1<Us
     @Nullable
     @Override
     public final String invoke(@NonNull final UserAccount it) {
-        // Product text reads getUserSettings. A null time gives a null message instead of a
+        // Product text reads getLastProductsSync. A null time gives a null message instead of a
         // formatted date.
-        final DateTimeCalendar syncTime = NotificationCenterViewModel.getSecurityManager(this.viewModel).getUserSettings(it);
+        final DateTimeCalendar syncTime = NotificationCenterViewModel.getSecurityManager(this.viewModel).getLastProductsSync(it);
         return syncTime == null ? (String) null : LocaleFormatter.formatDateTime(syncTime);
     }
 }

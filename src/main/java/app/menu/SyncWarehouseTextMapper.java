@@ -22,8 +22,8 @@ final class SyncWarehouseTextMapper extends Lambda<String> implements Function1<
     @Nullable
     @Override
     public final String invoke(@NonNull final UserAccount it) {
-        // Warehouse text reads getLastWarehouseSync, not getUserSettings like the product mapper. A
-        // null time gives a null message.
+        // Warehouse text reads getLastWarehouseSync, not getLastProductsSync like the product
+        // mapper. A null time gives a null message.
         final DateTimeCalendar syncTime = NotificationCenterViewModel.getSecurityManager(this.viewModel).getLastWarehouseSync(it);
         return syncTime == null ? (String) null : LocaleFormatter.formatDateTime(syncTime);
     }

@@ -83,7 +83,7 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
         // Without a cached user, neither flag is written and both keep their previous values.
         UserAccount cachedUser = changesLoadCommand.getApiProvider().getSession().getUser();
         if (cachedUser != null) {
-            DateTimeCalendar productsCalendar = changesLoadCommand.getApiProvider().getSecurityManager().getUserSettings(cachedUser);
+            DateTimeCalendar productsCalendar = changesLoadCommand.getApiProvider().getSecurityManager().getLastProductsSync(cachedUser);
             AppPreferences.PreferenceLiveData productsFlag;
             Boolean productsValue;
             // With no local timestamp, the products update is always marked as required.
@@ -106,8 +106,8 @@ public final class ChangesLoadCommand extends ApiCommand implements CompletableO
                 productsValue = Boolean.TRUE;
             }
             productsFlag.set(productsValue);
-            // Warehouses read getLastWarehouseSync where products read getUserSettings. The decision
-            // rules are otherwise the same.
+            // Warehouses read getLastWarehouseSync where products read getLastProductsSync. The
+            // decision rules are otherwise the same.
             DateTimeCalendar warehousesCalendar = changesLoadCommand.getApiProvider().getSecurityManager().getLastWarehouseSync(cachedUser);
             AppPreferences.PreferenceLiveData warehousesFlag;
             Boolean warehousesValue;

@@ -124,7 +124,7 @@ public final class ErpChangesLoader extends AbstractErpSession implements Comple
             UserAccount account = ErpChangesLoader.this.getApiProvider().getSession().getUser();
             // With no current account, neither flag is touched.
             if (account != null) {
-               DateTimeCalendar lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getUserSettings(account);
+               DateTimeCalendar lastSync = ErpChangesLoader.this.getApiProvider().getSecurityManager().getLastProductsSync(account);
                if (lastSync != null) {
                   GregorianCalendar productsLastChange;
                   if (productsChange != null) {

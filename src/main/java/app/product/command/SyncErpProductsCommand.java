@@ -110,7 +110,7 @@ public final class SyncErpProductsCommand extends AbstractErpSession implements 
          WarehouseLocalStore store = getApiProvider().getSecurityManager();
          DateTimeCalendar calendar = DateTimeCalendar.newInstance();
          Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
-         store.saveUserSettings(account, calendar);
+         store.saveLastProductsSync(account, calendar);
          // The pending flag is cleared only after the settings for this account are saved.
          preferences.getPendingProductsUpdate().set(Boolean.FALSE);
       }

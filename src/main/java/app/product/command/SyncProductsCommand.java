@@ -93,7 +93,7 @@ public final class SyncProductsCommand extends ApiCommand implements BooleanOper
         final UserAccount user = getApiProvider().getSession().getUser();
         if (user != null) {
             final WarehouseLocalStore store = getApiProvider().getSecurityManager();
-            store.saveUserSettings(user, DateTimeCalendar.newInstance());
+            store.saveLastProductsSync(user, DateTimeCalendar.newInstance());
             preferences.getPendingProductsUpdate().set(false);
         }
     }
