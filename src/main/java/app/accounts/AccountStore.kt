@@ -252,7 +252,7 @@ class AccountStore(
         Logger2.debug("ImportConfig updated - %s [%s]", config, user.userId.identifier)
     }
 
-    override fun saveMenuTypes(user: UserAccount, favorites: List<MenuType>) {
+    override fun saveFavorites(user: UserAccount, favorites: List<MenuType>) {
         val favString = with(MenuType.Companion) { serialize(favorites.toTypedArray()) }
         accountManager.setUserData(user.account, KEY_FAVORITES, favString)
         Logger2.info("serialized favorites - %s", favString)
@@ -311,7 +311,7 @@ class AccountStore(
         request.password = getPassword(user).orEmpty()
     }
 
-    override fun getMenuTypes(user: UserAccount?): List<MenuType> {
+    override fun getFavorites(user: UserAccount?): List<MenuType> {
         if (user == null) {
             return emptyList()
         }

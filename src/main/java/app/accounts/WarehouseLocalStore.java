@@ -84,7 +84,7 @@ public interface WarehouseLocalStore {
 
    List<SkladUser> getAllServers();
 
-   void saveMenuTypes(UserAccount user, List<? extends MenuType> menuTypes);
+   void saveFavorites(UserAccount user, List<? extends MenuType> favorites);
 
-   List<MenuType> getMenuTypes(UserAccount user);
+   List<MenuType> getFavorites(UserAccount user);
 }

@@ -219,7 +219,7 @@ public final class MenuViewModel extends ViewModel {
      * refresh().
      */
     private final List<MenuType> getFavoriteMenuTypes(SettingsRepository session) {
-        return this.securityManager.getMenuTypes(session.getUser());
+        return this.securityManager.getFavorites(session.getUser());
     }
 
     private final FunctionIntentProvider createIntentProvider(MenuItem menuItem) {

@@ -64,7 +64,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
     // The container is cleared so that child index N is the view for getMenuItems() position N.
     // saveFavorites depends on this.
     binding.itemContainer.removeAllViews();
-    List<MenuType> types = dataStore.getMenuTypes(this.session.getUser());
+    List<MenuType> types = dataStore.getFavorites(this.session.getUser());
 
     for (MenuItem it : this.getMenuItems()) {
       // A row starts checked when its type is already one of the user's stored favorites.
@@ -121,7 +121,7 @@ public final class FavoritesEditorDialogActivity extends BaseSkladActivity {
         favoriteTypes.add(this.getMenuItems().get(idx).getType());
       }
 
-      dataStore.saveMenuTypes(user, favoriteTypes);
+      dataStore.saveFavorites(user, favoriteTypes);
     }
 
     this.finish();

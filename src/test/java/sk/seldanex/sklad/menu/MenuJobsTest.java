@@ -89,7 +89,7 @@ public class MenuJobsTest extends StubServerCase {
         run.click(run.current().getString(R.string.activity_products_title)).click("OK");
 
         assertEquals(MenuActivity.class, run.current().getClass());
-        assertEquals(Collections.singletonList(MenuType.SORTIMENT), app().getSecurityManager().getMenuTypes(app().getSession().getUser()));
+        assertEquals(Collections.singletonList(MenuType.SORTIMENT), app().getSecurityManager().getFavorites(app().getSession().getUser()));
         String text = run.visibleText();
         assertTrue(text, text.indexOf("Favourites") < text.indexOf("Products") && text.indexOf("Products") < text.indexOf("Other"));
     }
