@@ -196,7 +196,7 @@ class AccountStore(
     /**
      * Accounts without a stored username or without an import config are left out.
      */
-    override fun getAllServers(): List<SkladUser> {
+    override fun getAllUsers(): List<SkladUser> {
         val accounts = accountManager.getAccountsByType(accountType)
         return accounts
             .map { acc ->

@@ -82,7 +82,7 @@ public interface WarehouseLocalStore {
 
    List<ZPLTemplate> getZplTemplates(UserAccount user);
 
-   List<SkladUser> getAllServers();
+   List<SkladUser> getAllUsers();
 
    void saveFavorites(UserAccount user, List<? extends MenuType> favorites);
 

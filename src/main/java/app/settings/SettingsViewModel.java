@@ -137,7 +137,7 @@ public final class SettingsViewModel extends ViewModel {
 		obj.add(session.observeLoggedIn().observeOn(AndroidSchedulers.mainThread()).subscribe(loggedIn -> SettingsViewModel.onLoginChanged(SettingsViewModel.this, loggedIn)));
 		obj.add(preferenceSettings.observeConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(newConfig -> SettingsViewModel.onImportConfigChanged(SettingsViewModel.this, newConfig)));
 		obj.add(preferenceSettings.observeServerUrl().observeOn(AndroidSchedulers.mainThread()).subscribe(serverAddress::setValue));
-		final List<SkladUser> usersD = securityManager.getAllServers();
+		final List<SkladUser> usersD = securityManager.getAllUsers();
 		final ItemListAdapter<SkladUser> villaListViewModel2 = dataSources;
 		villaListViewModel2.setItems(usersD);
 	}
