@@ -57,7 +57,7 @@ class AccountStore(
             Logger2.verbose("account version %s [%s]", version, account.name)
             if (version == AuthVersion.V1_0) {
                 if (account.name == lastLogged) {
-                    val userId = loadSession(account.name)
+                    val userId = getUserId(account.name)
                     // The account is copied under its new identifier before the old one is removed
                     // below. The old one is removed even if adding the new account fails.
                     migrateAccount(accountManager, applicationId, account, userId)
@@ -263,7 +263,7 @@ class AccountStore(
      * The identifier becomes the account name. API configs give "user@serverUrl", drive configs
      * give the bare username, and local configs give "user@local".
      */
-    override fun loadSession(username: String): UserID {
+    override fun getUserId(username: String): UserID {
         return when (settings.authConfig) {
             SyncConfig.ERP_API -> "%s@%s".format(username, settings.serverUrl)
                     .let { UserID(it, username) }

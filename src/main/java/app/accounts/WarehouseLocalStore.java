@@ -24,7 +24,7 @@ import sk.seldanex.sklad.model.lists.MenuType;
 public interface WarehouseLocalStore {
    UserAccount createSession(UserID userId);
 
-   UserID loadSession(String id);
+   UserID getUserId(String username);
 
    void clearToken(UserAccount user);
 

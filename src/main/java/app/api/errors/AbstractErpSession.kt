@@ -168,7 +168,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
     ): Single.Transformer<LoginResponse, UserAccount> {
         return Single.Transformer<LoginResponse, UserAccount> { single ->
             single.map { response ->
-                val userId = apiProvider.securityManager.loadSession(username)
+                val userId = apiProvider.securityManager.getUserId(username)
                 val account = apiProvider.securityManager.createSession(userId)
                 apiProvider.securityManager.setConfig(account, SyncConfig.ERP_API)
                 apiProvider.securityManager.setPassword(account, password)
@@ -183,7 +183,7 @@ abstract class AbstractErpSession(private val erpApiProvider: ErpApiCommandProvi
                 apiProvider.securityManager.saveSsccFormatters(account, toSsccFormatters(response))
                 apiProvider.authProvider.login(account)
                 apiProvider.enumRepository.setDynamicEnums(toDynamicEnums(response))
-                // The same userId from loadSession scopes the warehouses to this user.
+                // The same userId from getUserId scopes the warehouses to this user.
                 apiProvider.warehouseRepository.saveWarehouses(toWarehouses(response, userId))
                 account
             }

@@ -78,7 +78,7 @@ abstract class ApiCommand(apiProvider: ApiCommandProvider) {
 
     private fun saveAccount(username: String, password: String, response: LoginResponse2): UserAccount {
         val store = apiProvider.securityManager
-        val account = store.createSession(store.loadSession(username))
+        val account = store.createSession(store.getUserId(username))
         store.setConfig(account, SyncConfig.API2)
         store.saveCredentials(account, password, response.token)
         store.saveFeatures(account, response.features.map { with(JsonMapper) { it.toFeature() } }.toTypedArray())
