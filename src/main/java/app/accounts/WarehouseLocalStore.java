@@ -40,7 +40,7 @@ public interface WarehouseLocalStore {
 
    String getPassword(UserAccount user);
 
-   void saveCredentials(UserAccount user, String username, String password);
+   void saveCredentials(UserAccount user, String password, String token);
 
    void saveFeatures(UserAccount user, EFeature[] features);
 
