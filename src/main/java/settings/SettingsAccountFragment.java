@@ -293,9 +293,9 @@ public final class SettingsAccountFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 4122 is handled here; other codes go to super. A cancelled registration
-        // (any code other than -1, RESULT_OK) leaves the screen as it is.
+        // (any code other than RESULT_OK) leaves the screen as it is.
         if (requestCode == 4122) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A successful registration must return data. Without it this throws instead of
                 // closing the screen.
                 if (data == null) {
@@ -304,7 +304,7 @@ public final class SettingsAccountFragment extends Fragment {
                 // On success the registration result is passed on as the hosting activity's own
                 // result, and that activity closes.
                 Activity parent = requireActivity();
-                parent.setResult(-1, data);
+                parent.setResult(Activity.RESULT_OK, data);
                 parent.finish();
             }
 

@@ -125,7 +125,7 @@ extends AbstractSkladActivity {
     }
 
     private static void toastReportedError(String message, BaseSkladActivity it2) {
-        Toast.makeText(it2, message, 0).show();
+        Toast.makeText(it2, message, Toast.LENGTH_SHORT).show();
     }
 
     private void reportErrorWithToast(String message, Throwable t2) {
@@ -135,7 +135,7 @@ extends AbstractSkladActivity {
     }
 
     private static void toastErrorMessage(String message, BaseSkladActivity it2) {
-        Toast.makeText(it2, message, 0).show();
+        Toast.makeText(it2, message, Toast.LENGTH_SHORT).show();
     }
 
     private void reportErrorMessage(String message, Throwable t2) {

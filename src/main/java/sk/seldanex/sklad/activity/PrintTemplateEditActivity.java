@@ -273,15 +273,14 @@ public final class PrintTemplateEditActivity extends AppCompatActivity {
 
         final PrintTemplateEditActivityBinding printTemplateEditActivityBinding = binding;
 
-        // Any scan that reaches here unlocks printing and swaps the empty state (8 is GONE) for
-        // the form (0 is VISIBLE).
+        // Any scan that reaches here unlocks printing and swaps the empty state for the form.
         printTemplateEditActivityBinding.printButton.setEnabled(true);
 
         final PrintTemplateEditActivityBinding templateEditActivityBinding = this.binding;
-        templateEditActivityBinding.emptyState.setVisibility(8);
+        templateEditActivityBinding.emptyState.setVisibility(View.GONE);
 
         final PrintTemplateEditActivityBinding editActivityBinding = this.binding;
-        editActivityBinding.contentScroll.setVisibility(0);
+        editActivityBinding.contentScroll.setVisibility(View.VISIBLE);
 
         String resolveMaterial = resolveMaterial(gs1Data);
 

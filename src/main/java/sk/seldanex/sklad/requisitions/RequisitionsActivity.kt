@@ -85,7 +85,7 @@ class RequisitionsActivity : BaseSkladActivity() {
             if (resultInfo != null) {
                 val entryId = resultInfo.itemId
                 // a cancelled input for a freshly added item removes it again
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     editSubject.onNext(entryId)
                 } else {
                     deleteSubject.onNext(entryId)
@@ -98,7 +98,7 @@ class RequisitionsActivity : BaseSkladActivity() {
         if (requestCode == REQUEST_EDIT_ITEM) {
             // For an existing item, only a confirmed input refreshes the row; a cancelled one
             // leaves it as it was.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 val resultInfo = InputDialog.parseIntent(data)
                 if (resultInfo != null) {
                     val entryId = resultInfo.itemId
