@@ -92,8 +92,8 @@ public final class WarehouseRepository implements repository.WarehouseRepository
         Observable.combineLatest(session.observeUser(), this.warehouseChangesSubject,
                 (obj, obj2) -> WarehouseRepository.currentUser(obj, obj2))
                 .subscribeOn(Schedulers.computation())
-                .flatMap(userAccount -> Observable.defer(() -> Observable.just(
-                        WarehouseRepository.loadWarehouses(WarehouseRepository.this, userAccount)))
+                .flatMap(userAccount -> Observable.fromCallable(
+                        () -> WarehouseRepository.loadWarehouses(WarehouseRepository.this, userAccount))
                         .doOnError(th -> WarehouseRepository.logWarehousesError(th))
                         .onErrorResumeNext(Observable.empty()))
                 .doOnNext(list -> WarehouseRepository.logWarehousesNext(list))
@@ -103,8 +103,8 @@ public final class WarehouseRepository implements repository.WarehouseRepository
         Observable.combineLatest(session.observeUser(), this.placeChangesSubject,
                 (obj, obj2) -> WarehouseRepository.latestUser(obj, obj2))
                 .subscribeOn(Schedulers.computation())
-                .flatMap(userAccount -> Observable.defer(() -> Observable.just(
-                        WarehouseRepository.loadPlaces(WarehouseRepository.this, userAccount)))
+                .flatMap(userAccount -> Observable.fromCallable(
+                        () -> WarehouseRepository.loadPlaces(WarehouseRepository.this, userAccount))
                         .doOnError(th -> WarehouseRepository.logPlacesError(th))
                         .onErrorResumeNext(Observable.empty()))
                 .doOnNext(list -> WarehouseRepository.logPlacesNext(list))

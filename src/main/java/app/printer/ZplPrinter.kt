@@ -93,7 +93,7 @@ object ZplPrinter {
             Single.error(PrintException("connection to " + device.address + " already in progress"))
         } else {
             Single.defer<Boolean> {
-                if (!tryMarkInProgress(device)) {
+                if (!markInProgress(device)) {
                     Single.error<Boolean>(PrintException("connection to " + device.address + " already in progress"))
                 } else {
                     Single.just(device)
@@ -154,16 +154,9 @@ object ZplPrinter {
         }
     }
 
-    private fun tryMarkInProgress(it: PrinterItem): Boolean {
-        synchronized(addressesInProgress) {
-            if (addressesInProgress.contains(it.address)) return false
-            markInProgress(it)
-            return true
-        }
-    }
-
-    private fun markInProgress(it: PrinterItem) {
-        synchronized(addressesInProgress) { addressesInProgress.add(it.address) }
+    /** Marks the address and returns false when it was already marked. */
+    private fun markInProgress(it: PrinterItem): Boolean {
+        return synchronized(addressesInProgress) { addressesInProgress.add(it.address) }
     }
 
     private fun clearInProgress(item : PrinterItem) {

@@ -32,17 +32,15 @@ public final class LoadingSnackbarKt {
         handler.postDelayed(snackRunnable, 300L);
     }
 
-    // Dismisses the snackbar if it was already shown, otherwise cancels the pending one.
+    // Dismisses the snackbar if it was already shown, and cancels the pending one.
     private static final void cancelDelayedSnack(Runnable snackRunnable, SnackbarHolder holder, Handler handler) {
         // The holder is filled only by the posted runnable, so a non-null snackbar means a 300 ms
         // delay has already passed, possibly for an earlier subscription.
         Snackbar snackbar = holder.getSnackbar();
         if (snackbar != null) {
             snackbar.dismiss();
-            handler.removeCallbacks(snackRunnable);
-        } else {
-            handler.removeCallbacks(snackRunnable);
         }
+        handler.removeCallbacks(snackRunnable);
     }
 
     /**
