@@ -93,8 +93,7 @@ public class LabelPrintingTest extends StubServerCase {
     }
 
     private void printsScannedProduct(SyncConfig backend, String user, String password) throws Exception {
-        AppRun run = MenuRun.signIn(server.url(), backend, user, password);
-        MenuRun.open(run, R.string.settings_section_label_print);
+        AppRun run = overview(backend, user, password);
         run.clickView(R.id.settings__zpl_print);
         assertEquals(PrintTemplateEditActivity.class, run.current().getClass());
 
@@ -118,8 +117,7 @@ public class LabelPrintingTest extends StubServerCase {
 
     @Test
     public void anUnknownCodeIsRefusedAndNothingCanBePrinted() {
-        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
-        MenuRun.open(run, R.string.settings_section_label_print);
+        AppRun run = overview(SyncConfig.API2, "demo", "demo");
         run.clickView(R.id.settings__zpl_print);
 
         run.scan("9999999999999");
@@ -130,8 +128,7 @@ public class LabelPrintingTest extends StubServerCase {
 
     @Test
     public void anAmountThatIsNoNumberIsFlaggedAndNothingIsPrinted() {
-        AppRun run = MenuRun.signIn(server.url(), SyncConfig.API2, "demo", "demo");
-        MenuRun.open(run, R.string.settings_section_label_print);
+        AppRun run = overview(SyncConfig.API2, "demo", "demo");
         run.clickView(R.id.settings__zpl_print);
         run.scan("2001001000011");
         EditText amount = run.current().findViewById(R.id.print_template_amount);

@@ -146,14 +146,20 @@ public class ProductsTest extends StubServerCase {
         assertFalse(run.visibleText(), run.visibleText().contains("Minerálna voda 1,5 l"));
     }
 
-    @Test
-    public void theCatalogueIsSyncedFromTheSettingsOnErp() {
+    /** Signs in on ERP and opens the sync tab of the settings. */
+    private AppRun syncSettings() {
         AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "skladnik", "sklad2024");
         run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         run.settle();
         ((BottomNavigationView) run.current().findViewById(R.id.settings_bottom_navigation))
                 .setSelectedItemId(R.id.navigation_sync_settings);
         run.settle();
+        return run;
+    }
+
+    @Test
+    public void theCatalogueIsSyncedFromTheSettingsOnErp() {
+        AppRun run = syncSettings();
 
         run.clickView(R.id.settings__sync_products);
 
@@ -162,12 +168,7 @@ public class ProductsTest extends StubServerCase {
 
     @Test
     public void theCatalogueSyncsAgainAfterASyncFailedWhileTheServerWasDown() throws Exception {
-        AppRun run = MenuRun.signIn(server.url(), SyncConfig.ERP_API, "skladnik", "sklad2024");
-        run.current().onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
-        run.settle();
-        ((BottomNavigationView) run.current().findViewById(R.id.settings_bottom_navigation))
-                .setSelectedItemId(R.id.navigation_sync_settings);
-        run.settle();
+        AppRun run = syncSettings();
         int port = server.port();
         server.stop();
         run.clickView(R.id.settings__sync_products);
