@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -38,7 +37,7 @@ public final class WarehouseStatusGroupingTransformer implements StatusTransform
 
     /**
      * Example rows (A, lot1, 2), (A, lot1, 3), (A, lot2, 1). With groupByLot the result is A/lot1
-     * amount 5 and A/lot2 amount 1. Without it, the result is A amount 6 with lots {lot1=3,
+     * amount 5 and A/lot2 amount 1. Without it, the result is A amount 6 with lots {lot1=5,
      * lot2=1}. Empty input gives an empty list.
      */
     private static final List groupWarehouseStatus(boolean groupByLot, List it) {
@@ -62,9 +61,7 @@ public final class WarehouseStatusGroupingTransformer implements StatusTransform
                 Map lotGroups = new LinkedHashMap();
                 for (Object element : matItems) {
                     String lot = ((WarehouseStatusData) element).getLot();
-                    // A null lot throws NullPointerException here, so with groupByLot every row
-                    // needs a lot. Blank lots are accepted and grouped together.
-                    Intrinsics.checkNotNull(lot);
+                    // Rows without a lot form their own group, and blank lots are grouped together.
                     Object group = lotGroups.get(lot);
                     if (group == null) {
                         group = new ArrayList();
@@ -125,17 +122,15 @@ public final class WarehouseStatusGroupingTransformer implements StatusTransform
                         withLot.add(element);
                     }
                 }
-                Collection lotPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(withLot, 10));
+                // Two rows with the same lot, say from two warehouses, add up under that lot.
+                Map<String, Double> lots = new LinkedHashMap<>();
                 for (Object element : withLot) {
                     WarehouseStatusData item = (WarehouseStatusData) element;
                     String lot = item.getLot();
                     Intrinsics.checkNotNull(lot);
                     Double lotAmount = item.getAmount();
-                    lotPairs.add(new Pair<>(lot, lotAmount));
+                    lots.merge(lot, lotAmount, Double::sum);
                 }
-                // toMap keeps the last value for a repeated key, so two rows with the same lot
-                // report only the later amount while sum counts both.
-                Map lots = MapsKt.toMap(lotPairs);
                 result.add(new WarehouseStatus(mat, name, sum, unit, lots));
             }
         }

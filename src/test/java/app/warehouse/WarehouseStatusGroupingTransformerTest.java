@@ -29,6 +29,10 @@ public class WarehouseStatusGroupingTransformerTest {
             new WarehouseStatusData("B", "Bread", 4.0, "kg", " ", null));
 
     private List<WarehouseStatus> group(boolean byLot) {
+        return group(rows, byLot);
+    }
+
+    private List<WarehouseStatus> group(List<WarehouseStatusData> rows, boolean byLot) {
         return Single.just(rows).compose(new WarehouseStatusGroupingTransformer().statusTransformer(byLot))
                 .toBlocking().value();
     }
@@ -39,7 +43,7 @@ public class WarehouseStatusGroupingTransformerTest {
         assertEquals(2, result.size());
         assertEquals("A", result.get(0).getMat());
         assertEquals(6.0, result.get(0).getAmount(), 0.0);
-        assertEquals(Map.of("lot1", 3.0, "lot2", 1.0), result.get(0).getLotMap());
+        assertEquals(Map.of("lot1", 5.0, "lot2", 1.0), result.get(0).getLotMap());
         assertEquals(4.0, result.get(1).getAmount(), 0.0);
         assertEquals(Map.of(), result.get(1).getLotMap());
     }
@@ -52,5 +56,15 @@ public class WarehouseStatusGroupingTransformerTest {
         assertEquals(Map.of("lot1", 5.0), result.get(0).getLotMap());
         assertEquals(Map.of("lot2", 1.0), result.get(1).getLotMap());
         assertEquals(Map.of(), result.get(2).getLotMap());
+    }
+
+    @Test
+    public void aRowWithoutALotFormsItsOwnStatusWhenGroupedByLot() {
+        List<WarehouseStatus> result = group(Arrays.asList(
+                new WarehouseStatusData("A", "Apple", 2.0, "ks", "lot1", null),
+                new WarehouseStatusData("A", "Apple", 1.0, "ks", null, null)), true);
+        assertEquals(2, result.size());
+        assertEquals(1.0, result.get(1).getAmount(), 0.0);
+        assertEquals(Map.of(), result.get(1).getLotMap());
     }
 }
