@@ -159,7 +159,7 @@ class ItemDetailViewModel(
     }
 
     fun saveItemToBatch(subject: BatchSubject, item: ScannedItem) {
-        batchRepository.removeItems(subject, item)
+        batchRepository.addItem(subject, item)
     }
 
     /**
