@@ -20,6 +20,7 @@ import java.net.NetworkInterface
 class PrinterDiscoveryViewModel : ViewModel() {
 
     val devices = MutableLiveData<List<PrinterItem>>(emptyList())
+    private val found = mutableListOf<PrinterItem>()
 
     val selectedDevice = MutableLiveData<PrinterItem?>(null)
 
@@ -80,24 +81,27 @@ class PrinterDiscoveryViewModel : ViewModel() {
     }.onFailure { Logger2.error(it, "toIP:error")  }.getOrNull()
 
     private fun addUniqueDevice(device: PrinterItem) {
-        // Works on a copy, so every post publishes a new list instance. Duplicates are matched by
-        // equals and not added again, but the list is still reposted.
-        val current = devices.value?.toMutableList() ?: mutableListOf()
-
-        if (!current.contains(device)) {
-            current.add(device)
+        // Adds to the list kept here under its lock and posts a copy of it, so every post
+        // publishes a new list instance that holds each printer found so far, even when the
+        // previous post is not applied yet. Duplicates are matched by equals and not added again,
+        // but the list is still reposted.
+        fun publish() = synchronized(found) {
+            if (!found.contains(device)) {
+                found.add(device)
+            }
+            // postValue is used because discovery callbacks may arrive off the main thread.
+            devices.postValue(found.toList())
         }
 
-        // The list is posted only after the name lookup returns, so a network printer never
+        // The printer is added only after the name lookup returns, so a network printer never
         // appears without its resolved name.
         if (device is PrinterItem.NetworkPrinter) { // resolve the printer's name before publishing the list
             viewModelScope.launch {
                 device.setName(ZplPrinter.getPrinterName(device))
-                // postValue is used because discovery callbacks may arrive off the main thread.
-                devices.postValue(current)
+                publish()
             }
         } else {
-            devices.postValue(current)
+            publish()
         }
     }
 
