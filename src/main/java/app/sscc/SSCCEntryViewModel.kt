@@ -39,6 +39,7 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
     val barcodes = MutableLiveData<List<String>>(emptyList())
     val infos = MutableLiveData<List<Info>>(emptyList())
     private var formatter: SSCCFormatter? = null
+    private val refreshDispatcher = Dispatchers.Default.limitedParallelism(1)
     /**
      * Read once at construction for the current session user; later changes to the user's
      * formatters are not seen.
@@ -55,8 +56,9 @@ class SSCCEntryViewModel(private val resources: Resources, private val productRe
         }
 
     private fun refreshUi(it: List<String>) {
-        // Runs off the main thread, so every LiveData update inside must use postValue.
-        viewModelScope.launch(Dispatchers.Default) {
+        // Runs off the main thread, so every LiveData update inside must use postValue. One
+        // refresh at a time, in the order of the changes, so the last list's values are posted last.
+        viewModelScope.launch(refreshDispatcher) {
             var s = it.formatBarcodes()
             val item = ScannedItem(s, Func1<ScannedItem, List<Product>> { item -> productRepository.findProductsByScannedItem(item) })
             Logger2.debug("SSCC-VM:update $item")
