@@ -45,7 +45,7 @@ class PlaceHelpActivity : BaseSkladActivity() {
         }
 
         data class Result(
-                private val place: WarehousePlace
+                val place: WarehousePlace
         ) : Parcelable {
             /**
              * WarehousePlace must be Serializable. The single field is written here and read back
