@@ -15,7 +15,11 @@ import app.printer.BluetoothDeviceCallback;
  */
 public final class BluetoothDiscovery extends BroadcastReceiver {
 
-    private BluetoothDeviceCallback deviceCallback;
+    private final BluetoothDeviceCallback deviceCallback;
+
+    public BluetoothDiscovery(BluetoothDeviceCallback deviceCallback) {
+        this.deviceCallback = deviceCallback;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
