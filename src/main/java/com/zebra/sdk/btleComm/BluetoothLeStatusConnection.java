@@ -2,8 +2,10 @@ package com.zebra.sdk.btleComm;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 
 import com.zebra.sdk.btleComm.internal.BluetoothLeHelper;
+import com.zebra.sdk.btleComm.internal.BluetoothLeZebraConnectorImpl;
 import com.zebra.sdk.comm.ConnectionException;
 import com.zebra.sdk.comm.ConnectionStatusA;
 import com.zebra.sdk.util.internal.Sleeper;
@@ -19,7 +21,20 @@ public class BluetoothLeStatusConnection extends ConnectionStatusA {
 
 	/** The name of the device. */
 	protected String deviceName;
-	
+
+	/**
+	 * Creates a status connection to the device, the address normalized as BluetoothLeConnection
+	 * does, e.g. "ac3fa4123456" becomes "AC:3F:A4:12:34:56".
+	 *
+	 * @param address The address to connect to, in the form "xxxxxxxxxxxx"
+	 * @param context The Android context
+	 */
+	public BluetoothLeStatusConnection(String address, Context context) {
+		super();
+		this.address = BluetoothLeHelper.normalizeMacAddress(address);
+		this.zebraConnector = new BluetoothLeZebraConnectorImpl(this.address, context);
+	}
+
 	/**
 	 * Reads the device's name.
 	 * 
