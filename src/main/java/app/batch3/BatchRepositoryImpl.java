@@ -167,10 +167,10 @@ public final class BatchRepositoryImpl implements BatchRepository {
 
     @Override
     public void removeItem(BatchSubject batch, ScannedItem item) {
-        Logger2.debug("setting batch item validity - true");
-        item.markDbValid(true);
+        Logger2.debug("setting batch item validity - false");
+        item.markDbValid(false);
         getItemsDao().updateItems(item);
-        batch.addItem(item);
+        batch.removeItems(new ScannedItem[]{item});
         changeDispatcher.onNext(item.getBatchId());
     }
 

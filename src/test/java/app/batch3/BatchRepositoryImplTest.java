@@ -85,6 +85,10 @@ public class BatchRepositoryImplTest {
         ScannedItem unknown = new ScannedItem("999", products::findProductsByScannedItem);
         repository.addItem(subject, unknown);
         repository.removeItems(subject, unknown);
+        ScannedItem removedAlone = new ScannedItem("998", products::findProductsByScannedItem);
+        repository.addItem(subject, removedAlone);
+        repository.removeItem(subject, removedAlone);
+        assertEquals(1, subject.getValue().size());
 
         List<BatchSubject> batches = newRepository().loadBatches(EDocType.BezDokladu).toBlocking().value();
         assertEquals(1, batches.size());
