@@ -124,6 +124,7 @@ class PrinterDiscoveryViewModel : ViewModel() {
             )
         } catch (e: Throwable) {
             Logger2.error(e, "BT Discovery Error")
+            bluetoothStatus.postValue(ScanStatus.Idle)
         }
     }
 
@@ -147,6 +148,7 @@ class PrinterDiscoveryViewModel : ViewModel() {
             )
         } catch (e: Throwable) {
             Logger2.error(e,"IP Discovery Error")
+            ipStatus.postValue(ScanStatus.Idle)
         }
     }
 
