@@ -160,6 +160,8 @@ extends View {
         // Floors are 2 px for normal bullets and 4 px for the selected bullet.
         this.bulletRadius = Math.max(2.0f, Math.min(slot, this.minRadius));
         this.selectedRadius = Math.max(4.0f, Math.min(slot * 2.0f, this.maxRadius));
+        // The height follows the radius, so a view measured before binding is measured again.
+        this.requestLayout();
         this.invalidate();
     }
 
